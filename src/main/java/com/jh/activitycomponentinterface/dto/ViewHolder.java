@@ -1,0 +1,7 @@
+package com.jh.activitycomponentinterface.dto;
+
+/**
+ * Holds nothing yet.
+ */
+public class ViewHolder {
+}

@@ -1,0 +1,8 @@
+package com.jh.cache;
+
+public interface IGetCacheCallback {
+	/**
+	 * Single callback, called with no arguments.
+	 */
+	void getCacheSuccess();
+}

@@ -1,0 +1,9 @@
+package com.jh.contactfriendcomponent.callback;
+
+/**
+ * 新好友通知回调
+ * 
+ */
+public interface INotifyFriendMessageListener {
+	void notifyFriendMessage();
+}

@@ -1,0 +1,10 @@
+package com.jh.contactfriendcomponentinterface;
+
+import com.jh.publiccomtactinterface.model.ContactEvent;
+
+/**
+ * 生命周期
+ */
+public class ContactVisitorContactDestroyEvent extends ContactEvent {
+
+}

@@ -1,0 +1,11 @@
+package com.jh.contactfriendcomponentinterface;
+
+import com.jh.publiccomtactinterface.model.ContactEvent;
+
+/**
+ * 生命周期
+ */
+public class ContactVisitorContactInitEvent extends ContactEvent {
+
+  
+}

@@ -1,0 +1,7 @@
+package com.jh.framework.base;
+
+/**
+ *       功能： 模块类的基类
+ **/
+public class IBaseModel {
+}

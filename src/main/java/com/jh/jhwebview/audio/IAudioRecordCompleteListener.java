@@ -1,0 +1,5 @@
+package com.jh.jhwebview.audio;
+
+public interface IAudioRecordCompleteListener {
+	public void onComplete(AudioFileInfo fileInfo);
+}

@@ -1,0 +1,6 @@
+package com.jh.jhwebview.audio;
+
+public interface IAudioRecordErrorListener {
+
+	public void onError();
+}

@@ -1,0 +1,4 @@
+package com.jh.jhwebview.fileselect;
+
+public class FileSelectActivity {
+}

@@ -1,0 +1,5 @@
+package com.jh.jhwebview.fileselect;
+
+public class FileSelectMoule {
+
+}

@@ -1,0 +1,40 @@
+package com.jh.jhwebview.meeting;
+
+import android.app.Activity;
+
+import com.jh.jhwebview.dto.IBusinessDeal;
+import com.jh.jhwebview.dto.WVBusinessDTO;
+import com.jh.jhwebview.meeting.core.IMeetingsControl;
+import com.jh.jhwebview.meeting.webex.WebexMeetingsService;
+import com.jh.jhwebview.meeting.zoom.ZoomMeetingsService;
+import com.jh.util.GsonUtil;
+
+public class JoinMeetingsControl implements IBusinessDeal{
+
+	@Override
+	public void onStart(Activity context, String strJson,String uuid) {
+		if (strJson != null) {
+			WVBusinessDTO wvbusinesdto = GsonUtil.parseMessage(strJson,
+					WVBusinessDTO.class);
+			String json = wvbusinesdto.getBusinessJson();
+			int businessType = wvbusinesdto.getBusinessType();
+			if(businessType == IMeetingsControl.webexType){
+				IMeetingsControl mc = new WebexMeetingsService();
+				mc.joinMeetings(context, json);
+			}else if(IMeetingsControl.zoomType == businessType){
+				IMeetingsControl mc = new ZoomMeetingsService();
+				mc.joinMeetings(context, json);
+			}
+		}
+		
+	}
+	@Override
+	public void onBack() {
+		
+	}
+	@Override
+	public void onDestory() {
+		
+	}
+	
+}

@@ -1,0 +1,5 @@
+package com.jh.jhwebview.upload;
+
+public enum UploadFileType {
+	file,picture,audio,video;
+}

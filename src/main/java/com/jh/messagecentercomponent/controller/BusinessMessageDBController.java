@@ -1,0 +1,4 @@
+package com.jh.messagecentercomponent.controller;
+
+public class BusinessMessageDBController {
+}

@@ -1,0 +1,7 @@
+package com.jh.messagecentercomponent.utils;
+
+/**
+ * Declares no members.
+ */
+public class MulitMessagesNotify {
+}

@@ -1,0 +1,13 @@
+package com.jh.placerTemplateTwoStage.placer;
+
+import com.jh.placerTemplate.placer.INotifyData;
+
+/**
+ * Views that must be refreshed through notify$ once data is ready are handed to an implementation
+ * of this.
+ */
+public interface Isubscribe {
+
+	public void subscribe(INotifyData notifyData);
+	
+}

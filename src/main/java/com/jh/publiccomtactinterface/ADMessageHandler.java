@@ -1,0 +1,6 @@
+package com.jh.publiccomtactinterface;
+
+public interface ADMessageHandler<T> {
+
+	 public void hasMessage(T message);
+}

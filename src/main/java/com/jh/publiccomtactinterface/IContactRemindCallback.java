@@ -1,0 +1,6 @@
+package com.jh.publiccomtactinterface;
+
+public interface IContactRemindCallback {
+
+	public void hasNewMessage(int unReadNum);
+}

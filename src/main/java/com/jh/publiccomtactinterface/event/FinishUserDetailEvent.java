@@ -1,0 +1,12 @@
+package com.jh.publiccomtactinterface.event;
+
+/**
+ * Carries no data; only the fact that it was posted matters.
+ */
+public class FinishUserDetailEvent {
+
+	public FinishUserDetailEvent() {
+
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.jh.publiccomtactinterface.event;
+
+import android.content.Context;
+
+import com.jh.publiccomtactinterface.model.UserBasicDTO;
+
+/**
+ * Holds the user whose card is sent and the context; both stay null until set.
+ */
+public class SendFriendCardEvent {
+
+	private UserBasicDTO userDetailDto;
+	private Context context;
+
+	public Context getContext() {
+		return context;
+	}
+
+	public void setContext(Context context) {
+		this.context = context;
+	}
+
+	public UserBasicDTO getUserDetailDto() {
+		return userDetailDto;
+	}
+
+	public void setUserDetailDto(UserBasicDTO userDetailDto) {
+		this.userDetailDto = userDetailDto;
+	}
+
+}

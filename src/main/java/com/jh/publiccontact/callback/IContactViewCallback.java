@@ -1,0 +1,7 @@
+package com.jh.publiccontact.callback;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IContactViewCallback {
+}

@@ -1,0 +1,34 @@
+package com.jh.publiccontact.message;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.jh.fragment.JHFragmentActivity;
+import com.pelmedor.commonlib.R;
+
+public class MessageListActivity extends JHFragmentActivity implements View.OnClickListener{
+	
+	private Button mBack;
+	
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.message_list_fragment);
+		initView();
+	}
+
+	private void initView() {
+		// onClick compares against this button, but no listener is set on it here.
+		mBack = (Button) findViewById(R.id.message_fragment_return);
+		
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == mBack) {
+			onBackPressed();
+		}
+	}
+}

@@ -1,0 +1,104 @@
+package com.jh.qgp.collect.dto;
+
+/**
+ * 基本信息
+ */
+public class DataCollectBaseInfoDTO {
+	//操作人员 
+	private String user_id;
+	
+	/**
+	 * Passed in by the caller of insertData as an Object and cast to String.
+	 */
+	private String item_id;
+	// 操作类型 (顶，收藏等)
+	private String oper_type;
+	
+	/**
+	 * Stored in the database column "session_info".
+	 */
+	private String session_id;
+	//业务类型
+	private String service_type;
+	//子系统
+	private String sys_name;
+	
+	/**
+	 * Built as user id followed by current milliseconds.
+	 */
+	private String msg_id;
+	
+	//上送时间
+	private String access_time;	
+	
+	private String desc_info;
+	
+	/**
+	 * Empty string when no user is logged in, otherwise the same as user_id.
+	 */
+	private String real_userid;
+	
+	public String getReal_userid() {
+		return real_userid;
+	}
+	public void setReal_userid(String real_userid) {
+		this.real_userid = real_userid;
+	}
+	public String getMsg_id() {
+		return msg_id;
+	}
+	public void setMsg_id(String msg_id) {
+		this.msg_id = msg_id;
+	}
+	public String getSys_name() {
+		return sys_name;
+	}
+	public void setSys_name(String sys_name) {
+		this.sys_name = sys_name;
+	}
+	public String getService_type() {
+		return service_type;
+	}
+	public void setService_type(String service_type) {
+		this.service_type = service_type;
+	}
+	public String getOper_type() {
+		return oper_type;
+	}
+	public void setOper_type(String oper_type) {
+		this.oper_type = oper_type;
+	}
+	public String getSession_id() {
+		return session_id;
+	}
+	public void setSession_id(String session_id) {
+		this.session_id = session_id;
+	}
+	public String getItem_id() {
+		return item_id;
+	}
+	public void setItem_id(String item_id) {
+		this.item_id = item_id;
+	}
+	public String getUser_id() {
+		return user_id;
+	}
+	public void setUser_id(String user_id) {
+		this.user_id = user_id;
+	}
+	public String getDesc_info() {
+		return desc_info;
+	}
+	public void setDesc_info(String desc_info) {
+		this.desc_info = desc_info;
+	}
+	public String getAccess_time() {
+		return access_time;
+	}
+	/**
+	 * Milliseconds since the epoch, written as a decimal string.
+	 */
+	public void setAccess_time(String string) {
+		this.access_time = string;
+	}
+}

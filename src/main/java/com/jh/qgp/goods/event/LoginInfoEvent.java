@@ -1,0 +1,30 @@
+package com.jh.qgp.goods.event;
+
+/**
+ * 发送的登陆信息
+ */
+public class LoginInfoEvent {
+	private boolean isSuccess;
+	private String failedMsg;
+
+	public String getFailedMsg() {
+		return failedMsg;
+	}
+
+	public boolean isSuccess() {
+		return isSuccess;
+	}
+
+	public void setSuccess(boolean isSuccess) {
+		this.isSuccess = isSuccess;
+	}
+
+	/**
+	 * failedMsg may be null; it is only meaningful when isSuccess is false.
+	 */
+	public LoginInfoEvent(boolean isSuccess, String failedMsg) {
+		this.isSuccess = isSuccess;
+		this.failedMsg = failedMsg;
+	}
+
+}

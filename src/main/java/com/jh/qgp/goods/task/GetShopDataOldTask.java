@@ -1,0 +1,97 @@
+package com.jh.qgp.goods.task;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.jh.app.taskcontrol.task.ForeGroundTask;
+import com.jh.common.bean.ContextDTO;
+import com.jh.exception.JHException;
+import com.jh.framework.interfaces.IGetDataCallBack;
+import com.jh.net.JHHttpClient;
+import com.jh.net.NetStatus;
+import com.jh.qgp.goods.dto.shop.ShopGoodsReqDTO;
+import com.jh.qgp.goods.dto.shop.ShopGoodsResDTO;
+import com.jh.qgp.utils.HttpUtils;
+import com.jh.util.GsonUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 类描述：获取店铺商品列表Task
+ */
+public abstract class GetShopDataOldTask extends ForeGroundTask {
+    private static final String ERRMSG = "获取店铺商品列表失败";
+    private IGetDataCallBack<ShopGoodsResDTO> callback;
+    private Context mContext;
+    private ShopGoodsReqDTO reqDto;
+    private ShopGoodsResDTO returnInfo;
+
+    public GetShopDataOldTask(Context context, IGetDataCallBack<ShopGoodsResDTO> cb) {
+        super();
+        this.mContext = context;
+        this.callback = cb;
+    }
+
+    @Override
+    public void doTask() throws JHException {
+        // A plain Gson with default settings is used here, not GsonUtil.parseMessage as in the
+        // collect tasks.
+        GsonBuilder builder = new GsonBuilder();
+        Gson gson = builder.create();
+        if (!NetStatus.hasNet(mContext)) {
+            throw new JHException("无网络");
+        }
+        reqDto=initReqDto();
+        try {
+            JHHttpClient client = ContextDTO.getWebClient();
+            if (reqDto == null) {
+                throw new JHException("获取店铺商品列表失败");
+            }
+            String returnStr = client.request(HttpUtils.getShopGoodsListUrl(), GsonUtil.format(reqDto));
+            if (returnStr == null) {
+                throw new JHException("获取店铺商品列表失败");
+            }
+            // The reply goes through JSONObject first, so text that is not a JSON object fails
+            // here before Gson runs.
+            JSONObject rSet = new JSONObject(returnStr);
+            returnInfo = (ShopGoodsResDTO) gson.fromJson(rSet.toString(), new TypeToken<ShopGoodsResDTO>() {
+            }.getType());
+            if (returnInfo == null) {
+                throw new JHException("获取店铺商品列表失败");
+            }
+        } catch (ContextDTO.UnInitiateException e) {
+            fail(ERRMSG);
+        } catch (JSONException el) {
+            el.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void success() {
+        super.success();
+        if (callback != null) {
+            callback.getDataSuccess(returnInfo, null);
+        }
+    }
+
+    @Override
+    public void fail(String erroe) {
+        super.fail(erroe);
+        if (callback != null) {
+            if (TextUtils.isEmpty(erroe)) {
+                erroe = ERRMSG;
+            }
+            callback.getDataFailed(erroe, null);
+        }
+    }
+    /**
+     * A null request makes doTask throw before any request.
+     */
+    public abstract ShopGoodsReqDTO initReqDto();
+
+}

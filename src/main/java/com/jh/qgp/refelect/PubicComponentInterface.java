@@ -1,0 +1,13 @@
+package com.jh.qgp.refelect;
+
+import android.content.Context;
+
+import com.jh.common.login.LoginActivity;
+
+public class PubicComponentInterface {
+
+	public static void gotoLoginActivity(Context context) {
+		// 1005 is the request code the caller will see in its result callback.
+		LoginActivity.startLoginForResult(context, 1005);
+	}
+}

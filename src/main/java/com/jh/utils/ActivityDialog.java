@@ -1,0 +1,71 @@
+package com.jh.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Window;
+
+import com.jh.app.util.BaseActivity;
+import com.pelmedor.commonlib.R;
+
+/**
+ * Shows a non-cancelable, untitled loading dialog over its own activity; only one instance is
+ * tracked, since the dialog and activity are kept in static fields.
+ */
+public class ActivityDialog extends BaseActivity{
+
+	private static Dialog dialog;
+	private static ActivityDialog mDialogActiviy ;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		mDialogActiviy = this;
+		dialog= new Dialog(this);
+		
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); 
+		dialog.setContentView(R.layout.activityviewlayout);
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.setCancelable(false);
+		dialog.show();
+	}
+	
+	/**
+	 * Back is swallowed so the dialog can only be closed through dismiss().
+	 */
+	@Override
+	public void onBackPressed() {
+		// 不处理
+	}
+	
+	public static void showDialog(Context context){
+		Intent intent = new Intent(context,ActivityDialog.class);
+		context.startActivity(intent);
+	}
+	
+	/**
+	 * Static so callers without an activity reference can close it; a no-op when nothing is
+	 * showing, and finishing the activity clears both fields in onDestroy.
+	 */
+	public static void dismiss(){
+		if(null != dialog){
+			dialog.dismiss();			
+		}
+		if(null != mDialogActiviy){
+			mDialogActiviy.finish();
+		}
+	}
+	
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		mDialogActiviy = null;
+		dialog=null;
+	}
+	
+}

@@ -1,0 +1,61 @@
+package com.talrinor.wepay.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.ViewGroup;
+import android.view.animation.DecelerateInterpolator;
+
+import com.talrinor.wepay.util.ResourceUtils;
+import com.talrinor.wepay.widget.anim.FlipAnimation;
+
+/**
+ * Switches fragments halfway through the flip and then plays the second half of the rotation.
+ */
+final class FragmentSwitchRunnable implements Runnable {
+
+    final RotateAnimationListener owner;
+    private final boolean showFragment;
+    private final Fragment fragment;
+    private final boolean rotateIn;
+    private final float centerX;
+    private final float centerY;
+    private final ViewGroup container;
+
+    FragmentSwitchRunnable(RotateAnimationListener paramListener, boolean paramBoolean1, Fragment paramFragment,
+                           boolean paramBoolean2, float paramFloat1, float paramFloat2, ViewGroup paramViewGroup) {
+        owner = paramListener;
+        showFragment = paramBoolean1;
+        fragment = paramFragment;
+        rotateIn = paramBoolean2;
+        centerX = paramFloat1;
+        centerY = paramFloat2;
+        container = paramViewGroup;
+    }
+
+    /**
+     * Runs between the two halves, so the view is edge-on while its content changes and the swap
+     * is hidden.
+     */
+    @Override
+    public final void run() {
+        // true pushes the given fragment onto the back stack; false pops the top entry and ignores
+        // the fragment.
+        if (showFragment) {
+            FragmentTransaction fragmentTransaction = owner.activity.getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(ResourceUtils.getViewId("wepay_main_fragment_container"), fragment);
+            // The entry is named by class name to match the other push methods in BaseActivity2.
+            fragmentTransaction.addToBackStack(fragment.getClass().getName());
+            fragmentTransaction.commitAllowingStateLoss();
+        } else {
+            owner.activity.backToFragment();
+        }
+        BaseActivity2 activity = owner.activity;
+        // The second half uses the same direction and pivot as the first so the turn keeps going
+        // one way.
+        FlipAnimation animationreverse = BaseActivity2.createSecondHalfAnimation(rotateIn, centerX, centerY);
+        // Decelerates into the final flat position, unlike the accelerate-decelerate curve of the
+        // first half.
+        animationreverse.setInterpolator(new DecelerateInterpolator());
+        container.startAnimation(animationreverse);
+    }
+}
