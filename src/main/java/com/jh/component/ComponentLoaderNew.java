@@ -28,6 +28,7 @@ public class ComponentLoaderNew {
 			SAXParser parser = null;
 			InputStream is = context.getResources().getAssets().open("configure.xml");
 			factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			parser = factory.newSAXParser();
 			ParserHandler handler = new ParserHandler();
 			parser.parse(is, handler);
@@ -70,8 +71,7 @@ public class ComponentLoaderNew {
 		public void startElement(String uri, String localName, String qName,
 				Attributes attributes) throws SAXException {
 			super.startElement(uri, localName, qName, attributes);
-			// Matching uses localName, which the default SAXParserFactory, not being namespace
-			// aware, may report as empty; qName is not checked.
+			// Matching uses localName, which the factory reports because it is namespace aware.
 			if("component".equals(localName)) {
 				component = new Component();
 				component.setName(attributes.getValue("name"));

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.contactEvent.ContactEventManager;
+import com.jh.settingcomponent.contact.ContactEventManager;
 import com.jh.common.login.ILoginService;
 import com.jh.component.AppInit;
 import com.jh.eventControler.EventControler;

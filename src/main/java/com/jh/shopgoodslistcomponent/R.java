@@ -694,7 +694,6 @@ public final class R {
 
 		public static final int action_settings = 0x7f0b0def;
 
-		public static final int activity_listview;
 
 		public static final int add_friend = 0x7f0b0853;
 
@@ -864,7 +863,6 @@ public final class R {
 
 		public static final int check_update_content = 0x7f0b05b6;
 
-		public static final int checkbox;
 
 		public static final int checktag = 0x7f0b000c;
 
@@ -878,33 +876,23 @@ public final class R {
 
 		public static final int framelayout = 0x7f0b0534;
 
-		public static final int choose_applist;
 
-		public static final int choose_appname_list_rl;
 
 		public static final int choose_appshop = 0x7f0b0a9e;
 
-		public static final int choose_appshop_name;
 
-		public static final int choose_cancel;
 
-		public static final int choose_clear;
 
-		public static final int choose_main;
 
-		public static final int choose_price_max;
 
-		public static final int choose_price_min;
 
 		public static final int choose_price_tv = 0x7f0b0a99;
 
 		public static final int choose_sort = 0x7f0b0ad1;
 
-		public static final int choose_submit;
 
 		public static final int choose_title = 0x7f0b0a97;
 
-		public static final int choose_toggle;
 
 		public static final int close_icon = 0x7f0b0414;
 
@@ -1005,7 +993,6 @@ public final class R {
 
 		public static final int description = 0x7f0b0c86;
 
-		public static final int disline;
 
 		public static final int distribution_belowline = 0x7f0b0a08;
 

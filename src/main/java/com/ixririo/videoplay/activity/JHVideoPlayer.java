@@ -1133,7 +1133,7 @@ public class JHVideoPlayer implements IMediaPlayer.OnErrorListener,
 		}
 		int errorMessage;
 
-		if (what == MediaPlayer.MEDIA_ERROR_INVALID_PROGRESSIVE_PLAYBACK) {
+		if (what == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK) {
 			errorMessage = R.string.vitamio_videoview_error_text_invalid_progressive_playback;
 		} else {
 			errorMessage = R.string.vitamio_videoview_error_text_unknown;

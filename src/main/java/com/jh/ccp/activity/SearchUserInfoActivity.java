@@ -270,11 +270,11 @@ public class SearchUserInfoActivity extends BaseActivity {
 			mDataList.clear();
 				
 			if (!TextUtils.isEmpty(newText)) {
-				cancelTask();
+				cancel();
 				mSearchTask = new SearchDataTask(newText);
 				excuteTask(mSearchTask);
 			} else {
-				cancelTask();
+				cancel();
 				if (isShowCheckBox) {	
 					// With an empty query, checkbox mode shows the selected items again and normal
 					// mode shows the full sorted source list.
@@ -346,9 +346,9 @@ public class SearchUserInfoActivity extends BaseActivity {
 	// -------- * 过滤搜索 End * --------]
 
 	/** 取消查询Task */
-	private void cancelTask() {
+	private void cancel() {
 		if (mSearchTask != null) {
-			mSearchTask.cancelTask();
+			mSearchTask.cancel();
 			mSearchTask = null;
 		}
 	}
@@ -421,7 +421,7 @@ public class SearchUserInfoActivity extends BaseActivity {
 		
 		@Override
 		public void fail(String errorMessage) {
-			cancelTask();
+			cancel();
 		}
 
 		@Override
@@ -429,7 +429,7 @@ public class SearchUserInfoActivity extends BaseActivity {
 			// The result is applied only while a search is still pending. Clearing the query
 			// cancels it and drops late results.
 			if (mSearchTask != null) {
-				mSearchTask.cancelTask();
+				mSearchTask.cancel();
 				mSearchTask = null;
 				mDataList.clear();
 				mDataList.addAll(searchInfoDTOs);

@@ -18,7 +18,7 @@ import com.jh.messagecentercomponent.database.BusinessGroupRedPointDBHelper;
 import com.jh.messagecentercomponent.database.BusinessMessageDBHelper;
 import com.jh.messagecentercomponent.database.TopDBHelper;
 import com.jh.messagecentercomponent.event.MessageCenterRefreshEvent;
-import com.jh.messagecentercomponent.event.MessageNotifyEvent$;
+import com.jh.messagecentercomponentinterface.event.MessageNotifyEvent;
 import com.jh.messagecentercomponent.model.BusinessGroupMessageDTO;
 import com.jh.messagecentercomponent.model.BusinessGroupRedPointDTO;
 import com.jh.messagecentercomponent.utils.FaceConversionUtil;
@@ -266,7 +266,7 @@ public class GroupMessageActivity extends BaseCollectActivity implements View.On
 	}
 	
 	// 消息的事件
-	public void onEventMainThread(MessageNotifyEvent$ messageNotifyEvent) {
+	public void onEventMainThread(MessageNotifyEvent messageNotifyEvent) {
 		String msgCode = messageNotifyEvent.getMsgCode();
 		if (MCGlobalVariable.msgCodeList.contains(msgCode)) {
 			BusinessGroupDTO businessGroupDTO = MCGlobalVariable.map.get(msgCode);

@@ -34,7 +34,7 @@ import com.jh.messagecentercomponent.database.BusinessGroupRedPointDBHelper;
 import com.jh.messagecentercomponent.database.BusinessMessageDBHelper;
 import com.jh.messagecentercomponent.database.TopDBHelper;
 import com.jh.messagecentercomponent.event.MessageCenterRefreshEvent;
-import com.jh.messagecentercomponent.event.MessageNotifyEvent$;
+import com.jh.messagecentercomponentinterface.event.MessageNotifyEvent;
 import com.jh.messagecentercomponent.interfaces.ICallBack;
 import com.jh.messagecentercomponent.interfaces.IQueryBusinessGroupCallback;
 import com.jh.messagecentercomponent.model.BusinessGroupMessageDTO;
@@ -268,7 +268,7 @@ public class MessageCenterView extends LinearLayout implements AdapterView.OnIte
 	 * 用来获取通知升级的通知信息的
 	 * @param event
 	 */
-	public void onEventMainThread(MessageNotifyEvent$ event){
+	public void onEventMainThread(MessageNotifyEvent event){
 		String msgCode = event.getMsgCode();
 		if(suitMessageCenter(msgCode)){
 			BusinessGroupDTO businessGroupDTO = MCGlobalVariable.map.get(msgCode);

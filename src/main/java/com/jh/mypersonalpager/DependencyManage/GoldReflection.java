@@ -170,7 +170,7 @@ public class GoldReflection {
     }
 
     public static Class<?> getRechargeActivityNewClass() {
-        return DependencyManage.newInstance().getClass("com.pelmedor.commonlib.RechargeActivityNew");
+        return DependencyManage.newInstance().getClass("com.pelmedor.gold.RechargeActivityNew");
     }
 
     /**

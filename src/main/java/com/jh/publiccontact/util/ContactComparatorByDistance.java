@@ -19,7 +19,7 @@ public class ContactComparatorByDistance implements Comparator<ContactDTO> {
 			return Integer.MAX_VALUE;
 		}
 				
-			Integer compareDistance = dto1.getDistance().compareTo(
+			Integer compareDistance = Integer.valueOf(dto1.getDistance()).compareTo(
 					dto2.getDistance());
 			// Equal distances fall back to a case-insensitive comparison of the pinyin of the
 			// names.

@@ -141,7 +141,7 @@ public class CoreApi {
 		//重新注册定位服务
 		DataCollectLocationManager.getInstance().reRegisterLocationService();
 		
-		SaveCollectDataDTO insertData = new SaveCollectDataDTO().insertData(item_id, oper_type, service_type);
+		com.jh.qgp.collect.dto.DataCollectContentDTO insertData = new SaveCollectDataDTO().insertData(item_id, oper_type, service_type);
 		DataCollectDao.getInstance().saveData(insertData);// 保存到数据库
 		QGPDataCollectManager.colletData();// 请求数据
 	}
@@ -149,7 +149,7 @@ public class CoreApi {
 	public void collectDataNew(String systemName, Object item_id, String oper_type, String service_type, String desinfo) {
 		//重新注册定位服务
 		DataCollectLocationManager.getInstance().reRegisterLocationService();
-		SaveCollectDataDTO insertData = new SaveCollectDataDTO().insertData(systemName, item_id, oper_type, service_type,desinfo);
+		com.jh.qgp.collect.dto.DataCollectContentDTO insertData = new SaveCollectDataDTO().insertData(systemName, item_id, oper_type, service_type,desinfo);
 		DataCollectDao.getInstance().saveData(insertData);// 保存到数据库
 		QGPDataCollectManager.colletData();// 请求数据
 	}

@@ -40,6 +40,7 @@ public class SearchChildConfigLoader {
 			InputStream is = context.getResources().getAssets()
 					.open(implConfigFileName);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser parser = factory.newSAXParser();
 
 			ParserHandler handler = new ParserHandler();

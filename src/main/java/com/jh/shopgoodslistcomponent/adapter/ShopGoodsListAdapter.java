@@ -225,7 +225,7 @@ public class ShopGoodsListAdapter extends BaseGridviewForFooterViewAdapter<Commo
 		imgParams.width = perWidth;
 		imgParams.height = perWidth;
 		img.setLayoutParams(imgParams);
-		img.setImageURI(null);
+		img.setImageURI((android.net.Uri) null);
 		empty.findViewById(R.id.root).setVisibility(View.GONE);
 		return empty;
 	}

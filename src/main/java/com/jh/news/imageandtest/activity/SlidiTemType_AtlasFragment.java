@@ -131,7 +131,6 @@ public class SlidiTemType_AtlasFragment extends BaseFragment implements
     private boolean needRefresh = false;
     private boolean firstLoadAD = true;
     private boolean homeClick = false;
-    private Handler handler;
     private String uiStyle;
     private boolean firstIn = true;
     private int lastId;

@@ -75,6 +75,7 @@ public class MenuConfigLoader{
 			InputStream is = context.getResources().getAssets()
 					.open(implConfigFileName);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser parser = factory.newSAXParser();
 			ParserHandler handler = new ParserHandler();
 			parser.parse(is, handler);
@@ -103,6 +104,7 @@ public class MenuConfigLoader{
 
 			InputStream is = new FileInputStream(file);
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser parser = factory.newSAXParser();
 			ParserHandler handler = new ParserHandler();
 			parser.parse(is, handler);

@@ -76,6 +76,7 @@ public class LayoutConfigLoader {
 					.open(implConfigFileName);
 			SAXParserFactory factory;
 			factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser parser = factory.newSAXParser();
 			ParserHandler handler = new ParserHandler();
 
@@ -99,6 +100,7 @@ public class LayoutConfigLoader {
 			InputStream is = new FileInputStream(file);
 			SAXParserFactory factory;
 			factory = SAXParserFactory.newInstance();
+			factory.setNamespaceAware(true);
 			SAXParser parser = factory.newSAXParser();
 			ParserHandler handler = new ParserHandler();
 

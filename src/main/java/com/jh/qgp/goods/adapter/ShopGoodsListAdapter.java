@@ -203,7 +203,7 @@ public class ShopGoodsListAdapter extends BaseGridviewForFooterViewAdapter<Commo
 		params.height = perWidth;
 		image.setLayoutParams(params);
 		// Clears any image so the placeholder draws nothing.
-		image.setImageURI(null);
+		image.setImageURI((Uri) null);
 		view.findViewById(R.id.root).setVisibility(View.GONE);
 		return view;
 	}

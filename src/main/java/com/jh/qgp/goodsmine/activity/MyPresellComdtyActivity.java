@@ -287,7 +287,7 @@ public class MyPresellComdtyActivity extends BaseQGPListViewActivity implements
 
 	public void onEventMainThread(
 			SecondsKillNotifyEvent<PreSellResDTO> notifyEvent) {
-		PreSellResDTO notifyPreSellResDTO = notifyEvent.getCurrentNotify();
+		PreSellResDTO notifyPreSellResDTO = (PreSellResDTO) notifyEvent.getCurrentNotify();
 		String notifyComdtyId = notifyPreSellResDTO.getComdtyId();
 		int visiblePosition = listView.getFirstVisiblePosition();
 		int lastvisiblePosition = listView.getLastVisiblePosition();

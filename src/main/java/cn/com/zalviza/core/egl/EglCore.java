@@ -1,0 +1,86 @@
+package cn.com.zalviza.core.egl;
+
+import android.annotation.TargetApi;
+import android.opengl.EGL14;
+import android.opengl.EGLConfig;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLExt;
+import android.opengl.EGLSurface;
+import android.view.Surface;
+
+/** An EGL display and GLES2 context. Flag 1 asks for a config that can feed a video encoder. */
+@TargetApi(18)
+public final class EglCore {
+    public static final int FLAG_RECORDABLE = 1;
+    private static final int EGL_RECORDABLE_ANDROID = 0x3142;
+
+    private EGLDisplay display = EGL14.EGL_NO_DISPLAY;
+    private EGLContext context = EGL14.EGL_NO_CONTEXT;
+    private EGLConfig config;
+
+    public EglCore(EGLContext sharedContext, int flags) {
+        if (sharedContext == null) {
+            sharedContext = EGL14.EGL_NO_CONTEXT;
+        }
+        display = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
+        int[] version = new int[2];
+        if (display == EGL14.EGL_NO_DISPLAY || !EGL14.eglInitialize(display, version, 0, version, 1)) {
+            throw new RuntimeException("unable to initialize EGL");
+        }
+        int[] attribs = {
+                EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_ALPHA_SIZE, 8,
+                EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT,
+                (flags & FLAG_RECORDABLE) != 0 ? EGL_RECORDABLE_ANDROID : EGL14.EGL_NONE, 1,
+                EGL14.EGL_NONE };
+        EGLConfig[] configs = new EGLConfig[1];
+        int[] num = new int[1];
+        if (!EGL14.eglChooseConfig(display, attribs, 0, configs, 0, 1, num, 0) || num[0] == 0) {
+            throw new RuntimeException("unable to find an EGL config");
+        }
+        config = configs[0];
+        int[] ctxAttribs = { EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE };
+        context = EGL14.eglCreateContext(display, config, sharedContext, ctxAttribs, 0);
+        if (context == null || context == EGL14.EGL_NO_CONTEXT) {
+            throw new RuntimeException("unable to create EGL context");
+        }
+    }
+
+    public void release() {
+        if (display != EGL14.EGL_NO_DISPLAY) {
+            EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+            EGL14.eglDestroyContext(display, context);
+            EGL14.eglReleaseThread();
+            EGL14.eglTerminate(display);
+        }
+        display = EGL14.EGL_NO_DISPLAY;
+        context = EGL14.EGL_NO_CONTEXT;
+    }
+
+    EGLSurface createWindowSurface(Surface surface) {
+        int[] attribs = { EGL14.EGL_NONE };
+        EGLSurface s = EGL14.eglCreateWindowSurface(display, config, surface, attribs, 0);
+        if (s == null || s == EGL14.EGL_NO_SURFACE) {
+            throw new RuntimeException("unable to create window surface");
+        }
+        return s;
+    }
+
+    void releaseSurface(EGLSurface surface) {
+        EGL14.eglDestroySurface(display, surface);
+    }
+
+    void makeCurrent(EGLSurface surface) {
+        if (!EGL14.eglMakeCurrent(display, surface, surface, context)) {
+            throw new RuntimeException("eglMakeCurrent failed");
+        }
+    }
+
+    boolean swapBuffers(EGLSurface surface) {
+        return EGL14.eglSwapBuffers(display, surface);
+    }
+
+    void setPresentationTime(EGLSurface surface, long nsecs) {
+        EGLExt.eglPresentationTimeANDROID(display, surface, nsecs);
+    }
+}

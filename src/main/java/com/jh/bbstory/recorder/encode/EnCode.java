@@ -1,0 +1,7 @@
+package com.jh.bbstory.recorder.encode;
+
+/**
+ * An encoder of recorded audio (the record views hold one).
+ */
+public interface EnCode {
+}

@@ -1,0 +1,40 @@
+package com.jh.commercia.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The parts of a first-level column (paper), with the time the server last changed them.
+ */
+public class PartListDTO implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private String PaperId;
+	private Date ModifyTime;
+	private List<PartDTO> PartList = new ArrayList<PartDTO>();
+
+	public String getPaperId() {
+		return PaperId;
+	}
+
+	public void setPaperId(String paperId) {
+		this.PaperId = paperId;
+	}
+
+	public Date getModifyTime() {
+		return ModifyTime;
+	}
+
+	public void setModifyTime(Date modifyTime) {
+		this.ModifyTime = modifyTime;
+	}
+
+	public List<PartDTO> getPartList() {
+		return PartList;
+	}
+
+	public void setPartList(List<PartDTO> partList) {
+		this.PartList = partList;
+	}
+}

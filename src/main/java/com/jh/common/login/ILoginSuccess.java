@@ -1,0 +1,6 @@
+package com.jh.common.login;
+
+/** Told when the user has logged in. */
+public interface ILoginSuccess {
+	void success();
+}

@@ -1,0 +1,32 @@
+package com.jh.contactfriendcomponent.model;
+
+public class AddFriendReq {
+
+	private String appId;
+	private String userId;
+	private String firendId;
+
+	public String getAppId() {
+		return appId;
+	}
+
+	public void setAppId(String value) {
+		this.appId = value;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String value) {
+		this.userId = value;
+	}
+
+	public String getFirendId() {
+		return firendId;
+	}
+
+	public void setFirendId(String value) {
+		this.firendId = value;
+	}
+}

@@ -1,0 +1,7 @@
+package com.jh.jhwebview.video;
+
+/**
+ * 网页传来的参数(businessJson)，目前不带字段
+ */
+public class VideoSelectWTCParam {
+}

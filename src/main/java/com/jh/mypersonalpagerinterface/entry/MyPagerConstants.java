@@ -1,0 +1,8 @@
+package com.jh.mypersonalpagerinterface.entry;
+
+/**
+ * Names of the personal page component.
+ */
+public class MyPagerConstants {
+	public static String COMPONENTNAME = "mypersonalpager";
+}

@@ -1,0 +1,41 @@
+package com.jh.news.favor.controller;
+
+import android.content.Context;
+
+import com.jh.app.util.BaseTask;
+import com.jh.common.bean.ContextDTO;
+import com.jh.exception.JHException;
+import com.jh.news.news.db.NewsFavouriteDBHelper;
+import com.jh.news.news.model.ReturnNewsDTO;
+
+/**
+ * Tells (with a Boolean) whether this device knows the news item as one of the user's
+ * favourites.
+ */
+public class InitFavoriteTask extends BaseTask {
+
+	private ReturnNewsDTO news;
+	private IAddResult result;
+	private boolean favourite;
+
+	public InitFavoriteTask(Context context, ReturnNewsDTO news, IAddResult result) {
+		this.news = news;
+		this.result = result;
+	}
+
+	@Override
+	public void doTask() throws JHException {
+		favourite = news.isCurrentUserFavStatus()
+				|| NewsFavouriteDBHelper.getInstance().isFavourite(news.getNewsId(), ContextDTO.getCurrentUserId());
+	}
+
+	@Override
+	public void success() {
+		result.success(favourite);
+	}
+
+	@Override
+	public void fail(String errorMessage) {
+		result.fail(errorMessage);
+	}
+}

@@ -1,0 +1,34 @@
+package com.jh.qgp.collect.dto;
+
+/**
+ * Extra info of a collected operation: app, device address and location.
+ */
+public class DataCollectAddInfoDTO {
+	private String appid;
+	private String ip;
+	private String loctaion;
+
+	public String getAppid() {
+		return appid;
+	}
+
+	public void setAppid(String appid) {
+		this.appid = appid;
+	}
+
+	public String getIp() {
+		return ip;
+	}
+
+	public void setIp(String ip) {
+		this.ip = ip;
+	}
+
+	public String getLoctaion() {
+		return loctaion;
+	}
+
+	public void setLoctaion(String loctaion) {
+		this.loctaion = loctaion;
+	}
+}

@@ -1,0 +1,7 @@
+package com.jh.qgp.goodsmine.dto;
+
+/**
+ * Reply to deleting favourite goods.
+ */
+public class MyCollectDelGoodsDTO {
+}

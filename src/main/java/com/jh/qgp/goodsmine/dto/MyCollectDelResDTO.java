@@ -1,0 +1,7 @@
+package com.jh.qgp.goodsmine.dto;
+
+/**
+ * Reply to deleting favourite shops.
+ */
+public class MyCollectDelResDTO {
+}

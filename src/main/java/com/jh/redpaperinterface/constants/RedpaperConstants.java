@@ -1,0 +1,8 @@
+package com.jh.redpaperinterface.constants;
+
+/**
+ * Names of the red paper component.
+ */
+public class RedpaperConstants {
+	public static String REDPAPERCOMPONENTNAME = "redPagerComponent";
+}

@@ -1,0 +1,8 @@
+package com.jh.ssquare.common;
+
+/**
+ * Which notice list a CirclesMessageFragment shows.
+ */
+public enum SquarePartType {
+	square, topicDetail, activityLatest, activityHottest
+}

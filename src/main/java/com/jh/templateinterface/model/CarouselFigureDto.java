@@ -1,0 +1,7 @@
+package com.jh.templateinterface.model;
+
+/**
+ * One picture of the carousel of a template page.
+ */
+public class CarouselFigureDto {
+}

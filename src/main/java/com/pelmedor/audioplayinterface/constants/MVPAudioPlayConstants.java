@@ -1,0 +1,8 @@
+package com.pelmedor.audioplayinterface.constants;
+
+/**
+ * Names of the audio play component.
+ */
+public class MVPAudioPlayConstants {
+	public static String MVPAudioPlay = "MVPAudioPlay";
+}

@@ -1,0 +1,8 @@
+package com.pelmedor.audiorecordinterface.constants;
+
+/**
+ * Names of the audio record component.
+ */
+public class MVPAudioRecordConstants {
+	public static String MVPAudioRecord = "MVPAudioRecord";
+}

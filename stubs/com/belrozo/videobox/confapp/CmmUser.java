@@ -1,0 +1,9 @@
+/* Stand-in for the Zoom meeting SDK (a meeting participant, native in the SDK). */
+package com.belrozo.videobox.confapp;
+
+public class CmmUser {
+    private boolean host, coHost;
+
+    public boolean isHost() { return host; }
+    public boolean isCoHost() { return coHost; }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the Zoom meeting SDK (us.zoom.androidlib): UI helpers. */
+package us.zoom.androidlib.util;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+public class UIUtil {
+    public static void closeSoftKeyboard(Context context, View view) {
+        if (context == null || view == null) return;
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+}
