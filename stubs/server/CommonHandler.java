@@ -1,12 +1,13 @@
 /*
  * Stand-in server (see StandInServer): common's paths (login and session, register and captcha, password,
- * app owner / org identity, binding, message to the app owner, update check, feedback, start image,
- * share ids / short URL / share records, interests, file upload, data collection).
+ * app owner / org identity, binding, message to the app owner, update check, feedback, share ids /
+ * short URL / share records, interests). The start image, domains, file upload and data collection
+ * are answered by the Start, Core and StartpagePublish handlers.
  * Tables: users {Account, Password, UserId, Anonymous}, sessions, authCodes {Account, AuthCode}, captchas,
  * apps {AppId, OwnerId, OwnerType, CreatorId, IsValidApp}, orgMembers {OrgId, UserId, EmployeeId}, appUsers,
  * ownerMessages, appVersions {AppId, VersionCode, NewVersion, DownLoadUrl, Description, IsValidApp},
- * feedback, startImages {PackId, FaceStyle, StartPageUrl}, shareAppIds {AppId, wxAppId, ...}, shortUrls,
- * shares, shareCounts, interests {InterestId, InterestName}, userInterests, interestChecks, files, collect.
+ * feedback, shareAppIds {AppId, wxAppId, ...}, shortUrls, shares, shareCounts,
+ * interests {InterestId, InterestName}, userInterests, interestChecks.
  */
 package server;
 
@@ -140,17 +141,6 @@ public class CommonHandler implements PartHandler {
             store.add("feedback", feedback);
             return result(true, "");
         }
-        if (path.endsWith("StartImgSV.svc/GetAppFaceAndStartImg")) {
-            JsonObject image = store.find("startImages", "PackId", str(body, "packId"));
-            if (image == null) {
-                return "[]";
-            }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("isSuccess", true);
-            answer.add("faceStyle", image.get("FaceStyle"));
-            answer.add("startPageUrl", image.get("StartPageUrl"));
-            return answer.toString();
-        }
         if (path.endsWith("ShareInfoSV.svc/GetShareAppIds")) {
             JsonObject ids = store.find("shareAppIds", "AppId", str(body, "appId"));
             JsonObject answer = new JsonObject();
@@ -211,29 +201,6 @@ public class CommonHandler implements PartHandler {
                 store.add("interestChecks", body);
             }
             return String.valueOf(first);
-        }
-        if (path.endsWith("FileManage/UploadFile")) {
-            JsonObject row = new JsonObject();
-            row.addProperty("Path", "upload/" + (store.list("files").size() + 1));
-            row.addProperty("Guid", query.getOrDefault("guid", ""));
-            store.add("files", row);
-            return new JsonPrimitive(str(row, "Path")).toString();
-        }
-        if (path.equals("/") && query.containsKey("log")) {
-            JsonObject log = JsonParser.parseString(query.get("log")).getAsJsonObject();
-            String table = str(obj(log, "header"), "table");
-            int count = 0;
-            for (JsonElement row : log.getAsJsonArray("content")) {
-                JsonObject entry = new JsonObject();
-                entry.addProperty("Table", table);
-                entry.add("Row", row);
-                store.add("collect", entry);
-                count++;
-            }
-            JsonObject answer = new JsonObject();
-            answer.addProperty("IsSuccess", true);
-            answer.addProperty("Count", count);
-            return answer.toString();
         }
         return null;
     }

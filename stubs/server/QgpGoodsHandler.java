@@ -2,7 +2,8 @@
  * Stand-in server (see StandInServer): qgp-goods's paths.
  * Tables: goods (goods rows as the detail DTO names them, with ActId / CategoryId / CommodityStocks),
  * reviews (CommodityId, ReviewId, ...), collections (UserId, ColType 1 goods / 2 shop, ColKey), cart,
- * presell (Id, VerifyCode, preselledNum, ...), appointments (UserId, PresellComdtyId), shops (AppId, AppName).
+ * presell (Id, VerifyCode, preselledNum, ...), appointments (UserId, PresellComdtyId), shops (AppId, AppName),
+ * vipPromotions (AppId, Intensity, VipLevelDesc, Members: user ids).
  */
 package server;
 
@@ -82,8 +83,9 @@ public class QgpGoodsHandler implements PartHandler {
         }
         if (path.endsWith("CommoditySV.svc/GetCommodityListV2")) {
             JsonObject search = inner(body, "search");
-            List<JsonObject> goods = goods(store, search, "AppId", "CategoryId", "IsHasStock");
+            List<JsonObject> goods = goods(store, search, "AppId", null, "IsHasStock");
             JsonObject answer = new JsonObject();
+            answer.add("appInfoList", array(where(store.list("shops"), "AppId", str(search, "AppId"))));
             answer.addProperty("isSuccess", true);
             answer.addProperty("Code", 0);
             answer.addProperty("realCount", goods.size());
@@ -93,7 +95,7 @@ public class QgpGoodsHandler implements PartHandler {
         if (path.endsWith("CommoditySV.svc/GetCommodityList")) {
             JsonObject search = inner(body, "search");
             JsonObject shop = store.find("shops", "AppId", str(search, "AppId"));
-            List<JsonObject> goods = goods(store, search, "AppId", "CategoryId", "IsHasStock");
+            List<JsonObject> goods = goods(store, search, "AppId", null, "IsHasStock");
             JsonObject answer = new JsonObject();
             answer.addProperty("ResultCode", 0);
             answer.addProperty("AppId", str(search, "AppId"));
@@ -122,6 +124,15 @@ public class QgpGoodsHandler implements PartHandler {
         data.addProperty("CollectNum", collectNum);
         data.addProperty("ReviewNum", String.valueOf(reviews));
         data.addProperty("HasReview", reviews > 0);
+        JsonObject shopVip = store.find("vipPromotions", "AppId", str(goods, "AppId"));
+        JsonObject vip = shopVip == null ? new JsonObject() : shopVip.deepCopy();
+        vip.remove("Members");
+        vip.addProperty("AppId", str(goods, "AppId"));
+        vip.addProperty("UserId", userId);
+        vip.addProperty("IsVipActive", shopVip != null);
+        vip.addProperty("IsVip", shopVip != null && shopVip.has("Members") && userId != null
+                && shopVip.getAsJsonArray("Members").toString().contains("\"" + userId + "\""));
+        data.add("VipPromotion", vip);
         JsonObject answer = new JsonObject();
         answer.addProperty("ResultCode", 0);
         answer.add("Data", data);
@@ -296,7 +307,8 @@ public class QgpGoodsHandler implements PartHandler {
     }
 
     /**
-     * Goods filtered by the request's app / category fields (named as given), stock flag and price range
+     * Goods filtered by the request's app / category fields (named as given; a null field: not
+     * filtered), stock flag and price range
      * (MaxPrice 0 means none), ordered by FieldSort (1 price, 2 sales) and Order ("2" descending).
      */
     static List<JsonObject> goods(Store store, JsonObject search, String appField, String categoryField, String stockField) {
@@ -304,8 +316,9 @@ public class QgpGoodsHandler implements PartHandler {
         double max = dbl(search, "MaxPrice");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject row : store.list("goods")) {
-            if ((!empty(str(search, appField)) && !str(search, appField).equals(str(row, "AppId")))
-                    || (!empty(str(search, categoryField)) && !str(search, categoryField).equals(str(row, "CategoryId")))
+            if ((appField != null && !empty(str(search, appField)) && !str(search, appField).equals(str(row, "AppId")))
+                    || (categoryField != null && !empty(str(search, categoryField))
+                            && !str(search, categoryField).equals(str(row, "CategoryId")))
                     || (search.has(stockField) && search.get(stockField).getAsBoolean() && num(row, "Stock", 0) <= 0)
                     || dbl(row, "Price") < min || (max > 0 && dbl(row, "Price") > max)) {
                 continue;

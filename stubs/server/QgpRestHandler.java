@@ -190,7 +190,7 @@ public class QgpRestHandler implements PartHandler {
         search.addProperty("FieldSort", num(dto, "fieldSort", 0));
         search.addProperty("Order", String.valueOf(num(dto, "order", 1)));
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject row : goods(store, search, "AppIdNone", "CategoryIdNone", "HasStock")) {
+        for (JsonObject row : goods(store, search, null, null, "HasStock")) {
             if (String.valueOf(str(row, "Name")).contains(keyword)
                     && (empty(str(filter, "AppName")) || str(filter, "AppName").equals(str(row, "AppName")))) {
                 found.add(row);

@@ -58,10 +58,30 @@ public class StandInServer {
     /** Starts the shared server once (a later call returns the running one). */
     public static synchronized StandInServer startShared(Store store) throws IOException {
         if (running == null) {
-            running = new StandInServer(store);
-            running.start(port());
+            StandInServer server = new StandInServer(store);
+            // another run on this machine may hold the port for a while: wait for it
+            for (int attempt = 0; ; attempt++) {
+                try {
+                    server.start(port());
+                    break;
+                } catch (java.net.BindException busy) {
+                    if (attempt >= 300) {
+                        throw busy;
+                    }
+                    sleep(1000);
+                }
+            }
+            running = server;
         }
         return running;
+    }
+
+    private static void sleep(long millis) throws IOException {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     public Store store() {

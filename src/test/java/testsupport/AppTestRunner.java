@@ -4,10 +4,16 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /**
  * Robolectric runner whose sandboxes share the stand-in servers (packages server and msgcenter):
- * those are loaded once by the test JVM, not once per sandbox.
+ * those are loaded once by the test JVM, not once per sandbox. Each test's Application starts with a
+ * new default event bus, as a new process would: subscribers of an earlier test's Application are
+ * not called.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -21,5 +27,14 @@ public class AppTestRunner extends RobolectricTestRunner {
                 .doNotAcquirePackage("server.")
                 .doNotAcquirePackage("msgcenter.")
                 .build();
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        Class<?> events = sandbox.bootstrappedClass(Class.forName("com.jh.eventControler.EventControler"));
+        Field instance = events.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -11,13 +11,13 @@ import com.jh.startpage.activity.InitAcitivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import msgcenter.MessageCenterServer;
 import server.StandInServer;
 import server.Store;
 
@@ -26,13 +26,14 @@ import server.Store;
  * the manifest, then the launcher activity, following each started activity and printing every screen
  * reached (class and visible texts). Run: mvn -B -ntp test -Dtest=StartProgram [-Dstart.data=FILE]
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(testsupport.AppTestRunner.class)
 public class StartProgram {
 
     @Test
     public void start() throws Exception {
         String data = System.getProperty("start.data", "");
         StandInServer.startShared(data.isEmpty() ? new Store() : Store.load(data));
+        new MessageCenterServer().start();
         Activity current = Robolectric.buildActivity(InitAcitivity.class).setup().get();
         print(current);
         for (int screen = 0; screen < 10; screen++) {

@@ -44,6 +44,11 @@ public abstract class BaseTask {
 		return null;
 	}
 
+	/** Asks the task to stop: runs cancel(), which a task may extend. */
+	public void cancelTask() {
+		cancel();
+	}
+
 	public void cancel() {
 		cancel = true;
 	}

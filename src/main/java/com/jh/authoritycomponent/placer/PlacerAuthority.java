@@ -69,7 +69,7 @@ public class PlacerAuthority implements IAuthority {
 		// finishes.
 		groupIds = null;
 		Context ctx = AppSystem.getInstance().getContext();
-		SharedPreferences preferences = ctx.getSharedPreferences(SharedPreferencesUtil.IDENTITY, 2);
+		SharedPreferences preferences = ctx.getSharedPreferences(SharedPreferencesUtil.IDENTITY, Context.MODE_PRIVATE);
 		int identity = preferences.getInt("identity", -1); //判断是否存在
 		String orgId = preferences.getString("orgId", "00000000-0000-0000-0000-000000000000");
 		String orgCreatorId = preferences.getString("orgCreatroId", "");

@@ -113,7 +113,7 @@ public class GroupPersonNumberLimitActivity extends SherlockFragmentActivity imp
 		// The task is a static field on the fragment, so it may be null when nothing has started
 		// yet.
 		if (GroupNumberLimitFragment.mUserIULevelTask != null) {
-			GroupNumberLimitFragment.mUserIULevelTask.cancel();
+			GroupNumberLimitFragment.mUserIULevelTask.cancelTask();
 		}
 	}
 }

@@ -173,7 +173,7 @@ public class SearchChatActivity extends BaseActivity {
 				mMainLayout.setBackgroundColor(getResources().getColor(R.color.white));
 				// Any running search is cancelled before a new one starts, so only the latest
 				// query can publish results.
-				cancel();
+				cancelTask();
 				mSearchTask = new SearchDataTask(newText);
 				excuteTask(mSearchTask);
 			} else {
@@ -182,7 +182,7 @@ public class SearchChatActivity extends BaseActivity {
 					mEmptyText.setText("");
 				}
 				mMainLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
-				cancel();
+				cancelTask();
 				List<SearchModel> dataList = new ArrayList<SearchModel>();
 				mAdapter.updateListView(dataList, "");
 			}
@@ -249,9 +249,9 @@ public class SearchChatActivity extends BaseActivity {
 
 	// -------- * 过滤搜索 End * --------]
 	/** 取消查询Task */
-	private void cancel() {
+	private void cancelTask() {
 		if (mSearchTask != null) {
-			mSearchTask.cancel();
+			mSearchTask.cancelTask();
 			mSearchTask = null;
 		}
 	}
@@ -278,7 +278,7 @@ public class SearchChatActivity extends BaseActivity {
 
 		@Override
 		public void fail(String errorMessage) {
-			cancel();
+			cancelTask();
 		}
 
 		@Override
@@ -287,7 +287,7 @@ public class SearchChatActivity extends BaseActivity {
 			// through cancelTask, so a result that arrives late after clearing is dropped and not
 			// shown over the empty list.
 			if (mSearchTask != null) {
-				mSearchTask.cancel();
+				mSearchTask.cancelTask();
 				mSearchTask = null;
 				mDataList.clear();
 				mDataList.addAll(searchModels);

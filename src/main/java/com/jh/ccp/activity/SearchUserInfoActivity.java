@@ -270,11 +270,11 @@ public class SearchUserInfoActivity extends BaseActivity {
 			mDataList.clear();
 				
 			if (!TextUtils.isEmpty(newText)) {
-				cancel();
+				cancelTask();
 				mSearchTask = new SearchDataTask(newText);
 				excuteTask(mSearchTask);
 			} else {
-				cancel();
+				cancelTask();
 				if (isShowCheckBox) {	
 					// With an empty query, checkbox mode shows the selected items again and normal
 					// mode shows the full sorted source list.
@@ -346,9 +346,9 @@ public class SearchUserInfoActivity extends BaseActivity {
 	// -------- * 过滤搜索 End * --------]
 
 	/** 取消查询Task */
-	private void cancel() {
+	private void cancelTask() {
 		if (mSearchTask != null) {
-			mSearchTask.cancel();
+			mSearchTask.cancelTask();
 			mSearchTask = null;
 		}
 	}
@@ -421,7 +421,7 @@ public class SearchUserInfoActivity extends BaseActivity {
 		
 		@Override
 		public void fail(String errorMessage) {
-			cancel();
+			cancelTask();
 		}
 
 		@Override
@@ -429,7 +429,7 @@ public class SearchUserInfoActivity extends BaseActivity {
 			// The result is applied only while a search is still pending. Clearing the query
 			// cancels it and drops late results.
 			if (mSearchTask != null) {
-				mSearchTask.cancel();
+				mSearchTask.cancelTask();
 				mSearchTask = null;
 				mDataList.clear();
 				mDataList.addAll(searchInfoDTOs);

@@ -167,9 +167,7 @@ public class PublicApplication extends JHApplication {
 						throw new JHException("Network_requests_userId_is_empty");
 					}
 					Gson gson = new Gson();// 转Json
-					// The JSON has no closing brace of its own; the body is sent exactly as built,
-					// so the receiving side must accept this form.
-					String lo = "{\"dto\":" + gson.toJson(loadding);
+					String lo = "{\"dto\":" + gson.toJson(loadding) + "}";
 					Log.i("jo", "json = " + lo);
 					String result = client.request(PublicUrls.publicDo(), lo);
 					resultList = GsonUtil.parseList(result, ResultDTO.class);
@@ -206,7 +204,7 @@ public class PublicApplication extends JHApplication {
 					loadding.setDomainInfo(domianInfos);
 					loadding.setBizCode(bizCode);
 					Gson gson = new Gson();// 转Json
-					String lo = "{\"dto\":" + gson.toJson(loadding);
+					String lo = "{\"dto\":" + gson.toJson(loadding) + "}";
 					String result = client.request(PublicUrls.publicDo(), lo);
 					list = GsonUtil.parseList(result, ResultDTO.class);
 				} catch (ContextDTO.UnInitiateException e1) {

@@ -17,7 +17,8 @@ public class ImplerControl {
 	 * is used, otherwise the entry keyed by implType. Returns null when the component or interface
 	 * is not registered or creation throws.
 	 */
-	public Object getImpl(String ComponentName, String imterfaceName,
+	@SuppressWarnings("unchecked")
+	public <T> T getImpl(String ComponentName, String imterfaceName,
 			String implType) {
 		Object o = null;
 		
@@ -81,7 +82,7 @@ public class ImplerControl {
 			e.printStackTrace();
 		}
 
-		return o;
+		return (T) o;
 	}
 
 	

@@ -29,7 +29,7 @@ public class JHWebReflection {
      * When none is found it only prints to stderr and does nothing, so callers get no exception.
      */
     public static void startJHWebview(Context context, JHWebViewData webViewData) {
-        IStartJHWebViewActivity jhimpl = (IStartJHWebViewActivity) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IStartJHWebViewActivity", null);
+        IStartJHWebViewActivity jhimpl = ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IStartJHWebViewActivity", null);
         if (jhimpl != null) {
             jhimpl.startJHWebViewActivity(context, webViewData,false);
         } else {
@@ -41,7 +41,7 @@ public class JHWebReflection {
      * isLRAnim is passed through to the implementation; the overload above always passes false.
      */
     public static void startJHWebview(Context context, JHWebViewData webViewData,boolean isLRAnim) {
-        IStartJHWebViewActivity jhimpl = (IStartJHWebViewActivity) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IStartJHWebViewActivity", null);
+        IStartJHWebViewActivity jhimpl = ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IStartJHWebViewActivity", null);
         if (jhimpl != null) {
             jhimpl.startJHWebViewActivity(context, webViewData,isLRAnim);
         } else {
@@ -56,7 +56,7 @@ public class JHWebReflection {
      */
     public static Fragment getJHWebviewFragment(JHWebViewData webViewData) {
         Fragment fragment = null;
-        IGetJHWebViewFragment jhimpl = (IGetJHWebViewFragment) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebViewFragment", null);
+        IGetJHWebViewFragment jhimpl = ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebViewFragment", null);
         if (jhimpl != null) {
             fragment = (Fragment) jhimpl.getJHWebViewFragment(webViewData);
         } else {
@@ -71,7 +71,7 @@ public class JHWebReflection {
      */
     public static View getJHWebView(Context context) {
         View view = null;
-        IGetJHWebView jhimpl = (IGetJHWebView) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebView", null);
+        IGetJHWebView jhimpl = ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebView", null);
         if (jhimpl != null) {
             view = jhimpl.getJHWebView(context);
         } else {
@@ -85,7 +85,7 @@ public class JHWebReflection {
      * only a stderr line is printed.
      */
     public static void registerOperationClass(Class<? extends IJHWebViewInterface> operationClass) {
-        IRegister2JHWebView jhimpl = (IRegister2JHWebView) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IRegister2JHWebView", null);
+        IRegister2JHWebView jhimpl = ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IRegister2JHWebView", null);
         if (jhimpl != null) {
             jhimpl.addOperationClass(operationClass);
         } else {
@@ -98,7 +98,7 @@ public class JHWebReflection {
      * two calls failed.
      */
     public static void unregisterOperationClass(Class<? extends IJHWebViewInterface> operationClass) {
-        IUnRegister2JHWebView jhimpl = (IUnRegister2JHWebView) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IUnRegister2JHWebView", null);
+        IUnRegister2JHWebView jhimpl = ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IUnRegister2JHWebView", null);
         if (jhimpl != null) {
             jhimpl.removeOperationClass(operationClass);
         } else {
@@ -112,7 +112,7 @@ public class JHWebReflection {
      */
     public static String getJHWebActName() {
         String jhwWebActName = "";
-        IGetJHWebViewActName jhimpl = (IGetJHWebViewActName) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebViewActName", null);
+        IGetJHWebViewActName jhimpl = ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebViewActName", null);
         if (jhimpl != null) {
 
             jhwWebActName = jhimpl.getJHWWebActName();
@@ -128,7 +128,7 @@ public class JHWebReflection {
      */
     public static Intent getJHWebViewActIntent(Context context, JHWebViewData webViewData,boolean islr) {
         Intent intent = null;
-        IGetJHWebActIntent jhimpl = (IGetJHWebActIntent) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebActIntent", null);
+        IGetJHWebActIntent jhimpl = ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebActIntent", null);
         if (jhimpl != null) {
             intent = jhimpl.getJHWebActIntent(context, webViewData,islr);
         } else {
@@ -141,7 +141,7 @@ public class JHWebReflection {
      */
     public static Intent getJHWebViewActIntent(Context context, JHWebViewData webViewData) {
         Intent intent = null;
-        IGetJHWebActIntent jhimpl = (IGetJHWebActIntent) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebActIntent", null);
+        IGetJHWebActIntent jhimpl = ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebActIntent", null);
         if (jhimpl != null) {
             intent = jhimpl.getJHWebActIntent(context, webViewData,false);
         } else {
@@ -155,7 +155,7 @@ public class JHWebReflection {
      * each call, so nothing is cached between calls.
      */
     public static void reFresh(String url) {
-        IRefreshJHWeb jhimpl = (IRefreshJHWeb) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IRefreshJHWeb", null);
+        IRefreshJHWeb jhimpl = ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IRefreshJHWeb", null);
         if (jhimpl != null) {
             jhimpl.reFresh(url);
         } else {
@@ -163,7 +163,7 @@ public class JHWebReflection {
         }
     }
     public static void reFresh() {
-        IRefreshJHWeb jhimpl = (IRefreshJHWeb) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IRefreshJHWeb", null);
+        IRefreshJHWeb jhimpl = ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IRefreshJHWeb", null);
         if (jhimpl != null) {
             jhimpl.reFresh();
         } else {
@@ -171,7 +171,7 @@ public class JHWebReflection {
         }
     }
     public static void reFreshHomePage() {
-        IRefreshJHWeb jhimpl = (IRefreshJHWeb) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IRefreshJHWeb", null);
+        IRefreshJHWeb jhimpl = ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IRefreshJHWeb", null);
         if (jhimpl != null) {
             jhimpl.reFreshHomePage();
         } else {
@@ -184,7 +184,7 @@ public class JHWebReflection {
      * as View.VISIBLE or View.GONE, as in the methods below.
      */
     public static void setRetunBtVisibility(int visiable){
-        IShowJHWebTitle jhimpl = (IShowJHWebTitle) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
+        IShowJHWebTitle jhimpl = ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
         if (jhimpl != null) {
             jhimpl.setRetunBtVisibility(visiable);
         } else {
@@ -192,7 +192,7 @@ public class JHWebReflection {
         }
     }
     public static void setAllTitleVisibility(int visiable){
-        IShowJHWebTitle jhimpl = (IShowJHWebTitle) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
+        IShowJHWebTitle jhimpl = ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
         if (jhimpl != null) {
             jhimpl.setAllTitleVisibility(visiable);
         } else {
@@ -201,7 +201,7 @@ public class JHWebReflection {
     }
 
     public static void setLeftCloseBtVisibility(int visiable) {
-        IShowJHWebTitle jhimpl = (IShowJHWebTitle) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
+        IShowJHWebTitle jhimpl = ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
         if (jhimpl != null) {
             jhimpl.setLeftCloseBtVisibility(visiable);
         } else {
@@ -210,7 +210,7 @@ public class JHWebReflection {
     }
 
     public static void setRightViewVisibility(int visiable) {
-        IShowJHWebTitle jhimpl = (IShowJHWebTitle) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
+        IShowJHWebTitle jhimpl = ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
         if (jhimpl != null) {
             jhimpl.setRightViewVisibility(visiable);
         } else {
@@ -219,7 +219,7 @@ public class JHWebReflection {
     }
 
     public static void setTitleVisibility(int visiable){
-        IShowJHWebTitle jhimpl = (IShowJHWebTitle) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
+        IShowJHWebTitle jhimpl = ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
         if (jhimpl != null) {
             jhimpl.setTitleVisibility(visiable);
         } else {
@@ -232,7 +232,7 @@ public class JHWebReflection {
      * own name.
      */
     public static void setRightCloseVisibility(int visiable){
-        IShowJHWebTitle jhimpl = (IShowJHWebTitle) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
+        IShowJHWebTitle jhimpl = ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, "IShowJHWebTitle", null);
         if (jhimpl != null) {
             jhimpl.setRightCloseBtVisibility(visiable);
         } else {
