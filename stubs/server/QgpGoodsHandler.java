@@ -252,7 +252,10 @@ public class QgpGoodsHandler implements PartHandler {
             JsonObject check = new JsonObject();
             check.addProperty("Id", str(goods, "Id"));
             check.addProperty("CommodityStockId", str(asked, "CommodityStockId"));
-            check.addProperty("Price", str(goods, "Price"));
+            check.addProperty("Price", realPrice(goods));
+            check.addProperty("OPrice", str(goods, "Price"));
+            check.addProperty("DiscountPrice", dbl(goods, "DiscountPrice"));
+            check.addProperty("Intensity", str(goods, "Intensity"));
             check.addProperty("State", num(goods, "State", 0));
             check.addProperty("Stock", stock(goods, str(asked, "CommodityStockId"), null));
             check.addProperty("LimitBuyEach", num(goods, "LimitBuyEach", 0));
@@ -261,6 +264,16 @@ public class QgpGoodsHandler implements PartHandler {
             list.add(check);
         }
         return list.toString();
+    }
+
+    /** The selling price now: the discount price unless it is -1 (none), else the price at the Intensity (tenths; "", 0 or 10: none). */
+    private static String realPrice(JsonObject goods) {
+        if (dbl(goods, "DiscountPrice") != -1) {
+            return String.format("%.2f", dbl(goods, "DiscountPrice"));
+        }
+        String intensity = String.valueOf(str(goods, "Intensity"));
+        boolean none = intensity.equals("null") || intensity.isEmpty() || intensity.equals("0") || intensity.equals("10");
+        return String.format("%.2f", none ? 0 : Math.round(dbl(goods, "Price") * Double.parseDouble(intensity) * 10) / 100.0);
     }
 
     private static JsonObject appointment(Store store, String userId, String presellId) {
@@ -316,7 +329,7 @@ public class QgpGoodsHandler implements PartHandler {
         double max = dbl(search, "MaxPrice");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject row : store.list("goods")) {
-            if ((appField != null && !empty(str(search, appField)) && !str(search, appField).equals(str(row, "AppId")))
+            if ((appField != null && !anyShop(str(search, appField)) && !str(search, appField).equals(str(row, "AppId")))
                     || (categoryField != null && !empty(str(search, categoryField))
                             && !str(search, categoryField).equals(str(row, "CategoryId")))
                     || (search.has(stockField) && search.get(stockField).getAsBoolean() && num(row, "Stock", 0) <= 0)
@@ -331,6 +344,11 @@ public class QgpGoodsHandler implements PartHandler {
             list.sort("2".equals(str(search, "Order")) ? by.reversed() : by);
         }
         return list;
+    }
+
+    /** No shop asked: empty or the all-zero id the lists send for "all shops". */
+    private static boolean anyShop(String appId) {
+        return empty(appId) || appId.replace("0", "").replace("-", "").isEmpty();
     }
 
     static List<JsonObject> where(List<JsonObject> rows, String field, String value) {

@@ -2,16 +2,18 @@
  * Stand-in server (see StandInServer): qgp-rest's paths.
  * Tables besides qgp-goods's (goods, collections, cart, presell, appointments, shops): activities (Id, NavId,
  * PromotionId, RankNo), seckill, seckillConfig (AppId), business (AppId), shareContent (ShareType),
- * categories (AppId, category tree), hotWords (HotWord, Frequency), orders (UserId, State, Refund), dataCollect.
+ * categories (AppId, category tree), hotWords (HotWord, Frequency), orders (UserId, State, Refund).
+ * (The statistics upload of "collect usage statistics" is answered by CoreHandler.)
  */
 package server;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -54,10 +56,10 @@ public class QgpRestHandler implements PartHandler {
                     mine.add(presell);
                 }
             }
-            return array(after(mine, "rankNo", cursor(param), num(param, "pageSize", 20))).toString();
+            return withServiceTime(after(mine, "rankNo", cursor(param), num(param, "pageSize", 20)));
         }
         if (path.endsWith("SeckillSV.svc/GetSeckillComdty2")) {
-            return array(after(store.list("seckill"), "rankNo", cursor(param), num(param, "pageSize", 20))).toString();
+            return withServiceTime(after(store.list("seckill"), "rankNo", cursor(param), num(param, "pageSize", 20)));
         }
         if (path.endsWith("Activity4IndexSV.svc/GetPromotionData2")) {
             JsonObject answer = new JsonObject();
@@ -134,13 +136,18 @@ public class QgpRestHandler implements PartHandler {
             answer.add("Data", data);
             return answer.toString();
         }
-        if (path.equals("/") && query.containsKey("log")) {
-            store.add("dataCollect", JsonParser.parseString(query.get("log")).getAsJsonObject());
-            JsonObject answer = new JsonObject();
-            answer.addProperty("count", store.list("dataCollect").size());
-            return answer.toString();
-        }
         return null;
+    }
+
+    /** The rows with the server's current time (ServiceTime), which the countdowns run against. */
+    private static String withServiceTime(List<JsonObject> rows) {
+        JsonArray page = new JsonArray();
+        for (JsonObject row : rows) {
+            JsonObject copy = row.deepCopy();
+            copy.add("ServiceTime", new Gson().toJsonTree(new Date()));
+            page.add(copy);
+        }
+        return page.toString();
     }
 
     /** The cursor of a next-page request (pageOpt 2): the rank number of the last item held. */

@@ -58,10 +58,10 @@ public class StartpagePublishHandler implements PartHandler {
             return "\"\"";
         }
         JsonObject file = new JsonObject();
-        file.addProperty("Path", "upload/" + (store.list("files").size() + 1) + "/" + name);
+        file.addProperty("Path", "upload/" + (store.list("uploadedFiles").size() + 1) + "/" + name);
         file.addProperty("Name", name);
         file.addProperty("Guid", query.getOrDefault("guid", ""));
-        store.add("files", file);
+        store.add("uploadedFiles", file);
         return "\"" + file.get("Path").getAsString() + "\"";
     }
 
@@ -77,7 +77,7 @@ public class StartpagePublishHandler implements PartHandler {
             for (JsonElement pic : arg.getAsJsonArray("PicList")) {
                 String url = text(pic.getAsJsonObject(), "ImgUrl");
                 String path = url.contains("fileURL=") ? url.substring(url.indexOf("fileURL=") + 8).split("&")[0] : url;
-                if (store.find("files", "Path", path) == null) {
+                if (store.find("uploadedFiles", "Path", path) == null) {
                     error = "图片未上传: " + path;
                 }
             }

@@ -32,8 +32,7 @@ public class TemplatesSearchHandler implements PartHandler {
         if (path.endsWith("QuerySV.svc/GetLBList") || path.endsWith("POSTServiceForOAPlus.svc/GetNewImgInfos")) {
             return turnViews(body.getAsJsonObject("arg"), store);
         }
-        JsonObject file = store.find("templateFiles", "Path", path);
-        return file == null ? null : file.get("Content").getAsString();
+        return null;
     }
 
     /** The app's search settings and the hot words of the asked project, each with its result count. */

@@ -10,7 +10,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * Robolectric runner whose sandboxes share the stand-in servers (packages server and msgcenter):
+ * Robolectric runner whose sandboxes share the stand-in servers (packages server and msgcenter, and the
+ * gson they hand rows in):
  * those are loaded once by the test JVM, not once per sandbox. Each test's Application starts with a
  * new default event bus, as a new process would: subscribers of an earlier test's Application are
  * not called.
@@ -26,6 +27,7 @@ public class AppTestRunner extends RobolectricTestRunner {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("server.")
                 .doNotAcquirePackage("msgcenter.")
+                .doNotAcquirePackage("com.google.gson.")
                 .build();
     }
 

@@ -33,6 +33,7 @@ final class Pkt {
 	public Pkt () 
 	{
 		magic = new char[2];
+		version = PLPKT_VERSION_CURRENT;
 		hdrOk = false;
 	}
 	

@@ -328,9 +328,7 @@ public class VisitorMessageGroupEventhandler {
 				// run on the main thread after the database rows are gone.
 				mainHandler.post(new Runnable() {
 					@Override public void run() {
-						if (adapter != null) {// 本地会话查询的事件不带列表的 adapter
-							adapter.notifyDelData(newlyContact);
-						}
+						adapter.notifyDelData(newlyContact);
 						UpdateUnReadMessageObserver.getManager().updateMessage(); //条目删除后刷新未读信息
 					}
 				});

@@ -34,6 +34,14 @@ public class GetLocalVisitorMessageTask extends BaseTask {
 	 *            访客消息类型
 	 * @param code
 	 */
+	/** The list that handlers of the event update, e.g. when they drop a stale contact. */
+	private VisitorMessageAdapter adapter;
+
+	public GetLocalVisitorMessageTask setAdapter(VisitorMessageAdapter adapter) {
+		this.adapter = adapter;
+		return this;
+	}
+
 	public GetLocalVisitorMessageTask(Context mContext,
 			ICallBack<List<NewlyContactsDto>> backResult, int userType,String code) {
 		this.mContext = mContext;
@@ -66,6 +74,7 @@ public class GetLocalVisitorMessageTask extends BaseTask {
 			event.setUserType(userType);
 			event.setContext(mContext);
 			event.setMsg(code);
+			event.setAdapter(adapter);
 			// Other modules registered for this code add their own rows synchronously; any result
 			// that is a List is assumed to hold NewlyContactsDto.
 			List<Object> eventryList = EventControler.getDefault().postEventSync(event);

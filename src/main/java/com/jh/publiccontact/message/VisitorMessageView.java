@@ -213,7 +213,7 @@ public class VisitorMessageView extends FrameLayout implements
 					public void fail(List<NewlyContactsDto> t) {
 
 					}
-				}, userCode, code));
+				}, userCode, code).setAdapter(adapter));
 	}
 
 	public void dissolveGroupNotifyView() {

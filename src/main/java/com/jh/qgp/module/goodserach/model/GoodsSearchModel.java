@@ -110,7 +110,7 @@ public class GoodsSearchModel extends IBaseModel {
 		// 定位城市
 		CityInfoDto city = LBSReflction.getCacheCityInfo();
 		// Assumes the cached city info is never null. A null city throws here.
-		String code = city.getCode();
+		String code = city == null ? null : city.getCode();
 		if (TextUtils.isEmpty(code)) {
 			// An empty city code falls back to this fixed code.
 			code = "110000";

@@ -1,0 +1,135 @@
+package com.jh.component;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+
+import com.jh.app.CoreStart;
+import com.jh.common.app.application.AppSystem;
+import com.jh.common.messagecenter.protocal.SocketApi;
+import com.jh.component.getImpl.ImplerControl;
+import com.pelmedor.gold.blanceview.GoldChangedEvent;
+import com.jh.eventControler.EventControler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import msgcenter.MessageCenterServer;
+import testsupport.AppTestRunner;
+import testsupport.Servers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(AppTestRunner.class)
+public class ComponentJobsTest {
+
+    private MessageCenterServer messageCenter;
+    private final String messageCenterPort = System.getProperty("msgcenter.port");
+
+    @Before
+    public void start() throws Exception {
+        CoreStart.started();
+    }
+
+    @After
+    public void stop() throws Exception {
+        if (messageCenter != null) {
+            messageCenter.stop();
+            if (messageCenterPort == null) {
+                System.clearProperty("msgcenter.port");
+            } else {
+                System.setProperty("msgcenter.port", messageCenterPort);
+            }
+        }
+        CoreStart.logout();
+    }
+
+    /** Start: each configure.xml component is flagged present and its AppInit has run on this Application. */
+    @Test
+    public void initAppRunsEachListedAppInit() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(Components.hasComponent("share"));
+        assertTrue(Components.hasComponent("news"));
+        assertFalse(Components.hasComponent("nosuchcomponent"));
+        assertEquals("com.jh.common.ShareApp", Configuration.getInstance(app).getComponentByName("share").getInitClass());
+        boolean shareReceiver = false;
+        for (ShadowApplication.Wrapper wrapper : Shadows.shadowOf(app).getRegisteredReceivers()) {
+            shareReceiver |= wrapper.getIntentFilter().hasAction("com.jh.sharetoqq");
+        }
+        assertTrue("ShareApp.initApp registered its receiver", shareReceiver);
+    }
+
+    /** Service lookup: the class interfaceConfig.xml names (by type, through its factory), null when absent. */
+    @Test
+    public void getImplBuildsTheConfiguredClass() {
+        ImplerControl control = ImplerControl.getInstance();
+        assertEquals("com.jh.common.GetView", control.getImpl("share", "IGetView", null).getClass().getName());
+        assertEquals("com.jh.qgp.goodsmine.impl.GetViewImpl",
+                control.getImpl("mypersonalpager", "IGetView", "OrderState").getClass().getName());
+        assertNull(control.getImpl("share", "IGetView", "OrderState"));
+        assertNull(control.getImpl("share", "INoSuchInterface", null));
+        assertNull(control.getImpl("nosuchcomponent", "IGetView", null));
+    }
+
+    public static class GoldListener {
+        final AtomicInteger changes = new AtomicInteger();
+
+        public void onEvent(GoldChangedEvent event) {
+            changes.incrementAndGet();
+        }
+    }
+
+    /**
+     * Push: a packet of type FSP reaches the gold processor only for a listed Code (filter), and every
+     * packet asking for it (reback 1) is answered with a receipt carrying its msgid and the user.
+     */
+    @Test
+    public void pushedMessageReachesItsProcessor() throws Exception {
+        messageCenter = new MessageCenterServer();
+        System.setProperty("msgcenter.port", String.valueOf(messageCenter.start(0)));
+        CoreStart.login("push-user");
+        GoldListener listener = new GoldListener();
+        EventControler.getDefault().register(listener);
+        try {
+            SocketApi.getInstance(AppSystem.getInstance().getContext()).openSocket(AppSystem.getInstance().getAppId());
+            assertTrue(Servers.waitFor(() -> messageCenter.isLoggedIn("push-user"), 10000));
+
+            assertEquals(1, messageCenter.pushMessage("push-user", headers("m1"), "[[\"{\\\"Code\\\":\\\"Other\\\"}\"]]"));
+            assertTrue(Servers.waitFor(() -> messageCenter.getReceivedPackets().size() == 1, 10000));
+            assertEquals(0, listener.changes.get());
+
+            messageCenter.pushMessage("push-user", headers("m2"), "[[\"{\\\"Code\\\":\\\"GoldCV\\\"}\"]]");
+            assertTrue(Servers.waitFor(() -> listener.changes.get() == 1, 10000));
+            assertTrue(Servers.waitFor(() -> messageCenter.getReceivedPackets().size() == 2, 10000));
+            List<Map<String, byte[]>> receipts = messageCenter.getReceivedPackets();
+            assertEquals("[\"m2\"]", new String(receipts.get(1).get("msgid"), StandardCharsets.UTF_8));
+            assertEquals("push-user", new String(receipts.get(1).get("fromuid"), StandardCharsets.UTF_8));
+        } finally {
+            EventControler.getDefault().unregister(listener);
+        }
+    }
+
+    private static Map<String, String> headers(String msgId) {
+        Map<String, String> headers = new LinkedHashMap<>();
+        headers.put("xns", "XNS_CLIENT_MSG");
+        headers.put("cmd", "PUBLIC_MSG");
+        headers.put("msgtype", "FSP");
+        headers.put("msgid", "[\"" + msgId + "\"]");
+        headers.put("appid", AppSystem.getInstance().getAppId());
+        headers.put("reback", "1");
+        return headers;
+    }
+}

@@ -1,0 +1,39 @@
+package com.jh.utils;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.AppTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(AppTestRunner.class)
+public class ActivityDialogTest {
+
+    /** showDialog opens the loading screen; Back does not close it, dismiss does. */
+    @Test
+    public void loadingScreenClosesOnlyOnDismiss() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityDialog.showDialog(caller);
+        Intent started = Shadows.shadowOf(caller).getNextStartedActivity();
+        assertEquals(ActivityDialog.class.getName(), started.getComponent().getClassName());
+        ActivityDialog loading = Robolectric.buildActivity(ActivityDialog.class, started).setup().get();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+
+        loading.onBackPressed();
+        assertFalse(loading.isFinishing());
+        ActivityDialog.dismiss();
+        assertTrue(loading.isFinishing());
+        assertFalse(progress.isShowing());
+    }
+}
