@@ -38,5 +38,10 @@ public class AppTestRunner extends RobolectricTestRunner {
         instance.setAccessible(true);
         instance.set(null, null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        // as on a device, the app has a native library folder (Fresco's SoLoader lists it at start)
+        Class<?> environment = sandbox.bootstrappedClass(Class.forName("org.robolectric.RuntimeEnvironment"));
+        Object application = environment.getMethod("getApplication").invoke(null);
+        Object info = application.getClass().getMethod("getApplicationInfo").invoke(application);
+        info.getClass().getField("nativeLibraryDir").set(info, System.getProperty("java.library.path"));
     }
 }
