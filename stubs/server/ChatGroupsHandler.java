@@ -1,7 +1,8 @@
 /*
  * Stand-in server (see StandInServer): chat-groups's paths (the user's groups, membership check,
- * group info, quitting a group).
- * Tables: squares {id, name, icon, desc, status}; squareUsers {squareId, userId, Identity}.
+ * group info, quitting a group, join approvals, group settings, the app's public squares).
+ * Tables: squares {id, name, icon, desc, status, appId, and any config values}; squareUsers {squareId, userId,
+ * Identity}; squareEvents {eventId, squareId, userId (the applicant), state: -1 pending}.
  */
 package server;
 
@@ -46,7 +47,57 @@ public class ChatGroupsHandler implements PartHandler {
             }
             return answer.toString();
         }
+        if (path.endsWith("AppSquareQuerySV.svc/AuditSquareEvent")) {
+            return audit(body, store);
+        }
+        if (path.endsWith("AppSquareQuerySV.svc/UpdateSquareConfig")) {
+            JsonObject square = store.find("squares", "id", text(body, "squareId"));
+            if (square == null) {
+                return result(false, "1", "群组不存在");
+            }
+            square.addProperty(text(body, "configType"), text(body, "configValue"));
+            return result(true, "0", "");
+        }
+        if (path.endsWith("TopicQuerySV.svc/GetAllFromTopic")) {
+            JsonArray topics = new JsonArray();
+            for (JsonObject square : store.list("squares")) {
+                if (text(body, "appId").equals(text(square, "appId"))) {
+                    JsonObject topic = new JsonObject();
+                    topic.addProperty("Id", text(square, "id"));
+                    topic.addProperty("Name", text(square, "name"));
+                    topic.addProperty("Icon", text(square, "icon"));
+                    topics.add(topic);
+                }
+            }
+            return topics.toString();
+        }
         return null;
+    }
+
+    private static String result(boolean success, String code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("IsSuccess", success);
+        answer.addProperty("Code", code);
+        answer.addProperty("Message", message);
+        return answer.toString();
+    }
+
+    /** A pending join request answered by approveType: 1 makes the applicant a member, anything else refuses. */
+    private String audit(JsonObject body, Store store) {
+        JsonObject event = store.find("squareEvents", "eventId", text(body, "eventId"));
+        if (event == null || event.get("state").getAsInt() != -1) {
+            return result(false, "1", "申请不存在或已处理");
+        }
+        int approve = body.get("approveType").getAsInt();
+        event.addProperty("state", approve);
+        if (approve == 1) {
+            JsonObject member = new JsonObject();
+            member.addProperty("squareId", text(event, "squareId"));
+            member.addProperty("userId", text(event, "userId"));
+            member.addProperty("Identity", "2");
+            store.add("squareUsers", member);
+        }
+        return result(true, "0", "");
     }
 
     private static String text(JsonObject object, String key) {

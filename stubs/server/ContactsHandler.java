@@ -3,7 +3,7 @@
  * remark, delete, visibility settings, account search, app users).
  * Tables: users {UserId, UserName, UserIcon, UserAccount, AppId}; friends (UserBasicDTO rows with
  * OwnerId); friendRequests {userId, friendId, state: -1 pending, 1 approved, 0 refused};
- * visibility {userId, Code, Name, HasAccess}.
+ * visibility {userId, Code, Name, HasAccess}; scenes (SceneDTO rows with appId and an optional groupId).
  */
 package server;
 
@@ -74,6 +74,9 @@ public class ContactsHandler implements PartHandler {
             JsonObject answer = result(true);
             answer.add("Content", user);
             return answer.toString();
+        }
+        if (path.endsWith("AppSceneQuerySV.svc/GetScenesByGroup")) {
+            return scenes(body, store);
         }
         if (path.endsWith("AppOnlineUserQuerySV.svc/GetAppRegisterUser")) {
             return appUsers(body, store);
@@ -204,6 +207,21 @@ public class ContactsHandler implements PartHandler {
         }
         setting.addProperty("HasAccess", body.get("accessOption").getAsInt());
         return result(true, "");
+    }
+
+    /** The app's scenes open to all, or to one of the asker's groups. */
+    private String scenes(JsonObject body, Store store) {
+        JsonArray groups = body.has("groupIds") && body.get("groupIds").isJsonArray() ? body.getAsJsonArray("groupIds") : new JsonArray();
+        JsonArray content = new JsonArray();
+        for (JsonObject scene : store.list("scenes")) {
+            if (text(body, "appId").equals(text(scene, "appId"))
+                    && (!scene.has("groupId") || groups.contains(scene.get("groupId")))) {
+                content.add(scene);
+            }
+        }
+        JsonObject answer = result(true);
+        answer.add("Content", content);
+        return answer.toString();
     }
 
     /** The app's users other than the asker, 20 a page (pageIndex from 1). */

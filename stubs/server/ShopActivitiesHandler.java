@@ -57,6 +57,16 @@ public class ShopActivitiesHandler implements PartHandler {
             answer.add("Jcontent", array(rows.subList(start, Math.min(rows.size(), start + size))));
             return answer.toString();
         }
+        if (path.endsWith("IFavoritesQuery/QueryFavorite")) {
+            // commercia's article favourite state, from the news part's favorites table (newsId, userId, Deleted)
+            boolean favourite = false;
+            for (JsonObject row : live(store.list("favorites"), "newsId", str(body, "newsId"))) {
+                favourite |= str(row, "userId") != null && str(row, "userId").equals(str(body, "userId"));
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("IsFavorite", favourite);
+            return answer.toString();
+        }
         if (path.endsWith("ActivitySV.svc/GetActivityListII")) {
             return activities(inner(body, "param"), store);
         }

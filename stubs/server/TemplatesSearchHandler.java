@@ -6,13 +6,9 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.net.URLEncoder;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -22,9 +18,6 @@ public class TemplatesSearchHandler implements PartHandler {
     public String handle(String path, JsonObject body, Map<String, String> query, Store store) {
         if (path.endsWith("HotSearchSettingsSV.svc/GetHotSearchSettingsByAppId")) {
             return searchSettings(body.getAsJsonObject("param"), store);
-        }
-        if (path.startsWith("/{")) {
-            return hints(JsonParser.parseString(path.substring(1)).getAsJsonObject(), store);
         }
         if (query.containsKey("doc_max_len") && query.containsKey("key")) {
             return search(query, store);
@@ -57,33 +50,6 @@ public class TemplatesSearchHandler implements PartHandler {
         answer.add("appSearchSettings", store.find("searchSettings", "appId", appId));
         answer.add("hotWords", hotWords);
         return answer.toString();
-    }
-
-    /** Names of goods and titles of articles holding the key, with how many results each finds; GBK url-encoded. */
-    private String hints(JsonObject req, Store store) {
-        String key = text(req, "key");
-        int count = Integer.parseInt(text(req, "itemscount"));
-        Map<String, Integer> found = new LinkedHashMap<>();
-        List<JsonObject> all = items(store, "item");
-        all.addAll(items(store, "news"));
-        for (JsonObject row : matches(all, key)) {
-            if (found.size() < count) {
-                found.put(title(row), matches(all, title(row)).size());
-            }
-        }
-        JsonArray content = new JsonArray();
-        found.forEach((name, size) -> {
-            JsonObject hint = new JsonObject();
-            hint.addProperty("search_key", name);
-            hint.addProperty("resultCount", "1".equals(text(req, "showcount")) ? size : 0);
-            content.add(hint);
-        });
-        JsonObject header = new JsonObject();
-        header.addProperty("Cost", "0");
-        JsonObject answer = new JsonObject();
-        answer.add("Header", header);
-        answer.add("Jcontent", content);
-        return URLEncoder.encode(answer.toString(), Charset.forName("GBK"));
     }
 
     /** One page of goods (filter "expand,iappid") or articles (filter "paperid") holding the key, sorted on request. */

@@ -48,7 +48,7 @@ public class StartProgram {
     }
 
     /** Lets the main looper and the background tasks run until the activity starts another one. */
-    static Intent waitForNext(Activity activity, long millis) throws InterruptedException {
+    public static Intent waitForNext(Activity activity, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -61,7 +61,7 @@ public class StartProgram {
         return null;
     }
 
-    static List<String> visibleTexts(View view, List<String> out) {
+    public static List<String> visibleTexts(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return out;
         }
@@ -80,7 +80,7 @@ public class StartProgram {
         return out;
     }
 
-    static void print(Activity activity) {
+    public static void print(Activity activity) {
         System.out.println("SCREEN " + activity.getClass().getName() + " "
                 + visibleTexts(activity.getWindow().getDecorView(), new ArrayList<>()));
     }

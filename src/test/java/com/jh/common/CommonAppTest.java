@@ -1,0 +1,111 @@
+package com.jh.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.jh.common.app.application.AddressConfig;
+import com.jh.common.app.application.AppSystem;
+import com.jh.common.app.application.ApprovalAddress;
+import com.jh.common.application.PublicApplication;
+import com.jh.common.appmanager.AppManager;
+import com.jh.common.bean.ContextDTO;
+import com.jh.common.collect.CollectService;
+import com.jh.common.login.LoginActivity;
+import com.jh.common.login.MailRegistActivity;
+import com.jh.common.messagecenter.GuardService;
+import com.jh.common.messagecenter.MessageReceiverService;
+import com.jh.common.messagecenter.notification.NotifyManager;
+import com.jh.common.messagecenter.notification.unusedforlongtime.UnusedForLongTimeService;
+import com.jh.common.utils.ReplaceInitWebParameters;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import testsupport.AppTestRunner;
+
+/** Jobs: start the app process, addresses by name, notifications, activity management, web URL filling. */
+@RunWith(AppTestRunner.class)
+public class CommonAppTest extends CommonTestBase {
+
+    @Test
+    public void appStartInitialisesTheAppAndStartsItsBackgroundServices() throws Exception {
+        appStarted();
+        assertTrue(app instanceof PublicApplication);
+        assertEquals(app, AppSystem.getInstance().getContext());
+        ShadowApplication shadow = Shadows.shadowOf((Application) app);
+        Set<String> started = new HashSet<>();
+        for (Intent intent = shadow.getNextStartedService(); intent != null; intent = shadow.getNextStartedService()) {
+            started.add(intent.getComponent().getClassName());
+        }
+        assertTrue(started.contains(MessageReceiverService.class.getName()));
+        assertTrue(started.contains(UnusedForLongTimeService.class.getName()));
+        assertTrue(started.contains(GuardService.class.getName()));
+        assertTrue(started.contains(CollectService.class.getName()));
+    }
+
+    @Test
+    public void addressesComeFromTheAssetsByName() {
+        AddressConfig config = AddressConfig.getInstance();
+        assertEquals("http://127.0.0.1:18080/", config.getCBCAddress());
+        assertEquals("http://127.0.0.1:18080/", config.getAddress("EBCAddress"));
+        assertEquals("1017", config.getBizCode("EBCAddress"));
+        assertEquals("127.0.0.1", config.getMessageAddress());
+        assertEquals(config.getAddress("APPAddressPro") + "Pelmedor.AMP.App.BP.AppManagerBP.svc/CheckUpdateApp",
+                ApprovalAddress.getInstance().getUpdateUrl());
+    }
+
+    @Test
+    public void notificationOpensTheGivenActivity() throws Exception {
+        appStarted();
+        Intent open = new Intent(app, LoginActivity.class);
+        NotifyManager.getManager().notifyMessageToActivity("ticker", android.R.drawable.ic_dialog_info,
+                "New message", "hello there", open, android.R.drawable.ic_dialog_info, 4711, null);
+        Notification posted = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(4711);
+        assertEquals("New message", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("hello there", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent fired = Shadows.shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(LoginActivity.class.getName(), fired.getComponent().getClassName());
+    }
+
+    @Test
+    public void gotoFirstOpensTheMainScreenOfTheLayoutTypeAndExitClosesTheRoot() {
+        MailRegistActivity root = Robolectric.buildActivity(MailRegistActivity.class).setup().get();
+        AppManager.gotoFirst(root);
+        assertEquals("com.jh.placerTemplate.activity.MainActivity",
+                Shadows.shadowOf(root).getNextStartedActivity().getComponent().getClassName());
+
+        AppManager.setRootActivity(root);
+        AppManager.exitActivities();
+        assertTrue(root.isFinishing());
+    }
+
+    @Test
+    public void webParametersAreFilledForALoggedInUserOnly() throws Exception {
+        String url = "http://127.0.0.1:18080/page?jhParams=userId,appId,sessionId&needLogin=1";
+        assertNull(ReplaceInitWebParameters.replaceParamters(app, url));
+        Intent login = Shadows.shadowOf((Application) app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        loggedIn("alice@example.com", "secret1", "user-alice");
+        Uri filled = Uri.parse(ReplaceInitWebParameters.replaceParamters(app, url));
+        assertEquals("user-alice", filled.getQueryParameter("userId"));
+        assertEquals(appId(), filled.getQueryParameter("appId"));
+        assertEquals(ContextDTO.getCurrentSessionId(), filled.getQueryParameter("sessionId"));
+        assertEquals("1", filled.getQueryParameter("isLogin"));
+    }
+}

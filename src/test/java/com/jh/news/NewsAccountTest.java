@@ -1,0 +1,135 @@
+package com.jh.news;
+
+import static com.jh.news.NewsTestSupport.news;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.jh.app.util.BaseTask;
+import com.jh.app.util.ConcurrenceExcutor;
+import com.jh.common.app.application.AppSystem;
+import com.jh.news.com.receiver.LogoutReceiver;
+import com.jh.news.favor.controller.AddFavoriteTask;
+import com.jh.news.forum.callback.DelForumCallBack;
+import com.jh.news.forum.task.DelForumTask;
+import com.jh.news.favor.controller.IAddResult;
+import com.jh.news.favor.controller.RemoveFavoriteTask;
+import com.jh.news.news.model.ReturnNewsDTO;
+import com.jh.news.news.mycommentandfavourite.MyFavourite;
+import com.jh.news.v4.newui.CustomShared;
+import com.jh.publicshareinterface.model.Apptype;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Store;
+import testsupport.Servers;
+
+/** Jobs: the news component's start, following login and logout, my favourites, deleting my forum post. */
+@RunWith(testsupport.AppTestRunner.class)
+public class NewsAccountTest {
+
+    @Test
+    public void startMarksTheNewsAppAndStampsTheNewsDialogTime() throws Exception {
+        long before = System.currentTimeMillis();
+        Servers.freshStore();
+        NewsTestSupport.started();
+        assertEquals(1, Apptype.getApptype());
+        assertTrue(CustomShared.getIntance(AppSystem.getInstance().getContext()).getLong("toastnewsdialog") >= before);
+    }
+
+    @Test
+    public void logoutBroadcastClearsTheUnsentDraft() throws Exception {
+        Servers.freshStore();
+        NewsTestSupport.started();
+        Context context = AppSystem.getInstance().getContext();
+        SharedPreferences draft = context.getSharedPreferences("publishcontent", Context.MODE_PRIVATE);
+        draft.edit().putString("publishcontent", "未发完的稿子").putString("ownerid", "u1").commit();
+        Intent logout = new Intent("com.jh.login.broadcast").putExtra("login_content", 2);
+        // NewsApp registers this receiver for the login broadcast; earlier tests' Applications in this JVM leave
+        // their receivers on the shared LocalBroadcastManager too, so the receiver is called as the broadcast does
+        new LogoutReceiver(context).onReceive(context, logout);
+        assertEquals("", draft.getString("publishcontent", null));
+        assertEquals("", draft.getString("ownerid", null));
+    }
+
+    private static List<Object> run(BaseTask task, List<Object> results) throws Exception {
+        int before = results.size();
+        ConcurrenceExcutor.getInstance().addTask(task);
+        assertTrue(Servers.waitFor(() -> results.size() > before, 10000));
+        return results;
+    }
+
+    @Test
+    public void favouritesAreKeptOnTheServerPerUserAndOnceEach() throws Exception {
+        Store store = Servers.freshStore();
+        NewsTestSupport.started();
+        NewsTestSupport.login("u1");
+        news(store, "p1", "n1", "收藏的新闻");
+        news(store, "p1", "n2", "别的新闻");
+        ReturnNewsDTO dto = new ReturnNewsDTO();
+        dto.setNewsId("n1");
+        List<Object> results = new ArrayList<>();
+        IAddResult result = new IAddResult() {
+            @Override
+            public void success(Object object) {
+                results.add("ok");
+            }
+
+            @Override
+            public void fail(Object object) {
+                results.add(object instanceof ReturnNewsDTO ? ((ReturnNewsDTO) object).getError() : object);
+            }
+        };
+        Context context = AppSystem.getInstance().getContext();
+        run(new AddFavoriteTask(context, dto, result, 0), results);
+        assertEquals("ok", results.get(0));
+        assertTrue(dto.isCurrentUserFavStatus());
+        run(new AddFavoriteTask(context, dto, result, 0), results);
+        assertEquals("已收藏", results.get(1));
+
+        List<ReturnNewsDTO> mine = MyFavourite.queryMyFavourites();
+        assertEquals(1, mine.size());
+        assertEquals("收藏的新闻", mine.get(0).getTitle());
+
+        run(new RemoveFavoriteTask(dto, result), results);
+        assertEquals("ok", results.get(2));
+        assertEquals(0, MyFavourite.queryMyFavourites().size());
+        run(new RemoveFavoriteTask(dto, result), results);
+        assertEquals("未收藏", results.get(3));
+    }
+
+    @Test
+    public void deletingMyForumPostDeletesItOnTheServerAndAMissingOneFails() throws Exception {
+        Store store = Servers.freshStore();
+        NewsTestSupport.started();
+        NewsTestSupport.login("u1");
+        com.google.gson.JsonObject post = NewsTestSupport.newsRow("f1", "post1", "我的帖子");
+        post.addProperty("AuthorId", "u1");
+        NewsTestSupport.add(store, "news", post);
+        List<Object> results = new ArrayList<>();
+        DelForumCallBack callBack = new DelForumCallBack() {
+            @Override
+            public void success(String itemid) {
+                results.add("deleted " + itemid);
+            }
+
+            @Override
+            public void fail(String message) {
+                results.add(message);
+            }
+        };
+        Context context = AppSystem.getInstance().getContext();
+        run(new DelForumTask(context, "post1", callBack), results);
+        assertEquals("deleted post1", results.get(0));
+        assertTrue(NewsTestSupport.rows(store, "news").get(0).has("Deleted"));
+        run(new DelForumTask(context, "post1", callBack), results);
+        assertEquals("该帖子不存在", results.get(1));
+    }
+}

@@ -1,0 +1,146 @@
+package com.jh.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
+import com.jh.app.CoreStart;
+import com.jh.eventControler.EventControler;
+import com.jh.search.activity.SearchActivity;
+import com.jh.search.config.dto.MainItem;
+import com.jh.search.model.SearchViewModel;
+import com.jh.searchinterface.contants.SearchEnum;
+import com.jh.searchinterface.dto.SearchDto;
+import com.jh.searchinterface.dto.SearchResultRepositoryDTO;
+import com.jh.searchinterface.event.SearchEvent;
+import com.jh.util.GsonUtil;
+import com.pelmedor.commonlib.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import server.Store;
+import testsupport.AppTestRunner;
+import testsupport.Servers;
+
+@RunWith(AppTestRunner.class)
+public class SearchTest {
+
+    private static final String APP_ID = "00000000-0000-0000-0000-000000000001";
+
+    private Store store;
+    private final Catcher catcher = new Catcher();
+
+    /** Receives the model's search results. */
+    public static class Catcher {
+        volatile SearchEvent last;
+
+        public void onEvent(SearchEvent event) {
+            last = event;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        store = Servers.freshStore();
+        CoreStart.started();
+        CoreStart.login("u1");
+        EventControler.getDefault().register(catcher);
+    }
+
+    private void row(String table, String titleField, String title, String paperId) {
+        JsonObject content = new JsonObject();
+        content.addProperty("id", title);
+        content.addProperty(titleField, title);
+        content.addProperty("paperid", paperId);
+        content.addProperty("icon", "http://127.0.0.1:18080/img/" + title.replace(' ', '_') + ".png");
+        JsonObject row = new JsonObject();
+        row.add("Content", content);
+        row.addProperty("price", String.valueOf(title.length()));
+        store.add(table, row);
+    }
+
+    /** Jobs "open the search screen" and "search goods in the mall": the search button lists the goods holding the key. */
+    @Test
+    public void searchScreenListsTheMatchingGoods() throws Exception {
+        row("mallGoods", "name", "phone red", "");
+        row("mallGoods", "name", "phone blue", "");
+        row("mallGoods", "name", "laptop", "");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.txt_search)).setText("phone");
+        activity.findViewById(R.id.btn_search).performClick();
+        assertTrue(Servers.waitFor(() -> {
+            GridView grid = activity.findViewById(R.id.gridview_mall);
+            return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
+        }, 15000));
+    }
+
+    private SearchEvent search(SearchEnum.SearchType type, String key, int page, int size) throws Exception {
+        SearchDto dto = new SearchDto();
+        dto.setSearchType(type);
+        dto.setSearchBaseUrl("/");
+        dto.setKey(key);
+        dto.setPage(page);
+        dto.setPagesize(size);
+        catcher.last = null;
+        new SearchViewModel("t").search(dto, true);
+        assertTrue(Servers.waitFor(() -> catcher.last != null, 10000));
+        return catcher.last;
+    }
+
+    /** Job "search the content library": only this app's articles holding the key, a page at a time. */
+    @Test
+    public void librarySearchPagesThisAppsArticles() throws Exception {
+        row("libraryArticles", "title", "rain today", APP_ID);
+        row("libraryArticles", "title", "rain tomorrow", APP_ID);
+        row("libraryArticles", "title", "rain elsewhere", "another-app");
+        row("libraryArticles", "title", "sun", APP_ID);
+        SearchEvent event = search(SearchEnum.SearchType.Library, "rain", 2, 1);
+        assertTrue(event.isSuccess());
+        assertEquals("2", event.getResult().getHead().getSummary().getPage().getPageCount());
+        List<SearchResultRepositoryDTO> page = GsonUtil.parseList(event.getResult().getParagraph(),
+                SearchResultRepositoryDTO.class);
+        assertEquals(1, page.size());
+        assertEquals("rain tomorrow", page.get(0).getContent().getTitle());
+    }
+
+    /** An empty key fails at once with the prompt; no server, a failed search. */
+    @Test
+    public void emptyKeyAndNoServerFail() throws Exception {
+        SearchEvent event = search(SearchEnum.SearchType.Mall, "", 1, 20);
+        assertFalse(event.isSuccess());
+        assertEquals("请输入搜索关键字", event.getErrorMsg());
+        SearchDto dto = new SearchDto();
+        dto.setSearchType(SearchEnum.SearchType.Market);
+        dto.setSearchBaseUrl("http://127.0.0.1:1/");
+        dto.setKey("x");
+        catcher.last = null;
+        new SearchViewModel("t").search(dto, true);
+        assertTrue(Servers.waitFor(() -> catcher.last != null, 20000));
+        assertFalse(catcher.last.isSuccess());
+    }
+
+    /** The server's search range decides which types the screen shows (1 library, 2 mall). */
+    @Test
+    public void serverRangeHidesTypesOutsideIt() throws Exception {
+        JsonObject settings = new JsonObject();
+        settings.addProperty("appId", APP_ID);
+        settings.addProperty("searchRange", "1");
+        settings.addProperty("searchType", 1);
+        store.add("searchSettings", settings);
+        SearchViewModel model = new SearchViewModel("t");
+        model.parseMainConfig(org.robolectric.RuntimeEnvironment.getApplication());
+        assertTrue(Servers.waitFor(() -> model.getNetSearchType() == SearchEnum.SearchType.Library, 10000));
+        for (MainItem item : model.getMainConfig()) {
+            assertEquals(item.getType() == SearchEnum.SearchType.Library.getValue(), item.isShow());
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.jh.settingcomponent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelmedor.gold.StoreRows;
+import com.jh.common.bean.ContextDTO;
+import com.jh.common.login.LoginActivity;
+import com.jh.common.login.SharedPreferencesUtil;
+import com.jh.component.getImpl.ImplerControl;
+import com.jh.settingcomponent.activity.AppAboutActivity;
+import com.jh.settingcomponent.activity.AppSettingActivity;
+import com.jh.settingcomponent.activity.SettingActivity;
+import com.jh.settingcomponent.usercenter.activity.SettingNickActivity;
+import com.jh.settingcomponentinterface.interfac.ISettingInterface;
+import com.pelmedor.commonlib.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+import testsupport.AppTestRunner;
+import testsupport.Servers;
+
+@RunWith(AppTestRunner.class)
+public class SettingsTest {
+
+    private Store store;
+
+    @Before
+    public void setUp() throws Exception {
+        store = Servers.freshStore();
+        StoreRows.login("u1");
+    }
+
+    private SettingNickActivity saveNick(String nick) {
+        SettingNickActivity screen = Robolectric.buildActivity(SettingNickActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.activity_setting_nick_text)).setText(nick);
+        screen.findViewById(R.id.include_nav_save_button_save).performClick();
+        return screen;
+    }
+
+    /** Job "edit my profile": a new nickname is sent to the user service, which keeps it. */
+    @Test
+    public void nicknameIsSavedOnTheServer() throws Exception {
+        StoreRows.put(store, "users", "{Id:'u1',Name:'Old name'}");
+        SettingNickActivity screen = saveNick("  New name ");
+        assertTrue(Servers.waitFor(screen::isFinishing, 10000));
+        assertEquals("New name", StoreRows.find(store, "users", "Id", "u1").get("Name").getAsString());
+        assertEquals(screen.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An empty nickname is refused before any request; a refusal by the server says "save failed". */
+    @Test
+    public void emptyOrRefusedNicknameIsNotSaved() throws Exception {
+        SettingNickActivity empty = saveNick("   ");
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(!empty.isFinishing());
+
+        SettingNickActivity refused = saveNick("Someone");
+        assertTrue(Servers.waitFor(refused::isFinishing, 10000));
+        assertEquals(refused.getString(R.string.save_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job "settings page and its entry API": logged out the header says so and opens login; the API opens settings and about. */
+    @Test
+    public void settingsPageAndEntryApi() throws Exception {
+        SharedPreferencesUtil.getInstance().saveLoginTag(false);
+        SettingActivity page = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("未登录", ((TextView) page.findViewById(R.id.userName)).getText().toString());
+        page.findViewById(R.id.mycomment_rl).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        ISettingInterface api = (ISettingInterface) ImplerControl.getInstance().getImpl("more", "ISettingInterface", null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        api.gotoSettingActivity(host);
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(AppSettingActivity.class.getName(), next.getComponent().getClassName());
+        api.gotoAbout(host);
+        assertEquals(AppAboutActivity.class.getName(),
+                Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        Robolectric.buildActivity(AppSettingActivity.class, next).setup();
+    }
+}
