@@ -205,9 +205,17 @@ public class NewsHandler implements PartHandler {
         return news == null || news.has("Deleted") ? null : news;
     }
 
-    /** A sub-column's news, pinned ones (OnTop) first, then in the stored order. */
+    /** A sub-column's news, pinned ones (OnTop) first, then in the stored order, each with its author. */
     private static List<JsonObject> partNews(String partId, Store store) {
-        List<JsonObject> news = where(live(store.list("news")), "PartId", partId);
+        List<JsonObject> news = new ArrayList<>();
+        for (JsonObject row : where(live(store.list("news")), "PartId", partId)) {
+            JsonObject author = store.find("authors", "UserId", str(row, "AuthorId"));
+            JsonObject copy = row.deepCopy();
+            if (author != null) {
+                copy.add("Author", author);
+            }
+            news.add(copy);
+        }
         news.sort(Comparator.comparingInt(row -> -num(row, "OnTop", 0)));
         return news;
     }

@@ -341,7 +341,8 @@ public class QgpGoodsHandler implements PartHandler {
         int fieldSort = num(search, "FieldSort", num(search, "fieldSort", 0));
         if (fieldSort != 0) {
             Comparator<JsonObject> by = Comparator.comparingDouble(row -> dbl(row, fieldSort == 1 ? "Price" : "Salesvolume"));
-            list.sort("2".equals(str(search, "Order")) ? by.reversed() : by);
+            // OrderState: 0 descending, 1 ascending
+            list.sort("0".equals(str(search, "OrderState")) ? by.reversed() : by);
         }
         return list;
     }

@@ -5,7 +5,8 @@
  * serverTime is the answer's),
  * squareActivities (AppId, Id, ActTheme, ActStatus, Description), activityJoiners (ActId, UserId, NickName),
  * relatedGoods (AppId, itemid, name, icon, price), notices (NoticeId, AppId, UserId, UserName, Content, Topic, PhotoUrl, SendTime, Deleted),
- * comments (Id, IUSInfoId, UserId, Content), supports (Id, IUSInfoId, UserId, UserName).
+ * comments (Id, IUSInfoId, UserId, Content), supports (Id, IUSInfoId, UserId, UserName); commercia reads the news
+ * part's favorites (newsId, userId, Deleted).
  * (The shop goods list, CommoditySV.svc/GetCommodityList, is answered by QgpGoodsHandler.)
  */
 package server;

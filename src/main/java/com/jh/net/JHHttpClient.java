@@ -172,7 +172,8 @@ public class JHHttpClient {
 	}
 
 	private byte[] connect(String url, byte[] data, boolean gzip) throws IOException, ResponseErrorException {
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		// an address ending in "/" joined to a path starting with "/" names the same resource
+		HttpURLConnection connection = (HttpURLConnection) new URL(url.replaceAll("(?<!:)/{2,}", "/")).openConnection();
 		try {
 			connection.setConnectTimeout(connectTimeout);
 			connection.setReadTimeout(readTimeout);

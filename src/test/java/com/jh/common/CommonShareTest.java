@@ -57,9 +57,9 @@ public class CommonShareTest extends CommonTestBase {
         });
         shortUrl.getShareShortUrl("http://127.0.0.1:18080/news/42", 1, "title", "read this");
 
-        assertTrue(Servers.waitFor(() -> !results.isEmpty() && find("shares", "userId", "user-alice") != null, 10000));
-        assertEquals(find("shortUrls", "LongUrl", "http://127.0.0.1:18080/news/42").get("ShortUrl").getAsString(), results.get(0));
-        JsonObject share = find("shares", "userId", "user-alice");
+        assertTrue(Servers.waitFor(() -> !results.isEmpty() && store.find("shares", "userId", "user-alice") != null, 10000));
+        assertEquals(store.find("shortUrls", "LongUrl", "http://127.0.0.1:18080/news/42").get("ShortUrl").getAsString(), results.get(0));
+        JsonObject share = store.find("shares", "userId", "user-alice");
         assertEquals(results.get(0), share.get("shortUrl").getAsString());
         assertEquals("read this", share.get("content").getAsString());
     }
@@ -77,7 +77,7 @@ public class CommonShareTest extends CommonTestBase {
         ids.addProperty("AppId", appId());
         ids.addProperty("qqAppId", "qq-123");
         ids.addProperty("wxAppId", "wx-456");
-        seed("shareAppIds", ids);
+        store.add("shareAppIds", ids);
         new ShareApp().initApp((Application) app, null);
         assertTrue(Servers.waitFor(() -> "qq-123".equals(ShareAppIdController.getShareAppId(app, "qqAppId")), 10000));
         assertEquals("wx-456", ShareAppIdController.getShareAppId(app, "wxAppId"));

@@ -6,9 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jh.common.app.application.AppSystem;
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.login.ILoginService;
@@ -21,9 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import server.Store;
 import testsupport.Servers;
@@ -82,44 +78,7 @@ public abstract class CommonTestBase {
         user.addProperty("Account", account);
         user.addProperty("Password", password);
         user.addProperty("UserId", userId);
-        seed("users", user);
-    }
-
-    /*
-     * The store lives outside the sandbox, with its own gson classes: rows cross over as JSON text.
-     */
-    protected void seed(String table, JsonObject row) {
-        try {
-            ClassLoader loader = Store.class.getClassLoader();
-            Object parsed = loader.loadClass("com.google.gson.JsonParser").getMethod("parseString", String.class)
-                    .invoke(null, row.toString());
-            Class<?> objectClass = loader.loadClass("com.google.gson.JsonObject");
-            Store.class.getMethod("add", String.class, objectClass).invoke(store, table, objectClass.cast(parsed));
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    protected JsonObject find(String table, String field, String value) {
-        try {
-            Object row = Store.class.getMethod("find", String.class, String.class, String.class).invoke(store, table, field, value);
-            return row == null ? null : JsonParser.parseString(row.toString()).getAsJsonObject();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    protected List<JsonObject> rows(String table) {
-        List<JsonObject> rows = new ArrayList<>();
-        try {
-            Object array = Store.class.getMethod("array", String.class).invoke(store, table);
-            for (JsonElement row : JsonParser.parseString(array.toString()).getAsJsonArray()) {
-                rows.add(row.getAsJsonObject());
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        return rows;
+        store.add("users", user);
     }
 
     /** A seeded user logged in through the login service, as LoginTask does. */

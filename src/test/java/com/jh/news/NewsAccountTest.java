@@ -31,7 +31,7 @@ import java.util.List;
 import server.Store;
 import testsupport.Servers;
 
-/** Jobs: the news component's start, following login and logout, my favourites, deleting my forum post. */
+/** Jobs: the news component's start, following login and logout, my comments and favourites, deleting my forum post. */
 @RunWith(testsupport.AppTestRunner.class)
 public class NewsAccountTest {
 
@@ -131,5 +131,29 @@ public class NewsAccountTest {
         assertTrue(NewsTestSupport.rows(store, "news").get(0).has("Deleted"));
         run(new DelForumTask(context, "post1", callBack), results);
         assertEquals("该帖子不存在", results.get(1));
+    }
+
+    @Test
+    public void myCommentsFromTheNewsServicesListOnlyTheUsersCommentsWithTheirArticles() throws Exception {
+        Store store = Servers.freshStore();
+        NewsTestSupport.started();
+        NewsTestSupport.login("u1");
+        news(store, "p1", "n1", "头条");
+        for (String[] comment : new String[][] {{"u1", "我的看法"}, {"u2", "别人的看法"}}) {
+            com.google.gson.JsonObject row = new com.google.gson.JsonObject();
+            row.addProperty("CommentId", comment[1]);
+            row.addProperty("NewsId", "n1");
+            row.addProperty("UserId", comment[0]);
+            row.addProperty("Content", comment[1]);
+            NewsTestSupport.add(store, "comments", row);
+        }
+        android.app.Activity home = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        new com.jh.news.limit.impl.NewsInterfaceIml().gotoNewsComment(home);
+        Intent next = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        android.app.Activity mine = org.robolectric.Robolectric.buildActivity(
+                com.jh.news.news.activity.MyCommentActivity.class, next).setup().get();
+        assertTrue(Servers.waitFor(() -> NewsTestSupport.texts(mine.getWindow().getDecorView(), new ArrayList<>())
+                .contains("头条\n我的看法"), 10000));
+        assertTrue(!NewsTestSupport.texts(mine.getWindow().getDecorView(), new ArrayList<>()).toString().contains("别人的看法"));
     }
 }

@@ -65,6 +65,7 @@ public class SearchTest {
         JsonObject row = new JsonObject();
         row.add("Content", content);
         row.addProperty("price", String.valueOf(title.length()));
+        row.addProperty("intensity", "10");
         store.add(table, row);
     }
 

@@ -30,7 +30,7 @@ public class GetMediaDataImpl implements IGetMediaData {
             public void onRemoteApiFinish(BasicResponse response,
                                           String displayErrMessage) {
                 // 响应成功
-                if(response!=null && response.getStatus() && response instanceof GetStoryAPI.GetStoryResponse){
+                if(response!=null && response instanceof GetStoryAPI.GetStoryResponse){
                     // Any non-null response of another type counts as failure, and
                     // displayErrMessage is passed on unchanged.
                     GetStoryAPI.GetStoryResponse mResponse = (GetStoryAPI.GetStoryResponse) response;

@@ -120,7 +120,7 @@ public class GoldTransferView extends LinearLayout {
             public void success() {
                 if (result.getCode() == 0) {
                     String userId = ContextDTO.getCurrentUserId();
-                    GoldBalanceCache.saveGoldBanlance(getContext(), userId, knownBalance() - gold);
+                    GoldBalanceCache.saveGoldBanlance(GoldTransferView.this.getContext(), userId, knownBalance() - gold);
                     toast("转账成功");
                     clearValue();
                 } else {

@@ -133,7 +133,7 @@ public class MyGoldViewNew extends ScrollView {
 
             @Override
             public void success() {
-                GoldBalanceCache.saveGoldBanlance(getContext(), userId, gold);
+                GoldBalanceCache.saveGoldBanlance(MyGoldViewNew.this.getContext(), userId, gold);
                 balance.setText(EditUtil.goldFormat("" + gold));
             }
 

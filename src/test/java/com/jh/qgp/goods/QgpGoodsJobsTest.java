@@ -1,0 +1,316 @@
+package com.jh.qgp.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jh.common.app.application.AppSystem;
+import com.jh.common.bean.ContextDTO;
+import com.jh.common.login.SharedPreferencesUtil;
+import com.jh.component.getImpl.ImplerControl;
+import com.jh.qgp.core.CoreApi;
+import com.jh.qgp.goods.activity.AdvertiseGoodsListActivity;
+import com.jh.qgp.goods.activity.GoodsCommentActivity;
+import com.jh.qgp.goods.activity.GoodsDetailActivity;
+import com.jh.qgp.goods.control.GoodsDetailsController;
+import com.jh.qgp.goods.core.QGPGoodsComponentManager;
+import com.jh.qgp.goods.dto.common.GoodListMainDTO;
+import com.jh.qgp.goods.dto.common.GoodListResDTO;
+import com.jh.qgp.goods.impl.GoodsShowInterfaceImpl;
+import com.jh.qgp.goods.model.GoodsDetailsModel;
+import com.jh.qgp.goods.secondskill.db.SettingNotifyDTO;
+import com.jh.qgp.goods.secondskill.db.SettingNotifyDao;
+import com.jh.qgp.goods.secondskill.manager.SettingNotifyManager;
+import com.jh.qgp.goods.task.GetWebDataTask;
+import com.jh.qgp.goodsinterface.dto.AdsGoodsListTransInfo;
+import com.jh.qgp.goodsinterface.dto.ShopGoodsListTransInfo;
+import com.jh.qgp.goods.activity.ShopGoodsListActivity;
+import com.jh.qgp.goods.factory.shop.ShopGoodsListActivityNew;
+import com.jh.qgp.goods.model.ShopGoodsListModel;
+import com.jh.qgp.goods.model.ShopGoodsListModelNew;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import com.jh.qgp.goodsinterface.dto.GoodsTransInfo;
+import com.jh.qgp.goodsinterface.interfaces.IGoodsShowInterface;
+import com.jh.app.taskcontrol.JHTaskExecutor;
+import com.jh.framework.interfaces.IGetDataCallBack;
+import com.pelmedor.commonlib.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import server.Store;
+import testsupport.AppTestRunner;
+import testsupport.Servers;
+
+@RunWith(AppTestRunner.class)
+public class QgpGoodsJobsTest {
+
+    private Store store;
+
+    @Before
+    public void setUp() throws Exception {
+        com.jh.app.CoreStart.started();
+        store = Servers.freshStore();
+        ContextDTO.clearContext();
+        SharedPreferencesUtil.getInstance().saveLoginTag(false);
+        QGPGoodsComponentManager.getInstance().setGoodsDetailsModel(null);
+        QGPGoodsComponentManager.getInstance().setGoodsDetailController(null);
+        put(store, "goods", "{Id:'g1',Name:'Green tea',AppId:'shop1',Price:'12.5',DiscountPrice:-1,Intensity:'8',Stock:3,State:0,CategoryId:'c1'}");
+        put(store, "goods", "{Id:'g2',Name:'Black tea',AppId:'shop1',Price:'8',Stock:0,State:0,ActId:'act2'}");
+    }
+
+    /** Adds a row to the shared store (its gson classes are the test JVM's, not the sandbox's). */
+    static void put(Store store, String table, String json) throws Exception {
+        ClassLoader system = Store.class.getClassLoader();
+        Object row = system.loadClass("com.google.gson.JsonParser").getMethod("parseString", String.class).invoke(null, json);
+        row = row.getClass().getMethod("getAsJsonObject").invoke(row);
+        Store.class.getMethod("add", String.class, system.loadClass("com.google.gson.JsonObject")).invoke(store, table, row);
+    }
+
+    /** The table's rows, copied into this sandbox's gson. */
+    static List<JsonObject> rows(Store store, String table) {
+        List<JsonObject> copies = new ArrayList<>();
+        for (Object row : (List<?>) store.list(table)) {
+            copies.add(JsonParser.parseString(row.toString()).getAsJsonObject());
+        }
+        return copies;
+    }
+
+    static JsonObject find(Store store, String table, String field, String value) {
+        for (JsonObject row : rows(store, table)) {
+            if (row.has(field) && value.equals(row.get(field).getAsString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** A time as the app's gson reads it. */
+    static String date(long millis) {
+        return new com.google.gson.Gson().toJson(new java.util.Date(millis));
+    }
+
+    static void login(String userId) throws Exception {
+        ContextDTO.setFormalContext("{\"IsSuccess\":true,\"ContextDTO\":{\"LoginUserID\":\"" + userId + "\"}}");
+        SharedPreferencesUtil.getInstance().saveLoginTag(true);
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException ignored) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** Rows of the list's own adapter (without header / footer views). */
+    static int count(AdapterView<?> list) {
+        android.widget.Adapter adapter = list == null ? null : list.getAdapter();
+        if (adapter instanceof android.widget.HeaderViewListAdapter) {
+            adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter == null ? -1 : adapter.getCount();
+    }
+
+    static AdapterView<?> firstList(View view) {
+        if (view instanceof AdapterView) {
+            return (AdapterView<?>) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AdapterView<?> found = firstList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private GoodsDetailActivity openDetail(GoodsTransInfo info) throws Exception {
+        Intent intent = GoodsShowInterfaceImpl.getGoodsDetailIntent(RuntimeEnvironment.getApplication(), info);
+        return Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+    }
+
+    private static GoodsTransInfo goods(String commodityId, String actId) {
+        GoodsTransInfo info = new GoodsTransInfo();
+        info.setCommodityId(commodityId);
+        info.setActId(actId);
+        return info;
+    }
+
+    /** Job "start the goods component": the alarm receiver listens for com.jh.qgp.notify on the application. */
+    @Test
+    public void appStartRegistersTheReminderReceiver() {
+        boolean found = false;
+        for (ShadowApplication.Wrapper wrapper : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            found |= wrapper.getIntentFilter().hasAction("com.jh.qgp.notify")
+                    && wrapper.getBroadcastReceiver().getClass().getSimpleName().equals("NotifyAlarmReceiver");
+        }
+        assertTrue(found);
+    }
+
+    /** Job "open a goods detail from a pushed message": the tapped BTP001 notification opens the detail of its goods. */
+    @Test
+    public void tappedGoodsNotificationOpensTheDetail() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent tap = new Intent("com.jh.qgp.recevier.notificationreceiver").setPackage(app.getPackageName())
+                .putExtra("qgp_btpmessagedto", "{\"Code\":\"BTP001\",\"Id\":\"g1\",\"ActId\":\"a9\",\"Content\":\"new\"}");
+        app.sendBroadcast(tap);
+        AtomicReference<Intent> next = new AtomicReference<>();
+        assertTrue(Servers.waitFor(() -> next.compareAndSet(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())
+                || next.get() != null, 5000));
+        assertEquals(GoodsDetailActivity.class.getName(), next.get().getComponent().getClassName());
+        assertEquals(1, next.get().getIntExtra("fromType", 0));
+        GoodsTransInfo info = (GoodsTransInfo) next.get().getSerializableExtra(GoodsShowInterfaceImpl.COMMODITY_INFO);
+        assertEquals("g1", info.getCommodityId());
+        assertEquals(AppSystem.getInstance().getAppId(), info.getCommodityAppId());
+    }
+
+    /** A pushed message of another code (an order message) opens no goods detail. */
+    @Test
+    public void tappedOrderNotificationOpensNoDetail() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.jh.qgp.recevier.notificationreceiver").setPackage(app.getPackageName())
+                .putExtra("qgp_btpmessagedto", "{\"Code\":\"BTP003\",\"Id\":\"o1\"}"));
+        Servers.waitFor(() -> false, 300);
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(next == null || !GoodsDetailActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    /** Job "goods navigation service": the registered implementation starts the seckill detail for a result and the screen reads its goods back. */
+    @Test
+    public void navigationServiceStartsSeckillDetailForResult() throws Exception {
+        IGoodsShowInterface show = (IGoodsShowInterface) ImplerControl.getInstance().getImpl("qgpgoodscomponent", "IGoodsShowInterface", null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        show.gotoGoodsDetailActivitySecondKill(host, goods("g1", null));
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = Shadows.shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(1011, started.requestCode);
+        Activity opened = Robolectric.buildActivity(Activity.class, started.intent).get();
+        assertEquals("g1", GoodsShowInterfaceImpl.getIntentCommodityInfo(opened).getCommodityId());
+    }
+
+
+
+
+
+
+
+    private String waitForNewCode() throws Exception {
+        assertTrue(Servers.waitFor(() -> !"4321".equals(find(store, "presell", "Id", "p1").get("VerifyCode").getAsString()), 10000));
+        return find(store, "presell", "Id", "p1").get("VerifyCode").getAsString();
+    }
+
+    /** Job "remind when a flash sale starts": stored with its alarm at start minus lead time; an alarm clears only due reminders. */
+    @Test
+    public void reminderAlarmAtLeadTimeThenShown() throws Exception {
+        CoreApi.getInstance().setNotifyTime(5 * 60 * 1000L);
+        SettingNotifyDTO dto = new SettingNotifyDTO();
+        dto.setFlashSaleId("k1");
+        dto.setComdtyId("g1");
+        dto.setComdtyName("Green tea");
+        long start = System.currentTimeMillis() + 5 * 60 * 1000L + 1500;
+        dto.setFlashSaleStarttime(start);
+        assertEquals(SettingNotifyManager.SETTING_SUCCESS, SettingNotifyManager.getInstance().setSettingNotify(dto));
+        ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        assertEquals(start - 5 * 60 * 1000L, alarms.getNextScheduledAlarm().triggerAtTime);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(SettingNotifyManager.NOTIFY_ACTION));
+        Servers.waitFor(() -> false, 300);
+        assertTrue(SettingNotifyDao.getInstance().hasSetNotify("k1"));
+        Servers.waitFor(() -> System.currentTimeMillis() > start - 5 * 60 * 1000L + 200, 5000);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(SettingNotifyManager.NOTIFY_ACTION));
+        assertTrue(Servers.waitFor(() -> !SettingNotifyDao.getInstance().hasSetNotify("k1"), 5000));
+    }
+
+    /** A reminder whose moment has passed is refused and not stored. */
+    @Test
+    public void reminderTooLateIsRefused() {
+        CoreApi.getInstance().setNotifyTime(5 * 60 * 1000L);
+        SettingNotifyDTO dto = new SettingNotifyDTO();
+        dto.setFlashSaleId("k2");
+        dto.setFlashSaleStarttime(System.currentTimeMillis() + 60 * 1000L);
+        assertEquals(SettingNotifyManager.SETTING_TIMEOUT, SettingNotifyManager.getInstance().setSettingNotify(dto));
+        assertFalse(SettingNotifyDao.getInstance().hasSetNotify("k2"));
+    }
+
+    /** Job "read all comments": the comment page lists the goods' own reviews. */
+    @Test
+    public void commentPageListsTheGoodsReviews() throws Exception {
+        put(store, "reviews", "{CommodityId:'g1',ReviewId:'r1',Name:'ann',Details:'good'}");
+        put(store, "reviews", "{CommodityId:'g1',ReviewId:'r2',Name:'bob',Details:'fine'}");
+        put(store, "reviews", "{CommodityId:'g2',ReviewId:'r3',Name:'cid',Details:'other'}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsShowInterfaceImpl.getInstance().gotoGoodsCommentsActivity(host, "g1");
+        Intent next = Shadows.shadowOf(host).getNextStartedActivity();
+        GoodsCommentActivity comments = Robolectric.buildActivity(GoodsCommentActivity.class, next).setup().get();
+        AdapterView<?> list = comments.findViewById(R.id.goods_comments_listview);
+        assertTrue(Servers.waitFor(() -> count(list) == 2, 10000));
+    }
+
+    /** Job "browse the goods of an advertisement": the grid holds the advertised goods that exist. */
+    @Test
+    public void advertisementGridHoldsItsGoods() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsShowInterfaceImpl.getInstance().gotoAdsGoodsListActivity(host, new AdsGoodsListTransInfo("g2,g1,gone", "ad1", "Teas"));
+        Activity ads = Robolectric.buildActivity(AdvertiseGoodsListActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        AdapterView<?> grid = firstList(ads.getWindow().getDecorView());
+        assertNotNull(grid);
+        assertTrue(Servers.waitFor(() -> count(grid) == 2, 10000));
+    }
+
+
+
+    /** Job "generic POST task for goods lists": the task posts the activity query and hands back the activity's goods. */
+    @Test
+    public void webDataTaskReturnsTheActivityGoods() throws Exception {
+        login("u1");
+        GoodListMainDTO query = new GoodListMainDTO();
+        query.setActId("act2");
+        query.setPageSize(20);
+        AtomicReference<List<GoodListResDTO>> result = new AtomicReference<>();
+        JHTaskExecutor.getInstance().addTask(new GetWebDataTask(RuntimeEnvironment.getApplication(), new IGetDataCallBack<List<GoodListResDTO>>() {
+            @Override
+            public void getDataSuccess(List<GoodListResDTO> list, String flag) {
+                result.set(list);
+            }
+
+            @Override
+            public void getDataFailed(String errmsg, String flag) {
+            }
+        }, com.jh.qgp.utils.HttpUtils.getRecmdGoodsListUrl(), "failed",
+                GoodListResDTO.class, true, query));
+        assertTrue(Servers.waitFor(() -> result.get() != null, 10000));
+        assertEquals(1, result.get().size());
+        assertEquals("Black tea", result.get().get(0).getName());
+    }
+}

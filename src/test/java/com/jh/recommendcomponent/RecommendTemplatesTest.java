@@ -1,0 +1,111 @@
+package com.jh.recommendcomponent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.jh.app.CoreStart;
+import com.jh.common.app.application.AppSystem;
+import com.jh.component.getImpl.ImplerControl;
+import com.jh.goodslisttemplate.common.fragment.CommonTemplateFragment;
+import com.jh.goodslisttemplate.parse.TemplateParseXmlUtils;
+import com.jh.recommendcomponent.utils.ActionTypeEnum;
+import com.jh.recommendcomponent.view.RecyclerViewV;
+import com.jh.shopgoodslistcomponent.adapter.ShopGoodsListAdapter;
+import com.jh.shopgoodslistcomponentinterface.interfaces.INewGridView;
+import com.jh.recommendcomponentinterface.interfaces.INewRecommendView;
+import com.jh.recommendcomponentinterface.interfaces.INewRelatedView;
+import com.jh.goodslisttemplate.interfaces.IGetTemplateView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import server.Store;
+import testsupport.Servers;
+
+@RunWith(testsupport.AppTestRunner.class)
+public class RecommendTemplatesTest {
+
+    /** The recommend strip shows the goods the server lists for the app's promo app, one cell each; a tap opens the goods. */
+    @Test
+    public void recommendStripShowsThePromoAppsGoods() throws Exception {
+        Store store = Servers.freshStore();
+        CoreStart.started();
+        CoreStart.login("u1");
+        CoreStart.addRow(store, "promoApps", "{AppId:'" + AppSystem.getInstance().getAppId() + "',PromoAppId:'promo1'}");
+        CoreStart.addRow(store, "sideslip", "{AppId:'promo1',BizType:1,BizJsonStr:'{\\\"ComdtyId\\\":\\\"g1\\\",\\\"ComdtyPic\\\":\\\"http://127.0.0.1:18080/g1.png\\\",\\\"ComdtyName\\\":\\\"Tea\\\",\\\"Price\\\":\\\"5\\\"}'}");
+        CoreStart.addRow(store, "sideslip", "{AppId:'promo1',BizType:1,BizJsonStr:'{\\\"ComdtyId\\\":\\\"g2\\\",\\\"ComdtyPic\\\":\\\"http://127.0.0.1:18080/g2.png\\\",\\\"ComdtyName\\\":\\\"Cup\\\",\\\"Price\\\":\\\"8\\\"}'}");
+        CoreStart.addRow(store, "sideslip", "{AppId:'promo2',Title:'Not ours',BizType:1}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        INewRecommendView factory = (INewRecommendView) ImplerControl.getInstance()
+                .getImpl("Recommendcomponent", "INewRecommendView", null);
+        View strip = (View) factory.getRecommendView(host, "Recommend");
+        host.setContentView(strip);
+        RecyclerView list = (RecyclerView) find(strip, RecyclerView.class);
+        assertTrue(Servers.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000));
+        Servers.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNotNull(Shadows.shadowOf(host).getNextStartedActivity());
+    }
+
+    /** The related list pages the item-recommendation server's goods twenty at a time; loading more appends the rest. */
+    @Test
+    public void relatedListPagesTheRelatedGoods() throws Exception {
+        Store store = Servers.freshStore();
+        CoreStart.started();
+        for (int i = 0; i < 25; i++) {
+            CoreStart.addRow(store, "relatedGoods", "{AppId:'" + AppSystem.getInstance().getAppId() + "',itemid:'g" + i
+                    + "',name:'Goods " + i + "',price:'" + i + ".00'}");
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        INewRelatedView factory = (INewRelatedView) ImplerControl.getInstance().getImpl("Recommendcomponent", "INewRelatedView", null);
+        RecyclerViewV related = (RecyclerViewV) factory.getRelatedView(host, "GuessULike");
+        android.widget.LinearLayout root = new android.widget.LinearLayout(host);
+        root.addView(related);
+        host.setContentView(root);
+        RecyclerView list = (RecyclerView) find(related, RecyclerView.class);
+        assertTrue(Servers.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 20, 10000));
+        related.getData(ActionTypeEnum.UP_LOAD);
+        assertTrue(Servers.waitFor(() -> list.getAdapter().getItemCount() == 25, 10000));
+    }
+
+
+
+    /** Each business page reads its template from pagetemplate.xml; only list pages get a fragment, only search an adapter. */
+    @Test
+    public void templatesFollowPagetemplateXml() throws Exception {
+        Servers.freshStore();
+        CoreStart.started();
+        assertEquals("2", TemplateParseXmlUtils.getInstance().getTmeplateByBussiness("template"));
+        assertEquals("1", TemplateParseXmlUtils.getInstance().getTmeplateByBussiness("shopgoodslist"));
+        IGetTemplateView templates = (IGetTemplateView) ImplerControl.getInstance().getImpl("Templates", "IGetTemplateView", null);
+        assertTrue(templates.getTemplateView("shopgoodslist", "1") instanceof CommonTemplateFragment);
+        assertNull(templates.getTemplateView("searchgoodslist", "1"));
+        assertNull(templates.getTemplateView("shopgoodslist", "0"));
+        assertNotNull(templates.getTemplateAdapter("searchgoodslist", "2", null));
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
