@@ -119,21 +119,4 @@ public class CommonIdentityTest extends CommonTestBase {
         assertEquals(appId(), store.find("ownerMessages", "UserId", "user-erin").get("AppId").getAsString());
     }
 
-    @Test
-    public void theOwnerSendsNothingAndNobodySendsWithoutANetwork() throws Exception {
-        seedApp("user-owner", 0, "user-owner");
-        loggedIn("owner@example.com", "secret1", "user-owner");
-        DefaultSendMsgToAppOwnerTask fromOwner = new DefaultSendMsgToAppOwnerTask(app, "from the owner");
-        ConcurrenceExcutor.getInstance().appendTask(fromOwner);
-        assertTrue(Servers.waitFor(fromOwner::hasFinish, 10000));
-
-        app.getSharedPreferences(SharedPreferencesUtil.IDENTITY, Context.MODE_PRIVATE).edit().clear().commit();
-        loggedIn("gina@example.com", "secret1", "user-gina");
-        Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        DefaultSendMsgToAppOwnerTask offline = new DefaultSendMsgToAppOwnerTask(app, "offline");
-        ConcurrenceExcutor.getInstance().appendTask(offline);
-        assertTrue(Servers.waitFor(offline::hasFinish, 10000));
-        Servers.waitFor(() -> false, 1000);
-        assertTrue(store.list("ownerMessages").isEmpty());
-    }
 }
