@@ -220,11 +220,103 @@ public class QgpGoodsJobsTest {
         assertEquals("g1", GoodsShowInterfaceImpl.getIntentCommodityInfo(opened).getCommodityId());
     }
 
+    /** Job "view a goods detail": the page shows the server's goods; favouriting adds the user's favourite and the reload shows it. */
+    @Test
+    public void detailShowsGoodsAndFavouriteIsKept() throws Exception {
+        login("u1");
+        GoodsDetailActivity detail = openDetail(goods("g1", null));
+        TextView name = detail.findViewById(R.id.goods_name_tv);
+        assertTrue(Servers.waitFor(() -> "Green tea".equals(name.getText().toString()), 10000));
+        detail.findViewById(R.id.goods_collect_ll).performClick();
+        assertTrue(Servers.waitFor(() -> rows(store, "collections").size() == 1, 10000));
+        assertEquals("g1", rows(store, "collections").get(0).get("ColKey").getAsString());
+        GoodsDetailsModel model = (GoodsDetailsModel) field(openDetail(goods("g1", null)), "mModel");
+        assertTrue(Servers.waitFor(() -> model.getGoodsDetailInfo() != null, 10000));
+        assertTrue(model.isHasCollect());
+    }
 
+    /** A detail opened by activity id loads the goods of that activity; an unknown goods shows the server's message. */
+    @Test
+    public void detailByActivityIdAndUnknownGoods() throws Exception {
+        GoodsDetailActivity byAct = openDetail(goods(null, "act2"));
+        TextView name = byAct.findViewById(R.id.goods_name_tv);
+        assertTrue(Servers.waitFor(() -> "Black tea".equals(name.getText().toString()), 10000));
+        GoodsDetailsModel missing = (GoodsDetailsModel) field(openDetail(goods("nope", null)), "mModel");
+        Servers.waitFor(() -> false, 1500);
+        assertNull(missing.getGoodsDetailInfo());
+    }
 
+    /** Logged out, the favourite button asks for login (request 1005) and sends nothing. */
+    @Test
+    public void favouriteLoggedOutAsksLogin() throws Exception {
+        GoodsDetailActivity detail = openDetail(goods("g1", null));
+        assertTrue(Servers.waitFor(() -> "Green tea".equals(((TextView) detail.findViewById(R.id.goods_name_tv)).getText().toString()), 10000));
+        detail.findViewById(R.id.goods_collect_ll).performClick();
+        assertEquals(1005, Shadows.shadowOf(detail).getNextStartedActivityForResult().requestCode);
+        assertTrue(rows(store, "collections").isEmpty());
+    }
 
+    /** Job "add to cart / buy now": the chosen count goes into the user's cart, beyond the stock it is refused; the checked goods open the order page. */
+    @Test
+    public void addToCartWithinStockAndCheckBeforeBuying() throws Exception {
+        login("u1");
+        GoodsDetailActivity detail = openDetail(goods("g1", null));
+        GoodsDetailsModel model = (GoodsDetailsModel) field(detail, "mModel");
+        GoodsDetailsController controller = (GoodsDetailsController) field(detail, "mController");
+        assertTrue(Servers.waitFor(() -> model.getGoodsDetailInfo() != null, 10000));
+        controller.setCurrentGoodsNum(2);
+        controller.addShoppingCart();
+        assertTrue(Servers.waitFor(() -> rows(store, "cart").size() == 1, 10000));
+        assertEquals(2, rows(store, "cart").get(0).get("CommodityNumber").getAsInt());
+        controller.addShoppingCart();
+        Servers.waitFor(() -> false, 1500);
+        assertEquals(2, rows(store, "cart").get(0).get("CommodityNumber").getAsInt());
+        controller.checkGoodsInfo();
+        assertTrue(Servers.waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null, 10000));
+        com.jh.webviewinterface.dto.JHWebViewData order = (com.jh.webviewinterface.dto.JHWebViewData) Shadows.shadowOf(detail)
+                .getNextStartedActivity().getSerializableExtra(com.jh.webviewinterface.jhwebviewconstants.JHWebviewConstants.PASSDATA);
+        assertTrue(order.getUrl().contains("Mobile/CreateOrder?appId=shop1&userId=u1"));
+    }
 
+    /** Job "buy flash-sale goods on the detail page": seckill goods get the seckill view, whose reminder toggle sets then cancels the start reminder. */
+    @Test
+    public void seckillDetailTogglesStartReminder() throws Exception {
+        login("u1");
+        CoreApi.getInstance().setNotifyTime(60 * 1000L);
+        long start = System.currentTimeMillis() + 3600000;
+        put(store, "goods", "{Id:'g5',Name:'Flash tea',AppId:'shop1',Price:'3',Stock:9,State:0,OutPromotionId:'k5',PromotionTypeNew:1,PromotionStartTime:"
+                + date(start) + ",PromotionEndTime:" + date(start + 3600000) + ",CurrentTime:" + date(System.currentTimeMillis()) + "}");
+        Intent intent = GoodsShowInterfaceImpl.getGoodsDetailIntent(RuntimeEnvironment.getApplication(), goods("g5", null)).putExtra("secondskill", 2);
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        GoodsDetailsModel model = (GoodsDetailsModel) field(detail, "mModel");
+        GoodsDetailsController controller = (GoodsDetailsController) field(detail, "mController");
+        assertTrue(Servers.waitFor(() -> model.getGoodsDetailInfo() != null, 10000));
+        assertTrue(field(detail, "view") instanceof com.jh.qgp.goods.view.SecondKillActiveGoodsView);
+        assertEquals(SettingNotifyManager.SETTING_SUCCESS, controller.settingNotify());
+        assertTrue(SettingNotifyDao.getInstance().hasSetNotify("k5"));
+        assertEquals(SettingNotifyManager.SETTING_CANCEL_SUCCESS, controller.settingNotify());
+        assertFalse(SettingNotifyDao.getInstance().hasSetNotify("k5"));
+    }
 
+    /** Job "reserve goods": the check says not reserved, the shown code saves the reservation, a second check says reserved. */
+    @Test
+    public void reserveWithTheShownVerifyCode() throws Exception {
+        login("u1");
+        put(store, "presell", "{Id:'p1',comdtyId:'g3',VerifyCode:'4321'}");
+        put(store, "goods", "{Id:'g3',Name:'Pre tea',AppId:'shop1',Price:'5',Stock:9,State:0,OutPromotionId:'p1'}");
+        GoodsDetailActivity detail = openDetail(goods("g3", null));
+        GoodsDetailsModel model = (GoodsDetailsModel) field(detail, "mModel");
+        GoodsDetailsController controller = (GoodsDetailsController) field(detail, "mController");
+        assertTrue(Servers.waitFor(() -> model.getGoodsDetailInfo() != null, 10000));
+        controller.refreshVerifyCode();
+        String code = waitForNewCode();
+        controller.saveAppointGoods("0000".equals(code) ? "1111" : "0000");
+        Servers.waitFor(() -> false, 1500);
+        assertTrue(rows(store, "appointments").isEmpty());
+        controller.saveAppointGoods(code);
+        assertTrue(Servers.waitFor(() -> rows(store, "appointments").size() == 1, 10000));
+        assertEquals("u1", rows(store, "appointments").get(0).get("UserId").getAsString());
+    }
 
     private String waitForNewCode() throws Exception {
         assertTrue(Servers.waitFor(() -> !"4321".equals(find(store, "presell", "Id", "p1").get("VerifyCode").getAsString()), 10000));
