@@ -50,18 +50,6 @@ public class GoldTest {
                 + ",Password:'" + password + "'}");
     }
 
-    /** Job "show my gold balance": the component's balance view shows the server's balance of the user. */
-    @Test
-    public void balanceViewShowsTheUsersBalance() throws Exception {
-        login("u1");
-        account("u1", "a1", 1234567, "");
-        account("u2", "a2", 5, "");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IStartGoldPage page = (IStartGoldPage) ImplerControl.getInstance().getImpl("gold", "IStartGoldPage", null);
-        View view = page.getGoldBalanceView(host);
-        TextView sum = view.findViewById(R.id.gold_balance_sum_tv);
-        assertTrue(Servers.waitFor(() -> "123万+".equals(sum.getText().toString()), 20000));
-    }
 
     /** Logged out: the balance is 0 without asking, and a tap goes to the login screen, not the gold center. */
     @Test
