@@ -123,9 +123,10 @@ public class MessagesSettingsHandler implements PartHandler {
         return success(true, "");
     }
 
-    /** The QR picture address of the asking user ("users" row field QRCodeUrl). */
+    /** The QR picture address of the asking user (CodeInfoDTO.UserId; "users" row field QRCodeUrl). */
     private String qrCode(JsonObject body, Store store) {
-        JsonObject user = store.find("users", "Id", text(body, "UserId"));
+        JsonObject info = body.has("CodeInfoDTO") ? body.getAsJsonObject("CodeInfoDTO") : new JsonObject();
+        JsonObject user = store.find("users", "Id", text(info, "UserId"));
         if (user == null || text(user, "QRCodeUrl").isEmpty()) {
             return success(false, "no QR code for this user");
         }

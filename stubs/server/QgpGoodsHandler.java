@@ -3,7 +3,7 @@
  * Tables: goods (goods rows as the detail DTO names them, with ActId / CategoryId / CommodityStocks),
  * reviews (CommodityId, ReviewId, ...), collections (UserId, ColType 1 goods / 2 shop, ColKey), cart,
  * presell (Id, VerifyCode, preselledNum, ...), appointments (UserId, PresellComdtyId), shops (AppId, AppName),
- * vipPromotions (AppId, Intensity, VipLevelDesc, Members: user ids).
+ * vipPromotions (AppId, Intensity, VipLevelDesc, Members: user ids), browsed (browse records received).
  */
 package server;
 
@@ -90,6 +90,16 @@ public class QgpGoodsHandler implements PartHandler {
             answer.addProperty("Code", 0);
             answer.addProperty("realCount", goods.size());
             answer.add("comdtyList", array(page(goods, num(search, "PageIndex", 1), num(search, "PageSize", 20))));
+            return answer.toString();
+        }
+        if (path.endsWith(":8050/")) {
+            // the item-recommendation server's browse record: ItemRecAddress + ":8050/?" + the encoded request
+            // (its key-less query is not passed on by StandInServer.parseQuery, so the row holds only key=value parts)
+            JsonObject browse = new JsonObject();
+            query.forEach(browse::addProperty);
+            store.add("browsed", browse);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("count", store.list("browsed").size());
             return answer.toString();
         }
         if (path.endsWith("CommoditySV.svc/GetCommodityList")) {
@@ -341,8 +351,9 @@ public class QgpGoodsHandler implements PartHandler {
         int fieldSort = num(search, "FieldSort", num(search, "fieldSort", 0));
         if (fieldSort != 0) {
             Comparator<JsonObject> by = Comparator.comparingDouble(row -> dbl(row, fieldSort == 1 ? "Price" : "Salesvolume"));
-            // OrderState: 0 descending, 1 ascending
-            list.sort("0".equals(str(search, "OrderState")) ? by.reversed() : by);
+            // OrderState (or Order) as the lists send it: "1" ascending, "2" descending
+            String order = search.has("OrderState") ? str(search, "OrderState") : str(search, "Order");
+            list.sort("2".equals(order) ? by.reversed() : by);
         }
         return list;
     }

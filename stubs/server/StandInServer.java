@@ -147,11 +147,19 @@ public class StandInServer {
         for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                map.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
             }
         }
         return map;
+    }
+
+    /** A form value decoded; text that is not URL-encoded (a file's bytes in a multipart body) as it is. */
+    private static String decode(String text) {
+        try {
+            return URLDecoder.decode(text, StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException notEncoded) {
+            return text;
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -1,7 +1,8 @@
 /*
  * Stand-in server (see StandInServer): stories-gold's paths.
  * Tables: stories, categoryRights (with Password), storyOperations, storyReports; goldAccounts (UserId,
- * Account, Balance, Rate, Password = MD5), goldTrades, earnMethods. Recharge is billing and is not answered
+ * Account, Balance, Rate, Password = MD5), goldTrades, earnMethods; storyFiles (Path, Content: the story
+ * file server's GetFile answers a file's text). Recharge is billing and is not answered
  * here: nothing ever marks a payment done.
  */
 package server;
@@ -24,6 +25,10 @@ public class StoriesGoldHandler implements PartHandler {
         }
         if (path.contains("Pelmedor.AMP.FSP.SV.GoldAccountSV.svc/") || path.contains("GoldCenterSV.svc/GetBalanceAndRate")) {
             return gold(path.substring(path.lastIndexOf('/') + 1), body, store);
+        }
+        if (path.endsWith("FileServer.UI/FileManage/GetFile")) {
+            JsonObject file = store.find("storyFiles", "Path", query.getOrDefault("fileURL", ""));
+            return file == null ? null : text(file, "Content");
         }
         if (path.endsWith("GameBP.svc/GetNoPlayedGames")) {
             return earnMethods(text(body, "appId"), store);

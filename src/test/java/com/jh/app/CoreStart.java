@@ -1,13 +1,18 @@
 package com.jh.app;
 
+import android.os.Looper;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jh.common.bean.ContextDTO;
+import com.jh.common.login.ILoginService;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.multidex.MultiDexApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.robolectric.Shadows;
 
 import server.Store;
 import testsupport.Servers;
@@ -28,15 +33,34 @@ public final class CoreStart {
 
     /**
      * The login context, saved session and flag the login screen leaves behind; set after the start's own
-     * anonymous sign-in has had its chance, so that it does not replace this user afterwards.
+     * anonymous sign-in has finished and its broadcast has been delivered, so that neither replaces this user.
      */
     public static void login(String userId) throws Exception {
         Servers.waitFor(ContextDTO::contextInit, 5000);
+        underLoginService(() -> { });
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         String session = "{\"IsSuccess\":true,\"ContextDTO\":{\"LoginUserID\":\"" + userId
                 + "\",\"LoginUserName\":\"" + userId + "\"}}";
-        SharedPreferencesUtil.getInstance().saveSession(session);
-        ContextDTO.setFormalContext(session);
-        SharedPreferencesUtil.getInstance().saveLoginTag(true);
+        underLoginService(() -> {
+            SharedPreferencesUtil.getInstance().saveSession(session);
+            try {
+                ContextDTO.setFormalContext(session);
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+            SharedPreferencesUtil.getInstance().saveLoginTag(true);
+        });
+    }
+
+    /** Runs work holding the login service, as its sign-ins do, on a thread (their commits need the main looper). */
+    private static void underLoginService(Runnable work) throws InterruptedException {
+        Thread thread = new Thread(() -> {
+            synchronized (ILoginService.getIntance()) {
+                work.run();
+            }
+        });
+        thread.start();
+        Servers.waitFor(() -> !thread.isAlive(), 30000);
     }
 
     /** Adds a row given as JSON text to the server's table (the server's gson classes are not the sandbox's). */

@@ -12,6 +12,10 @@ import android.content.Intent;
 
 import com.jh.app.CoreStart;
 import com.jh.ccp.activity.ChatActivity;
+import com.jh.ccp.activity.SearchChatActivity;
+import com.jh.ccp.activity.ShareLinkActivity;
+import com.jh.ccp.bean.SearchModel;
+import com.actionbarsherlock.widget.SearchView;
 import com.jh.chatPlatformInterface.model.ChatEntity;
 import com.jh.ccp.service.MessageService;
 import com.jh.ccp.utils.AudioPlayer;
@@ -155,6 +159,65 @@ public class ChatPlatformTest {
         ChatEntity link = ((ArrayList<ChatEntity>) picker.getSerializableExtra("LIST")).get(0);
         assertEquals(5, link.getFiletype());
         assertTrue(link.getContent().contains("http://127.0.0.1:18080/diary/1"));
+    }
+
+    /** Chat history search: a word finds the chat's text messages holding it; an emoji ahead of the word doesn't hide it, files don't match. */
+    @Test
+    public void chatHistorySearchFindsMatchingTextMessages() throws Exception {
+        CoreStart.login("sc-a");
+        String[][] chat = {{"m1", "0", "明天开会"}, {"m2", "0", "[express_3]收到"}, {"m3", "0", "会议改到周五"}, {"m4", "1", "会场.png"}};
+        for (int i = 0; i < chat.length; i++) {
+            ChatEntity entity = new ChatEntity();
+            entity.setOwnerid("sc-a");
+            entity.setChatid("sc-b");
+            entity.setFromid("sc-b");
+            entity.setMessageid(chat[i][0]);
+            entity.setFiletype(Integer.parseInt(chat[i][1]));
+            entity.setContent(chat[i][2]);
+            entity.setDate(new java.util.Date(1000L * (i + 1)));
+            entity.setLocalDate(entity.getDate());
+            ChatContentDao.getInstance(RuntimeEnvironment.getApplication()).addChatContent(entity);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchChatActivity.class)
+                .putExtra("chatId", "sc-b").putExtra("chatType", 1);
+        SearchChatActivity search = Robolectric.buildActivity(SearchChatActivity.class, intent).setup().get();
+        java.lang.reflect.Field field = SearchChatActivity.class.getDeclaredField("mSearchView");
+        field.setAccessible(true);
+        assertTrue(Servers.waitFor(() -> getQuiet(field, search) != null, 5000));
+        SearchView searchView = (SearchView) getQuiet(field, search);
+        android.widget.ListView list = search.findViewById(com.pelmedor.commonlib.R.id.list_search);
+
+        searchView.setQuery("会", false);
+        assertTrue(Servers.waitFor(() -> list.getAdapter().getCount() == 2, 10000));
+        searchView.setQuery("收到", false);
+        assertTrue(Servers.waitFor(() -> list.getAdapter().getCount() == 1, 10000));
+        assertEquals("m2", ((ChatEntity) ((SearchModel) list.getAdapter().getItem(0)).getObject()).getMessageid());
+    }
+
+    /** Shared link: a link without scheme opens as http with its title; type 3 shows the local group info page. */
+    @Test
+    public void sharedLinkOpensInTheEmbeddedPage() {
+        com.jh.ccp.bean.NoticeLinkTypeDTO link = new com.jh.ccp.bean.NoticeLinkTypeDTO();
+        link.setTitle("会议通知");
+        link.setUrl("127.0.0.1:18080/notice/1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareLinkActivity.class).putExtra("noticeLink", link);
+        Activity page = Robolectric.buildActivity(ShareLinkActivity.class, intent).setup().get();
+        android.webkit.WebView web = page.findViewById(com.pelmedor.commonlib.R.id.webView);
+        assertEquals("http://127.0.0.1:18080/notice/1", Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals("会议通知", page.getActionBar().getTitle().toString());
+
+        page = Robolectric.buildActivity(ShareLinkActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShareLinkActivity.class).putExtra("type", 3)).setup().get();
+        web = page.findViewById(com.pelmedor.commonlib.R.id.webView);
+        assertEquals("file:///android_asset/www/groupinfo.htm", Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    private static Object getQuiet(java.lang.reflect.Field field, Object owner) {
+        try {
+            return field.get(owner);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Background socket service: runs in the foreground and asks to be restarted (START_STICKY). */

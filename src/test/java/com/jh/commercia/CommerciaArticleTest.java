@@ -6,12 +6,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jh.app.CoreStart;
 import com.jh.commercia.Interface.IOpenInterface;
 import com.jh.commercia.activity.CommerciaActivity;
+import com.jh.commercia.fragment.CommerciaFragment;
+import com.jh.common.app.application.AppSystem;
 import com.jh.component.getImpl.ImplerControl;
+import com.jh.eventControler.EventControler;
+import com.jh.placerTemplate.analytical.menu.MenuControllerImpl;
+import com.jh.templateinterface.event.LevelOneRepEvent;
+import com.jh.templateinterface.event.LevelOneReqEvent;
+import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
+import com.jh.templateinterface.model.SideiItemDto;
 import com.pelmedor.commonlib.R;
 
 import org.junit.Test;
@@ -19,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.Store;
 import testsupport.Servers;
@@ -55,5 +69,63 @@ public class CommerciaArticleTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(2, CoreStart.rows(store, "favorites").size());
         assertFalse(collect.isSelected());
+    }
+
+    /** Listens for the first-level columns the home page's load answers. */
+    public static class Columns {
+        final List<LevelOneRepEvent> answers = new ArrayList<>();
+
+        public void onEvent(LevelOneRepEvent event) {
+            answers.add(event);
+        }
+    }
+
+    /** Job "browse business-news columns": a business column (order status 7) opened from the home template shows
+     *  its parts as tabs and the first part's news from the server. */
+    @Test
+    public void businessColumnShowsItsPartsAndNews() throws Exception {
+        Store store = Servers.freshStore();
+        CoreStart.started();
+        CoreStart.addRow(store, "columns", "{PaperId:'" + AppSystem.getInstance().getAppId()
+                + "',PartId:'c7',PartName:'Business',OrderStatus:7,AuthorityGroup:''}");
+        CoreStart.addRow(store, "parts", "{ParentId:'c7',PartId:'p1',PartName:'Shops',Order:1}");
+        CoreStart.addRow(store, "parts", "{ParentId:'c7',PartId:'p2',PartName:'Deals',Order:2}");
+        CoreStart.addRow(store, "news", "{PartId:'p1',NewsId:'n1',Title:'Opening day'}");
+        Columns columns = new Columns();
+        EventControler.getDefault().register(columns);
+        EventControler.getDefault().post(new LevelOneReqEvent("", 0));
+        assertTrue(Servers.waitFor(() -> !columns.answers.isEmpty(), 15000));
+        JHMenuItem item = new JHMenuItem();
+        item.setId("m_business");
+        item.setBusiness("NewsColumn");
+        item.setAuthority("");
+        item.setExtended("{\"PartId\":\"c7\"}");
+        ArrayList<JHMenuItem> menu = new ArrayList<>();
+        menu.add(item);
+        MenuControllerImpl.getInstance(menu, true);
+
+        SideiItemDto column = new SideiItemDto();
+        column.setPartId("c7");
+        column.setPartName("Business");
+        column.setOrderStatus(7);
+        android.support.v4.app.Fragment fragment = com.template.ShowFragment.getInstance().getFragment(column, null);
+        assertTrue(fragment instanceof CommerciaFragment);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertTrue(Servers.waitFor(() -> texts(host.getWindow().getDecorView(), new ArrayList<>()).contains("Opening day"), 15000));
+        List<String> shown = texts(host.getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(shown.toString(), shown.contains("Shops") && shown.contains("Deals"));
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
     }
 }

@@ -16,7 +16,15 @@ import com.jh.common.app.application.AppSystem;
 import com.jh.common.messagecenter.protocal.SocketApi;
 import com.jh.contactfriendcomponent.db.FriendsInfoDBHelper;
 import com.jh.contactfriendcomponent.db.FriendsNoticeDBHelper;
+import com.jh.contactfriendcomponent.model.ContactShareDto;
 import com.jh.contactfriendcomponent.model.FriendNotice;
+import com.jh.contactfriendcomponent.ui.ShareToContactActivity;
+import com.jh.contactfriendcomponent.ui.SearchFriendsActivity;
+import com.jh.contactfriendcomponent.ui.VisibleSettingActivity;
+import com.jh.contactfriendcomponent.model.SearchModel;
+import com.jh.contactfriendcomponentinterface.ICFManager;
+import com.jh.publiccomtactinterface.model.ChatMsgEntity;
+import com.jh.publiccomtactinterface.model.ContactDTO;
 import com.jh.contactfriendcomponent.ui.FriendsNoticeListActivity;
 import com.jh.contactfriendcomponent.ui.FriendsNoticeMessageActivity;
 import com.jh.contactfriendcomponent.utils.GlobalVariable;
@@ -34,7 +42,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -85,14 +92,8 @@ public class FriendsTest {
                 + ",\"SubDate\":" + new com.google.gson.Gson().toJson(new Date()) + "}");
     }
 
-    /**
-     * The screen without a window action bar: ActionBarSherlock 4.4.0's Watson reads a FragmentActivity
-     * field that support-v4 25 no longer has, so the window's own options-panel pass would crash.
-     */
     static <T extends Activity> T open(Class<T> screen) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen);
-        controller.get().setTheme(android.R.style.Theme_Material_Light_NoActionBar);
-        return controller.setup().get();
+        return Robolectric.buildActivity(screen).setup().get();
     }
 
     private static UserBasicDTO dto(String id, String name) {
@@ -133,6 +134,51 @@ public class FriendsTest {
         assertEquals(null, lookup.getUserBasicJson("other", "js-b"));
     }
 
+    /** Add friend: the request reaches the server and is kept as a sent notice; an unknown user is refused. */
+    @Test
+    public void addFriendSendsARequest() throws Exception {
+        user("add-b", "Bob");
+        CoreStart.login("add-a");
+        Activity screen = open(FriendsNoticeListActivity.class);
+        for (String id : new String[]{"add-b", "nobody"}) {
+            AddFriendEvent event = new AddFriendEvent();
+            event.setContext(screen);
+            event.setOwnerId("add-a");
+            event.setUserDetailDto(dto(id, id));
+            EventControler.getDefault().post(event);
+            String wanted = id.equals("nobody") ? "用户不存在" : "已发送";
+            assertTrue(Servers.waitFor(() -> wanted.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        }
+        List<JsonObject> requests = CoreStart.rows(store, "friendRequests");
+        assertEquals(1, requests.size());
+        assertEquals("add-b", requests.get(0).get("friendId").getAsString());
+        List<FriendNotice> sent = FriendsNoticeDBHelper.getInstance().getFriendsListSend("add-a");
+        assertEquals(1, sent.size());
+        assertEquals("add-b", sent.get(0).getFriendId());
+    }
+
+    /** Add friend by account: a known account opens that user's detail page, an unknown one is reported. */
+    @Test
+    public void accountSearchOpensTheUserOrSaysNone() throws Exception {
+        user("fa-b", "Bob");
+        CoreStart.login("fa-a");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ((ICFManager) ImplerControl.getInstance().getImpl("ContactFriendComponent", "ICFManager", null)).addFriend(host);
+        Activity screen = Robolectric.buildActivity(FriendsNoticeListActivity.class,
+                org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        android.widget.EditText account = screen.findViewById(R.id.et_friend_name);
+        account.setText("acc-fa-b");
+        screen.findViewById(R.id.tv_friend_name_tip).performClick();
+        Intent[] detail = new Intent[1];
+        assertTrue(Servers.waitFor(() -> (detail[0] = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()) != null, 10000));
+        assertEquals("com.jh.publiccontact.activity.UserDetailActivity", detail[0].getComponent().getClassName());
+        assertEquals("fa-b", ((UserBasicDTO) detail[0].getSerializableExtra("userDetailDto")).getUserId());
+
+        Servers.waitFor(() -> false, 1100); // the screen ignores taps less than a second apart
+        account.setText("acc-nobody");
+        screen.findViewById(R.id.tv_friend_name_tip).performClick();
+        assertTrue(Servers.waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
 
     /** Push: an add-friend packet becomes a received notice and is acknowledged with its msgid. */
     @Test
@@ -159,7 +205,7 @@ public class FriendsTest {
         assertEquals("push-b", notice.getFriendId());
         assertEquals("小明", notice.getFriendName());
         assertEquals(2, notice.getNoticeType());
-        assertTrue(Servers.waitFor(() -> messageCenter.getReceivedPackets().size() == 1, 10000));
+        assertTrue(Servers.waitFor(() -> !messageCenter.getReceivedPackets().isEmpty(), 10000));
         assertEquals("[\"n1\"]", new String(messageCenter.getReceivedPackets().get(0).get("msgid"), StandardCharsets.UTF_8));
     }
 
@@ -186,7 +232,9 @@ public class FriendsTest {
         headers.put("reback", "1");
         messageCenter.pushMessage("del-a", headers, "{}");
         assertTrue(Servers.waitFor(() -> !FriendsInfoDBHelper.getInstance().isFriend("del-b"), 10000));
-        assertTrue(Servers.waitFor(() -> messageCenter.getReceivedPackets().size() == 1, 10000));
+        // acknowledged by the friend handler's own receipt and by the message dispatch (reback 1)
+        assertTrue(Servers.waitFor(() -> !messageCenter.getReceivedPackets().isEmpty(), 10000));
+        assertEquals("[\"d1\"]", new String(messageCenter.getReceivedPackets().get(0).get("msgid"), StandardCharsets.UTF_8));
     }
 
     /** Errors: a delete the server refuses keeps the friend; approving without a network sends nothing. */
@@ -222,6 +270,133 @@ public class FriendsTest {
         assertEquals(2, FriendsNoticeDBHelper.getInstance().getFriendsListReceive("err-a").get(0).getNoticeType());
     }
 
+    /** Approve: agreeing to a received request makes both friends on the server and locally. */
+    @Test
+    public void approvingARequestMakesFriends() throws Exception {
+        user("ap-a", "Ann");
+        user("ap-b", "Ben");
+        CoreStart.addRow(store, "friendRequests", "{\"userId\":\"ap-b\",\"friendId\":\"ap-a\",\"state\":-1}");
+        CoreStart.login("ap-a");
+        FriendNotice notice = new FriendNotice();
+        notice.setFriendId("ap-b");
+        notice.setFriendName("Ben");
+        notice.setNoticeType(2);
+        notice.setMessageTime(new Date());
+        FriendsNoticeDBHelper.getInstance().insertFriendNotice(notice);
+
+        Activity screen = open(FriendsNoticeMessageActivity.class);
+        ListView list = screen.findViewById(R.id.lv_friends_list);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.bt_agree).performClick();
+
+        assertTrue(Servers.waitFor(() -> FriendsInfoDBHelper.getInstance().isFriend("ap-b"), 10000));
+        assertEquals(2, CoreStart.rows(store, "friends").size());
+        assertEquals(3, FriendsNoticeDBHelper.getInstance().getFriendsListReceive("ap-a").get(0).getNoticeType());
+    }
+
+    /** Share: shared content becomes a type-81 message handed to the chat of the friend picked, and the share screen closes. */
+    @Test
+    public void sharedContentGoesToThePickedFriend() throws Exception {
+        friend("sh-a", "sh-b", "Alice", true);
+        CoreStart.login("sh-a");
+        ContactShareDto shared = new ContactShareDto();
+        shared.setShareContent("一篇好文");
+        shared.setShareImageUrl("http://127.0.0.1:18080/files/a.png");
+        shared.setShortUrl("http://127.0.0.1:18080/s/a1");
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_SUBJECT, new com.google.gson.Gson().toJson(shared));
+        Activity share = Robolectric.buildActivity(ShareToContactActivity.class, send).setup().get();
+        ListView[] friends = new ListView[1];
+        assertTrue(Servers.waitFor(() -> (friends[0] = listHolding(share.getWindow().getDecorView(), "Alice")) != null, 10000));
+        ListView list = friends[0];
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+
+        Intent chat = org.robolectric.Shadows.shadowOf(share).getNextStartedActivity();
+        assertEquals("com.jh.publiccontact.activity.ContactDetailActivity", chat.getComponent().getClassName());
+        assertEquals("sh-b", ((ContactDTO) chat.getSerializableExtra("ContactDTO")).getUserid());
+        ChatMsgEntity message = (ChatMsgEntity) chat.getSerializableExtra("shareMessage");
+        assertEquals(81, message.getType());
+        assertEquals("一篇好文", message.getMessage());
+        assertEquals("http://127.0.0.1:18080/s/a1", message.getUrl());
+        assertTrue(share.isFinishing());
+    }
+
+    /** The list view whose adapter has a row showing the text, or null. */
+    private static ListView listHolding(View view, String text) {
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                if (shows(list.getAdapter().getView(i, null, list), text)) {
+                    return list;
+                }
+            }
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView found = listHolding(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Visibility: the user's settings are loaded from the server, and choosing another option there saves it. */
+    @Test
+    public void visibilitySettingIsLoadedAndChanged() throws Exception {
+        CoreStart.addRow(store, "visibility", "{\"userId\":\"vis-a\",\"Code\":\"Phone\",\"Name\":\"手机\",\"HasAccess\":2}");
+        CoreStart.addRow(store, "visibility", "{\"userId\":\"other\",\"Code\":\"Mail\",\"Name\":\"邮箱\",\"HasAccess\":2}");
+        CoreStart.login("vis-a");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ((ICFManager) ImplerControl.getInstance().getImpl("ContactFriendComponent", "ICFManager", null)).setMyselfInfoVisible(host);
+        Activity screen = Robolectric.buildActivity(VisibleSettingActivity.class,
+                org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView list = screen.findViewById(R.id.lv_visible);
+        assertTrue(Servers.waitFor(() -> list.getAdapter().getCount() - list.getFooterViewsCount() == 1, 10000));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("所有人可见", ((android.widget.TextView) row.findViewById(R.id.tv_visible_value)).getText().toString());
+
+        row.findViewById(R.id.tv_visible_value).performClick();
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_visible_self).performClick();
+        assertTrue(Servers.waitFor(() -> CoreStart.rows(store, "visibility").get(0).get("HasAccess").getAsInt() == 1, 10000));
+        assertEquals(2, CoreStart.rows(store, "visibility").get(1).get("HasAccess").getAsInt());
+    }
+
+    /** Friend search: friends match by pinyin initials or by remark, and a match opens the user's detail page. */
+    @Test
+    public void friendSearchMatchesInitialsAndRemarks() throws Exception {
+        UserBasicDTO zhang = dto("fs-1", "张三");
+        UserBasicDTO li = dto("fs-2", "李四");
+        li.setRemark("老王");
+        GlobalVariable.friendsList.add(zhang);
+        GlobalVariable.friendsList.add(li);
+        GlobalVariable.friendsList.add(dto("fs-3", "Bob"));
+        Activity screen = open(SearchFriendsActivity.class);
+        android.widget.EditText search = screen.findViewById(R.id.search);
+        ListView list = screen.findViewById(R.id.list_view);
+        search.setText("zs");
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(zhang, ((SearchModel) list.getAdapter().getItem(0)).getObject());
+        search.setText("老王");
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        Intent detail = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.jh.publiccontact.activity.UserDetailActivity", detail.getComponent().getClassName());
+        assertEquals("fs-2", ((UserBasicDTO) detail.getSerializableExtra("userDetailDto")).getUserId());
+    }
 
     /** Manage: a new remark and then the delete reach the server and the local friend list. */
     @Test

@@ -22,6 +22,17 @@ import com.jh.contactgroupcomponentinterface.model.QueryUserGroupDTO;
 import com.jh.contactgroupcomponent.menugroup.GroupModel;
 import com.jh.contactgroupcomponent.menugroup.GroupService;
 import com.jh.fragment.JHFragmentActivity;
+import com.jh.contactgroupcomponent.web.ContactGroupInterface;
+import com.jh.component.getImpl.ImplerControl;
+import com.jh.eventControler.EventControler;
+import com.jh.messagecentercomponentinterface.event.MessageCenterInitEvent;
+import com.jh.messagecentercomponentinterface.event.MessageCenterQueryDataEvent;
+import com.jh.messagecentercomponentinterface.model.BusinessGroupDTO;
+import com.jh.messagecentercomponentinterface.model.BusinessMessageDTO;
+import com.jh.publiccomtactinterface.InsertData2Contact;
+import com.jh.publiccomtactinterface.model.ChatMsgEntity;
+import com.jh.publiccomtactinterface.model.ContactDTO;
+import com.jh.publiccontact.db.NewlyContactsHelperNew;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import server.Store;
 import testsupport.Servers;
@@ -140,6 +153,78 @@ public class GroupsTest {
         assertFalse(answers[1].isIsSuccess());
         assertEquals(3, CoreStart.rows(store, "squareUsers").size());
         assertEquals("grp-c", CoreStart.rows(store, "squareUsers").get(2).get("userId").getAsString());
+    }
+
+    /** Message center: the user's own group chats are listed by group name, and free-topic square chats are dropped. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void groupChatsAppearInTheMessageCenter() throws Exception {
+        login("grp-a");
+        QueryUserGroupDTO group = new QueryUserGroupDTO();
+        group.setId("g1");
+        group.setName("读书会");
+        GroupInfoHelper.getInstance(AppSystem.getInstance().getContext()).insertGroupInfo(group);
+        save("g1", "group_self_build_message", "今晚读书");
+        save("sq1", "square_msg", "广场消息");
+
+        EventControler.getDefault().post(new MessageCenterInitEvent("center", 0));
+        MessageCenterQueryDataEvent query = new MessageCenterQueryDataEvent();
+        query.setMsg("center");
+        Map<String, BusinessGroupDTO> groups = new HashMap<>();
+        groups.put("group_chat_message", new BusinessGroupDTO());
+        query.setCode_Group(groups);
+        List<BusinessMessageDTO> chats = null;
+        for (Object answer : EventControler.getDefault().postEventSync(query)) {
+            if (((Map<String, List<BusinessMessageDTO>>) answer).containsKey("group_chat_message")) {
+                chats = ((Map<String, List<BusinessMessageDTO>>) answer).get("group_chat_message");
+            }
+        }
+        assertEquals(1, chats.size());
+        assertEquals("g1", chats.get(0).getMessageId());
+        assertEquals("读书会", chats.get(0).getMessageName());
+        assertTrue(NewlyContactsHelperNew.getInstance()
+                .query("logined_userid=?", new String[]{"grp-a"}, "square_msg", null, null, null, null).isEmpty());
+    }
+
+    /** JS bridge of the group pages: type 0 opens the group's chat, type 1 the user's detail page. */
+    @Test
+    public void groupPageOpensAGroupChatOrAUser() throws Exception {
+        login("grp-a");
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        ContactGroupInterface bridge = new ContactGroupInterface(page);
+        bridge.contactGroup(ContactGroupInterface.group_type, "g1", "读书会", "");
+        Intent chat = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals("com.jh.publiccontact.activity.ContactDetailActivity", chat.getComponent().getClassName());
+        assertEquals("g1", chat.getStringExtra("squareid"));
+        assertEquals("group_self_build_message", chat.getStringExtra("scene_type"));
+
+        // the user-detail handler joins with the message center's start (a new process: the contact manager is fresh)
+        java.lang.reflect.Field detail = com.jh.publiccontact.manager.EventDealManager.class.getDeclaredField("gtoUserDetail");
+        detail.setAccessible(true);
+        detail.set(com.jh.publiccontact.manager.EventDealManager.getInstance(), null);
+        EventControler.getDefault().post(new MessageCenterInitEvent("center", 0));
+        bridge.contactGroup(ContactGroupInterface.user_type, "grp-b", "Ben", "");
+        Intent[] user = new Intent[1];
+        assertTrue(Servers.waitFor(() -> (user[0] = Shadows.shadowOf(page).getNextStartedActivity()) != null, 5000));
+        assertEquals("com.jh.publiccontact.activity.UserDetailActivity", user[0].getComponent().getClassName());
+        assertEquals("grp-b", ((com.jh.publiccomtactinterface.model.UserBasicDTO) user[0].getSerializableExtra("userDetailDto")).getUserId());
+    }
+
+    /** A group message of the user, saved through the app's InsertData2Contact. */
+    private static void save(String squareId, String sceneType, String text) {
+        ContactDTO from = new ContactDTO();
+        from.setUserid("grp-b");
+        from.setUserAppId(AppSystem.getInstance().getAppId());
+        ChatMsgEntity entity = new ChatMsgEntity();
+        entity.setUserid("grp-a");
+        entity.setMsgid(squareId + "-m");
+        entity.setMessage(text);
+        entity.setContactDTO(from);
+        entity.setSquareId(squareId);
+        entity.setDate(new java.util.Date());
+        entity.setSceneType(sceneType);
+        ((InsertData2Contact) ImplerControl.getInstance().getImpl("contactPublicComponent", "InsertData2Contact", null))
+                .insert2Contact(entity);
     }
 
     private static String opened(Activity host, String squareId) throws Exception {

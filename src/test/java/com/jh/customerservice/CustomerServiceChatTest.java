@@ -2,9 +2,13 @@ package com.jh.customerservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
 
 import com.pelmedor.gold.StoreRows;
 import com.jh.common.app.application.AppSystem;
@@ -12,9 +16,18 @@ import com.jh.common.bean.ContextDTO;
 import com.jh.common.login.LoginActivity;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.component.getImpl.ImplerControl;
+import com.jh.customerservice.activity.ServiceMessageActivity;
+import com.jh.customerservice.util.CSMessageHandler;
 import com.jh.customerservicecomponentinterface.ICSManager;
+import com.jh.publiccomtactinterface.model.NewlyContactsDto;
 import com.jh.publiccomtactinterface.model.ContactDTO;
 import com.jh.publiccontact.activity.ContactDetailActivity;
+import com.jh.publiccontact.db.SceneDBHelper;
+import com.jh.publiccontact.db.model.SceneDTO;
+import com.jh.publiccontact.task.GetSceneTask;
+import com.jh.socketc.jni_socket_api;
+import com.jh.templateinterface.interfaces.IShowFragment;
+import com.pelmedor.commonlib.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,5 +83,63 @@ public class CustomerServiceChatTest {
         manager.startServiceActivity(host, null, "after-sale");
         assertEquals(LoginActivity.class.getName(),
                 Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job "pick a customer-service scene": the tab lists the app's scenes; a tap opens a chat with that scene's agent. */
+    @Test
+    public void sceneTabOpensTheScenesAgent() throws Exception {
+        StoreRows.login("u-scenes"); // a user of its own: the chat it opens is an earlier chat of that user only
+        String appId = AppSystem.getInstance().getAppId();
+        StoreRows.put(store, "apps", "{AppId:'" + appId + "',OwnerId:'org1',OwnerType:1,CreatorId:'boss'}");
+        StoreRows.put(store, "scenes", "{appId:'" + appId + "',Id:'scene-help',Name:'Help'}");
+        StoreRows.put(store, "scenes", "{appId:'other-app',Id:'presale',Name:'Presale'}");
+        StoreRows.put(store, "serviceUsers", "{AppId:'" + appId
+                + "',SceneId:'scene-help',UserId:'agent7',UserName:'Alice',WelcomeString:'Hi'}");
+
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment tab = ((IShowFragment) ImplerControl.getInstance().getImpl("customerService", "IShowFragment", null))
+                .getFragment("customer");
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ListView scenes = tab.getView().findViewById(R.id.lv_scene_list);
+        assertTrue(Servers.waitFor(() -> scenes.getAdapter().getCount() == 1
+                && "scene-help".equals(((SceneDTO) scenes.getAdapter().getItem(0)).getSceneType()), 20000));
+
+        scenes.performItemClick(null, 0, 0);
+        assertTrue(Servers.waitFor(() -> Shadows.shadowOf(screen).peekNextStartedActivity() != null, 10000));
+        Intent chat = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(ContactDetailActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("agent7", ((ContactDTO) chat.getSerializableExtra("ContactDTO")).getUserid());
+    }
+
+    /** Job "agent view": a customer's message in a scene becomes that scene's session in the agent's list; a tap reopens the chat. */
+    @Test
+    public void customersMessageShowsInTheAgentsSessions() throws Exception {
+        StoreRows.login("u-agent"); // a user of its own: the session it gets is an earlier chat of that user only
+        String appId = AppSystem.getInstance().getAppId();
+        StoreRows.put(store, "apps", "{AppId:'" + appId + "',OwnerId:'org1',OwnerType:1,CreatorId:'boss'}");
+        StoreRows.put(store, "scenes", "{appId:'" + appId + "',Id:'returns',Name:'Returns'}");
+        StoreRows.put(store, "serviceUsers", "{AppId:'" + appId + "',SceneId:'returns',UserId:'cust9',UserName:'Carl'}");
+        GetSceneTask.getScenes();
+        assertTrue(Servers.waitFor(() -> SceneDBHelper.getInstance().getAllScenes(appId).stream()
+                .anyMatch(scene -> "returns".equals(scene.getSceneType())), 20000));
+
+        long packet = jni_socket_api.CreatePacket();
+        jni_socket_api.SetCommand(packet, "msg", "[[{msgId:'m1',fromid:'cust9',userName:'Carl',type:1,"
+                + "message:'Where is my order?',source:0,sceneType:'returns'}]]");
+        jni_socket_api.SetCommand(packet, "sendtime", "2026-12-12 10:00:00:000");
+        jni_socket_api.SetCommand(packet, "fromAppid", appId);
+        CSMessageHandler.getInstance().handleMessage(packet);
+
+        ServiceMessageActivity sessions = Robolectric.buildActivity(ServiceMessageActivity.class).setup().get();
+        ListView list = sessions.findViewById(R.id.lv_news);
+        assertTrue(Servers.waitFor(() -> list.getAdapter().getCount() == 2, 20000)); // the network header and one session
+        NewlyContactsDto session = (NewlyContactsDto) list.getAdapter().getItem(1);
+        assertEquals("Returns", session.getName());
+        assertEquals("returns", session.getSceneType());
+
+        list.performItemClick(null, 1, 1);
+        assertTrue(Servers.waitFor(() -> Shadows.shadowOf(sessions).peekNextStartedActivity() != null, 10000));
+        assertEquals(ContactDetailActivity.class.getName(),
+                Shadows.shadowOf(sessions).getNextStartedActivity().getComponent().getClassName());
     }
 }

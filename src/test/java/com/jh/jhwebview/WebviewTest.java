@@ -6,15 +6,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jh.app.CoreStart;
+import com.jh.common.login.LoginActivity;
+import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.jhwebview.activity.JHWebViewActivity;
+import com.jh.jhwebview.location.LocationForWebDTO;
+import com.jh.jhwebview.utils.WebviewSharepreferencesUtil;
 import com.jh.webviewinterface.dto.JHWebViewData;
 import com.jh.webviewinterface.interfaces.IRefreshJHWeb;
 import com.jh.webviewinterface.interfaces.IStartJHWebViewActivity;
@@ -28,12 +37,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.List;
 
+import server.Store;
 import testsupport.AppTestRunner;
 import testsupport.Servers;
 
@@ -134,5 +148,121 @@ public class WebviewTest {
         refresh.reFreshHomePage();
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(home, Shadows.shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Sends a jhoabrowser call {businessType, businessJson} from the page. */
+    private static void call(WebView web, String method, int type, String json, String tag) throws Exception {
+        JsonObject business = new JsonObject();
+        business.addProperty("businessType", type);
+        business.addProperty("businessJson", json);
+        Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "jhoabrowser://" + method + "?b=" + b64(business.toString()) + "&t=" + b64(tag));
+    }
+
+    /** The answer the page's JS function got for the tag, once it is the page's last load. */
+    private static JsonObject answer(WebView web, String function, String tag) throws Exception {
+        String prefix = "javascript:" + function + "(";
+        String suffix = "," + tag + ")";
+        boolean answered = Servers.waitFor(() -> {
+            String last = Shadows.shadowOf(web).getLastLoadedUrl();
+            return last != null && last.startsWith(prefix) && last.endsWith(suffix);
+        }, 10000);
+        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl(), answered);
+        String last = Shadows.shadowOf(web).getLastLoadedUrl();
+        return JsonParser.parseString(last.substring(prefix.length(), last.length() - suffix.length())).getAsJsonObject();
+    }
+
+    /** Job "login, OA account and session actions": the page stores the OA address and reads it back; an unknown type is refused. */
+    @Test
+    public void oaLoginKeepsTheOaAddress() throws Exception {
+        WebView web = openPage().findViewById(R.id.webviewpo_webview);
+        call(web, "oaLoginFunction", 1, "http://127.0.0.1:18080/oa/login", "t1");
+        call(web, "oaLoginFunction", 2, null, "t2");
+        JsonObject read = answer(web, "setOALoginInfo", "t2");
+        assertEquals(10000, read.get("code").getAsInt());
+        assertEquals("http://127.0.0.1:18080/oa/login", read.get("businessJson").getAsString());
+
+        call(web, "oaLoginFunction", 99, null, "t3");
+        assertEquals(30002, answer(web, "setOALoginInfo", "t3").get("code").getAsInt());
+    }
+
+    /** Same job: the page gets the logged-in user; logged out, the page's request opens the login screen. */
+    @Test
+    public void pageGetsTheLoginUserOrAsksForLogin() throws Exception {
+        JHWebViewActivity page = openPage();
+        WebView web = page.findViewById(R.id.webviewpo_webview);
+        call(web, "userLoginFunction", 2, null, "u1");
+        JsonObject info = JsonParser.parseString(answer(web, "setUserLoginInfo", "u1").get("businessJson").getAsString())
+                .getAsJsonObject();
+        JsonObject user = JsonParser.parseString(info.get("objInfo").getAsString()).getAsJsonObject();
+        assertEquals("u1", user.get("userId").getAsString());
+
+        SharedPreferencesUtil.getInstance().saveLoginTag(false);
+        call(web, "userLoginFunction", 2, null, "u2");
+        assertTrue(Servers.waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null, 10000));
+        assertEquals(LoginActivity.class.getName(),
+                Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job "give a page the device location": with no location source the request times out; a fresh saved fix answers at once. */
+    @Test
+    public void locationTimesOutOrAnswersFromTheSavedFix() throws Exception {
+        WebView web = openPage().findViewById(R.id.webviewpo_webview);
+        call(web, "locationFuction", 1, "{\"timeoutTime\":500,\"locationOutDate\":-2}", "l1");
+        assertEquals(70101, answer(web, "setLocationInfo", "l1").get("code").getAsInt());
+
+        LocationForWebDTO fix = new LocationForWebDTO();
+        fix.setLatitude("39.9");
+        fix.setLongitude("116.4");
+        WebviewSharepreferencesUtil.getInstace().saveLocationInfo(fix);
+        call(web, "locationFuction", 1, "{\"locationOutDate\":-1}", "l2");
+        JsonObject found = answer(web, "setLocationInfo", "l2");
+        assertEquals(10000, found.get("code").getAsInt());
+        assertEquals("39.9", JsonParser.parseString(found.get("businessJson").getAsString()).getAsJsonObject()
+                .get("latitude").getAsString());
+    }
+
+    /** Job "share a page": the page's distribution link goes to the clipboard; a call without a link copies nothing. */
+    @Test
+    public void distributionLinkIsCopied() throws Exception {
+        JHWebViewActivity page = openPage();
+        WebView web = page.findViewById(R.id.webviewpo_webview);
+        call(web, "copyDistributeUrl", 1, "{\"url\":\"http://127.0.0.1:18080/d/7\"}", "c1");
+        assertTrue(Servers.waitFor(() -> "已复制".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("http://127.0.0.1:18080/d/7", clipboard.getText().toString());
+
+        call(web, "copyDistributeUrl", 1, "{}", "c2");
+        assertTrue(Servers.waitFor(() -> "复制失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("http://127.0.0.1:18080/d/7", clipboard.getText().toString());
+    }
+
+    /** Job "pick photos for a page and upload them": a picked picture is compressed, uploaded, and its address given to the page. */
+    @Test
+    public void pickedPictureIsUploadedForThePage() throws Exception {
+        Store store = Servers.freshStore();
+        JHWebViewActivity page = openPage();
+        WebView web = page.findViewById(R.id.webviewpo_webview);
+        call(web, "selectImgFuction", 1, "{}", "p1");
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(1, choose.getListView().getAdapter().getCount());
+        Shadows.shadowOf(choose).clickOnItem(0);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent pick = Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
+
+        File picture = new File(page.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        JsonObject answer = answer(web, "setLocalImgInfo", "p1");
+        assertEquals(10000, answer.get("code").getAsInt());
+        JsonObject image = JsonParser.parseString(answer.get("businessJson").getAsString()).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(picture.getPath(), image.get("localUrl").getAsString());
+        List<JsonObject> uploaded = CoreStart.rows(store, "uploadedFiles");
+        assertEquals(1, uploaded.size());
+        assertTrue(image.get("webUrl").getAsString(), image.get("webUrl").getAsString().endsWith(uploaded.get(0).get("Path").getAsString()));
     }
 }

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
+import com.jh.app.CoreStart;
 import com.jh.common.app.application.AppSystem;
 import com.jh.common.login.LoginActivity;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.mypersonalpager.DependencyManage.MyOrderReflection;
+import com.jh.userinfo.UserInfoController;
+import com.pelmedor.commonlib.R;
 import com.jh.webviewinterface.dto.JHWebViewData;
 import com.pelmedor.gold.StoreRows;
 
@@ -18,6 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
 
 import testsupport.AppTestRunner;
 import testsupport.Servers;
@@ -53,5 +62,32 @@ public class PersonalMenuTest {
         assertNotNull(data);
         assertTrue(data.getUrl(), data.getUrl().startsWith("http://127.0.0.1:" + server.StandInServer.port() + "/Mobile/MyOrderList?user=u1&userId=u1"));
         assertTrue(data.getUrl().endsWith("&esAppId=" + AppSystem.getInstance().getAppId()));
+    }
+
+    /** Job "personal page with QR code": without a QR code the service's refusal is shown; with one a tap shows it. */
+    @Test
+    public void qrCodeIsRefusedOrShown() throws Exception {
+        Store store = Servers.freshStore();
+        CoreStart.started();
+        CoreStart.login("u1");
+        StoreRows.put(store, "userBasicInfo", "{UserId:'u1',Name:'Una'}");
+        Intent mine = new Intent(AppSystem.getInstance().getContext(), MyPersonalPagerActivity.class).putExtra("userid", "u1");
+        ActivityController<MyPersonalPagerActivity> controller = Robolectric.buildActivity(MyPersonalPagerActivity.class, mine).setup();
+        MyPersonalPagerActivity page = controller.get();
+        // the user's profile is fetched on the first start; the QR code is asked for once it is known
+        assertTrue(Servers.waitFor(() -> UserInfoController.getDefault().getBasicFromCacheAndSp() != null, 20000));
+        controller.pause().stop().restart().start().resume();
+        assertTrue(Servers.waitFor(() -> {
+            page.findViewById(R.id.my_qr_code).performClick();
+            return "no QR code for this user".equals(ShadowToast.getTextOfLatestToast());
+        }, 20000));
+
+        StoreRows.put(store, "users", "{Id:'u1',QRCodeUrl:'http://127.0.0.1:18080/qr/u1.png'}");
+        controller.pause().stop().restart().start().resume();
+        assertTrue(Servers.waitFor(() -> {
+            page.findViewById(R.id.my_qr_code).performClick();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing();
+        }, 20000));
     }
 }

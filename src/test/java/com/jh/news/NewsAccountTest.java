@@ -12,6 +12,8 @@ import com.jh.app.util.BaseTask;
 import com.jh.app.util.ConcurrenceExcutor;
 import com.jh.common.app.application.AppSystem;
 import com.jh.news.com.receiver.LogoutReceiver;
+import com.jh.news.com.utils.NewsApplication;
+import com.jh.news.news.task.GetPraiseAndeStepTask;
 import com.jh.news.favor.controller.AddFavoriteTask;
 import com.jh.news.forum.callback.DelForumCallBack;
 import com.jh.news.forum.task.DelForumTask;
@@ -21,6 +23,8 @@ import com.jh.news.news.model.ReturnNewsDTO;
 import com.jh.news.news.mycommentandfavourite.MyFavourite;
 import com.jh.news.v4.newui.CustomShared;
 import com.jh.publicshareinterface.model.Apptype;
+import com.jh.userinfo.BasicUserInfo;
+import com.jh.userinfo.UserInfoController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +61,41 @@ public class NewsAccountTest {
         new LogoutReceiver(context).onReceive(context, logout);
         assertEquals("", draft.getString("publishcontent", null));
         assertEquals("", draft.getString("ownerid", null));
+    }
+
+    @Test
+    public void loginBroadcastKeepsTheUsersProfileThatPraisesAreSignedWith() throws Exception {
+        Store store = Servers.freshStore();
+        NewsTestSupport.started();
+        NewsTestSupport.login("u1");
+        news(store, "p1", "n1", "头条");
+        BasicUserInfo profile = new BasicUserInfo();
+        profile.setUserId("u1");
+        profile.setName("张三");
+        profile.setGender("女");
+        UserInfoController.getDefault().saveBaseAndNotify(profile);
+        Context context = AppSystem.getInstance().getContext();
+        new LogoutReceiver(context).onReceive(context, new Intent("com.jh.login.broadcast").putExtra("login_content", 1));
+        assertEquals("1", NewsApplication.getUser().getReturnUserDTO().getSex());
+
+        List<Object> results = new ArrayList<>();
+        run(new GetPraiseAndeStepTask(1, "n1", new GetPraiseAndeStepTask.IGetPraiseAndStep() {
+            @Override
+            public void onSucces(String jsonStr) {
+                results.add(jsonStr);
+            }
+
+            @Override
+            public void onFaild(String errorMsg) {
+                results.add(errorMsg);
+            }
+        }), results);
+        assertEquals("张三", NewsTestSupport.rows(store, "praises").get(0).get("SenderName").getAsString());
+
+        // a later change of the profile reaches the news component too
+        profile.setName("张三丰");
+        UserInfoController.getDefault().saveBaseAndNotify(profile);
+        assertEquals("张三丰", NewsApplication.getUser().getReturnUserDTO().getUserName());
     }
 
     private static List<Object> run(BaseTask task, List<Object> results) throws Exception {

@@ -7,24 +7,38 @@ import static com.jh.news.NewsTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.jh.commercia.fragment.CommerciaFragment;
+import com.jh.common.about.view.PullToRefreshView;
+import com.jh.common.login.LoginActivity;
 import com.jh.eventControler.EventControler;
 import com.jh.news.imageandtest.activity.CustomWebviewFragment;
 import com.jh.news.imageandtest.activity.SlidiTemType_AtlasFragment;
 import com.jh.news.imageandtest.activity.SlidiTemType_CardFragment;
 import com.jh.news.imageandtest.activity.SlidiTemType_ListFragment;
 import com.jh.news.forum.ui.ForumFragment;
+import com.jh.news.news.activity.NewsContentActivity;
+import com.jh.news.news.activity.NewsReportActivity;
+import com.jh.news.news.model.ReturnNewsDTO;
+import com.jh.news.v4.PartListDBHelper;
 import com.jh.placerTemplate.analytical.menu.MenuControllerImpl;
+import com.jh.templateinterface.event.ClickEvent;
 import com.jh.templateinterface.event.LevelOneRepEvent;
 import com.jh.templateinterface.event.LevelOneReqEvent;
 import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
 import com.jh.templateinterface.model.SideiItemDto;
+import com.jh.webviewinterface.dto.JHWebViewData;
+import com.pelmedor.commonlib.R;
 import com.template.ShowFragment;
 
 import org.junit.FixMethodOrder;
@@ -34,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -42,7 +57,7 @@ import java.util.List;
 import server.Store;
 import testsupport.Servers;
 
-/** Jobs: first-level columns for the home template, the fragment for a column, a list column, a custom web column. */
+/** Jobs: first-level columns for the home template, the fragment for a column, list / card / forum / picture / custom web columns, side-menu routing. */
 @RunWith(testsupport.AppTestRunner.class)
 // the first-level load goes through the authority component, whose pending load an earlier test can leave
 // waiting (static PlacerAuthority): the column request runs first
@@ -79,7 +94,7 @@ public class NewsColumnsTest {
         NewsTestSupport.started();
         Class<?>[] expected = {SlidiTemType_ListFragment.class, SlidiTemType_ListFragment.class,
                 SlidiTemType_AtlasFragment.class, SlidiTemType_CardFragment.class, CustomWebviewFragment.class,
-                ForumFragment.class, SlidiTemType_ListFragment.class};
+                ForumFragment.class, SlidiTemType_ListFragment.class, CommerciaFragment.class};
         for (int status = 0; status < expected.length; status++) {
             SideiItemDto dto = new SideiItemDto();
             dto.setPartId("c" + status);
@@ -155,49 +170,242 @@ public class NewsColumnsTest {
         assertEquals(View.GONE, find(offline.getWindow().getDecorView(), WebView.class).getVisibility());
     }
 
+    /** What the first-level load leaves: the cached columns, and the template's menu naming them. */
+    private static void cachedColumns(SideiItemDto... columns) {
+        ArrayList<JHMenuItem> menu = new ArrayList<>();
+        for (SideiItemDto dto : columns) {
+            JHMenuItem item = new JHMenuItem();
+            item.setId("m_" + dto.getPartId());
+            item.setBusiness("NewsColumn");
+            item.setAuthority("");
+            item.setExtended("{\"PartId\":\"" + dto.getPartId() + "\"}");
+            menu.add(item);
+        }
+        com.jh.news.imageandtest.db.OneLevelColumnHelper.getInstance().inserts(java.util.Arrays.asList(columns));
+        RuntimeEnvironment.getApplication().getSharedPreferences("startinitactivity", 0).edit()
+                .putBoolean("finish_firstParts", true).commit();
+        MenuControllerImpl.getInstance(menu, true);
+    }
+
+    private static SideiItemDto sideItem(String partId, int orderStatus) {
+        SideiItemDto dto = new SideiItemDto();
+        dto.setPartId(partId);
+        dto.setPartName(partId);
+        dto.setOrderStatus(orderStatus);
+        dto.setAuthorityGroup("");
+        return dto;
+    }
+
+    private static FragmentActivity host(android.support.v4.app.Fragment fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
     @Test
-    public void subColumnsOfCardAndForumColumnsShowTheirNews() throws Exception {
+    public void subColumnsOfCardForumAndPictureColumnsShowTheirNews() throws Exception {
         Store store = Servers.freshStore();
         NewsTestSupport.started();
         com.google.gson.JsonObject writer = new com.google.gson.JsonObject();
         writer.addProperty("UserId", "writer");
         writer.addProperty("UserName", "作者甲");
         NewsTestSupport.add(store, "authors", writer);
-        List<SideiItemDto> cached = new ArrayList<>();
-        ArrayList<JHMenuItem> menu = new ArrayList<>();
-        int status = 3;
-        for (String id : new String[] {"card", "forum"}) {
+        SideiItemDto[] columns = {sideItem("card", 3), sideItem("forum", 5), sideItem("atlas", 2)};
+        for (SideiItemDto dto : columns) {
+            String id = dto.getPartId();
             part(store, id, id + "-p", id + "子栏目", 1);
             com.google.gson.JsonObject row = NewsTestSupport.newsRow(id + "-p", id + "-n1", id + "的新闻");
             row.addProperty("AuthorId", "writer");
             row.addProperty("Content", id + "的新闻");
+            row.addProperty("NewsPhoto", "http://127.0.0.1:18080/files/" + id + ".png");
             NewsTestSupport.add(store, "news", row);
-            SideiItemDto dto = new SideiItemDto();
-            dto.setPartId(id);
-            dto.setPartName(id);
-            dto.setOrderStatus(status);
-            status += 2;
-            cached.add(dto);
-            JHMenuItem item = new JHMenuItem();
-            item.setId("m_" + id);
-            item.setBusiness("NewsColumn");
-            item.setAuthority("");
-            item.setExtended("{\"PartId\":\"" + id + "\"}");
-            menu.add(item);
         }
-        // what the first-level load leaves: the cached columns, and the template's menu naming them
-        com.jh.news.imageandtest.db.OneLevelColumnHelper.getInstance().inserts(cached);
-        RuntimeEnvironment.getApplication().getSharedPreferences("startinitactivity", 0).edit()
-                .putBoolean("finish_firstParts", true).commit();
-        MenuControllerImpl.getInstance(menu, true);
-        for (SideiItemDto dto : cached) {
-            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-            host.getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, ShowFragment.getInstance().getFragment(dto, null)).commitNow();
+        cachedColumns(columns);
+        FragmentActivity host = null;
+        for (SideiItemDto dto : columns) {
+            FragmentActivity shown = host(ShowFragment.getInstance().getFragment(dto, null));
             String title = dto.getPartId() + "的新闻";
-            assertTrue(title, Servers.waitFor(() -> texts(host.getWindow().getDecorView(), new ArrayList<>())
+            assertTrue(title, Servers.waitFor(() -> texts(shown.getWindow().getDecorView(), new ArrayList<>())
                     .contains(title), 15000));
+            host = shown;
         }
+        // a picture cell opens the article through the read-limit check
+        View cell = (View) findText(host.getWindow().getDecorView(), "atlas的新闻").getParent();
+        cell.performClick();
+        Intent read = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(NewsContentActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("atlas-n1", ((List<ReturnNewsDTO>) read.getSerializableExtra("allnews")).get(0).getNewsId());
+    }
+
+    /** The titles of the news rows the column's lists hold. */
+    private static List<String> listedNews(View view, List<String> out) {
+        if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (list.getAdapter().getItem(i) instanceof ReturnNewsDTO) {
+                    out.add(((ReturnNewsDTO) list.getAdapter().getItem(i)).getTitle());
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                listedNews(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void listColumnLoadsTheNextPageOnPullUpUntilNoneIsLeftAndNotOffline() throws Exception {
+        Store store = Servers.freshStore();
+        NewsTestSupport.started();
+        part(store, "more", "more-p", "快讯", 1);
+        for (int i = 1; i <= 12; i++) {
+            news(store, "more-p", "more" + i, "快讯" + i);
+        }
+        SideiItemDto dto = sideItem("more", 1);
+        cachedColumns(dto);
+        android.support.v4.app.Fragment fragment = ShowFragment.getInstance().getFragment(dto, null);
+        View root = host(fragment).getWindow().getDecorView();
+        assertTrue(Servers.waitFor(() -> listedNews(root, new ArrayList<>()).contains("快讯10"), 15000));
+        assertTrue(!listedNews(root, new ArrayList<>()).contains("快讯11"));
+
+        PullToRefreshView pull = (PullToRefreshView) find(root, PullToRefreshView.class);
+        ((PullToRefreshView.OnFooterRefreshListener) fragment).onFooterRefresh(pull);
+        assertTrue(Servers.waitFor(() -> listedNews(root, new ArrayList<>()).contains("快讯12"), 15000));
+        assertEquals(12, listedNews(root, new ArrayList<>()).size());
+        ((PullToRefreshView.OnFooterRefreshListener) fragment).onFooterRefresh(pull);
+        assertTrue(Servers.waitFor(() -> ShadowToast.showedToast("没有更多了"), 15000));
+        assertEquals(12, listedNews(root, new ArrayList<>()).size());
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        ((PullToRefreshView.OnFooterRefreshListener) fragment).onFooterRefresh(pull);
+        assertTrue(Servers.waitFor(() -> ShadowToast.showedToast("网络连接失败，请检查网络"), 15000));
+    }
+
+    private static JHMenuItem menuItem(String business, String extended) {
+        JHMenuItem item = new JHMenuItem();
+        item.setId("m_" + extended.hashCode());
+        item.setBusiness(business);
+        item.setAuthority("");
+        item.setNavigateNote("该栏目暂未开通");
+        item.setExtended(extended);
+        return item;
+    }
+
+    private static Intent click(Activity home, JHMenuItem item) {
+        ClickEvent event = new ClickEvent("", 0);
+        event.setContext(home);
+        event.setObject(item);
+        event.setClas(FragmentActivity.class);
+        new com.jh.placerTemplate.util.JHMenuItemClickImpl().executeClickEvent(event);
+        return Shadows.shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void menuClicksOpenTheColumnOrItsLinkAfterTheAuthorityAndLoginChecks() throws Exception {
+        Store store = Servers.freshStore();
+        NewsTestSupport.started();
+        // signed out (a login of an earlier test stays in this JVM's shared preferences helper)
+        com.jh.common.login.SharedPreferencesUtil.getInstance().saveLoginTag(false);
+        SideiItemDto plain = sideItem("r1", 1);
+        SideiItemDto web = sideItem("r2", 1);
+        web.setLinkUrl("http://127.0.0.1:18080/files/apply.html?id=7&jhparams=needLogin,userId");
+        SideiItemDto limited = sideItem("r3", 1);
+        limited.setAuthorityGroup("[{\"GroupId\":\"g1\"}]");
+        com.jh.news.imageandtest.db.OneLevelColumnHelper.getInstance().inserts(java.util.Arrays.asList(plain, web, limited));
+        ArrayList<JHMenuItem> menu = new ArrayList<>();
+        for (SideiItemDto dto : new SideiItemDto[] {plain, web, limited, sideItem("r4", 1)}) {
+            menu.add(menuItem("news", com.jh.util.GsonUtil.format(dto)));
+        }
+        MenuControllerImpl.getInstance(menu, true);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+
+        Intent opened = click(home, menu.get(0));
+        assertEquals(FragmentActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("r1", ((SideiItemDto) opened.getSerializableExtra("fragment")).getPartId());
+        assertEquals(null, click(home, menu.get(2)));
+        assertEquals("您无权限查看此栏目", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, click(home, menu.get(3)));
+        assertEquals("该栏目暂未开通", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), click(home, menu.get(1)).getComponent().getClassName());
+        NewsTestSupport.login("u1");
+        JHWebViewData page = (JHWebViewData) click(home, menu.get(1)).getSerializableExtra("PASSDATA");
+        assertEquals("http://127.0.0.1:18080/files/apply.html?id=7&userId=u1", page.getUrl());
+
+        // a second-level column: its parent's sub-columns are fetched and kept, then the column opens
+        part(store, "r1", "r1-a", "国内", 1);
+        part(store, "r1", "r1-b", "国际", 2);
+        JHMenuItem second = menuItem("NewsColumnTwo", "{\"PartId\":\"r1-b\",\"PartName\":\"国际\",\"ParentId\":\"r1\"}");
+        click(home, second);
+        assertTrue(Servers.waitFor(() -> Shadows.shadowOf(home).peekNextStartedActivity() != null, 15000));
+        assertEquals("国际", Shadows.shadowOf(home).getNextStartedActivity().getStringExtra("title"));
+        assertEquals(2, PartListDBHelper.getInstance().getPartListDTO("r1", "").getPartList().size());
+    }
+
+    @Test
+    public void forumPostMenuReportsAndCollectsThePostForTheLoggedInUser() throws Exception {
+        Store store = Servers.freshStore();
+        NewsTestSupport.started();
+        NewsTestSupport.login("u1");
+        part(store, "fm", "fm-p", "讨论", 1);
+        com.google.gson.JsonObject writer = new com.google.gson.JsonObject();
+        writer.addProperty("UserId", "writer");
+        writer.addProperty("UserName", "作者甲");
+        NewsTestSupport.add(store, "authors", writer);
+        com.google.gson.JsonObject post = NewsTestSupport.newsRow("fm-p", "fm-n1", "论坛帖子");
+        post.addProperty("AuthorId", "writer");
+        post.addProperty("Content", "论坛帖子");
+        NewsTestSupport.add(store, "news", post);
+        SideiItemDto dto = sideItem("fm", 5);
+        cachedColumns(dto);
+        FragmentActivity forum = host(ShowFragment.getInstance().getFragment(dto, null));
+        View root = forum.getWindow().getDecorView();
+        assertTrue(Servers.waitFor(() -> texts(root, new ArrayList<>()).contains("论坛帖子"), 15000));
+
+        root.findViewById(R.id.forum_item_pull_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.forum_pull_dialog_report).performClick();
+        Intent next = Shadows.shadowOf(forum).getNextStartedActivity();
+        assertEquals(NewsReportActivity.class.getName(), next.getComponent().getClassName());
+        Activity report = Robolectric.buildActivity(NewsReportActivity.class, next).setup().get();
+        View form = report.getWindow().getDecorView();
+        View send = findText(form, "举报");
+        send.performClick();
+        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
+        ((android.widget.RadioButton) findText(form, "广告")).setChecked(true);
+        send.performClick();
+        assertTrue(Servers.waitFor(() -> ShadowToast.showedToast("举报成功"), 15000));
+        com.google.gson.JsonObject reported = NewsTestSupport.rows(store, "reports").get(0);
+        assertEquals("fm-n1", reported.get("newsId").getAsString());
+        assertEquals("广告", reported.get("reason").getAsString());
+
+        root.findViewById(R.id.forum_item_pull_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.forum_pull_dialog_collection).performClick();
+        assertTrue(Servers.waitFor(() -> {
+            try {
+                return NewsTestSupport.rows(store, "favorites").size() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 15000));
+        assertEquals("u1", NewsTestSupport.rows(store, "favorites").get(0).get("userId").getAsString());
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View find(View view, Class<?> type) {

@@ -19,12 +19,17 @@ import com.jh.app.util.ConcurrenceExcutor;
 import com.jh.common.app.application.AppSystem;
 import com.jh.common.login.LoginActivity;
 import com.jh.news.news.task.GetPraiseAndeStepTask;
+import com.jh.news.imageandtest.activity.AtlasContentActivity;
 import com.jh.news.more.activity.NewsSearchActivity;
 import com.jh.news.news.activity.NewsCommentActivity;
 import com.jh.news.news.activity.NewsContentActivity;
+import com.jh.news.news.model.HotSpotNewsDTO;
 import com.jh.news.news.model.PostCommentDTO;
 import com.jh.news.news.model.ReturnNewsDTO;
 import com.jh.news.limit.impl.NewsInterfaceIml;
+import com.jh.news.v4.LoadMoreNewsTask;
+import com.jh.turnviewinterface.constants.TurnViewConstants;
+import com.jh.turnviewinterface.event.TurnViewClickEvent;
 import com.view.NewsActiveListView;
 import com.view.utils.SharePreferenceUtils;
 
@@ -40,7 +45,7 @@ import java.util.List;
 import server.Store;
 import testsupport.Servers;
 
-/** Jobs: read a news article (praise, comments), search through the news services, the read limit, the home "recommended news" list. */
+/** Jobs: read a news article (praise, comments), search through the news services, the read limit, the home "recommended news" list, the news interface other components open articles through. */
 @RunWith(testsupport.AppTestRunner.class)
 public class NewsReadTest {
 
@@ -192,6 +197,39 @@ public class NewsReadTest {
         assertTrue(Servers.waitFor(() -> !done.isEmpty(), 10000));
         assertEquals(1, article.getReturnCommentsDTO().getCommentCount());
         assertEquals("写得好", article.getReturnCommentsDTO().getNewsInfoDTOs().get(0).getContent());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void otherComponentsOpenArticlesPictureSetsAndHeadlinesThroughTheNewsInterface() throws Exception {
+        Servers.freshStore();
+        NewsTestSupport.started();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsInterfaceIml newsInterface = new NewsInterfaceIml();
+        newsInterface.gotoNewsDetail(home, "n1", "", "头条", "", "http://127.0.0.1:18080/Newsbrowse/GetNews?id=n1", "",
+                1, new java.util.Date(), 1);
+        Intent article = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsContentActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("n1", ((List<ReturnNewsDTO>) article.getSerializableExtra("allnews")).get(0).getNewsId());
+
+        newsInterface.gotoNewsDetail(home, "a1", "", "图集", "", null, "", 1, new java.util.Date(), 2);
+        Intent pictures = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(AtlasContentActivity.class.getName(), pictures.getComponent().getClassName());
+        assertEquals("a1", ((List<ReturnNewsDTO>) pictures.getSerializableExtra("atlasNews")).get(0).getNewsId());
+
+        // a headline of a column's turn view, as the list column hands it to the turn-view component
+        HotSpotNewsDTO hot = new HotSpotNewsDTO();
+        hot.setNewsId("h1");
+        hot.setNewsTitle("头图新闻");
+        TurnViewClickEvent click = new TurnViewClickEvent();
+        click.setActivity(home);
+        click.setBizType(TurnViewConstants.TurnViewBizType.News);
+        click.setTurnViewsDTO(LoadMoreNewsTask.hotSpotNewsDTOs2TurnViewsDTO(
+                java.util.Collections.singletonList(hot), "p1").get(0));
+        newsInterface.newsTurnViewClickEvent(click);
+        Intent headline = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsContentActivity.class.getName(), headline.getComponent().getClassName());
+        assertEquals("h1", ((List<ReturnNewsDTO>) headline.getSerializableExtra("allnews")).get(0).getNewsId());
     }
 
     private static View findButton(View view, String text) {

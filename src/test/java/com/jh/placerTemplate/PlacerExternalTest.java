@@ -1,12 +1,17 @@
 package com.jh.placerTemplate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.jh.app.CoreStart;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.component.getImpl.ImplerControl;
+import com.jh.eventControler.EventControler;
+import com.jh.placerTemplate.event.UpdateViewEvent;
 import com.jh.placerTemplate.util.PlacerSharePreferences;
 import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
 import com.pelmedor.PlacerTemplateInterface.Interface.IPlacerExternal;
@@ -59,6 +64,29 @@ public class PlacerExternalTest {
                 asset(context, "layout.xml").getBytes(StandardCharsets.UTF_8));
         external.parseLayoutMenu();
         assertEquals("Home 7", ((JHMenuItem) external.getJHMenuItemById("m_home")).getName());
+    }
+
+    /** Counts the template's redraw requests. */
+    public static class Redraws {
+        int count;
+
+        public void onEvent(UpdateViewEvent event) {
+            count++;
+        }
+    }
+
+    /** Job "refresh menus when the user's org authority changes": a first login (no identity stored yet, authority
+     *  checks off in appId.xml) reaches the template, which redraws its menus. */
+    @Test
+    public void firstLoginRedrawsTheMenus() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        CoreStart.login("u1");
+        context.getSharedPreferences(SharedPreferencesUtil.IDENTITY, Context.MODE_PRIVATE).edit().remove("identity").commit();
+        Redraws redraws = new Redraws();
+        EventControler.getDefault().register(redraws);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
+                new Intent("com.jh.login.broadcast").putExtra("login_content", 1));
+        assertTrue(Servers.waitFor(() -> redraws.count > 0, 10000));
     }
 
     private static String asset(Context context, String name) throws Exception {

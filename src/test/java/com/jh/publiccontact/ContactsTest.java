@@ -27,6 +27,15 @@ import com.jh.publiccontact.event.ContactUpdateNewlyContactEvent;
 import com.jh.publiccontact.db.ContactDetailHelperNew;
 import com.jh.publiccontact.db.NewlyContactsHelperNew;
 import com.jh.publiccomtactinterface.model.ChatMsgEntity;
+import com.jh.publiccomtactinterface.model.UserBasicDTO;
+import com.jh.contactfriendcomponent.db.FriendsInfoDBHelper;
+import com.jh.publiccontact.activity.ContactDetailActivity;
+import com.jh.publiccontact.activity.ContactSearchActivity;
+import com.jh.publiccontact.domain.SearchItem;
+import com.jh.publiccontact.view.ContactDetailView;
+import com.jh.publiccontact.message.MessageListActivity;
+import com.jh.publiccontact.message.VisitorMessageDBOperator;
+import com.jh.publiccomtactinterface.model.NewlyContactsDto;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -67,9 +75,7 @@ public class ContactsTest {
     /** Address book: a logged-out user is sent to the login screen and the address book closes. */
     @Test
     public void addressBookAsksALoggedOutUserToLogIn() {
-        ActivityController<ContactShellActivity> controller = Robolectric.buildActivity(ContactShellActivity.class);
-        controller.get().setTheme(android.R.style.Theme_Material_Light_NoActionBar);
-        Activity shell = controller.setup().get();
+        Activity shell = Robolectric.buildActivity(ContactShellActivity.class).setup().get();
         Intent next = Shadows.shadowOf(shell).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(shell.isFinishing());
@@ -81,9 +87,7 @@ public class ContactsTest {
         CoreStart.addRow(store, "friends", "{\"OwnerId\":\"book-a\",\"UserId\":\"book-b\",\"UserName\":\"Alice\",\"IsValid\":true,"
                 + "\"SubDate\":" + new com.google.gson.Gson().toJson(new java.util.Date()) + "}");
         CoreStart.login("book-a");
-        ActivityController<ContactShellActivity> controller = Robolectric.buildActivity(ContactShellActivity.class);
-        controller.get().setTheme(android.R.style.Theme_Material_Light_NoActionBar);
-        Activity shell = controller.setup().get();
+        Activity shell = Robolectric.buildActivity(ContactShellActivity.class).setup().get();
         assertTrue(Servers.waitFor(() -> texts(shell).contains("Alice"), 10000));
         assertTrue(texts(shell).toString(), texts(shell).contains("添加好友"));
         assertFalse(shell.isFinishing());
@@ -216,6 +220,144 @@ public class ContactsTest {
         LocalBroadcastManager.getInstance(AppSystem.getInstance().getContext())
                 .sendBroadcast(new Intent("com.jh.login.broadcast").putExtra("login_content", 4));
         assertTrue(Servers.waitFor(chat::isFinishing, 5000));
+    }
+
+    /** Search: a word finds the friend and the chat holding it; tapping the chat opens it at the matching message. */
+    @Test
+    public void searchFindsFriendsAndChatsAndOpensTheChat() throws Exception {
+        java.lang.reflect.Field friendsDb = FriendsInfoDBHelper.class.getDeclaredField("mInstance");
+        friendsDb.setAccessible(true);
+        friendsDb.set(null, null);
+        CoreStart.login("se-a");
+        UserBasicDTO alice = new UserBasicDTO();
+        alice.setUserId("se-b");
+        alice.setUserName("Alice");
+        alice.setOwnerId("se-a");
+        alice.setSubDate(new java.util.Date());
+        FriendsInfoDBHelper.getInstance().insertFriendInfo(alice);
+        receive("se-a", "se-c", "Ben", "m1", "见到Alice了吗");
+        receive("se-a", "se-c", "Ben", "m2", "在吗");
+
+        Activity search = Robolectric.buildActivity(ContactSearchActivity.class).setup().get();
+        find(search.getWindow().getDecorView(), android.widget.EditText.class).setText("Alice");
+        android.widget.ListView list = find(search.getWindow().getDecorView(), android.widget.ListView.class);
+        assertTrue(Servers.waitFor(() -> list.getAdapter().getCount() == 4, 10000));
+        assertEquals("Alice", ((SearchItem) list.getAdapter().getItem(1)).getTitle());
+        SearchItem chat = (SearchItem) list.getAdapter().getItem(3);
+        assertEquals("Ben", chat.getTitle());
+        assertEquals("1条相关记录", chat.getContent());
+
+        list.performItemClick(null, 3, 3);
+        Intent open = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ContactDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("se-c", ((ContactDTO) open.getSerializableExtra("ContactDTO")).getUserid());
+        assertEquals("m1", open.getStringExtra("msg_id"));
+    }
+
+    /** Chat screen: the stored history shows, and typed text is shown, stored and sent to the other side over the socket. */
+    @Test
+    public void chatScreenShowsHistoryAndSendsTypedText() throws Exception {
+        messageCenter = new MessageCenterServer();
+        System.setProperty("msgcenter.port", String.valueOf(messageCenter.start(0)));
+        CoreStart.login("ch-a");
+        SocketApi.getInstance(AppSystem.getInstance().getContext()).openSocket(AppSystem.getInstance().getAppId());
+        assertTrue(Servers.waitFor(() -> messageCenter.isLoggedIn("ch-a"), 10000));
+        ContactDTO ben = receive("ch-a", "ch-b", "Ben", "h1", "明天见").getContactDTO();
+
+        Intent intent = ContactDetailActivity.getStartIntent(AppSystem.getInstance().getContext())
+                .putExtra("ContactDTO", ben).putExtra("scene_type", SINGLE_CHAT);
+        Activity chat = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
+        ContactDetailView view = find(chat.getWindow().getDecorView(), ContactDetailView.class);
+        assertTrue(Servers.waitFor(() -> view.mAdapter.getCount() == 1, 10000));
+        assertEquals("明天见", ((ChatMsgEntity) view.mAdapter.getItem(0)).getMessage());
+
+        view.getFaceRelativeView().getEditText().setText("晚上见");
+        view.getFaceRelativeView().getRelativeSend().performClick();
+        assertEquals(2, view.mAdapter.getCount());
+        assertTrue(Servers.waitFor(() -> messageCenter.getReceivedPackets().size() == 1, 10000));
+        Map<String, byte[]> packet = messageCenter.getReceivedPackets().get(0);
+        assertEquals("ch-b", new String(packet.get("touid"), java.nio.charset.StandardCharsets.UTF_8));
+        assertTrue(new String(packet.get("msg"), java.nio.charset.StandardCharsets.UTF_8).contains("晚上见"));
+        assertTrue(Servers.waitFor(() -> messages("ch-a").size() == 2, 10000));
+    }
+
+    /** Recent conversations: the user's chats are listed; a tap opens the chat, and pin and delete from the long-press menu are stored. */
+    @Test
+    public void recentConversationsOpenPinAndDelete() throws Exception {
+        CoreStart.login("rc-a");
+        receive("rc-a", "rc-b", "Ben", "r1", "早");
+        receive("rc-a", "other-b", "Ann", "r2", "不是我的");
+        receive("other", "rc-c", "Cat", "r3", "别人的");
+        Activity screen = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        android.widget.ListView news = screen.findViewById(com.pelmedor.commonlib.R.id.lv_news);
+        assertTrue(Servers.waitFor(() -> news.getAdapter().getCount() == 3, 10000));
+        int position = rowOf(news, "rc-b");
+        NewlyContactsDto ben = (NewlyContactsDto) news.getAdapter().getItem(position);
+        news.performItemClick(null, position, position);
+        Intent chat = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(ContactDetailActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("rc-b", ((ContactDTO) chat.getSerializableExtra("ContactDTO")).getUserid());
+
+        news.getOnItemLongClickListener().onItemLongClick(news, null, position, position);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.pelmedor.commonlib.R.id.tv_top).performClick();
+        assertTrue(ben.isTop());
+        assertTrue(VisitorMessageDBOperator.getInstance().query("rc-a", SINGLE_CHAT, 0).stream()
+                .anyMatch(row -> "rc-b".equals(row.getOthersideuserid()) && row.isTop()));
+
+        int at = rowOf(news, "rc-b");
+        news.getOnItemLongClickListener().onItemLongClick(news, null, at, at);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.pelmedor.commonlib.R.id.tv_delete).performClick();
+        assertEquals(2, news.getAdapter().getCount());
+        assertTrue(VisitorMessageDBOperator.getInstance().query("rc-a", SINGLE_CHAT, 0).stream()
+                .noneMatch(row -> "rc-b".equals(row.getOthersideuserid())));
+        assertTrue(messages("rc-a").stream().noneMatch(m -> "rc-b".equals(m.getContactDTO().getUserid())));
+    }
+
+    /** The list position (header included) of the conversation with the user. */
+    private static int rowOf(android.widget.ListView list, String userId) {
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            if (userId.equals(((NewlyContactsDto) list.getAdapter().getItem(i)).getOthersideuserid())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static final String SINGLE_CHAT = "1920af7d-2aae-416c-a5e7-bcd108f91455";
+
+    /** A single-chat message from another user, saved through the app's InsertData2Contact. */
+    private static ChatMsgEntity receive(String me, String fromId, String fromName, String msgId, String text) {
+        ContactDTO from = new ContactDTO();
+        from.setUserid(fromId);
+        from.setName(fromName);
+        from.setUserAppId(AppSystem.getInstance().getAppId());
+        from.setSceneType(SINGLE_CHAT);
+        ChatMsgEntity entity = new ChatMsgEntity();
+        entity.setUserid(me);
+        entity.setMsgid(msgId);
+        entity.setMessage(text);
+        entity.setType(1);
+        entity.setContactDTO(from);
+        entity.setDate(new java.util.Date());
+        entity.setSceneType(SINGLE_CHAT);
+        ((InsertData2Contact) ImplerControl.getInstance().getImpl("contactPublicComponent", "InsertData2Contact", null))
+                .insert2Contact(entity);
+        return entity;
+    }
+
+    private static <T extends android.view.View> T find(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static class NewlyListener {

@@ -8,13 +8,24 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.jh.app.CoreStart;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.publish.activity.BandAgreementActivity;
+import com.jh.publish.activity.PublishCardActivity;
+import com.jh.publish.activity.PublishForumActivity;
+import com.jh.publish.activity.PublishImageCollectionsActivity;
 import com.jh.publish.activity.PublishListActivity;
+import com.jh.publish.activity.SelectPicActivity;
+import com.jh.publish.activity.TemplatePublishActivity;
+import com.jh.publish.domain.CompressImageBean;
+import com.jh.publish.view.PublishPicView;
 import com.jh.publish.interfaces.StartPublishActivity;
 import com.jh.publish.view.PublishMethodsDialog;
 import com.pelmedor.commonlib.R;
@@ -27,6 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import server.Store;
 import testsupport.AppTestRunner;
@@ -125,5 +140,104 @@ public class PublishTest {
         noSection.findViewById(R.id.publish).performClick();
         assertTrue(Servers.waitFor(() -> "缺少应用或栏目".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(!noSection.isFinishing() && store.list("publishedNews").isEmpty());
+    }
+
+    /** Picks a picture through the screen's gallery (opened by the given click); waits until it is uploaded. */
+    private void pickPicture(Activity screen, Runnable openGallery) throws Exception {
+        openGallery.run();
+        Intent picker = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(SelectPicActivity.class.getName(), picker.getComponent().getClassName());
+        File png = new File(screen.getFilesDir(), "pic" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        CompressImageBean bean = new CompressImageBean();
+        bean.setLocalPath(png.getPath());
+        bean.setLocalPath_temp(png.getPath());
+        bean.setUploadStatus(PublishPicView.UploadStatus.pre);
+        bean.setUploadType(PublishPicView.PublishAttachType.TYPE_PIC);
+        ArrayList<CompressImageBean> beans = new ArrayList<>();
+        beans.add(bean);
+        Shadows.shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("beans", beans));
+        assertTrue(Servers.waitFor(() -> bean.getUploadStatus() == PublishPicView.UploadStatus.uploaded, 10000));
+    }
+
+    private static Intent section(Class<?> screen, int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("lvOnePartId", "p1");
+        intent.putExtra("lvTwoPartId", "p" + type);
+        intent.putExtra("newsPartType", type);
+        intent.putExtra("appId", APP_ID);
+        return intent;
+    }
+
+    /** Job "publish an image collection": a picked picture is uploaded and the collection reaches the section with it as cover. */
+    @Test
+    public void imageCollectionReachesTheSectionWithItsPicture() throws Exception {
+        PublishImageCollectionsActivity screen = Robolectric.buildActivity(PublishImageCollectionsActivity.class,
+                section(PublishImageCollectionsActivity.class, 2)).setup().get();
+        ((EditText) screen.findViewById(R.id.et_title)).setText("Album");
+        screen.findViewById(R.id.publish).performClick();
+        assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+        pickPicture(screen, () -> screen.findViewById(R.id.photo_album).performClick());
+        screen.findViewById(R.id.publish).performClick();
+        assertTrue(Servers.waitFor(screen::isFinishing, 10000));
+        JsonObject news = store.find("publishedNews", "Name", "Album");
+        assertEquals(4, news.get("MediaType").getAsInt());
+        assertEquals("p2", news.get("NewsPartId").getAsString());
+        assertEquals(1, news.getAsJsonArray("PicList").size());
+        assertEquals(1, news.getAsJsonArray("PicList").get(0).getAsJsonObject().get("Cover").getAsInt());
+    }
+
+    /** Jobs "publish a card" (with its title) and "publish a forum post" (no title): text and a picked picture reach each section. */
+    @Test
+    public void cardAndForumPostsReachTheirSections() throws Exception {
+        Class<?>[] screens = {PublishCardActivity.class, PublishForumActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            int type = i == 0 ? 3 : 5;
+            Activity screen = Robolectric.buildActivity((Class<? extends Activity>) screens[i], section(screens[i], type))
+                    .setup().get();
+            if (type == 3) {
+                ((EditText) screen.findViewById(R.id.et_title)).setText("Card");
+            }
+            ((EditText) screen.findViewById(R.id.et_content)).setText("Body " + type);
+            pickPicture(screen, () -> {
+                screen.findViewById(R.id.image).performClick();
+                ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_from_location).performClick();
+            });
+            screen.findViewById(R.id.publish).performClick();
+            assertTrue(Servers.waitFor(screen::isFinishing, 10000));
+            JsonObject news = store.find("publishedNews", "NewsPartId", "p" + type);
+            assertNotNull(news);
+            assertEquals("Body " + type, news.get("Html").getAsString());
+            assertEquals(1, news.getAsJsonArray("PicList").size());
+        }
+        assertEquals("Card", store.find("publishedNews", "NewsPartId", "p3").get("Name").getAsString());
+    }
+
+    /**
+     * Job "publish through a web template": the template page loads in the JH web view, its edit page shows the
+     * publish bar, publishing hands the post to the page's script, and the page's success link closes the screen.
+     */
+    @Test
+    public void templatePageDoesThePublish() throws Exception {
+        String page = "http://127.0.0.1:18080/HMApp/Publish/ContentEdit?partId=p0";
+        Intent intent = section(TemplatePublishActivity.class, 0).putExtra("templateListUrl", page).putExtra("pName", "News");
+        TemplatePublishActivity screen = Robolectric.buildActivity(TemplatePublishActivity.class, intent).setup().get();
+        WebView web = (WebView) screen.findViewById(R.id.webviewpo_webview);
+        assertEquals(page, Shadows.shadowOf(web).getLastLoadedUrl());
+        WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, page);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.template_publishtemplate_title_white).getVisibility());
+
+        screen.findViewById(R.id.template_publishtemplate_title_white).findViewById(R.id.publish).performClick();
+        assertTrue(Servers.waitFor(() -> String.valueOf(Shadows.shadowOf(web).getLastLoadedUrl())
+                .startsWith("javascript:AddMNewsData("), 10000));
+        JsonObject arg = com.google.gson.JsonParser.parseString(Shadows.shadowOf(web).getLastLoadedUrl()
+                .replaceFirst("^javascript:AddMNewsData\\((.*)\\)$", "$1")).getAsJsonObject().getAsJsonObject("arg");
+        assertEquals("p0", arg.get("NewsPartId").getAsString());
+        assertEquals("u1", arg.get("UserId").getAsString());
+        client.shouldOverrideUrlLoading(web, "jhoabrowser://NB_AddMNewsDataSuccess");
+        assertTrue(screen.isFinishing());
     }
 }

@@ -124,9 +124,9 @@ public class QgpRestJobsTest {
         return f.get(owner);
     }
 
+    /** Logs in once the anonymous sign-in that setUp's cleared context brings about is done and its broadcast delivered (it marks the user logged out). */
     static void login(String userId) throws Exception {
-        ContextDTO.setFormalContext("{\"IsSuccess\":true,\"ContextDTO\":{\"LoginUserID\":\"" + userId + "\"}}");
-        SharedPreferencesUtil.getInstance().saveLoginTag(true);
+        com.jh.app.CoreStart.login(userId);
     }
 
     static AdapterView<?> firstList(View view) {
@@ -279,6 +279,24 @@ public class QgpRestJobsTest {
         assertTrue(Servers.waitFor(() -> model.getGoodListResDTOs() != null && model.getGoodListResDTOs().size() == 1, 10000));
     }
 
+    /** Job "promotion pages": the promotion page lists the promotion's own activities; one of several goods opens its goods list. */
+    @Test
+    public void promotionPageListsItsActivities() throws Exception {
+        put(store, "activities", "{Id:'pr1',ActTheme:'Tea week'}");
+        put(store, "activities", "{Id:'a1',PromotionId:'pr1',ActTheme:'Green',ActCommodityCount:3,RankNo:'1'}");
+        put(store, "activities", "{Id:'a2',PromotionId:'pr1',ActTheme:'Black',ActCommodityCount:1,RankNo:'2'}");
+        put(store, "activities", "{Id:'a3',PromotionId:'pr9',ActTheme:'Other',ActCommodityCount:2,RankNo:'3'}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.jh.qgp.goodsactive.interfaces.ActiveModuleInterface.startPromotionActiveActivity(host, "pr1", "Tea week");
+        Activity page = Robolectric.buildActivity(com.jh.qgp.goodsactive.activiey.PromotionActiveListActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        com.jh.qgp.goodsactive.model.PromotionActiveListModel model = (com.jh.qgp.goodsactive.model.PromotionActiveListModel) field(page, "mModel");
+        assertTrue(Servers.waitFor(() -> model.getActivieContentlist() != null && model.getActivieContentlist().size() == 2, 10000));
+        firstList(page.getWindow().getDecorView()).performItemClick(null, 1, 0);
+        Intent next = nextStarted(page);
+        assertEquals(com.jh.qgp.goodsactive.factory.common.GoodsListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     /** Job "browse goods categories": the left list holds the shop's first-level categories. */
     @Test
     public void categoryFragmentListsFirstLevel() throws Exception {
@@ -347,6 +365,21 @@ public class QgpRestJobsTest {
         assertTrue(!listHolds(list.findViewById(R.id.goods_secondkill), 1));
     }
 
+    /** Job "search goods": the typed word finds the goods whose names hold it, is kept as a recent word and counts as searched. */
+    @Test
+    public void searchFindsGoodsAndKeepsTheWord() throws Exception {
+        login("u1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsSearchInterface.startSearchGoodsListActivity(host, "");
+        Activity search = Robolectric.buildActivity(SearchActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.qgp_title_search_edit)).setText("tea");
+        search.findViewById(R.id.qgp_title_search_btn).performClick();
+        com.jh.qgp.module.goodserach.model.GoodsSearchModel model = (com.jh.qgp.module.goodserach.model.GoodsSearchModel) field(search, "goodsSearchModel");
+        AdapterView<?> grid = search.findViewById(R.id.gridview);
+        assertTrue(Servers.waitFor(() -> grid.getAdapter() != null && model.getGoodsSortInfo().size() == 2, 10000));
+        assertTrue(LastKeyWordsDao.getInstance().getLastKeyWords(10).contains("tea"));
+        assertEquals("1", find(store, "hotWords", "HotWord", "tea").get("Frequency").getAsString());
+    }
 
     /** Job "my favourite goods": the fragment lists the user's favourites only. */
     @Test
@@ -361,6 +394,30 @@ public class QgpRestJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, favourites).commitNow();
         com.jh.qgp.goodsmine.model.MyCollectGoodsModel model = (com.jh.qgp.goodsmine.model.MyCollectGoodsModel) field(favourites, "mModel");
         assertTrue(Servers.waitFor(() -> model.getList() != null && model.getList().size() == 2, 10000));
+    }
+
+    /** Job "my favourite shops": the list holds the user's shop, a tap opens its goods list, deleting it removes it on the server and from the list. */
+    @Test
+    public void favouriteShopOpensItsGoodsAndIsDeleted() throws Exception {
+        login("u1");
+        put(store, "shops", "{AppId:'shop2',AppName:'Coffee bar'}");
+        put(store, "collections", "{UserId:'u1',ColType:2,ColKey:'shop1'}");
+        put(store, "collections", "{UserId:'u2',ColType:2,ColKey:'shop2'}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment shops = com.jh.qgp.goodsmine.impl.GetMyFavoriteShopFragment.getInstance().getMyFavoriteShopFragment(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shops).commitNow();
+        com.jh.qgp.goodsmine.model.MyCollectShopModel model = (com.jh.qgp.goodsmine.model.MyCollectShopModel) field(shops, "mModel");
+        AdapterView<?> list = (AdapterView<?>) field(shops, "listview");
+        assertTrue(Servers.waitFor(() -> list.getAdapter() != null && model.getList().size() == 1, 10000));
+        list.performItemClick(null, 0, 0);
+        Intent shop = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(com.jh.qgp.goods.factory.shop.ShopGoodsListActivityNew.class.getName(), shop.getComponent().getClassName());
+        assertEquals("shop1", shop.getStringExtra(GoodsShowInterfaceImpl.SHOP_ACTID));
+        java.lang.reflect.Method delete = shops.getClass().getDeclaredMethod("deleteCollectShop", int.class, String.class);
+        delete.setAccessible(true);
+        delete.invoke(shops, 0, "shop1");
+        assertTrue(Servers.waitFor(() -> model.getList().isEmpty(), 10000));
+        assertTrue(find(store, "collections", "ColKey", "shop1").has("Deleted"));
     }
 
     /** Job "my pre-sale reservations": the list holds the pre-sales the user reserved. */

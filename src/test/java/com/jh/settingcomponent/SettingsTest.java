@@ -9,9 +9,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelmedor.gold.StoreRows;
+import com.jh.common.about.activity.FeedBackActivityNew;
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.login.LoginActivity;
 import com.jh.common.login.SharedPreferencesUtil;
+import com.jh.common.org.GetOrgInfoActivity;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.settingcomponent.activity.AppAboutActivity;
 import com.jh.settingcomponent.activity.AppSettingActivity;
@@ -90,5 +92,23 @@ public class SettingsTest {
         assertEquals(AppAboutActivity.class.getName(),
                 Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         Robolectric.buildActivity(AppSettingActivity.class, next).setup();
+    }
+
+    /** Job "about the app": feedback needs a login, org info opens, and the H5 update says the local component is missing. */
+    @Test
+    public void aboutPageOpensFeedbackAndOrgInfo() throws Exception {
+        AppAboutActivity about = Robolectric.buildActivity(AppAboutActivity.class).setup().get();
+        about.findViewById(R.id.feedback_ll).performClick();
+        assertEquals(FeedBackActivityNew.class.getName(),
+                Shadows.shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        SharedPreferencesUtil.getInstance().saveLoginTag(false);
+        about.findViewById(R.id.feedback_ll).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                Shadows.shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        about.findViewById(R.id.setting_orginfo).performClick();
+        assertEquals(GetOrgInfoActivity.class.getName(),
+                Shadows.shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        about.findViewById(R.id.setting_H5update).performClick();
+        assertEquals("请打本地化组件", ShadowToast.getTextOfLatestToast());
     }
 }

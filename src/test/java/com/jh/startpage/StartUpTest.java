@@ -1,19 +1,28 @@
 package com.jh.startpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.ViewGroup;
 
 import com.jh.app.CoreStart;
+import com.jh.common.app.application.AppSystem;
 import com.jh.placerTemplate.activity.MainActivity;
+import com.jh.startpage.activity.InitAcitivity;
 import com.jh.startpage.analytical.StartUpControllerImpl;
+import com.pelmedor.commonlib.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
+import server.Store;
 import testsupport.AppTestRunner;
+import testsupport.Servers;
 
 @RunWith(AppTestRunner.class)
 public class StartUpTest {
@@ -25,5 +34,28 @@ public class StartUpTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         StartUpControllerImpl.getInstance().execute(host);
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Job "show the start page with a splash ad": no ad component or platform answers, the page shows no ad and skip opens the main screen. */
+    @Test
+    public void splashWithoutAnAdSkipsToTheMainScreen() throws Exception {
+        CoreStart.started();
+        InitAcitivity start = Robolectric.buildActivity(InitAcitivity.class).setup().get();
+        assertEquals(0, ((ViewGroup) start.findViewById(R.id.advertiseview)).getChildCount());
+        start.findViewById(R.id.btnSkip).performClick();
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(start.isFinishing());
+    }
+
+    /** Job "set the start-page background, theme and app icon": the server's icon of the app is kept for sharing. */
+    @Test
+    public void startPageKeepsTheAppIcon() throws Exception {
+        Store store = Servers.freshStore();
+        CoreStart.started();
+        CoreStart.addRow(store, "apps", "{\"AppId\":\"" + AppSystem.getInstance().getAppId()
+                + "\",\"Icon\":\"http://127.0.0.1:18080/files/icon.png\"}");
+        InitAcitivity start = Robolectric.buildActivity(InitAcitivity.class).setup().get();
+        SharedPreferences icon = start.getSharedPreferences("shareappicon", Context.MODE_PRIVATE);
+        assertTrue(Servers.waitFor(() -> "http://127.0.0.1:18080/files/icon.png".equals(icon.getString("shareappicon", null)), 10000));
     }
 }

@@ -1,29 +1,45 @@
 package com.jh.zxing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.jh.app.CoreStart;
 import com.jh.component.getImpl.ImplerControl;
+import com.jh.webviewinterface.dto.JHWebViewData;
+import com.jh.webviewinterface.jhwebviewconstants.JHWebviewConstants;
+import com.jh.zxing.activity.QRcodeActivity;
+import com.jh.zxing.view.QRCodeScanView;
 import com.pelmedor.commonlib.R;
 import com.jh.qrcodecomponentinterface.IQREncodeDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.AppTestRunner;
+import testsupport.Servers;
 
 @RunWith(AppTestRunner.class)
 public class QREncodeTest {
@@ -43,5 +59,42 @@ public class QREncodeTest {
         BinaryBitmap read = new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)));
         assertEquals("http://127.0.0.1:18080/card?id=7", new QRCodeReader().decode(read).getText());
+    }
+
+    /** The camera shows the scanner a frame (NV21, luminance first) of a QR code with the text. */
+    private static void showCode(QRcodeActivity scan, String text) throws Exception {
+        QRCodeScanView view = (QRCodeScanView) scan.findViewById(R.id.qrcode_scan);
+        java.lang.reflect.Field field = QRCodeScanView.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(view);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        for (int y = 0; y < size.height; y++) {
+            for (int x = 0; x < size.width; x++) {
+                frame[y * size.width + x] = (byte) (code.get(x, y) ? 0 : 255);
+            }
+        }
+        Shadows.shadowOf(camera).invokePreviewCallback(frame);
+    }
+
+    /** Job "scan a QR code": a web address opens in the JH web view and the scanner closes; other text is refused and scanning goes on. */
+    @Test
+    public void scannedWebAddressOpensTheWebView() throws Exception {
+        CoreStart.started();
+        QRcodeActivity scan = Robolectric.buildActivity(QRcodeActivity.class).setup().get();
+        SurfaceView surface = (SurfaceView) ((QRCodeScanView) scan.findViewById(R.id.qrcode_scan)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : Shadows.shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        showCode(scan, "plain words");
+        assertTrue(Servers.waitFor(() -> "不支持的数据格式".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(scan.isFinishing());
+
+        showCode(scan, "http://127.0.0.1:18080/page?id=3");
+        assertTrue(Servers.waitFor(scan::isFinishing, 10000));
+        Intent web = Shadows.shadowOf(scan).getNextStartedActivity();
+        assertEquals("http://127.0.0.1:18080/page?id=3",
+                ((JHWebViewData) web.getSerializableExtra(JHWebviewConstants.PASSDATA)).getUrl());
     }
 }

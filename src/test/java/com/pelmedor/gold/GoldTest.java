@@ -37,6 +37,7 @@ public class GoldTest {
     @Before
     public void setUp() throws Exception {
         store = Servers.freshStore();
+        com.jh.app.CoreStart.started();
         ContextDTO.clearContext();
         SharedPreferencesUtil.getInstance().saveLoginTag(false);
     }

@@ -2,8 +2,6 @@ package com.pelmedor.gold;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.jh.common.bean.ContextDTO;
-import com.jh.common.login.SharedPreferencesUtil;
 
 import server.Store;
 
@@ -33,7 +31,6 @@ public final class StoreRows {
 
     /** The state a login leaves: the user's context and the login flag. */
     public static void login(String userId) throws Exception {
-        ContextDTO.setFormalContext("{\"IsSuccess\":true,\"ContextDTO\":{\"LoginUserID\":\"" + userId + "\"}}");
-        SharedPreferencesUtil.getInstance().saveLoginTag(true);
+        com.jh.app.CoreStart.login(userId);
     }
 }

@@ -54,6 +54,9 @@ public class PlayController implements IAudioPlayControl {
             return;
         }
         context = ctx.getApplicationContext();
+        // the service's notification texts (it reads them when it starts)
+        MediaPlayerService.setStatusTextId(com.pelmedor.commonlib.R.string.story_player_status);
+        MediaPlayerService.setContextTextId(com.pelmedor.commonlib.R.string.story_player_content);
         IntentFilter filter = new IntentFilter();
         filter.addAction(MediaPlayerService.ACTION_PLAYING);
         filter.addAction(MediaPlayerService.ACTION_PLAY_STATECHANGED);

@@ -149,10 +149,7 @@ public class CommerciaFragment extends BaseFragment implements ILoadProNextPartI
 			if (msg.what == USERS_COUNT) {
 				int usercount = msg.getData().getInt("usercount");
 				online_userscount.setVisibility(View.VISIBLE);
-				// The resource id and the count are added together before getString resolves them,
-				// so the count shifts which string resource is looked up rather than being
-				// appended to the text.
-				online_userscount.setText(getString(R.string.online_num + usercount));
+				online_userscount.setText(getString(R.string.online_num) + usercount);
 			} else if (msg.what == EXITAPPLICATION) {
 				// Clears the exit flag so the next exit attempt starts over.
 				isExit = false;

@@ -24,6 +24,8 @@ import com.jh.util.GsonUtil;
  */
 public abstract class AccountFormActivity extends BaseCollectActivity {
 	private LinearLayout form;
+	protected EditText phone;
+	protected EditText authCode;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -55,6 +57,41 @@ public abstract class AccountFormActivity extends BaseCollectActivity {
 		button.setOnClickListener(listener);
 		form.addView(button);
 		return button;
+	}
+
+	/** The phone field, the button that has an auth code sent to the phone (by codeUrl), and the code field. */
+	protected void addPhoneAndCode(final String codeUrl) {
+		phone = addField("手机号", false);
+		addButton("获取验证码", new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (TextUtils.isEmpty(text(phone))) {
+					showToast("请输入手机号");
+					return;
+				}
+				JsonObject request = newRequest();
+				request.addProperty("Account", text(phone));
+				post(codeUrl, request, new Runnable() {
+					@Override
+					public void run() {
+						showToast("验证码已发送");
+					}
+				});
+			}
+		});
+		authCode = addField("验证码", false);
+	}
+
+	/** A request with the phone and its auth code; null (after a toast) when either is empty. */
+	protected JsonObject phoneAndCodeRequest() {
+		if (TextUtils.isEmpty(text(phone)) || TextUtils.isEmpty(text(authCode))) {
+			showToast("请输入手机号和验证码");
+			return null;
+		}
+		JsonObject request = newRequest();
+		request.addProperty("Account", text(phone));
+		request.addProperty("AuthCode", text(authCode));
+		return request;
 	}
 
 	protected static String text(EditText field) {

@@ -1,5 +1,8 @@
 package com.jh.common.upload;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.jh.common.app.application.AddressConfig;
 
 import java.io.BufferedReader;
@@ -17,7 +20,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Uploads files to the file server (multipart POST, field "file"). The server answers with the
- * stored file's path; listeners get the download prefix plus that path.
+ * stored file's path; listeners get the download prefix plus that path, on the main thread when
+ * the upload runs in the background.
  */
 public class UpLoadService {
 	private static final String FILE_SERVICE = "Pelmedor.JAP.BaseApp.FileServer.UI/FileManage/";
@@ -84,9 +88,58 @@ public class UpLoadService {
 		executor.submit(new Runnable() {
 			@Override
 			public void run() {
-				UpLoadService.this.run(filePath, fileName, guid, listener, tries);
+				UpLoadService.this.run(filePath, fileName, guid, onMainThread(listener), tries);
 			}
 		});
+	}
+
+	/** The listener called on the main thread, where its screens can be updated. */
+	private static UploadListener onMainThread(final UploadListener listener) {
+		if (listener == null) {
+			return null;
+		}
+		final Handler main = new Handler(Looper.getMainLooper());
+		return new UploadListener() {
+			@Override
+			public void setUpAllSize(final float upAllSize) {
+				main.post(new Runnable() {
+					@Override
+					public void run() {
+						listener.setUpAllSize(upAllSize);
+					}
+				});
+			}
+
+			@Override
+			public void setUploadedSize(final float uploadedSize) {
+				main.post(new Runnable() {
+					@Override
+					public void run() {
+						listener.setUploadedSize(uploadedSize);
+					}
+				});
+			}
+
+			@Override
+			public void success(final String filePath, final String uploadSrc) {
+				main.post(new Runnable() {
+					@Override
+					public void run() {
+						listener.success(filePath, uploadSrc);
+					}
+				});
+			}
+
+			@Override
+			public void failed(final String filePath, final Exception e) {
+				main.post(new Runnable() {
+					@Override
+					public void run() {
+						listener.failed(filePath, e);
+					}
+				});
+			}
+		};
 	}
 
 	private void run(String filePath, String fileName, String guid, UploadListener listener, int tries) {

@@ -8,6 +8,7 @@ import com.jh.app.util.BaseTask;
 import com.jh.app.util.BaseToastV;
 import com.jh.common.about.view.PullToRefreshView;
 import com.jh.exception.JHException;
+import com.jh.net.NetworkUtils;
 import com.jh.news.news.model.HotSpotNewsDTO;
 import com.jh.news.news.model.ReturnNewsDTO;
 import com.jh.turnviewinterface.domain.TurnViewsDTO;
@@ -18,8 +19,8 @@ import java.util.List;
 
 /**
  * Loads the next page of news of the shown sub-column, appends it to the sub-column and its
- * cache, and hands the parts to the screen (doTaskSuccess). Also holds the column helpers the
- * screens share.
+ * cache, and hands the parts to the screen (doTaskSuccess); fails with "no_net" without a
+ * network. Also holds the column helpers the screens share.
  */
 public class LoadMoreNewsTask extends BaseTask {
 
@@ -57,6 +58,9 @@ public class LoadMoreNewsTask extends BaseTask {
 
 	@Override
 	public void doTask() throws JHException {
+		if (!NetworkUtils.isNetworkAvailable(context)) {
+			throw new JHException("no_net");
+		}
 		if (parts == null || position < 0 || position >= parts.size()) {
 			throw new JHException("no part");
 		}

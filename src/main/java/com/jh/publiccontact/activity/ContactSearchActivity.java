@@ -81,13 +81,29 @@ public class ContactSearchActivity extends BaseActivity implements AdapterView.O
 			adapter.notifyDataSetChanged(new ArrayList<SearchItem>());
 			return;
 		}
-		excuteTask(new SearchTask(searchStr, 1, new ContactSearchCallbak() {
+		search(searchStr, 1, new ArrayList<SearchItem>(), new ArrayList<Object>());
+	}
+
+	/**
+	 * tag 1 搜人（好友、组织成员），接着 tag 2 搜聊天记录（按会话汇总），两次的结果合起来显示。
+	 */
+	private void search(final String searchStr, final int tag, final List<SearchItem> found, final List<Object> beans) {
+		excuteTask(new SearchTask(searchStr, tag, new ContactSearchCallbak() {
 			@Override
 			public void success(List<SearchItem> searchitems, List<Object> listbeans) {
 				// 只显示最后一次输入的结果
-				if (searchStr.equals(searchEdit.getText().toString().trim())) {
-					lastResults = listbeans;
-					adapter.notifyDataSetChanged(searchitems);
+				if (!searchStr.equals(searchEdit.getText().toString().trim())) {
+					return;
+				}
+				found.addAll(searchitems);
+				if (listbeans != null) {
+					beans.addAll(listbeans);
+				}
+				if (tag == 1) {
+					search(searchStr, 2, found, beans);
+				} else {
+					lastResults = beans;
+					adapter.notifyDataSetChanged(found);
 				}
 			}
 

@@ -147,7 +147,11 @@ public class CCCommonUtils
 		{
 			boolean isShow = true;
 			ActivityManager am = (ActivityManager)con.getSystemService(Context.ACTIVITY_SERVICE);
-			ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
+			List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+			if (tasks.isEmpty()) { // no task of this app: a message handled in the background
+				return true;
+			}
+			ComponentName cn = tasks.get(0).topActivity;
 			try
 			{
 				Class<?> clazz = Class.forName(cn.getClassName());

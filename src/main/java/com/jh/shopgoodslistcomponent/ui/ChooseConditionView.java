@@ -24,7 +24,7 @@ import com.jh.qgp.goods.dto.category.AppNameResDTO;
 import com.jh.qgp.utils.SharedPreferencesUtils;
 import com.jh.shopgoodslistcomponent.R;
 import com.jh.shopgoodslistcomponent.ui.Interface.IChooseConditionViewCallback;
-import com.jh.shopgoodslistcomponent.ui.adapter.AppnameAdapter;
+import com.jh.qgp.goods.adapter.AppnameAdapter;
 import com.jh.shopgoodslistcomponent.ui.model.QueryActCommodityCDTO;
 import com.jh.util.DensityUtil;
 import com.jh.util.GsonUtil;

@@ -128,12 +128,17 @@ public class SubmitNotice {
 		// 1080; several get a quarter, 270 px.
 		final boolean isSingle = picPath.size() == 1 ? true : false;
 		final UploadFile uploadFile = new UploadFile();
-		uploadFile.setUploadCount(picPath.size());
+		int uploadCount = 0;
+		for (String path : picPath) {
+			if (!TextUtils.isEmpty(path)) {
+				uploadCount++;
+			}
+		}
+		uploadFile.setUploadCount(uploadCount);
 		final List<UploadFile.UploadFileInner> uploadList = uploadFile.getUploadList();
 		for (String path : picPath) {
 			final UploadFile.UploadFileInner instance = uploadFile.new UploadFileInner();
-			// Empty paths are skipped, yet the upload count was set from the full list, so a
-			// skipped path keeps the count above zero and the notice is never sent.
+			// Empty paths are skipped; the upload count above counts only the others.
 			if (!TextUtils.isEmpty(path)) {
 				instance.setFilePath(path);
 				uploadList.add(instance);

@@ -37,9 +37,7 @@ public class ViewPagerAdapter extends PagerAdapter{
 	public void destroyItem(View container, int position, Object object) {
 		try {
 			View view = (View) object;
-			// The key type is Integer while the argument is a View, so this removal matches no
-			// entry.
-			tmpViews.remove(view);
+			tmpViews.remove(position);
 
 			((ViewPager) container).removeView(view);
 			// Only views of this class name are collected for reuse, and the list is checked first

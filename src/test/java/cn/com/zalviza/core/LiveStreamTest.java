@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.hardware.Camera;
+import android.view.SurfaceView;
 
 import com.pelmedor.gold.StoreRows;
 
@@ -16,9 +17,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowCamera;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -105,9 +113,9 @@ public class LiveStreamTest {
         assertFalse(events.seen.contains("connected"));
     }
 
-    /** Job "receive text messages during a live stream": a text packet from the server reaches the host. */
+    /** Job "receive text and voice messages during a live stream": the text reaches the host, the voice is saved as an amr file. */
     @Test
-    public void textMessageFromTheServerReachesTheHost() throws Exception {
+    public void textAndVoiceMessagesFromTheServerReachTheHost() throws Exception {
         Manager.init(host, events);
         Manager.connectCloud(LOOKUP, 5, "svc1", 0);
         Socket link = videoServer.accept();
@@ -121,9 +129,21 @@ public class LiveStreamTest {
         text.addOpt(msg);
         text.finish();
         text.write(link.getOutputStream());
+        Pkt voice = new Pkt();
+        voice.setType((short) 535);
+        PktOpt amr = new PktOpt();
+        byte[] sound = "#!AMR voice".getBytes(StandardCharsets.UTF_8);
+        amr.setOptBin(153, sound, 0, sound.length);
+        voice.addOpt(amr);
+        voice.finish();
+        voice.write(link.getOutputStream());
         link.getOutputStream().flush();
-        Servers.waitFor(() -> events.seen.contains("text studio: you are live"), 10000);
+        Servers.waitFor(() -> events.seen.contains("text studio: you are live")
+                && events.seen.stream().anyMatch(e -> e.startsWith("audio ")), 10000);
         assertTrue(events.seen.toString(), events.seen.contains("text studio: you are live"));
+        String file = events.seen.stream().filter(e -> e.startsWith("audio ")).findFirst().get().substring(6);
+        assertTrue(file, file.endsWith(".amr"));
+        assertEquals("#!AMR voice", new String(java.nio.file.Files.readAllBytes(new File(file).toPath()), StandardCharsets.UTF_8));
         link.close();
     }
 
@@ -160,5 +180,63 @@ public class LiveStreamTest {
         cut.transVideoFile("/sdcard/xpai/in.mp4", "0", null, "/sdcard/xpai/all.3gp");
         Thread.sleep(1000);
         assertTrue(seen.isEmpty());
+    }
+
+    /** Job "take a photo while previewing": the back camera's picture is saved as <path>/<millis>.jpg and the host is told its name. */
+    @Test
+    public void photoIsSavedUnderItsTimeAndReported() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Manager.init(host, events);
+        SurfaceView surface = new SurfaceView(host);
+        host.setContentView(surface);
+        Manager.setPreviewSurface(surface);
+        assertTrue(Manager.startPreview());
+        File dir = host.getFilesDir();
+        Manager.takePicture(dir.getPath(), 640, 480);
+        assertTrue(Servers.waitFor(() -> events.seen.stream().anyMatch(e -> e.startsWith("picture ")), 5000));
+        String name = events.seen.stream().filter(e -> e.startsWith("picture ")).findFirst().get().substring(8);
+        assertTrue(name, name.matches(java.util.regex.Pattern.quote(dir.getPath()) + "/\\d+\\.jpg"));
+        assertTrue(new File(name).length() > 0);
+        Manager.stopPreview();
+    }
+
+    /** One packet as the video server reads it from the link. */
+    private static Pkt readPacket(DataInputStream in) throws Exception {
+        byte[] hdr = new byte[Pkt.PKT_HDR_LEN];
+        in.readFully(hdr);
+        int len = ByteBuffer.wrap(hdr).order(ByteOrder.LITTLE_ENDIAN).getInt(8);
+        byte[] data = new byte[len];
+        System.arraycopy(hdr, 0, data, 0, hdr.length);
+        in.readFully(data, hdr.length, len - hdr.length);
+        return Pkt.wrap(data, 0, len);
+    }
+
+    /** Job "upload a recorded file later": the file's name and bytes reach the video server between start and stop packets. */
+    @Test
+    public void fileUploadReachesTheVideoServer() throws Exception {
+        Manager.init(host, events);
+        Manager.connectCloud(LOOKUP, 5, "svc1", 0);
+        Socket link = videoServer.accept();
+        link.setSoTimeout(10000);
+        assertTrue(Servers.waitFor(() -> events.seen.contains("connected"), 10000));
+        try (FileOutputStream out = host.openFileOutput("clip.mp4", 0)) {
+            out.write("clip bytes".getBytes(StandardCharsets.UTF_8));
+        }
+        assertTrue(Manager.uploadFile("clip.mp4"));
+        DataInputStream in = new DataInputStream(link.getInputStream());
+        String name = null;
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (Pkt pkt = readPacket(in); pkt.getType() != 532; pkt = readPacket(in)) {
+            if (pkt.getType() == 528) {
+                name = pkt.getOptByAppType(225).getDataAstring();
+            } else if (pkt.getType() == 530 && name != null) {
+                body.write(pkt.getOptByAppType(224).getDataBin());
+            }
+        }
+        assertEquals("clip.mp4", name);
+        assertEquals("clip bytes", body.toString("UTF-8"));
+        link.close();
     }
 }

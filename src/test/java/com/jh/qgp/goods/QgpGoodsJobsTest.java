@@ -115,9 +115,9 @@ public class QgpGoodsJobsTest {
         return new com.google.gson.Gson().toJson(new java.util.Date(millis));
     }
 
+    /** Logs in once the anonymous sign-in that setUp's cleared context brings about is done and its broadcast delivered (it marks the user logged out). */
     static void login(String userId) throws Exception {
-        ContextDTO.setFormalContext("{\"IsSuccess\":true,\"ContextDTO\":{\"LoginUserID\":\"" + userId + "\"}}");
-        SharedPreferencesUtil.getInstance().saveLoginTag(true);
+        com.jh.app.CoreStart.login(userId);
     }
 
     static Object field(Object owner, String name) throws Exception {
@@ -380,7 +380,49 @@ public class QgpGoodsJobsTest {
         assertTrue(Servers.waitFor(() -> count(grid) == 2, 10000));
     }
 
+    /** Job "browse a shop's goods (skinnable)": the page pages the shop's own goods and favouriting the shop keeps it. */
+    @Test
+    public void shopPageListsShopGoodsAndFavouritesTheShop() throws Exception {
+        login("u1");
+        put(store, "goods", "{Id:'g9',Name:'Shoes',AppId:'shop9',Price:'50',Stock:1,State:0}");
+        put(store, "shops", "{AppId:'shop1',AppName:'Tea house'}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsShowInterfaceImpl.getInstance().gotoShopGoodsListActivity(host, new ShopGoodsListTransInfo("shop1", "Tea house", null));
+        FragmentActivity shop = Robolectric.buildActivity(ShopGoodsListActivityNew.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        Fragment page = shop.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        ShopGoodsListModelNew model = (ShopGoodsListModelNew) field(page, "shopGoodsListModel");
+        assertTrue(Servers.waitFor(() -> model.getGoodListResDTOs() != null && model.getGoodListResDTOs().size() == 2, 10000));
+        page.getView().findViewById(R.id.include_nav_save_button_collect).performClick();
+        assertTrue(Servers.waitFor(() -> rows(store, "collections").size() == 1, 10000));
+        assertEquals(2, rows(store, "collections").get(0).get("ColType").getAsInt());
+        assertEquals("shop1", rows(store, "collections").get(0).get("ColKey").getAsString());
+    }
 
+    /** Job "browse a shop's goods (older grid)": the grid's model holds the shop's goods. */
+    @Test
+    public void oldShopGridHoldsShopGoods() throws Exception {
+        login("u1");
+        put(store, "goods", "{Id:'g6',Name:'Jasmine',AppId:'shop3',Pic:'http://127.0.0.1:18080/g6.png',Price:'6',Stock:2,State:0}");
+        put(store, "goods", "{Id:'g7',Name:'Oolong',AppId:'shop3',Pic:'http://127.0.0.1:18080/g7.png',Price:'7',Stock:2,State:0}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopGoodsListActivity.class)
+                .putExtra(GoodsShowInterfaceImpl.SHOP_ACTID, "shop3").putExtra(GoodsShowInterfaceImpl.SHOP_THEMENAME, "Tea house");
+        Activity shop = Robolectric.buildActivity(ShopGoodsListActivity.class, intent).setup().get();
+        ShopGoodsListModel model = (ShopGoodsListModel) field(shop, "shopGoodsListModel");
+        assertTrue(Servers.waitFor(() -> model.getGoodListResDTOs() != null && model.getGoodListResDTOs().size() == 2, 10000));
+    }
+
+    /** Job "record goods browsing": a logged-in user's opened detail is sent to the recommendation server once; logged out nothing is. */
+    @Test
+    public void detailRecordsBrowsingOnlyWhenLoggedIn() throws Exception {
+        login("u1");
+        openDetail(goods("g1", null));
+        assertTrue(Servers.waitFor(() -> rows(store, "browsed").size() == 1, 10000));
+        com.jh.app.CoreStart.logout();
+        GoodsDetailActivity detail = openDetail(goods("g2", null));
+        assertTrue(Servers.waitFor(() -> "Black tea".equals(((TextView) detail.findViewById(R.id.goods_name_tv)).getText().toString()), 10000));
+        Servers.waitFor(() -> false, 1500);
+        assertEquals(1, rows(store, "browsed").size());
+    }
 
     /** Job "generic POST task for goods lists": the task posts the activity query and hands back the activity's goods. */
     @Test

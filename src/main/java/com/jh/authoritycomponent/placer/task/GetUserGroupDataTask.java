@@ -51,12 +51,7 @@ public class GetUserGroupDataTask extends BaseTask{
 
 	@Override
 	public void doTask() throws JHException {
-		// The request is sent only when the stored obtain flag is already true. Otherwise groupIds
-		// stays null and success() still reports that null.
-		boolean result = OrgAuthPreferencesManger.getInstances().isOrgAuthObtain(AppSystem.getInstance().getContext());
-		if(result){//获取到了权限
-			getAuthoritys(apptype,orgId);
-		}
+		getAuthoritys(apptype,orgId);
 	
 	}
 	

@@ -45,13 +45,16 @@ public class GetOrgAndCreatorUtils {
 
     /**
      * Does nothing and leaves requestType unchanged when there is no network. The callback fires
-     * only from the async owner lookup; every early return skips it.
+     * from the async owner lookup and, with identity -1, when the auth flag is off; the other early returns skip it.
      */
     public <T> void getOrgAndCreator(final LoginAppTypeCallBack appTypeCallBack) {
         if (NetworkUtils.isNetworkAvailable(AppSystem.getInstance().getContext())) {
             // Any auth flag other than "1" marks the caller as 2 without asking the server.
             if (!AppSystem.getInstance().getAuth4PartOne().equals("1")) {
                 requestType = 2;
+                if (appTypeCallBack != null) { // nothing to look up: hand on, the caller's load waits for this
+                    appTypeCallBack.apptype(-1, defaultId, "");
+                }
                 return;
             } else {
                 if (ILoginService.getIntance().isUserLogin()) {

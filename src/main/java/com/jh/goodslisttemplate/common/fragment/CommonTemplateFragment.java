@@ -28,7 +28,7 @@ import com.jh.goodslisttemplate.interfaces.ITemplateDataBindlistener;
 import com.jh.goodslisttemplate.interfaces.ITemplateTitleChanged;
 import com.jh.goodslisttemplate.parse.TemplateParseXmlUtils;
 import com.jh.goodslisttemplate.utils.TextFontUtils;
-import com.jh.goodslisttemplate.view.PullToRefreshViewBtp;
+import com.jh.qgp.view.PullToRefreshViewBtp;
 import com.jh.net.NetStatus;
 import com.pelmedor.commonlib.R;
 

@@ -43,6 +43,8 @@ public class SelectImgDialogFragment extends DialogFragment {
 	private int type = ImgSelectContacts.IMG_SELECT_CAMERA;
 	private ISelectResultCallBack callBack;
 	private String cameraPath;
+	/** 已打开相机或相册：点选项时对话框会关闭，但本fragment要留下来接收结果 */
+	private boolean waitingResult;
 
 	public void setSelectFromWebDTO(ImgSelectFromWebDTO selectFromWebDTO, int type) {
 		this.selectFromWebDTO = selectFromWebDTO;
@@ -80,6 +82,7 @@ public class SelectImgDialogFragment extends DialogFragment {
 				"camera" + System.currentTimeMillis(), FileCache.FileEnum.IMAGE);
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraPath)));
+		waitingResult = true;
 		startActivityForResult(intent, ImgSelectController.CHOOSE_CAPTURE);
 	}
 
@@ -87,12 +90,21 @@ public class SelectImgDialogFragment extends DialogFragment {
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.setType("image/*");
 		intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, getMaxCount() > 1);
+		waitingResult = true;
 		startActivityForResult(Intent.createChooser(intent, null), CHOOSE_PICTURE);
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		if (!waitingResult) {
+			super.onDismiss(dialog);
+		}
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		waitingResult = false;
 		if (callBack == null) {
 			dismissAllowingStateLoss();
 			return;

@@ -1203,9 +1203,11 @@ public class NewsApplication implements IMessageHandler {
     public boolean isRunningForeground(Context context) {
         boolean isRunningForeground = false;
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Takes the first element of the task list, so this expects at least one running task to
-        // be returned.
-        ComponentName cn = ((ActivityManager.RunningTaskInfo) (activityManager.getRunningTasks(1).get(0))).topActivity;
+        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+        if (tasks == null || tasks.isEmpty()) { // no task of this app: a push handled in the background
+            return false;
+        }
+        ComponentName cn = ((ActivityManager.RunningTaskInfo) (tasks.get(0))).topActivity;
         String currentPackageName = cn.getPackageName();
         if (!TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(AppSystem.getInstance().getContext().getPackageName())) {
             Activity result = PublicActivityLifeCycleCallback.isRunningActivity();

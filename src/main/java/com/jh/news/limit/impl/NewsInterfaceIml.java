@@ -51,6 +51,7 @@ public class NewsInterfaceIml implements INewsInterface {
 	public NewsInterfaceIml() {
 		turnViewClickImpler = new TurnViewClickImpler();
 		sideiItemDtoClickImpl = new SideiItemDtoClickImpl();
+		jhMenuItemClickImpl = new JHMenuItemClickImpl();
 	}
 
 	public static NewsInterfaceIml getInstance() {

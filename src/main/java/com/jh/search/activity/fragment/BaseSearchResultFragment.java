@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.jh.app.util.BaseToastV;
-import com.jh.search.view.PullToRefreshViewBtp;
+import com.jh.qgp.view.PullToRefreshViewBtp;
 import com.jh.searchinterface.event.SearchEvent;
 import com.jh.searchinterface.interfaces.IBaseSearchResultFragment;
 import com.jh.searchinterface.interfaces.ISearchView;

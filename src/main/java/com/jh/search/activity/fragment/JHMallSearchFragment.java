@@ -20,7 +20,7 @@ import com.jh.goodslisttemplate.interfaces.ITemplateAction;
 import com.jh.goodslisttemplate.parse.TemplateParseXmlUtils;
 import com.jh.search.controller.SearchMallFragmentController;
 import com.jh.search.model.SearchMallModel;
-import com.jh.search.view.PullToRefreshViewBtp;
+import com.jh.qgp.view.PullToRefreshViewBtp;
 import com.jh.searchinterface.event.SearchEvent;
 import com.jh.searchinterface.event.SearchSingleMulChangeEvent;
 import com.jh.searchinterface.interfaces.ISearchView;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.jh.eventControler.EventControler;
 import com.jh.framework.base.IBaseFragmentController;
 import com.jh.framework.base.IBaseModel;
-import com.jh.search.view.PullToRefreshViewBtp;
+import com.jh.qgp.view.PullToRefreshViewBtp;
 import com.jh.searchinterface.event.SearchEvent;
 import com.jh.searchinterface.interfaces.ISearchView;
 import com.pelmedor.commonlib.R;

@@ -27,7 +27,7 @@ import com.jh.search.dto.NewsResultResDTO;
 import com.jh.search.dto.NewsResultResDataDTO;
 import com.jh.search.model.SearchRepositoryModel;
 import com.jh.search.task.callback.IGetNewsResultDetailCallBack;
-import com.jh.search.view.PullToRefreshViewBtp;
+import com.jh.qgp.view.PullToRefreshViewBtp;
 import com.jh.searchinterface.dto.SearchResultRepositoryContentDTO;
 import com.jh.searchinterface.dto.SearchResultRepositoryDTO;
 import com.jh.searchinterface.event.SearchEvent;

@@ -1,0 +1,103 @@
+package com.jh.messagecentercomponent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.jh.app.CoreStart;
+import com.jh.common.app.application.AppSystem;
+import com.jh.common.messagecenter.JHMessage;
+import com.jh.common.messagecenter.MessagePacket;
+import com.jh.component.getImpl.ImplerControl;
+import com.jh.jhwebview.activity.JHWebViewActivity;
+import com.jh.mcshellComponentInterface.interfaces.IMCShellOpenInterface;
+import com.jh.messagecentercomponent.activity.GroupMessageActivity;
+import com.jh.messagecentercomponent.model.BusinessGroupMessageDTO;
+import com.jh.messagecentercomponent.utils.MCGlobalVariable;
+import com.jh.messagecentercomponentinterface.model.BusinessMessageDTO;
+import com.jh.webmessagecomponent.message.WebMessageHandler;
+import com.jh.webviewinterface.dto.JHWebViewData;
+import com.jh.webviewinterface.jhwebviewconstants.JHWebviewConstants;
+import com.pelmedor.commonlib.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.Collections;
+
+import server.Store;
+import testsupport.AppTestRunner;
+import testsupport.Servers;
+
+@RunWith(AppTestRunner.class)
+public class MessageCenterTest {
+
+    private Store store;
+
+    @Before
+    public void setUp() throws Exception {
+        store = Servers.freshStore();
+        CoreStart.started();
+        CoreStart.login("u-center"); // a user of its own: member messages of other tests' users stay out
+        // the message centre's process-wide state, as a new process starts with it
+        MCGlobalVariable.setSettingsFileResult(false);
+        MCGlobalVariable.setMakeUpState(0);
+        MCGlobalVariable.msgCodeList.clear();
+        MCGlobalVariable.map.clear();
+    }
+
+    private static void memberMessage(String id, String content, String url) throws Exception {
+        JHMessage message = new JHMessage();
+        message.setId(id);
+        message.setContent("{\"VIPContent\":\"" + content + "\",\"Url\":\"" + url + "\"}");
+        MessagePacket packet = new MessagePacket();
+        packet.setProductType("12");
+        packet.setMessages(Collections.singletonList(message));
+        new WebMessageHandler().handleMessage(packet);
+    }
+
+    /**
+     * Jobs "show the message center" and "read one group's messages": the server's groups gather the member
+     * messages into one row; the row opens the group, whose message opens its web page.
+     */
+    @Test
+    public void groupsShowTheirMessagesAndOpenThem() throws Exception {
+        CoreStart.addRow(store, "messageGroups", "{\"AppId\":\"" + AppSystem.getInstance().getAppId()
+                + "\",\"SessionId\":\"g-vip\",\"SessionName\":\"Members\",\"IsHomePage\":0,"
+                + "\"MsgDtoList\":[{\"MsgCode\":\"members_message\",\"MsgName\":\"Members\"}]}");
+        memberMessage("vip-1", "Gold level reached", "http://127.0.0.1:18080/vip/1");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IMCShellOpenInterface shell = (IMCShellOpenInterface) ImplerControl.getInstance()
+                .getImpl("MessageCenterComponent", "IMCShellOpenInterface", null);
+        View center = shell.getView(host);
+        host.setContentView(center);
+        ListView groups = center.findViewById(R.id.message_center_view_lv);
+        assertTrue(Servers.waitFor(() -> groups.getAdapter().getCount() == 1, 20000));
+        BusinessGroupMessageDTO row = (BusinessGroupMessageDTO) groups.getAdapter().getItem(0);
+        assertEquals("Members", row.getMessageName());
+        assertEquals("Gold level reached", row.getMessageContent());
+
+        groups.performItemClick(null, 0, 0);
+        Intent open = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(GroupMessageActivity.class.getName(), open.getComponent().getClassName());
+        GroupMessageActivity group = Robolectric.buildActivity(GroupMessageActivity.class, open).setup().get();
+        ListView messages = group.findViewById(R.id.group_message_view_lv);
+        assertEquals(1, messages.getAdapter().getCount());
+        assertEquals("Gold level reached", ((BusinessMessageDTO) messages.getAdapter().getItem(0)).getMessageContent());
+
+        messages.performItemClick(null, 0, 0);
+        Intent page = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(JHWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/vip/1",
+                ((JHWebViewData) page.getSerializableExtra(JHWebviewConstants.PASSDATA)).getUrl());
+    }
+}

@@ -1,0 +1,66 @@
+package com.jh.shopgoodslistcomponent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.GridView;
+
+import com.jh.app.CoreStart;
+import com.jh.common.app.application.AppSystem;
+import com.jh.component.getImpl.ImplerControl;
+import com.jh.shopgoodslistcomponent.adapter.ShopGoodsListAdapter;
+import com.jh.shopgoodslistcomponentinterface.interfaces.INewGridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import server.Store;
+import testsupport.Servers;
+
+@RunWith(testsupport.AppTestRunner.class)
+public class ShopGoodsGridTest {
+
+    /** The home shop grid shows the app's own goods and a tap opens the goods detail. */
+    @Test
+    public void shopGridShowsTheShopsGoodsAndOpensOne() throws Exception {
+        Store store = Servers.freshStore();
+        CoreStart.started();
+        CoreStart.addRow(store, "goods", "{AppId:'" + AppSystem.getInstance().getAppId() + "',Id:'g1',Name:'Tea',Price:5,Stock:3}");
+        CoreStart.addRow(store, "goods", "{AppId:'other',Id:'g2',Name:'Elsewhere',Price:6,Stock:3}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        View grid = (View) ((INewGridView) ImplerControl.getInstance().getImpl("ShopGoodsListcomponent", "INewGridView", null))
+                .getActivityView(host, null);
+        GridView goods = grid.findViewById(R.id.activity_listview);
+        ShopGoodsListAdapter adapter = (ShopGoodsListAdapter) goods.getAdapter();
+        assertTrue(Servers.waitFor(() -> adapter.getGoodListResDTOs() != null && adapter.getGoodListResDTOs().size() == 1, 10000));
+        assertEquals("Tea", adapter.getGoodListResDTOs().get(0).getName());
+        goods.performItemClick(null, 0, 0);
+        assertNotNull(Shadows.shadowOf(host).getNextStartedActivity());
+    }
+
+    /** The shop goods list sorts by price: the first tap asks ascending, the second descending. */
+    @Test
+    public void shopGoodsListSortsByPriceBothWays() throws Exception {
+        Store store = Servers.freshStore();
+        CoreStart.started();
+        String app = AppSystem.getInstance().getAppId();
+        CoreStart.addRow(store, "goods", "{AppId:'" + app + "',Id:'g1',Name:'Tea',Price:5,Stock:3}");
+        CoreStart.addRow(store, "goods", "{AppId:'" + app + "',Id:'g2',Name:'Cup',Price:8,Stock:3}");
+        CoreStart.addRow(store, "goods", "{AppId:'" + app + "',Id:'g3',Name:'Pot',Price:3,Stock:3}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        View view = (View) ((INewGridView) ImplerControl.getInstance().getImpl("ShopGoodsListcomponent", "INewGridView",
+                "ShopGoodsGridView")).getActivityView(host, null);
+        ShopGoodsListAdapter adapter = (ShopGoodsListAdapter) ((GridView) view.findViewById(R.id.activity_listview)).getAdapter();
+        assertTrue(Servers.waitFor(() -> adapter.getGoodListResDTOs() != null && adapter.getGoodListResDTOs().size() == 3, 10000));
+        View price = view.findViewById(com.pelmedor.commonlib.R.id.price_sort);
+        price.performClick();
+        assertTrue(Servers.waitFor(() -> "Pot".equals(adapter.getGoodListResDTOs().get(0).getName()), 10000));
+        price.performClick();
+        assertTrue(Servers.waitFor(() -> "Cup".equals(adapter.getGoodListResDTOs().get(0).getName()), 10000));
+    }
+}
