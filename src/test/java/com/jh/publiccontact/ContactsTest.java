@@ -12,6 +12,7 @@ import com.jh.common.app.application.AppSystem;
 import com.jh.common.login.LoginActivity;
 import com.jh.common.messagecenter.protocal.SocketApi;
 import com.jh.component.getImpl.ImplerControl;
+import com.jh.contactFriendShellComponentInterface.interfaces.IopenInterface;
 import com.jh.contactfriendshellcomponent.activity.ContactShellActivity;
 import com.jh.eventControler.EventControler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -26,6 +27,7 @@ import com.jh.publiccomtactinterface.model.ContactDTO;
 import com.jh.publiccontact.event.ContactUpdateNewlyContactEvent;
 import com.jh.publiccontact.db.ContactDetailHelperNew;
 import com.jh.publiccontact.db.NewlyContactsHelperNew;
+import com.jh.publiccontact.db.SceneDBHelper;
 import com.jh.publiccomtactinterface.model.ChatMsgEntity;
 import com.jh.publiccomtactinterface.model.UserBasicDTO;
 import com.jh.contactfriendcomponent.db.FriendsInfoDBHelper;
@@ -91,6 +93,25 @@ public class ContactsTest {
         assertTrue(Servers.waitFor(() -> texts(shell).contains("Alice"), 10000));
         assertTrue(texts(shell).toString(), texts(shell).contains("添加好友"));
         assertFalse(shell.isFinishing());
+    }
+
+    /** Host tab: a guest's embedded contacts list pages in the app's registered users; a tap opens that user's page. */
+    @Test
+    public void guestTabListsAppUsers() throws Exception {
+        CoreStart.addRow(store, "users", "{\"UserId\":\"tab-b\",\"UserName\":\"Ben\",\"AppId\":\""
+                + AppSystem.getInstance().getAppId() + "\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        android.view.View tab = ((IopenInterface) ImplerControl.getInstance().getImpl("CABShell", "IopenInterface", null))
+                .getContactsView(host, false);
+        host.setContentView(tab);
+        assertTrue(Servers.waitFor(() -> texts(host).contains("Ben"), 10000));
+        assertTrue(texts(host).contains("添加好友"));
+
+        android.widget.ListView list = tab.findViewById(com.pelmedor.commonlib.R.id.list_view);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent user = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals("com.jh.publiccontact.activity.UserDetailActivity", user.getComponent().getClassName());
+        assertEquals("tab-b", ((UserBasicDTO) user.getSerializableExtra("userDetailDto")).getUserId());
     }
 
     /** The texts of every list row (adapter views, headers included) on the screen. */
@@ -203,6 +224,20 @@ public class ContactsTest {
         assertTrue(Servers.waitFor(() -> listener.posted != null, 5000));
         assertEquals("s1", listener.posted.getEntity().getMsgid());
         EventControler.getDefault().unregister(listener);
+    }
+
+    /** Public API: the init another component runs at its start fetches this app's scenes into contact_scene.db. */
+    @Test
+    public void publicApiInitFetchesTheAppsScenes() throws Exception {
+        String appId = AppSystem.getInstance().getAppId();
+        CoreStart.addRow(store, "apps", "{\"AppId\":\"" + appId + "\",\"OwnerId\":\"org1\",\"OwnerType\":1,\"CreatorId\":\"boss\"}");
+        CoreStart.addRow(store, "scenes", "{\"appId\":\"" + appId + "\",\"Id\":\"scene-help\",\"Name\":\"Help\"}");
+        CoreStart.addRow(store, "scenes", "{\"appId\":\"other-app\",\"Id\":\"presale\",\"Name\":\"Presale\"}");
+        IContactPublicManager api = (IContactPublicManager) ImplerControl.getInstance()
+                .getImpl("contactPublicComponent", "IContactPublicManager", null);
+        api.getContactInitInterface().initInApplicationOnCreate(AppSystem.getInstance().getContext(), Activity.class, 0);
+        assertTrue(Servers.waitFor(() -> SceneDBHelper.getInstance().getAllScenes(appId).size() == 1, 10000));
+        assertEquals("scene-help", SceneDBHelper.getInstance().getAllScenes(appId).get(0).getSceneType());
     }
 
     /** Public API and clean-up: after ContactInitInterface.initContact, a logout broadcast closes the open contact screens. */
