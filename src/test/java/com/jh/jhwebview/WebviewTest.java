@@ -13,7 +13,12 @@ import android.view.KeyEvent;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,6 +26,7 @@ import com.jh.app.CoreStart;
 import com.jh.common.login.LoginActivity;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.component.getImpl.ImplerControl;
+import com.jh.fileexploreinterface.FileInfo;
 import com.jh.jhwebview.activity.JHWebViewActivity;
 import com.jh.jhwebview.location.LocationForWebDTO;
 import com.jh.jhwebview.utils.WebviewSharepreferencesUtil;
@@ -28,7 +34,10 @@ import com.jh.webviewinterface.dto.JHWebViewData;
 import com.jh.webviewinterface.interfaces.IRefreshJHWeb;
 import com.jh.webviewinterface.interfaces.IStartJHWebViewActivity;
 import com.jh.webviewinterface.jhwebviewconstants.JHWebviewConstants;
+import com.jh.templateinterface.interfaces.IShowFragment;
 import com.pelmedor.commonlib.R;
+
+import net.calrorex.fileexplorer.manager.ConfirmFilesManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -264,5 +273,83 @@ public class WebviewTest {
         List<JsonObject> uploaded = CoreStart.rows(store, "uploadedFiles");
         assertEquals(1, uploaded.size());
         assertTrue(image.get("webUrl").getAsString(), image.get("webUrl").getAsString().endsWith(uploaded.get(0).get("Path").getAsString()));
+    }
+
+    /** Job "start the web component": a logout broadcast reaches the component's login callback and closes open pages. */
+    @Test
+    public void logoutClosesOpenPages() {
+        JHWebViewActivity page = openPage();
+        Intent logout = new Intent("com.jh.login.broadcast").putExtra("login_content", 2);
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(logout);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+
+    /** Job "embed a web page": a template's menu item gives a main-tab fragment that loads the item's URL without a back button. */
+    @Test
+    public void menuItemFragmentEmbedsThePage() {
+        IShowFragment show = (IShowFragment) ImplerControl.getInstance().getImpl("jhweb", "IShowFragment", null);
+        Fragment tab = show.getFragment("{\"URL\":\"" + PAGE + "\",\"name\":\"Tab A\"}__tab1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        String url = Shadows.shadowOf((WebView) tab.getView().findViewById(R.id.webviewpo_webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(PAGE + "?userId=u1"));
+        assertEquals("Tab A", ((TextView) tab.getView().findViewById(R.id.jhwebtitle)).getText().toString());
+        assertEquals(View.GONE, tab.getView().findViewById(R.id.jhwebreturnbt).getVisibility());
+    }
+
+    /** Job "record or choose audio": a chosen recording is uploaded and its address given to the page. */
+    @Test
+    public void chosenAudioIsUploadedForThePage() throws Exception {
+        Store store = Servers.freshStore();
+        JHWebViewActivity page = openPage();
+        WebView web = page.findViewById(R.id.webviewpo_webview);
+        call(web, "audioFunction", 2, null, "5");
+        assertTrue(Servers.waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivityForResult() != null, 10000));
+        Intent pick = Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
+        File audio = new File(page.getCacheDir(), "note.mp3");
+        try (FileOutputStream out = new FileOutputStream(audio)) {
+            out.write(new byte[512]);
+        }
+        Shadows.shadowOf(page).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("filepath", audio.getPath()).putExtra("fileSecond", 12L));
+        JsonObject answer = answer(web, "setAudioInfo", "5");
+        assertEquals(10000, answer.get("code").getAsInt());
+        JsonObject file = JsonParser.parseString(answer.get("businessJson").getAsString()).getAsJsonObject()
+                .getAsJsonArray("fileInfos").get(0).getAsJsonObject();
+        assertEquals("note.mp3", file.get("fileName").getAsString());
+        List<JsonObject> uploaded = CoreStart.rows(store, "uploadedFiles");
+        assertEquals(1, uploaded.size());
+        assertTrue(file.get("fileNetUrl").getAsString().endsWith(uploaded.get(0).get("Path").getAsString()));
+    }
+
+    /** Job "upload local files": every file confirmed in the file browser is uploaded, and the page gets all their addresses. */
+    @Test
+    public void confirmedFilesAreAllUploaded() throws Exception {
+        Store store = Servers.freshStore();
+        JHWebViewActivity page = openPage();
+        WebView web = page.findViewById(R.id.webviewpo_webview);
+        call(web, "uploadFile", 1, "{\"BrowseModule\":\"0\",\"CheckModule\":\"1\"}", "7");
+        assertTrue(Servers.waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null, 10000));
+        List<FileInfo> picked = new java.util.ArrayList<>();
+        for (String name : new String[] {"a.txt", "b.txt"}) {
+            File file = new File(page.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(name.getBytes(StandardCharsets.UTF_8));
+            }
+            FileInfo info = new FileInfo();
+            info.filePath = file.getPath();
+            info.fileName = name;
+            info.fileSize = file.length();
+            picked.add(info);
+        }
+        ConfirmFilesManager.getInstance().confirmFiles(picked);
+        com.google.gson.JsonArray files = JsonParser.parseString(answer(web, "uploadFilesInfo", "7")
+                .get("businessJson").getAsString()).getAsJsonArray();
+        assertEquals(2, files.size());
+        assertEquals(2, CoreStart.rows(store, "uploadedFiles").size());
+        assertTrue(files.get(1).getAsJsonObject().get("localUrl").getAsString().endsWith("b.txt"));
+        assertTrue(files.get(1).getAsJsonObject().has("webUrl"));
     }
 }

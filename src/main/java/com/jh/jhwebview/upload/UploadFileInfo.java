@@ -1,7 +1,7 @@
 package com.jh.jhwebview.upload;
 
 /**
- * 一个待上传文件：本地路径、原图路径、文件名、类型、大小、已传大小、上传状态(0上传中 1成功 -1失败)与网络地址
+ * 一个待上传文件：本地路径、原图路径、文件名、类型、大小、已传大小、上传状态(-1等待 0上传中 1成功)与网络地址
  */
 public class UploadFileInfo {
 	private String fileName;
@@ -11,7 +11,7 @@ public class UploadFileInfo {
 	private String fileNetUrl;
 	private float fileSize;
 	private float fileUploadSize;
-	private int uploadStatus;
+	private int uploadStatus = -1;
 	private UploadFileType uploadFileType;
 
 	public String getFileName() {
