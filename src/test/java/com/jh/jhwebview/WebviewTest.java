@@ -352,4 +352,19 @@ public class WebviewTest {
         assertTrue(files.get(1).getAsJsonObject().get("localUrl").getAsString().endsWith("b.txt"));
         assertTrue(files.get(1).getAsJsonObject().has("webUrl"));
     }
+
+    /** Job "small page helpers": the date picker opens at the page's time and OK gives the page the chosen moment. */
+    @Test
+    public void datePickerAnswersThePage() throws Exception {
+        WebView web = openPage().findViewById(R.id.webviewpo_webview);
+        call(web, "showDatePickfunction", 1, "{\"preTime\":1700000040000}", "9");
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.ViewGroup root = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        ((android.view.ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildAt(1).performClick();
+        JsonObject answer = answer(web, "pickResult", "9");
+        assertEquals(10000, answer.get("code").getAsInt());
+        assertEquals(1700000040000L, JsonParser.parseString(answer.get("businessJson").getAsString()).getAsJsonObject()
+                .get("time").getAsLong());
+    }
 }
