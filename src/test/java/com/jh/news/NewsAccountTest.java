@@ -195,4 +195,19 @@ public class NewsAccountTest {
                 .contains("头条\n我的看法"), 10000));
         assertTrue(!NewsTestSupport.texts(mine.getWindow().getDecorView(), new ArrayList<>()).toString().contains("别人的看法"));
     }
+
+    /** Job "reflection bridges": the static bridges reach the account, personal-page and share components by name. */
+    @Test
+    public void bridgesOpenTheOtherComponentsPages() throws Exception {
+        NewsTestSupport.started();
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.DependencyManage.AccountManagerReflection.gotoAccountManager(page);
+        assertEquals(com.jh.accountmanager.AccountManagerActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        com.DependencyManage.MyPersonalPagerReflction.gotoMyPager(page, "u7", "Ann", "", "", "app1");
+        Intent pager = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(com.jh.mypersonalpager.MyPersonalPagerActivity.class.getName(), pager.getComponent().getClassName());
+        assertEquals("u7", pager.getStringExtra("userid"));
+        assertTrue(com.DependencyManage.ShareReflection.reflectShareView(page) != null);
+    }
 }
