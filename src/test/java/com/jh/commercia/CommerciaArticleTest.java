@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jh.app.CoreStart;
@@ -23,12 +24,15 @@ import com.jh.templateinterface.event.LevelOneRepEvent;
 import com.jh.templateinterface.event.LevelOneReqEvent;
 import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
 import com.jh.templateinterface.model.SideiItemDto;
+import com.jh.webviewinterface.dto.JHWebViewData;
+import com.jh.webviewinterface.jhwebviewconstants.JHWebviewConstants;
 import com.pelmedor.commonlib.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -69,6 +73,41 @@ public class CommerciaArticleTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(2, CoreStart.rows(store, "favorites").size());
         assertFalse(collect.isSelected());
+    }
+
+    /** Job "call other components from commercia": a mall link in an article opens in the web view component
+     *  (JHWebReflection), tagged with the reader and the app. */
+    @Test
+    public void mallLinkInAnArticleOpensInTheWebViewComponent() throws Exception {
+        Servers.freshStore();
+        CoreStart.started();
+        CoreStart.login("u1");
+        IOpenInterface open = (IOpenInterface) ImplerControl.getInstance().getImpl("CommerciaComponent", "IOpenInterface", null);
+        Intent intent = open.getCommerciaActivityIntent(RuntimeEnvironment.getApplication(), "news1", "Column", "fromNote",
+                "Title", "part1", "http://127.0.0.1:18080/news1.html", "http://127.0.0.1:18080/share/news1");
+        Activity article = Robolectric.buildActivity(CommerciaActivity.class, intent).setup().get();
+        WebView web = (WebView) find(article.getWindow().getDecorView(), WebView.class);
+        assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:18080/mall?linkmall=1"));
+        Intent started = Shadows.shadowOf(article).getNextStartedActivity();
+        assertEquals(com.jh.jhwebview.activity.JHWebViewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/mall?linkmall=1&type=tuwen&user=u1&SrcType=35&SrcTagId="
+                + AppSystem.getInstance().getAppId(),
+                ((JHWebViewData) started.getSerializableExtra(JHWebviewConstants.PASSDATA)).getUrl());
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Listens for the first-level columns the home page's load answers. */

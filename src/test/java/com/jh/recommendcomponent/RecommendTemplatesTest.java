@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.jh.app.CoreStart;
+import com.jh.cache.CacheController;
 import com.jh.common.app.application.AppSystem;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.goodslisttemplate.common.fragment.CommonTemplateFragment;
@@ -27,7 +29,12 @@ import com.jh.goodslisttemplate.interfaces.IGetTemplateView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 
 import server.Store;
 import testsupport.Servers;
@@ -92,6 +99,27 @@ public class RecommendTemplatesTest {
         assertNull(templates.getTemplateView("searchgoodslist", "1"));
         assertNull(templates.getTemplateView("shopgoodslist", "0"));
         assertNotNull(templates.getTemplateAdapter("searchgoodslist", "2", null));
+    }
+
+    /** Job "component start-up hooks": the template component, started with the app, lets go of the page-template
+     *  cache's observer when the app ends. */
+    @Test
+    public void templateComponentDetachesItsCacheObserverWhenTheAppEnds() throws Exception {
+        Servers.freshStore();
+        CoreStart.started();
+        TemplateParseXmlUtils.getInstance().getTmeplateByBussiness("shopgoodslist");
+        int attached = templateObservers();
+        RuntimeEnvironment.getApplication().onTerminate();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(attached - 1, templateObservers());
+        // Robolectric ends the app once more after the test; the web view component's receiver is let go again then
+        com.jh.jhwebview.interfaces.OAMessageInfoManger.getInstance().registerReceiver(RuntimeEnvironment.getApplication());
+    }
+
+    private static int templateObservers() throws Exception {
+        Field field = CacheController.class.getDeclaredField("objectObserver");
+        field.setAccessible(true);
+        return ((List<?>) ((Map<?, ?>) field.get(CacheController.getDefaultController())).get("pagetemplate")).size();
     }
 
     private static View find(View view, Class<?> type) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
 
@@ -13,10 +15,12 @@ import com.jh.common.app.application.AppSystem;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.shopgoodslistcomponent.adapter.ShopGoodsListAdapter;
 import com.jh.shopgoodslistcomponentinterface.interfaces.INewGridView;
+import com.jh.templateinterface.interfaces.IShowFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import server.Store;
@@ -62,5 +66,40 @@ public class ShopGoodsGridTest {
         assertTrue(Servers.waitFor(() -> "Pot".equals(adapter.getGoodListResDTOs().get(0).getName()), 10000));
         price.performClick();
         assertTrue(Servers.waitFor(() -> "Cup".equals(adapter.getGoodListResDTOs().get(0).getName()), 10000));
+    }
+
+    /** Job "shop goods list as a main-screen tab": the tab embeds the app's own shop goods list, without its back button. */
+    @Test
+    public void shopTabEmbedsTheAppsGoodsList() throws Exception {
+        Store store = Servers.freshStore();
+        CoreStart.started();
+        CoreStart.addRow(store, "goods", "{AppId:'" + AppSystem.getInstance().getAppId() + "',Id:'g1',Name:'Tea',Pic:'http://127.0.0.1:18080/g1.png',Price:5,Stock:3}");
+        CoreStart.addRow(store, "goods", "{AppId:'other',Id:'g2',Name:'Elsewhere',Price:6,Stock:3}");
+        Fragment tab = ((IShowFragment) ImplerControl.getInstance().getImpl("ShopGoodsListcomponent", "IShowFragment", null))
+                .getFragment("ShopGoodsListcomponent");
+        letActivitiesEmbed();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        com.jh.qgp.goods.adapter.ShopGoodsListAdapter goods = (com.jh.qgp.goods.adapter.ShopGoodsListAdapter)
+                ((GridView) tab.getView().findViewById(com.pelmedor.commonlib.R.id.gridview)).getAdapter();
+        assertTrue(Servers.waitFor(() -> goods.getGoodListResDTOs() != null && goods.getGoodListResDTOs().size() == 1, 10000));
+        assertEquals("Tea", goods.getGoodListResDTOs().get(0).getName());
+        assertEquals(View.GONE, tab.getView().findViewById(com.pelmedor.commonlib.R.id.include_nav_save_button_return).getVisibility());
+    }
+
+    /** What SDK 35's LocalActivityManager launch needs and Robolectric lacks: the activity thread's system context, and a
+     *  package manager that answers which package is the SDK sandbox (none of this app's). */
+    private static void letActivitiesEmbed() throws Exception {
+        Object thread = Class.forName("android.app.ActivityThread").getMethod("currentActivityThread").invoke(null);
+        java.lang.reflect.Field system = thread.getClass().getDeclaredField("mSystemContext");
+        system.setAccessible(true);
+        system.set(thread, RuntimeEnvironment.getApplication().getBaseContext());
+        Object pm = RuntimeEnvironment.getApplication().getPackageManager();
+        java.lang.reflect.Field remote = pm.getClass().getDeclaredField("mPM");
+        remote.setAccessible(true);
+        Object real = remote.get(pm);
+        Class<?> ipm = Class.forName("android.content.pm.IPackageManager");
+        remote.set(pm, java.lang.reflect.Proxy.newProxyInstance(ipm.getClassLoader(), new Class<?>[] {ipm},
+                (proxy, method, args) -> "getSdkSandboxPackageName".equals(method.getName()) ? "com.android.sdksandbox" : method.invoke(real, args)));
     }
 }
