@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import com.jh.qgp.goodsinterface.interfaces.IGoodsShowInterface;
+import com.jh.qgp.goods.factory.shop.ShopGoodsListActivityNew;
+import com.jh.qgp.goodsinterface.dto.ShopGoodsListTransInfo;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -99,6 +104,32 @@ public class RecommendTemplatesTest {
         assertNull(templates.getTemplateView("searchgoodslist", "1"));
         assertNull(templates.getTemplateView("shopgoodslist", "0"));
         assertNotNull(templates.getTemplateAdapter("searchgoodslist", "2", null));
+    }
+
+    /** Job "goods-list page chosen by template": a shop's page gets the template's grid fragment, which lists the shop's
+     *  goods from the caller and re-asks them by price from its order-by bar. */
+    @Test
+    public void shopPageTemplateListsTheGoodsAndSortsByPrice() throws Exception {
+        Store store = Servers.freshStore();
+        CoreStart.started();
+        CoreStart.addRow(store, "goods", "{AppId:'shop1',Id:'g1',Name:'Tea',Pic:'http://127.0.0.1:18080/g1.png',Price:5,Stock:3}");
+        CoreStart.addRow(store, "goods", "{AppId:'shop1',Id:'g2',Name:'Pot',Pic:'http://127.0.0.1:18080/g2.png',Price:3,Stock:3}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ((IGoodsShowInterface) ImplerControl.getInstance().getImpl("qgpgoodscomponent", "IGoodsShowInterface", null)).gotoShopGoodsListActivity(host, new ShopGoodsListTransInfo("shop1", "Tea house", null));
+        FragmentActivity shop = Robolectric.buildActivity(ShopGoodsListActivityNew.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        Fragment page = shop.getSupportFragmentManager().findFragmentById(com.pelmedor.commonlib.R.id.fragment_container);
+        Fragment template = page.getChildFragmentManager().findFragmentById(com.pelmedor.commonlib.R.id.template_container);
+        assertTrue(template instanceof CommonTemplateFragment);
+        GridView grid = template.getView().findViewById(com.pelmedor.commonlib.R.id.gridview);
+        assertTrue(Servers.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItem(1) != null, 10000));
+        template.getView().findViewById(com.pelmedor.commonlib.R.id.price_sort).performClick();
+        assertTrue(Servers.waitFor(() -> "Pot".equals(name(grid.getAdapter().getItem(0))), 10000));
+        template.getView().findViewById(com.pelmedor.commonlib.R.id.price_sort).performClick();
+        assertTrue(Servers.waitFor(() -> "Tea".equals(name(grid.getAdapter().getItem(0))), 10000));
+    }
+
+    private static String name(Object goods) {
+        return ((com.jh.qgp.goods.dto.shop.CommodityListDTO) goods).getName();
     }
 
     /** Job "component start-up hooks": the template component, started with the app, lets go of the page-template

@@ -104,6 +104,32 @@ public class SquareActivitiesTest {
         assertEquals(View.VISIBLE, cached.getVisibility());
     }
 
+    /** Job "configure the square": the square binds the home list's interesting-form rows (IGetActDataBindCls); a running
+     *  activity the user has not joined offers a join button that opens the join page, an ended one its joiner count. */
+    @Test
+    public void interestingActivityRowsOfferToJoinRunningActivities() throws Exception {
+        Store store = Servers.freshStore();
+        CoreStart.started();
+        String app = AppSystem.getInstance().getAppId();
+        String ext = ",jsonExt:'{\\\"actStatus\\\":1,\\\"isJoin\\\":false,\\\"joinCount\\\":3}'}";
+        CoreStart.addRow(store, "activities", "{appId:'" + app + "',id:'a1',actTheme:'Run',actType:2,showForm:1,rankNo:1,"
+                + "startTime:" + date(-1) + ",endTime:" + date(1) + ext);
+        CoreStart.addRow(store, "activities", "{appId:'" + app + "',id:'a2',actTheme:'Swim',actType:2,showForm:1,rankNo:2,"
+                + "startTime:" + date(-3) + ",endTime:" + date(-1) + ext);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = ((View) new NewActivityView().getActivityView(host, "home")).findViewById(R.id.activity_listview);
+        assertTrue(Servers.waitFor(() -> list.getAdapter().getCount() == 2, 10000));
+        View ended = list.getAdapter().getView(1, null, list);
+        assertEquals(View.GONE, ended.findViewById(R.id.bn_attend).getVisibility());
+        assertEquals("3人参加", ((TextView) ended.findViewById(R.id.tv_activityscount)).getText().toString());
+        View join = list.getAdapter().getView(0, null, list).findViewById(R.id.bn_attend);
+        assertEquals(View.VISIBLE, join.getVisibility());
+        join.performClick();
+        Intent partake = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityPartakeActivity.class.getName(), partake.getComponent().getClassName());
+        assertEquals("a1", partake.getStringExtra("activityId"));
+    }
+
     /** Joining an activity publishes "#name#text" under the activity's topic, records the joiner and reopens the detail. */
     @Test
     public void joiningAnActivityPublishesThePostAndRecordsTheJoiner() throws Exception {

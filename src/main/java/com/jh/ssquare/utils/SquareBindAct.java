@@ -51,8 +51,8 @@ public class SquareBindAct implements IBindItemData{
 					}
 					String comDt = formattter.format(dto.getEndTime());
 					// The activity counts as ended when the server status is 0 or when
-					// TimeUtils.compareData gives any nonzero result for end time against now.
-					if (domain.actStatus == 0 || TimeUtils.compareData(dto.getEndTime(), new Date()) != 0) {//已经结束
+					// its end time is not after now.
+					if (domain.actStatus == 0 || TimeUtils.compareData(dto.getEndTime(), new Date()) <= 0) {//已经结束
 						((IFillData4Intersting) viewHolder).setActivitystime("已结束");
 						((IFillData4Intersting) viewHolder).setAttendVisibility(View.GONE);
 						((IFillData4Intersting) viewHolder).setAccountVisibility(View.VISIBLE);
