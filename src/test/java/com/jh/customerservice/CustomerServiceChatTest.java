@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,6 +19,8 @@ import com.jh.common.bean.ContextDTO;
 import com.jh.common.login.LoginActivity;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.component.getImpl.ImplerControl;
+import com.jh.component.Configuration;
+import com.jh.customerservice.activity.CSMessageActivity;
 import com.jh.customerservice.activity.ServiceMessageActivity;
 import com.jh.customerservice.util.CSMessageHandler;
 import com.jh.customerservicecomponentinterface.ICSManager;
@@ -25,6 +30,8 @@ import com.jh.publiccontact.activity.ContactDetailActivity;
 import com.jh.publiccontact.db.SceneDBHelper;
 import com.jh.publiccontact.db.model.SceneDTO;
 import com.jh.publiccontact.task.GetSceneTask;
+import com.jh.publiccontact.util.AdvertiseSetting;
+import com.jh.publiccontact.util.NotificationUtilAdviews;
 import com.jh.socketc.jni_socket_api;
 import com.jh.templateinterface.interfaces.IShowFragment;
 import com.pelmedor.commonlib.R;
@@ -34,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -141,5 +149,51 @@ public class CustomerServiceChatTest {
         assertTrue(Servers.waitFor(() -> Shadows.shadowOf(sessions).peekNextStartedActivity() != null, 10000));
         assertEquals(ContactDetailActivity.class.getName(),
                 Shadows.shadowOf(sessions).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A chat packet as the socket hands it on: configure.xml's XNS_CHAT_MSG|PUSH_MSG processor passes it to the contacts' dispatcher. */
+    private static void push(String message) {
+        long packet = jni_socket_api.CreatePacket();
+        jni_socket_api.SetCommand(packet, "xns", "XNS_CHAT_MSG");
+        jni_socket_api.SetCommand(packet, "cmd", "PUSH_MSG");
+        jni_socket_api.SetCommand(packet, "msg", "[[" + message + "]]");
+        jni_socket_api.SetCommand(packet, "sendtime", "2026-12-12 11:00:00:000");
+        Configuration.getInstance(AppSystem.getInstance().getContext()).handleMessage(null, null,
+                AppSystem.getInstance().getAppId(), "USER_MSG", packet, "0", "XNS_CHAT_MSG", "PUSH_MSG", null, null);
+    }
+
+    /** Job "customer-service start-up": a service's chat message from the socket is announced with sender and text. */
+    @Test
+    public void incomingServiceMessageIsNotified() throws Exception {
+        StoreRows.login("u-notify");
+        NotificationUtilAdviews.getInstance().cancelNotification(); // earlier notifications seen
+        push("{msgId:'n1',fromid:'agent3',userName:'Bob',type:1,message:'Your parcel left',source:0,sceneType:'delivery'}");
+
+        NotificationManager nm = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(Servers.waitFor(() -> Shadows.shadowOf(nm).size() == 1, 10000));
+        Notification shown = Shadows.shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Bob", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Your parcel left", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
+    /** Job "see my customer-service conversations": a customer's message to the scene I serve is listed; deleting it empties the list. */
+    @Test
+    public void servedSceneSessionsListAndDelete() throws Exception {
+        StoreRows.login("u-helper");
+        AdvertiseSetting.getInstance().setUserSceneType("u-helper", "help-desk"); // the scene this user serves
+        push("{msgId:'c1',fromid:'cust5',userName:'Dora',type:1,message:'Hello?',source:1,sceneType:'help-desk'}");
+
+        manager.startCSMessageActivity(host);
+        CSMessageActivity sessions = Robolectric.buildActivity(CSMessageActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView list = sessions.findViewById(R.id.lv_news);
+        assertTrue(Servers.waitFor(() -> list.getAdapter().getCount() == 2, 20000)); // the network header and one session
+        assertEquals("Dora", ((NewlyContactsDto) list.getAdapter().getItem(1)).getName());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertTrue(sessions.isFinishing()); // nothing left to show
+        CSMessageActivity again = Robolectric.buildActivity(CSMessageActivity.class).setup().get();
+        assertTrue(Servers.waitFor(again::isFinishing, 20000));
     }
 }

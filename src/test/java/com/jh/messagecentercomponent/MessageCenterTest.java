@@ -12,13 +12,17 @@ import com.jh.app.CoreStart;
 import com.jh.common.app.application.AppSystem;
 import com.jh.common.messagecenter.JHMessage;
 import com.jh.common.messagecenter.MessagePacket;
+import com.jh.component.Configuration;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.jhwebview.activity.JHWebViewActivity;
 import com.jh.mcshellComponentInterface.interfaces.IMCShellOpenInterface;
 import com.jh.messagecentercomponent.activity.GroupMessageActivity;
+import com.jh.messagecentercomponent.database.BusinessGroupDBHelper;
 import com.jh.messagecentercomponent.model.BusinessGroupMessageDTO;
 import com.jh.messagecentercomponent.utils.MCGlobalVariable;
+import com.jh.messagecentercomponentinterface.model.BusinessGroupDTO;
 import com.jh.messagecentercomponentinterface.model.BusinessMessageDTO;
+import com.jh.socketc.jni_socket_api;
 import com.jh.webmessagecomponent.message.WebMessageHandler;
 import com.jh.webviewinterface.dto.JHWebViewData;
 import com.jh.webviewinterface.jhwebviewconstants.JHWebviewConstants;
@@ -32,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.Collections;
+import java.util.List;
 
 import server.Store;
 import testsupport.AppTestRunner;
@@ -99,5 +104,37 @@ public class MessageCenterTest {
         assertEquals(JHWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/vip/1",
                 ((JHWebViewData) page.getSerializableExtra(JHWebviewConstants.PASSDATA)).getUrl());
+    }
+
+    private static String storedGroups() {
+        StringBuilder names = new StringBuilder();
+        List<BusinessGroupDTO> groups = BusinessGroupDBHelper.getInstance(AppSystem.getInstance().getContext()).queryBusinessGroup();
+        for (BusinessGroupDTO group : groups) {
+            names.append(group.getSessionName()).append(';');
+        }
+        return names.toString();
+    }
+
+    /** A WCP push of product type 0 / second type 1 (group update), as the socket hands it to configure.xml's processors. */
+    private static void groupUpdatePush() {
+        long packet = jni_socket_api.CreatePacket();
+        Configuration.getInstance(AppSystem.getInstance().getContext()).handleMessage(null, null,
+                AppSystem.getInstance().getAppId(), "WCP", packet, "0", "XNS_CLIENT_MSG", "PUBLIC_MSG", "0", "1");
+    }
+
+    /** Job "keep message groups up to date on a push": each group-update push replaces the stored groups with the server's. */
+    @Test
+    public void groupUpdatePushReloadsTheGroups() throws Exception {
+        String appId = AppSystem.getInstance().getAppId();
+        CoreStart.addRow(store, "messageGroups", "{\"AppId\":\"" + appId + "\",\"SessionId\":\"g-old\",\"SessionName\":\"Old\","
+                + "\"IsHomePage\":0,\"MsgDtoList\":[{\"MsgCode\":\"old_message\",\"MsgName\":\"Old\"}]}");
+        groupUpdatePush();
+        assertTrue(Servers.waitFor(() -> "Old;".equals(storedGroups()), 20000));
+
+        store.clear();
+        CoreStart.addRow(store, "messageGroups", "{\"AppId\":\"" + appId + "\",\"SessionId\":\"g-new\",\"SessionName\":\"News\","
+                + "\"IsHomePage\":0,\"MsgDtoList\":[{\"MsgCode\":\"news_message\",\"MsgName\":\"News\"}]}");
+        groupUpdatePush();
+        assertTrue(Servers.waitFor(() -> "News;".equals(storedGroups()), 20000));
     }
 }

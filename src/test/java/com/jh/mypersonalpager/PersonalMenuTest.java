@@ -13,6 +13,8 @@ import com.jh.common.app.application.AppSystem;
 import com.jh.common.login.LoginActivity;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.mypersonalpager.DependencyManage.MyOrderReflection;
+import com.jh.mypersonalpager.activity.FavouriteTabActivity;
+import com.jh.mypersonalpager.pagerslideview.PagerSlideView;
 import com.jh.userinfo.UserInfoController;
 import com.pelmedor.commonlib.R;
 import com.jh.webviewinterface.dto.JHWebViewData;
@@ -89,5 +91,18 @@ public class PersonalMenuTest {
             Dialog shown = ShadowDialog.getLatestDialog();
             return shown != null && shown.isShowing();
         }, 20000));
+    }
+
+    /** Job "show my favourites": the news and goods-mine components give tabs; the absent stories component gives none. */
+    @Test
+    public void favouritesHaveATabPerComponent() throws Exception {
+        Servers.freshStore();
+        StoreRows.login("u1");
+        FavouriteTabActivity favourites = Robolectric.buildActivity(FavouriteTabActivity.class).setup().get();
+        android.support.v4.view.PagerAdapter tabs = ((PagerSlideView) favourites.findViewById(R.id.viewPager)).getPager().getAdapter();
+        assertEquals(3, tabs.getCount());
+        assertEquals(favourites.getString(R.string.news_favourite_title), tabs.getPageTitle(0));
+        assertEquals(favourites.getString(R.string.goods_favourite_title), tabs.getPageTitle(1));
+        assertEquals(favourites.getString(R.string.shop_favourite_title), tabs.getPageTitle(2));
     }
 }

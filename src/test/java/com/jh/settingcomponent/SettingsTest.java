@@ -17,9 +17,11 @@ import com.jh.common.org.GetOrgInfoActivity;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.settingcomponent.activity.AppAboutActivity;
 import com.jh.settingcomponent.activity.AppSettingActivity;
+import com.jh.settingcomponent.activity.PhotoLoadManagerActivity;
 import com.jh.settingcomponent.activity.SettingActivity;
 import com.jh.settingcomponent.usercenter.activity.SettingNickActivity;
 import com.jh.settingcomponentinterface.interfac.ISettingInterface;
+import com.jh.utils.LoadPicManager;
 import com.pelmedor.commonlib.R;
 
 import org.junit.Before;
@@ -110,5 +112,24 @@ public class SettingsTest {
                 Shadows.shadowOf(about).getNextStartedActivity().getComponent().getClassName());
         about.findViewById(R.id.setting_H5update).performClick();
         assertEquals("请打本地化组件", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job "change app settings": the account row asks a logged-out user to log in; picture loading set to "no pictures" is kept. */
+    @Test
+    public void appSettingsAccountAndPictureLoading() throws Exception {
+        AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+        SharedPreferencesUtil.getInstance().saveLoginTag(false);
+        settings.findViewById(R.id.setting_account_manage).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                Shadows.shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        settings.findViewById(R.id.setting_photo_load_manage).performClick();
+        Intent next = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(PhotoLoadManagerActivity.class.getName(), next.getComponent().getClassName());
+        PhotoLoadManagerActivity pictures = Robolectric.buildActivity(PhotoLoadManagerActivity.class, next).setup().get();
+        pictures.findViewById(R.id.alwaysnoimage_rl).performClick();
+        assertEquals(3, LoadPicManager.getLoadImageType_noAlways(pictures));
+        assertEquals(0, LoadPicManager.getLoadImageType_always(pictures));
+        assertEquals(0, LoadPicManager.getLoadImageType_onlywifi(pictures));
     }
 }
