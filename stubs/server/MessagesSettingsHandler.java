@@ -19,6 +19,9 @@ public class MessagesSettingsHandler implements PartHandler {
         if (path.endsWith("MessageProxySV.svc/AssignAppServiceUser")) {
             return assignServiceUser(body.has("dto") ? body.getAsJsonObject("dto") : new JsonObject(), store);
         }
+        if (path.endsWith("AppSceneUserQuerySV.svc/GetSceneUser")) {
+            return sceneUsers(text(body, "appId"), text(body, "sceneId"), store);
+        }
         if (path.endsWith("UserSV.svc/UpdateUserInfoByID")) {
             return updateUser(body.has("modifyDTO") ? body.getAsJsonObject("modifyDTO") : new JsonObject(), store);
         }
@@ -72,6 +75,19 @@ public class MessagesSettingsHandler implements PartHandler {
                 break;
             }
         }
+        return answer.toString();
+    }
+
+    /** The "serviceUsers" agents of the app's scene, as Content. */
+    private String sceneUsers(String appId, String sceneId, Store store) {
+        JsonArray users = new JsonArray();
+        for (JsonObject row : store.list("serviceUsers")) {
+            if (appId.equals(text(row, "AppId")) && sceneId.equals(text(row, "SceneId"))) {
+                users.add(row);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("Content", users);
         return answer.toString();
     }
 

@@ -21,6 +21,7 @@ import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.component.Configuration;
 import com.jh.customerservice.activity.CSMessageActivity;
+import com.jh.customerservice.activity.CustomerServiceListActivity;
 import com.jh.customerservice.activity.ServiceMessageActivity;
 import com.jh.customerservice.util.CSMessageHandler;
 import com.jh.customerservicecomponentinterface.ICSManager;
@@ -195,5 +196,28 @@ public class CustomerServiceChatTest {
         assertTrue(sessions.isFinishing()); // nothing left to show
         CSMessageActivity again = Robolectric.buildActivity(CSMessageActivity.class).setup().get();
         assertTrue(Servers.waitFor(again::isFinishing, 20000));
+    }
+
+    /** Job "agent view", the agent list: an agent sees the other agents of the scene served; a tap opens a chat. */
+    @Test
+    public void agentListShowsTheOtherAgents() throws Exception {
+        StoreRows.login("u-desk");
+        AdvertiseSetting.getInstance().setUserSceneType("u-desk", "desk"); // the scene this user serves
+        String appId = AppSystem.getInstance().getAppId();
+        StoreRows.put(store, "serviceUsers", "{AppId:'" + appId + "',SceneId:'desk',UserId:'u-desk',UserName:'Me'}");
+        StoreRows.put(store, "serviceUsers", "{AppId:'" + appId + "',SceneId:'desk',UserId:'agent8',UserName:'Eve'}");
+        StoreRows.put(store, "serviceUsers", "{AppId:'" + appId + "',SceneId:'other',UserId:'agent9',UserName:'Finn'}");
+
+        manager.startCustomerServiceListActivity(host);
+        CustomerServiceListActivity agents = Robolectric.buildActivity(CustomerServiceListActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView list = agents.findViewById(R.id.customer_service_list);
+        assertTrue(Servers.waitFor(() -> list.getAdapter().getCount() == 1, 20000));
+        assertEquals("Eve", ((ContactDTO) list.getAdapter().getItem(0)).getName());
+
+        list.performItemClick(null, 0, 0);
+        Intent chat = Shadows.shadowOf(agents).getNextStartedActivity();
+        assertEquals(ContactDetailActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("agent8", ((ContactDTO) chat.getSerializableExtra("ContactDTO")).getUserid());
     }
 }

@@ -19,6 +19,7 @@ import com.jh.settingcomponent.activity.AppAboutActivity;
 import com.jh.settingcomponent.activity.AppSettingActivity;
 import com.jh.settingcomponent.activity.PhotoLoadManagerActivity;
 import com.jh.settingcomponent.activity.SettingActivity;
+import com.jh.settingcomponent.usercenter.activity.PersonalInfomationActivity;
 import com.jh.settingcomponent.usercenter.activity.SettingNickActivity;
 import com.jh.settingcomponentinterface.interfac.ISettingInterface;
 import com.jh.utils.LoadPicManager;
@@ -46,8 +47,15 @@ public class SettingsTest {
         StoreRows.login("u1");
     }
 
+    /** The nickname screen as the settings API opens it: personal info, then its nickname row. */
     private SettingNickActivity saveNick(String nick) {
-        SettingNickActivity screen = Robolectric.buildActivity(SettingNickActivity.class).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ((ISettingInterface) ImplerControl.getInstance().getImpl("more", "ISettingInterface", null)).gotoPersonalInfo(host);
+        PersonalInfomationActivity info = Robolectric.buildActivity(PersonalInfomationActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.personal_info_nick_rl).performClick();
+        SettingNickActivity screen = Robolectric.buildActivity(SettingNickActivity.class,
+                Shadows.shadowOf(info).getNextStartedActivity()).setup().get();
         ((EditText) screen.findViewById(R.id.activity_setting_nick_text)).setText(nick);
         screen.findViewById(R.id.include_nav_save_button_save).performClick();
         return screen;

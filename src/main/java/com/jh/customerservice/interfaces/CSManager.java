@@ -18,6 +18,7 @@ import com.jh.common.login.ILoginService;
 import com.jh.common.login.LoginActivity;
 import com.jh.customerservice.activity.CSMessageActivity;
 import com.jh.customerservice.activity.CSSceneActivity;
+import com.jh.customerservice.activity.CustomerServiceListActivity;
 import com.jh.customerservice.activity.ServiceMessageActivity;
 import com.jh.customerservice.callback.ICallBack;
 import com.jh.customerservice.fragment.CSSceneFragment;
@@ -34,6 +35,7 @@ import com.jh.publiccomtactinterface.model.ProductInfo;
 import com.jh.publiccontact.activity.ContactDetailActivity;
 import com.jh.publiccontact.db.ContactDetailHelperNew;
 import com.jh.publiccontact.db.SceneDBHelper;
+import com.jh.publiccontact.util.AdvertiseSetting;
 import com.jh.publiccontact.util.NetUtils;
 import com.pelmedor.commonlib.R;
 
@@ -83,6 +85,9 @@ public class CSManager implements ICSManager {
 
 	@Override
 	public void startCustomerServiceListActivity(Context mContext) {
+		Intent intent = new Intent(mContext, CustomerServiceListActivity.class);
+		intent.putExtra("scene_type", AdvertiseSetting.getInstance().getUserSceneType(ContextDTO.getCurrentUserId()));
+		mContext.startActivity(intent);
 	}
 
 	/**
