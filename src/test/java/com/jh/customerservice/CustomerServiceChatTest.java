@@ -220,4 +220,24 @@ public class CustomerServiceChatTest {
         assertEquals(ContactDetailActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("agent8", ((ContactDTO) chat.getSerializableExtra("ContactDTO")).getUserid());
     }
+
+    /** Job "chat with customer service" from a web page: the page's "contactStoreOwner" bridge opens the chat with the app's agent. */
+    @Test
+    public void webPageBridgeOpensTheChat() throws Exception {
+        String appId = AppSystem.getInstance().getAppId();
+        StoreRows.put(store, "serviceUsers", "{AppId:'" + appId + "',SceneId:'shop',UserId:'agent5',UserName:'Gus'}");
+        AppSystem.getInstance().setContext(host); // as the main screen does on resume: the bridge starts chats from it
+        ((com.jh.webviewinterface.interfaces.IStartJHWebViewActivity) ImplerControl.getInstance()
+                .getImpl("jhweb", "IStartJHWebViewActivity", null))
+                .startJHWebViewActivity(host, new com.jh.webviewinterface.dto.JHWebViewData("http://127.0.0.1:18080/shop.html", "Shop"), false);
+        Activity page = Robolectric.buildActivity(com.jh.jhwebview.activity.JHWebViewActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        Object bridge = Shadows.shadowOf((android.webkit.WebView) page.findViewById(R.id.webviewpo_webview))
+                .getJavascriptInterface("contactStoreOwner");
+        bridge.getClass().getMethod("startServiceList", String.class).invoke(bridge, appId);
+        assertTrue(Servers.waitFor(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null, 10000));
+        Intent chat = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(ContactDetailActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("agent5", ((ContactDTO) chat.getSerializableExtra("ContactDTO")).getUserid());
+    }
 }
