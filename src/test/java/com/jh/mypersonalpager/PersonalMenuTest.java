@@ -7,12 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.jh.app.CoreStart;
 import com.jh.common.app.application.AppSystem;
 import com.jh.common.login.LoginActivity;
 import com.jh.common.login.SharedPreferencesUtil;
-import com.jh.mypersonalpager.DependencyManage.MyOrderReflection;
+import com.jh.templateinterface.menu.clickbinder.MenuBinder;
 import com.jh.mypersonalpager.activity.FavouriteTabActivity;
 import com.jh.mypersonalpager.pagerslideview.PagerSlideView;
 import com.jh.userinfo.UserInfoController;
@@ -23,10 +24,13 @@ import com.pelmedor.gold.StoreRows;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import server.Store;
 
@@ -46,24 +50,35 @@ public class PersonalMenuTest {
         return null;
     }
 
-    /** Job "personal-page menu actions": "my orders" asks a logged-out user to log in, else opens the user's order page. */
-    @Test
-    public void myOrdersNeedsLoginThenOpensTheOrderPage() throws Exception {
-        Servers.freshStore();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SharedPreferencesUtil.getInstance().saveLoginTag(false);
-        new MyOrderReflection().toMyOrder(host);
-        assertEquals(LoginActivity.class.getName(),
-                Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    /** The user's own personal page, as a new process builds its menu (the menu binder is process-wide). */
+    private static MyPersonalPagerActivity myPage() throws Exception {
+        MenuBinder.release();
+        Intent mine = new Intent(AppSystem.getInstance().getContext(), MyPersonalPagerActivity.class).putExtra("userid", "u1");
+        return Robolectric.buildActivity(MyPersonalPagerActivity.class, mine).setup().get();
+    }
 
-        StoreRows.login("u1");
-        new MyOrderReflection().toMyOrder(host);
-        Intent web = Shadows.shadowOf(host).getNextStartedActivity();
-        assertNotNull(web);
-        JHWebViewData data = page(web);
+    /** Taps the page's menu row of that name; answers the screen it opens. */
+    private static Intent tap(Activity page, String entry) {
+        ArrayList<View> rows = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(rows, entry, View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Job "personal-page menu actions": "my orders" opens the user's order page, and asks a logged-out user to log in. */
+    @Test
+    public void myOrdersOpensTheOrderPageOrAsksLogin() throws Exception {
+        Servers.freshStore();
+        CoreStart.started();
+        CoreStart.login("u1");
+        MyPersonalPagerActivity page = myPage();
+        JHWebViewData data = page(tap(page, "我的订单"));
         assertNotNull(data);
         assertTrue(data.getUrl(), data.getUrl().startsWith("http://127.0.0.1:" + server.StandInServer.port() + "/Mobile/MyOrderList?user=u1&userId=u1"));
         assertTrue(data.getUrl().endsWith("&esAppId=" + AppSystem.getInstance().getAppId()));
+
+        SharedPreferencesUtil.getInstance().saveLoginTag(false);
+        assertEquals(LoginActivity.class.getName(), tap(page, "我的订单").getComponent().getClassName());
     }
 
     /** Job "personal page with QR code": without a QR code the service's refusal is shown; with one a tap shows it. */
@@ -93,12 +108,14 @@ public class PersonalMenuTest {
         }, 20000));
     }
 
-    /** Job "show my favourites": the news and goods-mine components give tabs; the absent stories component gives none. */
+    /** Job "show my favourites": the page's entry opens tabs from the news and goods-mine components (no stories component here). */
     @Test
     public void favouritesHaveATabPerComponent() throws Exception {
         Servers.freshStore();
-        StoreRows.login("u1");
-        FavouriteTabActivity favourites = Robolectric.buildActivity(FavouriteTabActivity.class).setup().get();
+        CoreStart.started();
+        CoreStart.login("u1");
+        Intent open = tap(myPage(), "我的收藏");
+        FavouriteTabActivity favourites = Robolectric.buildActivity(FavouriteTabActivity.class, open).setup().get();
         android.support.v4.view.PagerAdapter tabs = ((PagerSlideView) favourites.findViewById(R.id.viewPager)).getPager().getAdapter();
         assertEquals(3, tabs.getCount());
         assertEquals(favourites.getString(R.string.news_favourite_title), tabs.getPageTitle(0));
