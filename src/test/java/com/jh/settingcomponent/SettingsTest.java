@@ -17,9 +17,12 @@ import com.jh.common.org.GetOrgInfoActivity;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.settingcomponent.activity.AppAboutActivity;
 import com.jh.settingcomponent.activity.AppSettingActivity;
+import com.jh.settingcomponent.activity.PhotoLoadManagerActivity;
 import com.jh.settingcomponent.activity.SettingActivity;
+import com.jh.settingcomponent.usercenter.activity.PersonalInfomationActivity;
 import com.jh.settingcomponent.usercenter.activity.SettingNickActivity;
 import com.jh.settingcomponentinterface.interfac.ISettingInterface;
+import com.jh.utils.LoadPicManager;
 import com.pelmedor.commonlib.R;
 
 import org.junit.Before;
@@ -44,8 +47,15 @@ public class SettingsTest {
         StoreRows.login("u1");
     }
 
+    /** The nickname screen as the settings API opens it: personal info, then its nickname row. */
     private SettingNickActivity saveNick(String nick) {
-        SettingNickActivity screen = Robolectric.buildActivity(SettingNickActivity.class).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ((ISettingInterface) ImplerControl.getInstance().getImpl("more", "ISettingInterface", null)).gotoPersonalInfo(host);
+        PersonalInfomationActivity info = Robolectric.buildActivity(PersonalInfomationActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.personal_info_nick_rl).performClick();
+        SettingNickActivity screen = Robolectric.buildActivity(SettingNickActivity.class,
+                Shadows.shadowOf(info).getNextStartedActivity()).setup().get();
         ((EditText) screen.findViewById(R.id.activity_setting_nick_text)).setText(nick);
         screen.findViewById(R.id.include_nav_save_button_save).performClick();
         return screen;
@@ -110,5 +120,24 @@ public class SettingsTest {
                 Shadows.shadowOf(about).getNextStartedActivity().getComponent().getClassName());
         about.findViewById(R.id.setting_H5update).performClick();
         assertEquals("请打本地化组件", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job "change app settings": the account row asks a logged-out user to log in; picture loading set to "no pictures" is kept. */
+    @Test
+    public void appSettingsAccountAndPictureLoading() throws Exception {
+        AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+        SharedPreferencesUtil.getInstance().saveLoginTag(false);
+        settings.findViewById(R.id.setting_account_manage).performClick();
+        assertEquals(LoginActivity.class.getName(),
+                Shadows.shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        settings.findViewById(R.id.setting_photo_load_manage).performClick();
+        Intent next = Shadows.shadowOf(settings).getNextStartedActivity();
+        assertEquals(PhotoLoadManagerActivity.class.getName(), next.getComponent().getClassName());
+        PhotoLoadManagerActivity pictures = Robolectric.buildActivity(PhotoLoadManagerActivity.class, next).setup().get();
+        pictures.findViewById(R.id.alwaysnoimage_rl).performClick();
+        assertEquals(3, LoadPicManager.getLoadImageType_noAlways(pictures));
+        assertEquals(0, LoadPicManager.getLoadImageType_always(pictures));
+        assertEquals(0, LoadPicManager.getLoadImageType_onlywifi(pictures));
     }
 }
