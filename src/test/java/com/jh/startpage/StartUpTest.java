@@ -8,11 +8,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
+import com.jh.admanagerinterface.dto.PlatformADDto;
 import com.jh.app.CoreStart;
 import com.jh.common.app.application.AppSystem;
 import com.jh.placerTemplate.activity.MainActivity;
 import com.jh.startpage.activity.InitAcitivity;
 import com.jh.startpage.analytical.StartUpControllerImpl;
+import com.jh.startpage.reflect.ADManagerRefectManager;
 import com.pelmedor.commonlib.R;
 
 import org.junit.Test;
@@ -57,5 +59,24 @@ public class StartUpTest {
         InitAcitivity start = Robolectric.buildActivity(InitAcitivity.class).setup().get();
         SharedPreferences icon = start.getSharedPreferences("shareappicon", Context.MODE_PRIVATE);
         assertTrue(Servers.waitFor(() -> "http://127.0.0.1:18080/files/icon.png".equals(icon.getString("shareappicon", null)), 10000));
+    }
+
+    /** Job "fetch the ad-platform configuration": the start page keeps the splash position's platform with its ids. */
+    @Test
+    public void startPageKeepsTheAdPlatforms() throws Exception {
+        Store store = Servers.freshStore();
+        CoreStart.started();
+        store.add("adConfig", com.google.gson.JsonParser.parseString("{\"AppId\":\"" + AppSystem.getInstance().getAppId()
+                + "\",\"FlowAllocation\":[{\"Key\":0,\"Value\":[{\"Key\":1,\"Value\":\"100\"}]}],"
+                + "\"SDKConfigDic\":[{\"Key\":1,\"Value\":{\"AppId\":\"bd-app\",\"AdPosConfig\":[{\"Key\":0,\"Value\":\"splash-7\"}]}}]}")
+                .getAsJsonObject());
+        InitAcitivity start = Robolectric.buildActivity(InitAcitivity.class).setup().get();
+        assertTrue(Servers.waitFor(() -> ADManagerRefectManager.getSepecialConfig(start, "1", "0") != null
+                && ADManagerRefectManager.getSepecialConfig(start, "1", "0").getAdappid() != null, 10000));
+        PlatformADDto splash = ADManagerRefectManager.getSepecialConfig(start, "1", "0");
+        assertEquals("splash-7", splash.getAdId());
+        assertEquals("bd-app", splash.getAdappid());
+        assertEquals("100", splash.getAdRate());
+        assertEquals("1", ADManagerRefectManager.getADPlat(start, "0"));
     }
 }

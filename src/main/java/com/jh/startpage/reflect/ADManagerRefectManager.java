@@ -51,7 +51,7 @@ public class ADManagerRefectManager {
 		IADManager adManager = (IADManager) ImplerControl.getInstance().getImpl(
 				"admanager", "IADManager", null);
 		if (adManager != null) {
-			result = adManager.getSpecialConfig(context, adPlat, adPos);
+			result = adManager.getSpecialConfig(context, adPos, adPlat);
 		} else {
 			System.err.println("getSepecialConfig error");
 		}
