@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.jh.admanagerinterface.dto.PlatformADDto;
@@ -15,12 +18,16 @@ import com.jh.placerTemplate.activity.MainActivity;
 import com.jh.startpage.activity.InitAcitivity;
 import com.jh.startpage.analytical.StartUpControllerImpl;
 import com.jh.startpage.reflect.ADManagerRefectManager;
+import com.jh.webviewinterface.dto.JHWebViewData;
+import com.jh.webviewinterface.jhwebviewconstants.JHWebviewConstants;
 import com.pelmedor.commonlib.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+
+import java.util.concurrent.TimeUnit;
 
 import server.Store;
 import testsupport.AppTestRunner;
@@ -38,12 +45,12 @@ public class StartUpTest {
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job "show the start page with a splash ad": no ad component or platform answers, the page shows no ad and skip opens the main screen. */
+    /** Job "show the start page with a splash ad": with no ad the ad view stays hidden, and skip opens the main screen. */
     @Test
     public void splashWithoutAnAdSkipsToTheMainScreen() throws Exception {
         CoreStart.started();
         InitAcitivity start = Robolectric.buildActivity(InitAcitivity.class).setup().get();
-        assertEquals(0, ((ViewGroup) start.findViewById(R.id.advertiseview)).getChildCount());
+        assertEquals(View.GONE, ((ViewGroup) start.findViewById(R.id.advertiseview)).getChildAt(0).getVisibility());
         start.findViewById(R.id.btnSkip).performClick();
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         assertTrue(start.isFinishing());
@@ -78,5 +85,28 @@ public class StartUpTest {
         assertEquals("bd-app", splash.getAdappid());
         assertEquals("100", splash.getAdRate());
         assertEquals("1", ADManagerRefectManager.getADPlat(start, "0"));
+    }
+
+    /** Job "reach the ad component from a screen": the start page shows the component's ad, counts it as seen once it slides in, and a click opens its page. */
+    @Test
+    public void splashShowsTheAdComponentsAd() throws Exception {
+        Store store = Servers.freshStore();
+        CoreStart.started();
+        store.add("files", com.google.gson.JsonParser.parseString("{\"name\":\"splash.png\",\"content\":\"png\"}").getAsJsonObject());
+        store.add("ads", com.google.gson.JsonParser.parseString("{\"ADId\":\"s1\",\"AppId\":\"" + AppSystem.getInstance().getAppId()
+                + "\",\"ProductType\":0,\"ImageUrl\":\"http://127.0.0.1:18080/files/splash.png\",\"URL\":\"http://127.0.0.1:18080/promo?id=1\"}")
+                .getAsJsonObject());
+        InitAcitivity start = Robolectric.buildActivity(InitAcitivity.class).setup().get();
+        View ad = ((ViewGroup) start.findViewById(R.id.advertiseview)).getChildAt(0);
+        assertTrue(Servers.waitFor(() -> ad.getVisibility() == View.VISIBLE, 10000));
+        View slider = start.findViewById(R.id.startpager_ll);
+        for (int i = 0; i < 40 && (slider.getAnimation() == null || !slider.getAnimation().hasEnded()); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(Servers.waitFor(() -> store.find("adSubmissions", "ADId", "s1") != null, 10000));
+        ad.performClick();
+        Intent page = Shadows.shadowOf(start).getNextStartedActivity();
+        JHWebViewData data = (JHWebViewData) page.getSerializableExtra(JHWebviewConstants.PASSDATA);
+        assertEquals("http://127.0.0.1:18080/promo?id=1", data.getUrl());
     }
 }
