@@ -34,6 +34,7 @@ import com.jh.qrcodecomponentinterface.IQREncodeDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +45,7 @@ import testsupport.Servers;
 @RunWith(AppTestRunner.class)
 public class QREncodeTest {
 
-    /** Job "show a QR code": the dialog's code reads back as the given text, under the given title. */
+    /** Job "show a QR code and save it": the dialog's code reads back as the given text, under the given title; saving puts it in the gallery. */
     @Test
     public void dialogShowsACodeOfTheText() throws Exception {
         CoreStart.started();
@@ -59,6 +60,12 @@ public class QREncodeTest {
         BinaryBitmap read = new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)));
         assertEquals("http://127.0.0.1:18080/card?id=7", new QRCodeReader().decode(read).getText());
+
+        dialog.findViewById(R.id.qr_download).performClick();
+        Intent scan = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())).findFirst().get();
+        assertTrue(new java.io.File(scan.getData().getPath()).length() > 0);
+        assertEquals("图片已成功保存至:" + scan.getData().getPath(), ShadowToast.getTextOfLatestToast());
     }
 
     /** The camera shows the scanner a frame (NV21, luminance first) of a QR code with the text. */
