@@ -14,7 +14,7 @@ public class ADManagerRefectManager {
 	public static PlatformADDto getSepecialConfig(Context context, String adPlat, String adPos) {
 		IADManager adManager = (IADManager) ImplerControl.getInstance().getImpl("admanager", "IADManager", null);
 		if (adManager != null) {
-			return adManager.getSpecialConfig(context, adPlat, adPos);
+			return adManager.getSpecialConfig(context, adPos, adPlat);
 		}
 		System.err.println("getSepecialConfig error");
 		return null;

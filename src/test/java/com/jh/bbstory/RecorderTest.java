@@ -8,7 +8,6 @@ import android.content.Context;
 import com.jh.app.CoreStart;
 import com.jh.bbstory.recorder.media.Recorder;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -29,7 +28,8 @@ public class RecorderTest {
     public void recordingReportsVolumeAndLeavesAWaveFile() throws Exception {
         CoreStart.started();
         File wav = new File(Recorder.NewAudioName);
-        Assume.assumeTrue(wav.getParentFile().isDirectory() || wav.getParentFile().mkdirs());
+        // the recorder's fixed paths are the device's /sdcard
+        assertTrue(wav.getParentFile().isDirectory() || wav.getParentFile().mkdirs());
         wav.delete();
         // the microphone: a steady sound, at the pace of a real one
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
