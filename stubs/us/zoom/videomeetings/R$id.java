@@ -1,15 +1,16 @@
-/* Stand-in for the Zoom meeting SDK: ids of the SDK's own resources (us.zoom.videomeetings), which are not packaged here. */
+/* Stand-in for the Zoom meeting SDK: ids of the SDK's own resources (us.zoom.videomeetings), here in the app's
+ * resources (res/layout/zm_*.xml, res/values/media-devices.xml). */
 package us.zoom.videomeetings;
 
 public final class R$id {
-    public static final int btnAccept = 0x7f500005;
-    public static final int btnBack = 0x7f500006;
-    public static final int btnDecline = 0x7f500007;
-    public static final int buddyInviteListView = 0x7f500008;
-    public static final int layoutMsgHead = 0x7f500009;
-    public static final int txtJid = 0x7f50000a;
-    public static final int txtMsgLabel = 0x7f50000b;
-    public static final int txtMsgValue = 0x7f50000c;
-    public static final int txtPrivateStatus = 0x7f50000d;
-    public static final int txtTitle = 0x7f50000e;
+    public static final int btnAccept = com.jh.APP5316c92d045c4f408011bbda0689ac82.news.R.id.btnAccept;
+    public static final int btnBack = com.jh.APP5316c92d045c4f408011bbda0689ac82.news.R.id.btnBack;
+    public static final int btnDecline = com.jh.APP5316c92d045c4f408011bbda0689ac82.news.R.id.btnDecline;
+    public static final int buddyInviteListView = com.jh.APP5316c92d045c4f408011bbda0689ac82.news.R.id.buddyInviteListView;
+    public static final int layoutMsgHead = com.jh.APP5316c92d045c4f408011bbda0689ac82.news.R.id.layoutMsgHead;
+    public static final int txtJid = com.jh.APP5316c92d045c4f408011bbda0689ac82.news.R.id.txtJid;
+    public static final int txtMsgLabel = com.jh.APP5316c92d045c4f408011bbda0689ac82.news.R.id.txtMsgLabel;
+    public static final int txtMsgValue = com.jh.APP5316c92d045c4f408011bbda0689ac82.news.R.id.txtMsgValue;
+    public static final int txtPrivateStatus = com.jh.APP5316c92d045c4f408011bbda0689ac82.news.R.id.txtPrivateStatus;
+    public static final int txtTitle = com.jh.APP5316c92d045c4f408011bbda0689ac82.news.R.id.txtTitle;
 }

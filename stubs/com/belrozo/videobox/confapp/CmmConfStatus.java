@@ -5,6 +5,8 @@ public class CmmConfStatus {
     private boolean confLocked;
     private long myUserId = -1;
 
+    public CmmConfStatus(boolean locked) { confLocked = locked; }
     public boolean isConfLocked() { return confLocked; }
+    void setConfLocked(boolean locked) { confLocked = locked; }
     public boolean isMyself(long userId) { return userId == myUserId; }
 }

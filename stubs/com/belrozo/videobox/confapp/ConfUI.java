@@ -1,4 +1,5 @@
-/* Stand-in for the Zoom meeting SDK (meeting event dispatcher): keeps the listeners; the native meeting that fires events is not here. */
+/* Stand-in for the Zoom meeting SDK (meeting event dispatcher): keeps the listeners and tells them the
+ * meeting's events (notifyConfStatusChanged). */
 package com.belrozo.videobox.confapp;
 
 import java.util.ArrayList;
@@ -20,4 +21,10 @@ public class ConfUI {
     public static ConfUI getInstance() { return instance; }
     public void addListener(IConfUIListener l) { if (!listeners.contains(l)) listeners.add(l); }
     public void removeListener(IConfUIListener l) { listeners.remove(l); }
+
+    public void notifyConfStatusChanged(int event, long result) {
+        for (IConfUIListener l : new ArrayList<IConfUIListener>(listeners)) {
+            l.onConfStatusChanged2(event, result);
+        }
+    }
 }

@@ -1,4 +1,5 @@
-/* Stand-in for the Zoom meeting SDK (messenger event dispatcher): keeps the listeners; the native messenger is not here. */
+/* Stand-in for the Zoom meeting SDK (messenger event dispatcher): keeps the listeners and tells them what the
+ * messenger announces (notifySubscribeRequest). */
 package com.belrozo.videobox.ptapp;
 
 import java.util.ArrayList;
@@ -20,4 +21,10 @@ public class ZoomMessengerUI {
     public static ZoomMessengerUI getInstance() { return instance; }
     public void addListener(IZoomMessengerUIListener l) { if (!listeners.contains(l)) listeners.add(l); }
     public void removeListener(IZoomMessengerUIListener l) { listeners.remove(l); }
+
+    public void notifySubscribeRequest(String jid, String message) {
+        for (IZoomMessengerUIListener l : new ArrayList<IZoomMessengerUIListener>(listeners)) {
+            l.onNotifySubscribeRequest(jid, message);
+        }
+    }
 }
