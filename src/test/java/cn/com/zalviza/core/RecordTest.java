@@ -67,7 +67,7 @@ public class RecordTest {
     }
 
     /** Reads up to a packet of the type, letting the app's handler (main looper) answer meanwhile. */
-    private static Pkt readUntil(DataInputStream in, int type) throws Exception {
+    static Pkt readUntil(DataInputStream in, int type) throws Exception {
         Servers.waitFor(() -> {
             try {
                 return in.available() > 0;
