@@ -42,6 +42,7 @@ final class VideoFile implements Runnable {
                 h.parseVideoFileStart(duration, size);
             }
         });
+        AHandler.resetStreamInfo(); // the stream id to wait for is this file's, not an earlier stream's
         Manager.Resolution res = Manager.videoResolution != null ? Manager.videoResolution : new Manager.Resolution(0, 0);
         Manager.newStream((short) RecordMode.STREAM_TYPE_AUDIO_VIDEO_FILE, null, null, file.getName(), true, true,
                 0, 0, res, 0, null, 0, 0, null, null);

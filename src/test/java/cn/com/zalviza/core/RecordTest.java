@@ -1,10 +1,12 @@
 package cn.com.zalviza.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.hardware.Camera;
+import android.os.Environment;
 
 import com.pelmedor.gold.StoreRows;
 
@@ -15,12 +17,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowCamera;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import server.Store;
 import testsupport.AppTestRunner;
@@ -66,8 +72,8 @@ public class RecordTest {
         return Pkt.wrap(data, 0, len);
     }
 
-    /** Reads up to a packet of the type, letting the app's handler (main looper) answer meanwhile. */
-    static Pkt readUntil(DataInputStream in, int type) throws Exception {
+    /** The next packet, letting the app's handler (main looper) answer meanwhile. */
+    private static Pkt next(DataInputStream in) throws Exception {
         Servers.waitFor(() -> {
             try {
                 return in.available() > 0;
@@ -75,9 +81,13 @@ public class RecordTest {
                 return true;
             }
         }, 10000);
-        Pkt pkt = readPacket(in);
+        return readPacket(in);
+    }
+
+    static Pkt readUntil(DataInputStream in, int type) throws Exception {
+        Pkt pkt = next(in);
         while (pkt.getType() != type) {
-            pkt = readPacket(in);
+            pkt = next(in);
         }
         return pkt;
     }
@@ -171,5 +181,36 @@ public class RecordTest {
         assertTrue(Servers.waitFor(() -> events.seen.contains("resumed"), 10000));
         assertEquals(Manager.RecordStatus.RECORDING, Manager.getRecordStatus());
         again.close();
+    }
+
+    /** Job "record offline to a local MP4 file and upload it later": a half-sent file is resumed from the chunk count the server holds. */
+    @Test
+    public void halfSentVideoFileIsResumed() throws Exception {
+        Manager.connectCloud(LOOKUP, 5, "svc1", 0);
+        Socket link = videoServer.accept();
+        link.setSoTimeout(10000);
+        assertTrue(Servers.waitFor(() -> events.seen.contains("connected"), 10000));
+        File clip = new File(Environment.getExternalStorageDirectory(), "xpai/1700000000.mp4");
+        clip.getParentFile().mkdirs();
+        byte[] data = new byte[15 * 1024];
+        Arrays.fill(data, 10 * 1024, data.length, (byte) 'b');
+        Files.write(clip.toPath(), data);
+        assertTrue(Manager.uploadVideoFile(clip.getPath(), true));
+        DataInputStream in = new DataInputStream(link.getInputStream());
+        assertEquals(clip.getName(), readUntil(in, 510).getOptByAppType(205).getDataAstring());
+        Pkt held = streamId("f1");
+        PktOpt chunks = new PktOpt();
+        chunks.setOptUint32(234, 1);
+        held.addOpt(chunks);
+        send(link, held);
+        ByteArrayOutputStream rest = new ByteArrayOutputStream();
+        for (Pkt pkt = next(in); pkt.getType() != 511; pkt = next(in)) {
+            if (pkt.getType() == 517) {
+                rest.write(pkt.getOptByAppType(224).getDataBin());
+            }
+        }
+        assertArrayEquals(Arrays.copyOfRange(data, 10 * 1024, data.length), rest.toByteArray());
+        assertTrue(Servers.waitFor(() -> events.seen.contains("parse end"), 10000));
+        link.close();
     }
 }
