@@ -138,9 +138,8 @@ public class HikRecorder extends VideoRecorder
       bb.order(ByteOrder.LITTLE_ENDIAN);
 
       long ts = bb.getLong();
-       // The cast binds before the division, so the long is truncated to int first and then turned
-       // into milliseconds; pause time is subtracted so output stays continuous across pauses.
-       int timestamp = (int) ts / 1000 - Manager.pauseDuration;
+       // Microseconds to milliseconds; pause time is subtracted so output stays continuous across pauses.
+       int timestamp = (int) (ts / 1000) - Manager.pauseDuration;
       int offset;
       // While paused, packets are dropped and the flag is set so the first frames after resuming
       // can be filtered.

@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.view.SurfaceView;
 
 import com.hikvision.hiksdk.HikSdk;
+import com.pelmedor.gold.StoreRows;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,9 +18,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.io.DataInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Arrays;
 
 import testsupport.AppTestRunner;
+import testsupport.Servers;
 
 @RunWith(AppTestRunner.class)
 public class HikBodyCameraTest {
@@ -63,5 +71,28 @@ public class HikBodyCameraTest {
         }
         assertEquals(-1, sdk.getMediaInterface().startRecord(0));
         assertEquals(HikSdk.System.TEMPERATURE_READ_ERROR, sdk.getSystemInterface().readTemperatue(0));
+    }
+
+    /** Fault: the device's microsecond timestamps were cut to int before turning into milliseconds, so frames after about 36 minutes went out with wrong (negative) times. */
+    @Test
+    public void deviceFrameTimestampPastHalfAnHourIsKept() throws Exception {
+        ServerSocket videoServer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        videoServer.setSoTimeout(10000);
+        StoreRows.put(Servers.freshStore(), "videoServers", "{Host:'127.0.0.1',Port:" + videoServer.getLocalPort() + "}");
+        LiveStreamTest.Events events = new LiveStreamTest.Events();
+        Manager.init(host, events);
+        Manager.connectCloud("http://127.0.0.1:" + server.StandInServer.port() + "/get_vs", 5, "svc1", 0);
+        Socket link = videoServer.accept();
+        link.setSoTimeout(10000);
+        assertTrue(Servers.waitFor(() -> events.seen.contains("connected"), 10000));
+        byte[] frame = new byte[16 + 5];
+        ByteBuffer.wrap(frame).order(ByteOrder.LITTLE_ENDIAN).putLong(3_600_000_000L); // one hour, in microseconds
+        frame[8] = 0; // I frame
+        HikRecorder.getInstance_2().getStreamBuffer(frame);
+        Pkt video = RecordTest.readUntil(new DataInputStream(link.getInputStream()), 515);
+        assertEquals(3_600_000, video.getOptByAppType(11).getDataUint());
+        Manager.disconnect();
+        link.close();
+        videoServer.close();
     }
 }
