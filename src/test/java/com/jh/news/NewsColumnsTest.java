@@ -269,6 +269,8 @@ public class NewsColumnsTest {
         View root = host(fragment).getWindow().getDecorView();
         assertTrue(Servers.waitFor(() -> listedNews(root, new ArrayList<>()).contains("快讯10"), 15000));
         assertTrue(!listedNews(root, new ArrayList<>()).contains("快讯11"));
+        // the first page is followed by the column's refresh, which replaces its parts: pull up after it
+        assertTrue(Servers.waitFor(() -> tasksDone(fragment), 15000));
 
         PullToRefreshView pull = (PullToRefreshView) find(root, PullToRefreshView.class);
         ((PullToRefreshView.OnFooterRefreshListener) fragment).onFooterRefresh(pull);
@@ -283,6 +285,30 @@ public class NewsColumnsTest {
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         ((PullToRefreshView.OnFooterRefreshListener) fragment).onFooterRefresh(pull);
         assertTrue(Servers.waitFor(() -> ShadowToast.showedToast("网络连接失败，请检查网络"), 15000));
+    }
+
+    /** True when the list column's own task queue has nothing waiting or running, and their results are delivered. */
+    private static boolean tasksDone(Object fragment) {
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        try {
+            java.lang.reflect.Field field = com.jh.news.imageandtest.activity.SlidiTemType_ListFragment.class
+                    .getDeclaredField("concurrenceExcutor");
+            field.setAccessible(true);
+            Object excutor = field.get(fragment);
+            synchronized (excutor) {
+                for (String queue : new String[] {"waiting", "running"}) {
+                    java.lang.reflect.Field tasks = excutor.getClass().getDeclaredField(queue);
+                    tasks.setAccessible(true);
+                    if (!((java.util.Collection<?>) tasks.get(excutor)).isEmpty()) {
+                        return false;
+                    }
+                }
+            }
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return true;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JHMenuItem menuItem(String business, String extended) {
