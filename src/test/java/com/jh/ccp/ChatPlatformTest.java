@@ -227,4 +227,109 @@ public class ChatPlatformTest {
         assertNotNull(Shadows.shadowOf(service).getLastForegroundNotification());
         assertEquals(Service.START_STICKY, service.onStartCommand(new Intent(), 0, 1));
     }
+
+    /** Work-chat start: the socket service runs, and with unread chats the template's start puts red dots on the contact and chat menus. */
+    @Test
+    public void platformStartRunsTheServiceAndMarksUnreadChats() throws Exception {
+        boolean service = false;
+        for (Intent started : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            service |= MessageService.class.getName().equals(started.getComponent().getClassName());
+        }
+        assertTrue(service);
+        CoreStart.login("rd-a");
+        summary("rd-a", "rd-b", 1, "你好", 2);
+        com.jh.eventControler.EventControler.getDefault().post(new com.jh.templateinterface.event.OnCreateEvent("", 0));
+        for (String menu : new String[]{"contactmenu", "weichatmenu"}) {
+            com.jh.reddotcomponentinterface.model.RedDotModel key = new com.jh.reddotcomponentinterface.model.RedDotModel();
+            key.setKey(menu);
+            assertTrue(Servers.waitFor(() -> com.jh.reddotcomponent.manager.RedDotDataManager.getInstance().getRedNum("message", key) != null, 5000));
+        }
+    }
+
+    /** Message center: for an NPC user the work chats are handed on under the requested code, keyed "wx" + chat id. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void workChatsAppearInTheMessageCenter() throws Exception {
+        CoreStart.login("mc-a");
+        RuntimeEnvironment.getApplication().getSharedPreferences(com.jh.common.login.SharedPreferencesUtil.IDENTITY, 0)
+                .edit().putInt("identity", Constants.IU_CUSTOMER_NPC).commit();
+        summary("mc-a", "mc-b", 1, "单聊消息", 1);
+        summary("mc-a", "mc-g", 0, "群聊消息", 1);
+        com.jh.messagecentercomponentinterface.event.MessageCenterQueryDataEvent query = new com.jh.messagecentercomponentinterface.event.MessageCenterQueryDataEvent();
+        java.util.Map<String, com.jh.messagecentercomponentinterface.model.BusinessGroupDTO> codes = new java.util.HashMap<>();
+        codes.put("weiChatSingleMsg", new com.jh.messagecentercomponentinterface.model.BusinessGroupDTO());
+        query.setCode_Group(codes);
+        List<com.jh.messagecentercomponentinterface.model.BusinessMessageDTO> single = null;
+        for (Object answer : com.jh.eventControler.EventControler.getDefault().postEventSync(query)) {
+            java.util.Map<String, ?> map = (java.util.Map<String, ?>) answer;
+            if (map != null && map.containsKey("weiChatSingleMsg")) {
+                single = (List<com.jh.messagecentercomponentinterface.model.BusinessMessageDTO>) map.get("weiChatSingleMsg");
+                assertTrue(((List<?>) map.get("weiChatGroupMsg")).isEmpty());
+            }
+        }
+        assertEquals(1, single.size());
+        assertEquals("wxmc-b", single.get(0).getMessageId());
+        assertEquals("单聊消息", single.get(0).getMessageContent());
+    }
+
+    /** Work-chat home: the discussion-group entry opens the home page with only the group chats; the unread count sums all chats. */
+    @Test
+    public void discussionGroupEntryListsTheGroupChats() throws Exception {
+        CoreStart.login("hp-a");
+        summary("hp-a", "hp-g", 0, "群里说话", 2);
+        summary("hp-a", "hp-b", 1, "单聊", 1);
+        com.jh.chatPlatformInterface.interfaces.IInterface chat = (com.jh.chatPlatformInterface.interfaces.IInterface)
+                ImplerControl.getInstance().getImpl("chatPlatform", "IInterface", null);
+        assertEquals(3, chat.getNoReadCount());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        chat.openDiscussionGroup(host);
+        Intent home = Shadows.shadowOf(host).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(com.jh.ccp.activity.HomePagerActivity.class, home).setup().get();
+        android.widget.ListView list = (android.widget.ListView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(Servers.waitFor(() -> list.getAdapter().getCount() == 1, 5000));
+        assertTrue(list.getAdapter().getItem(0).toString().contains("群里说话"));
+    }
+
+    /** Login opens the user's chat socket; a single-chat packet on it is acknowledged, stored in its chat and summarised as unread. */
+    @Test
+    public void pushedChatMessageIsStoredAndAcknowledged() throws Exception {
+        msgcenter.MessageCenterServer centre = new msgcenter.MessageCenterServer();
+        System.setProperty("msgcenter.port", String.valueOf(centre.start(0)));
+        try {
+            CoreStart.login("rx-a");
+            com.jh.eventControler.EventControler.getDefault().post(new com.jh.common.login.event.LoginSuccessNotifyCCPEvent());
+            assertTrue(Servers.waitFor(() -> centre.isLoggedIn("rx-a"), 10000));
+            java.util.Map<String, String> headers = new java.util.LinkedHashMap<>();
+            headers.put("xns", "CCP_CHAT_MSG");
+            headers.put("cmd", "PUSH_MSG");
+            headers.put("msgid", "rx1");
+            headers.put("sendtime", "2026-01-02 03:04:05.678");
+            headers.put("fromuid", "rx-b");
+            headers.put("touid", "rx-a");
+            headers.put("msgtype", "USER_MSG");
+            headers.put("appid", com.jh.common.app.application.AppSystem.getInstance().getAppId());
+            centre.pushMessage("rx-a", headers, "{\"Content\":\"下午见\",\"Filetype\":0}");
+            ChatContentDao chats = ChatContentDao.getInstance(RuntimeEnvironment.getApplication());
+            assertTrue(Servers.waitFor(() -> chats.getLastChatEntity("rx-a", "rx-b") != null, 10000));
+            assertEquals("下午见", chats.getLastChatEntity("rx-a", "rx-b").getContent());
+            assertTrue(Servers.waitFor(() -> SummaryDao.getInstance(RuntimeEnvironment.getApplication()).findSummaryCount("rx-a", "rx-b") == 1, 10000));
+            assertTrue(Servers.waitFor(() -> !centre.getReceivedPackets().isEmpty(), 10000));
+            assertEquals("rx1", new String(centre.getReceivedPackets().get(0).get("msgid"), java.nio.charset.StandardCharsets.UTF_8));
+        } finally {
+            centre.stop();
+        }
+    }
+
+    /** A chat summary of the owner with its unread count, as the message handler saves it. */
+    private static void summary(String owner, String chatId, int chatType, String content, int count) {
+        MessageSummary summary = new MessageSummary();
+        summary.setOwnerid(owner);
+        summary.setChatid(chatId);
+        summary.setFromid(chatId);
+        summary.setChattype(chatType);
+        summary.setContent(content);
+        summary.setCount(count);
+        summary.setMessageDate(new java.util.Date());
+        SummaryDao.getInstance(RuntimeEnvironment.getApplication()).updateMessageSummary(summary);
+    }
 }

@@ -210,6 +210,23 @@ public class GroupsTest {
         assertEquals("grp-b", ((com.jh.publiccomtactinterface.model.UserBasicDTO) user[0].getSerializableExtra("userDetailDto")).getUserId());
     }
 
+    /** Group API as other parts reach it: a group opens its chat screen, "create group" opens the group page on the create address for the user. */
+    @Test
+    public void groupManagerOpensAGroupChatAndTheCreatePage() throws Exception {
+        login("grp-a");
+        com.jh.contactgroupcomponentinterface.IGroupManager manager = (com.jh.contactgroupcomponentinterface.IGroupManager)
+                ImplerControl.getInstance().getImpl("contactGroup", "IGroupManager", null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        manager.startActivity(host, "g1", "读书会");
+        Intent chat = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals("com.jh.publiccontact.activity.ContactDetailActivity", chat.getComponent().getClassName());
+        assertEquals("g1", chat.getStringExtra("squareid"));
+        manager.createGroupWebActivity(host);
+        Intent create = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals("com.jh.contactgroupcomponent.web.GroupWebActivity", create.getComponent().getClassName());
+        assertTrue(create.getStringExtra("url"), create.getStringExtra("url").contains("AppSquare/create?userId=grp-a&"));
+    }
+
     /** A group message of the user, saved through the app's InsertData2Contact. */
     private static void save(String squareId, String sceneType, String text) {
         ContactDTO from = new ContactDTO();
