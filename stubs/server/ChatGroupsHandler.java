@@ -2,7 +2,8 @@
  * Stand-in server (see StandInServer): chat-groups's paths (the user's groups, membership check,
  * group info, quitting a group, join approvals, group settings, the app's public squares).
  * Tables: squares {id, name, icon, desc, status, appId, and any config values}; squareUsers {squareId, userId,
- * Identity}; squareEvents {eventId, squareId, userId (the applicant), state: -1 pending}.
+ * Identity}; squareEvents {eventId, squareId, userId (the applicant), state: -1 pending};
+ * orgDepts {DeptId, DeptName, ParentId, orgId}; orgUsers {UserId, Name, DeptId, IsEnable, orgId}.
  */
 package server;
 
@@ -71,7 +72,40 @@ public class ChatGroupsHandler implements PartHandler {
             }
             return topics.toString();
         }
+        if (path.endsWith("OrganizationQuerySV.svc/GetDeptAndUserInfo")) {
+            return deptAndUsers(text(body, "OrgId"), store);
+        }
         return null;
+    }
+
+    /** The organisation's departments (each with its users) and all its users, as a full reload (Code 1). */
+    private static String deptAndUsers(String orgId, Store store) {
+        JsonArray depts = new JsonArray();
+        JsonArray users = new JsonArray();
+        for (JsonObject user : store.list("orgUsers")) {
+            if (orgId.equals(text(user, "orgId"))) {
+                users.add(user);
+            }
+        }
+        for (JsonObject dept : store.list("orgDepts")) {
+            if (orgId.equals(text(dept, "orgId"))) {
+                JsonObject copy = dept.deepCopy();
+                JsonArray members = new JsonArray();
+                for (JsonElement user : users) {
+                    if (text(dept, "DeptId").equals(text(user.getAsJsonObject(), "DeptId"))) {
+                        members.add(user);
+                    }
+                }
+                copy.add("UserInfoList", members);
+                depts.add(copy);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("Code", 1);
+        answer.addProperty("CurServerDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        answer.add("DeptListInfo", depts);
+        answer.add("UserListInfo", users);
+        return answer.toString();
     }
 
     private static String result(boolean success, String code, String message) {

@@ -49,12 +49,15 @@ import testsupport.Servers;
 @RunWith(testsupport.AppTestRunner.class)
 public class ChatPlatformTest {
 
+    private server.Store store;
+
     @Before
     public void start() throws Exception {
-        Servers.freshStore();
+        store = Servers.freshStore();
         CoreStart.started();
         // a new process: the chat DAOs keep the database of the last test's Application
-        for (Class<?> dao : new Class<?>[]{ChatContentDao.class, SummaryDao.class, com.jh.ccp.dao.GroupDao.class}) {
+        for (Class<?> dao : new Class<?>[]{ChatContentDao.class, SummaryDao.class, com.jh.ccp.dao.GroupDao.class,
+                com.jh.ccp.dao.UserInfoDao.class, com.jh.ccp.dao.UpdateTimeDao.class}) {
             java.lang.reflect.Field field = dao.getDeclaredField("instance");
             field.setAccessible(true);
             field.set(null, null);
@@ -315,6 +318,95 @@ public class ChatPlatformTest {
             assertTrue(Servers.waitFor(() -> SummaryDao.getInstance(RuntimeEnvironment.getApplication()).findSummaryCount("rx-a", "rx-b") == 1, 10000));
             assertTrue(Servers.waitFor(() -> !centre.getReceivedPackets().isEmpty(), 10000));
             assertEquals("rx1", new String(centre.getReceivedPackets().get(0).get("msgid"), java.nio.charset.StandardCharsets.UTF_8));
+        } finally {
+            centre.stop();
+        }
+    }
+
+    /** Org contacts: a refresh notice reloads the organisation's departments and users; the login broadcast then lists them. */
+    @Test
+    public void refreshNoticeSyncsTheOrgContacts() throws Exception {
+        String org = com.jh.common.app.application.AppSystem.getInstance().readXMLFromAssets("appId.xml", "orgId");
+        CoreStart.addRow(store, "orgDepts", "{\"DeptId\":\"d1\",\"DeptName\":\"研发部\",\"ParentId\":\"\",\"orgId\":\"" + org + "\"}");
+        CoreStart.addRow(store, "orgUsers", "{\"UserId\":\"oc-b\",\"Name\":\"王五\",\"DeptId\":\"d1\",\"IsEnable\":true,\"orgId\":\"" + org + "\"}");
+        CoreStart.addRow(store, "orgUsers", "{\"UserId\":\"oc-x\",\"Name\":\"别家\",\"DeptId\":\"d9\",\"IsEnable\":true,\"orgId\":\"other\"}");
+        msgcenter.MessageCenterServer centre = new msgcenter.MessageCenterServer();
+        System.setProperty("msgcenter.port", String.valueOf(centre.start(0)));
+        try {
+            CoreStart.login("oc-a");
+            com.jh.eventControler.EventControler.getDefault().post(new com.jh.common.login.event.LoginSuccessNotifyCCPEvent());
+            assertTrue(Servers.waitFor(() -> centre.isLoggedIn("oc-a"), 10000));
+            java.util.Map<String, String> headers = new java.util.LinkedHashMap<>();
+            headers.put("xns", "XNS_CLIENT_MSG");
+            headers.put("cmd", "PUSH_MSG");
+            headers.put("msgtype", "REFRESHDATA_USER");
+            headers.put("msgid", "oc1");
+            headers.put("sendtime", "2026-01-02 03:04:05.678");
+            centre.pushMessage("oc-a", headers, "{}");
+            android.content.Context app = RuntimeEnvironment.getApplication();
+            assertTrue(Servers.waitFor(() -> com.jh.ccp.dao.UserInfoDao.getInstance(app).getUserInfo("oc-b") != null, 10000));
+            assertEquals(null, com.jh.ccp.dao.UserInfoDao.getInstance(app).getUserInfo("oc-x"));
+
+            android.support.v4.content.LocalBroadcastManager.getInstance(app)
+                    .sendBroadcast(new Intent("com.jh.login.broadcast").putExtra("login_content", 1));
+            assertTrue(Servers.waitFor(() -> CCPAppinit.mUserList.size() == 1 && CCPAppinit.mDeptRootList.size() == 1, 10000));
+            assertEquals("王五", CCPAppinit.mUserList.get(0).getName());
+            assertEquals("研发部", CCPAppinit.mDeptRootList.get(0).getDept().getDeptName());
+        } finally {
+            centre.stop();
+        }
+    }
+
+    /** Discussion-group members: the creator's grid lists the members; removing one asks the socket and, on its answer, drops him from the grid and the group. */
+    @Test
+    public void creatorRemovesADiscussionGroupMember() throws Exception {
+        msgcenter.MessageCenterServer centre = new msgcenter.MessageCenterServer();
+        System.setProperty("msgcenter.port", String.valueOf(centre.start(0)));
+        try {
+            CoreStart.login("gp-a");
+            com.jh.eventControler.EventControler.getDefault().post(new com.jh.common.login.event.LoginSuccessNotifyCCPEvent());
+            assertTrue(Servers.waitFor(() -> centre.isLoggedIn("gp-a"), 10000));
+            android.content.Context app = RuntimeEnvironment.getApplication();
+            ArrayList<com.jh.ccp.bean.UserInfoDTO> users = new ArrayList<>();
+            for (String id : new String[]{"gp-a", "gp-b", "gp-c"}) {
+                com.jh.ccp.bean.UserInfoDTO user = new com.jh.ccp.bean.UserInfoDTO();
+                user.setUserId(id);
+                user.setName(id);
+                users.add(user);
+            }
+            com.jh.ccp.dao.UserInfoDao.getInstance(app).updateOrInsertUserInfos(users, false, null);
+            com.jh.ccp.bean.GroupInfoDTO group = new com.jh.ccp.bean.GroupInfoDTO();
+            group.setGroupId("gp-g");
+            group.setOwnerid("gp-a");
+            group.setManagerid("gp-a");
+            group.setMembers("[\"gp-a\",\"gp-b\",\"gp-c\"]");
+            com.jh.ccp.dao.GroupDao.getInstance(app).addGroup(group);
+            Intent intent = new Intent(app, com.jh.ccp.activity.GroupPersonAllActivity.class)
+                    .putExtra("the_group_infos", group).putExtra("the_group_managerid", "gp-a")
+                    .putExtra("the_group_userids", new ArrayList<>(java.util.Arrays.asList("gp-a", "gp-b", "gp-c")));
+            Activity page = Robolectric.buildActivity(com.jh.ccp.activity.GroupPersonAllActivity.class, intent).setup().get();
+            android.widget.GridView grid = page.findViewById(com.pelmedor.commonlib.R.id.gvl_group_chat);
+            assertTrue(Servers.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 5, 10000));
+
+            grid.getAdapter().getView(4, null, grid).performClick();
+            android.view.ViewGroup member = (android.view.ViewGroup) grid.getAdapter().getView(1, null, grid);
+            member.getChildAt(2).performClick();
+            assertTrue(Servers.waitFor(() -> centre.getReceivedPackets().stream().anyMatch(p -> p.containsKey("userid")), 10000));
+            java.util.Map<String, byte[]> asked = centre.getReceivedPackets().stream().filter(p -> p.containsKey("userid")).findFirst().get();
+            assertEquals("DELETE_GRPUSER", new String(asked.get("cmd"), java.nio.charset.StandardCharsets.UTF_8));
+            assertEquals("gp-b", new String(asked.get("userid"), java.nio.charset.StandardCharsets.UTF_8));
+
+            java.util.Map<String, String> answer = new java.util.LinkedHashMap<>();
+            answer.put("xns", "CCP_GROUP_MSG");
+            answer.put("cmd", "DELETE_GRPUSER");
+            answer.put("msgtype", "USER_MSG");
+            answer.put("msgid", "gp1");
+            answer.put("groupid", "gp-g");
+            answer.put("ret", "1");
+            answer.put("sendtime", "2026-01-02 03:04:05.678");
+            centre.pushMessage("gp-a", answer, "");
+            assertTrue(Servers.waitFor(() -> grid.getAdapter().getCount() == 4, 10000));
+            assertEquals("[\"gp-a\",\"gp-c\"]", com.jh.ccp.dao.GroupDao.getInstance(app).findGroup("gp-a", "gp-g").getMembers());
         } finally {
             centre.stop();
         }

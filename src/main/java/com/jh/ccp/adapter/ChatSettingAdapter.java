@@ -10,13 +10,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jh.ccp.bean.OrgUserInfoDTO;
 import com.jh.ccp.bean.UserInfoDTO;
 import com.jh.common.image.ImageLoader;
 import com.pelmedor.commonlib.R;
 
 /**
  * 讨论组成员网格：成员头像和名字。列表末尾没有用户 id 的占位项依次是"添加"和（群主才有的）"删除"，
- * 点"删除"进入删除模式，此时成员（群主除外）显示删除标记，标记上带着成员的位置。
+ * 占位项由构造时加在列表末尾；点"删除"进入删除模式，此时成员（群主除外）显示删除标记，标记上带着成员的位置。
  */
 public class ChatSettingAdapter extends BaseAdapter {
 	private Context context;
@@ -30,6 +31,11 @@ public class ChatSettingAdapter extends BaseAdapter {
 		this.context = context;
 		this.users = users;
 		this.managerId = managerId;
+		// 占位项放进成员列表末尾（页面按这个约定在它们之前插入新成员）
+		if (OrgUserInfoDTO.getInstance().getUserId().equals(managerId)) {
+			users.add(new UserInfoDTO());
+		}
+		users.add(new UserInfoDTO());
 	}
 
 	public void setAddLisener(View.OnClickListener addLisener) {
