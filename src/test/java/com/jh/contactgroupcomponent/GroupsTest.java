@@ -227,6 +227,35 @@ public class GroupsTest {
         assertTrue(create.getStringExtra("url"), create.getStringExtra("url").contains("AppSquare/create?userId=grp-a&"));
     }
 
+    /** Group chat screen: its remind item opens the remind settings; leaving them with messages-after-logout off quits the square through the message centre. */
+    @Test
+    public void remindSettingsOpenFromTheGroupChatAndLeavingQuits() throws Exception {
+        msgcenter.MessageCenterServer centre = new msgcenter.MessageCenterServer();
+        System.setProperty("msgcenter.port", String.valueOf(centre.start(0)));
+        login("grp-a");
+        com.jh.common.messagecenter.protocal.SocketApi.getInstance(AppSystem.getInstance().getContext()).openSocket(AppSystem.getInstance().getAppId());
+        assertTrue(Servers.waitFor(() -> centre.isLoggedIn("grp-a"), 10000));
+        Intent open = new Intent(AppSystem.getInstance().getContext(), com.jh.publiccontact.activity.ContactDetailActivity.class)
+                .putExtra("squareid", "g1").putExtra("squareName", "读书会").putExtra("scene_type", "group_self_build_message");
+        com.jh.publiccontact.activity.ContactDetailActivity chat = Robolectric.buildActivity(
+                com.jh.publiccontact.activity.ContactDetailActivity.class, open).setup().get();
+        com.actionbarsherlock.view.MenuItem remindItem = (com.actionbarsherlock.view.MenuItem) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{com.actionbarsherlock.view.MenuItem.class},
+                (proxy, method, args) -> "getItemId".equals(method.getName()) ? com.pelmedor.commonlib.R.id.menu_remind : null);
+        chat.onOptionsItemSelected(remindItem);
+        Intent remind = Shadows.shadowOf(chat).getNextStartedActivity();
+        assertEquals("g1", remind.getStringExtra("squareId"));
+
+        com.jh.contactgroupcomponent.web.RemindSettingActivity page = Robolectric.buildActivity(
+                com.jh.contactgroupcomponent.web.RemindSettingActivity.class, remind).setup().get();
+        ((android.widget.ToggleButton) page.findViewById(com.pelmedor.commonlib.R.id.receive_message_toggle)).setChecked(false);
+        page.onBackPressed();
+        java.util.function.Predicate<java.util.Map<String, byte[]>> quit = p -> "QUIT_SQUARE".equals(text(p.get("cmd")));
+        assertTrue(Servers.waitFor(() -> centre.getReceivedPackets().stream().anyMatch(quit), 10000));
+        assertEquals("g1", text(centre.getReceivedPackets().stream().filter(quit).findFirst().get().get("squareid")));
+        centre.stop();
+    }
+
     /** A group message of the user, saved through the app's InsertData2Contact. */
     private static void save(String squareId, String sceneType, String text) {
         ContactDTO from = new ContactDTO();
@@ -242,6 +271,10 @@ public class GroupsTest {
         entity.setSceneType(sceneType);
         ((InsertData2Contact) ImplerControl.getInstance().getImpl("contactPublicComponent", "InsertData2Contact", null))
                 .insert2Contact(entity);
+    }
+
+    private static String text(byte[] value) {
+        return value == null ? null : new String(value, java.nio.charset.StandardCharsets.UTF_8);
     }
 
     private static String opened(Activity host, String squareId) throws Exception {
