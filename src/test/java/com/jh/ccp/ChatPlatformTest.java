@@ -64,9 +64,17 @@ public class ChatPlatformTest {
         }
     }
 
+    /** The message-centre port of the run; a test that starts its own centre points the app there only for itself. */
+    private final String centrePort = System.getProperty("msgcenter.port");
+
     @After
     public void stop() {
         CoreStart.logout();
+        if (centrePort == null) {
+            System.clearProperty("msgcenter.port");
+        } else {
+            System.setProperty("msgcenter.port", centrePort);
+        }
     }
 
     /** Start a chat: refused for user status 3 and 4, otherwise the chat screen opens on the given chat. */
@@ -316,8 +324,8 @@ public class ChatPlatformTest {
             assertTrue(Servers.waitFor(() -> chats.getLastChatEntity("rx-a", "rx-b") != null, 10000));
             assertEquals("下午见", chats.getLastChatEntity("rx-a", "rx-b").getContent());
             assertTrue(Servers.waitFor(() -> SummaryDao.getInstance(RuntimeEnvironment.getApplication()).findSummaryCount("rx-a", "rx-b") == 1, 10000));
-            assertTrue(Servers.waitFor(() -> !centre.getReceivedPackets().isEmpty(), 10000));
-            assertEquals("rx1", new String(centre.getReceivedPackets().get(0).get("msgid"), java.nio.charset.StandardCharsets.UTF_8));
+            assertTrue(Servers.waitFor(() -> centre.getReceivedPackets().stream().anyMatch(p -> p.get("msgid") != null
+                    && "rx1".equals(new String(p.get("msgid"), java.nio.charset.StandardCharsets.UTF_8))), 10000));
         } finally {
             centre.stop();
         }
@@ -391,9 +399,10 @@ public class ChatPlatformTest {
             grid.getAdapter().getView(4, null, grid).performClick();
             android.view.ViewGroup member = (android.view.ViewGroup) grid.getAdapter().getView(1, null, grid);
             member.getChildAt(2).performClick();
-            assertTrue(Servers.waitFor(() -> centre.getReceivedPackets().stream().anyMatch(p -> p.containsKey("userid")), 10000));
-            java.util.Map<String, byte[]> asked = centre.getReceivedPackets().stream().filter(p -> p.containsKey("userid")).findFirst().get();
-            assertEquals("DELETE_GRPUSER", new String(asked.get("cmd"), java.nio.charset.StandardCharsets.UTF_8));
+            java.util.function.Predicate<java.util.Map<String, byte[]>> delete = p -> p.get("cmd") != null
+                    && "DELETE_GRPUSER".equals(new String(p.get("cmd"), java.nio.charset.StandardCharsets.UTF_8));
+            assertTrue(Servers.waitFor(() -> centre.getReceivedPackets().stream().anyMatch(delete), 10000));
+            java.util.Map<String, byte[]> asked = centre.getReceivedPackets().stream().filter(delete).findFirst().get();
             assertEquals("gp-b", new String(asked.get("userid"), java.nio.charset.StandardCharsets.UTF_8));
 
             java.util.Map<String, String> answer = new java.util.LinkedHashMap<>();
@@ -407,6 +416,51 @@ public class ChatPlatformTest {
             centre.pushMessage("gp-a", answer, "");
             assertTrue(Servers.waitFor(() -> grid.getAdapter().getCount() == 4, 10000));
             assertEquals("[\"gp-a\",\"gp-c\"]", com.jh.ccp.dao.GroupDao.getInstance(app).findGroup("gp-a", "gp-g").getMembers());
+        } finally {
+            centre.stop();
+        }
+    }
+
+    /** Sending: messages go out on the chat socket; the server's answer marks a text sent, an unanswered picture is marked failed after 60 s. */
+    @Test
+    public void sentMessageIsConfirmedOrTimesOut() throws Exception {
+        msgcenter.MessageCenterServer centre = new msgcenter.MessageCenterServer();
+        System.setProperty("msgcenter.port", String.valueOf(centre.start(0)));
+        try {
+            CoreStart.login("tx-a");
+            com.jh.eventControler.EventControler.getDefault().post(new com.jh.common.login.event.LoginSuccessNotifyCCPEvent());
+            assertTrue(Servers.waitFor(() -> centre.isLoggedIn("tx-a"), 10000));
+            ChatContentDao chats = ChatContentDao.getInstance(RuntimeEnvironment.getApplication());
+            for (String[] m : new String[][]{{"tx1", "明天见", "0"}, {"tx2", "http://127.0.0.1:18080/files/p.png", "2"}}) {
+                ChatEntity entity = new ChatEntity();
+                entity.setOwnerid("tx-a");
+                entity.setChatid("tx-b");
+                entity.setFromid("tx-a");
+                entity.setMessageid(m[0]);
+                entity.setContent(m[1]);
+                entity.setFiletype(Integer.parseInt(m[2]));
+                entity.setChattype(1);
+                entity.setDate(new java.util.Date());
+                entity.setLocalDate(entity.getDate());
+                chats.addChatContent(entity);
+                CCPAppinit.getInstance(RuntimeEnvironment.getApplication()).sendMessage(entity);
+                assertTrue(Servers.waitFor(() -> centre.getReceivedPackets().stream()
+                        .anyMatch(p -> p.get("msgid") != null && m[0].equals(new String(p.get("msgid"), java.nio.charset.StandardCharsets.UTF_8))), 10000));
+            }
+            java.util.Map<String, String> answer = new java.util.LinkedHashMap<>();
+            answer.put("xns", "CCP_CHAT_MSG");
+            answer.put("cmd", "SEND_MSG");
+            answer.put("msgtype", "USER_MSG");
+            answer.put("msgid", "tx1");
+            answer.put("ret", "1");
+            answer.put("sendtime", "2026-01-02 03:04:05.678");
+            centre.pushMessage("tx-a", answer, "");
+            assertTrue(Servers.waitFor(() -> chats.getChatEntityToMsgId("tx-a", "tx1").getIsfail() == 2, 10000));
+            assertTrue(Servers.waitFor(() -> {
+                ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+                return chats.getChatEntityToMsgId("tx-a", "tx2").getIsfail() == 1;
+            }, 10000));
+            assertEquals(2, chats.getChatEntityToMsgId("tx-a", "tx1").getIsfail());
         } finally {
             centre.stop();
         }

@@ -74,9 +74,17 @@ public class GroupsTest {
         CoreStart.login(userId);
     }
 
+    /** The message-centre port of the run; a test that starts its own centre points the app there only for itself. */
+    private final String centrePort = System.getProperty("msgcenter.port");
+
     @After
     public void stop() {
         CoreStart.logout();
+        if (centrePort == null) {
+            System.clearProperty("msgcenter.port");
+        } else {
+            System.setProperty("msgcenter.port", centrePort);
+        }
     }
 
     /** Group component start: after login the user's groups (and only his) are stored locally. */
