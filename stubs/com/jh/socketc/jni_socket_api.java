@@ -129,12 +129,12 @@ public class jni_socket_api {
 		}
 	}
 
-	/** Sends the packet on the connection; 0 when written, -1 otherwise. */
+	/** Sends the packet on the connection; the length written, 0 when it could not be sent (the app's callers read 0 as failure). */
 	public static int SendPacket(long objId, long packId) {
 		Connection connection = connections.get(objId);
 		Map<String, byte[]> packet = packets.get(packId);
 		if (connection == null || packet == null) {
-			return -1;
+			return 0;
 		}
 		StringBuilder line = new StringBuilder("PACKET ");
 		synchronized (packet) {
@@ -147,7 +147,7 @@ public class jni_socket_api {
 				line.append(entry.getKey()).append('=').append(Base64.encodeToString(entry.getValue(), Base64.NO_WRAP));
 			}
 		}
-		return connection.send(line.toString()) ? 0 : -1;
+		return connection.send(line.toString()) ? line.length() : 0;
 	}
 
 	public static void RemoveApp(long objId, String userId, String appId) {

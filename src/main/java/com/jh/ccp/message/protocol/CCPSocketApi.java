@@ -119,7 +119,7 @@ public class CCPSocketApi {
 		}
 		int ret = jni_socket_api.SendPacket(PlatformPlug_in.getInstance().getObjId(), packet);
 		jni_socket_api.DestroyPacket(packet);
-		if (ret < 0) {
+		if (ret == 0) {
 			throw new SocketException(fields.get("xns") + "|" + fields.get("cmd") + " send fail");
 		}
 	}

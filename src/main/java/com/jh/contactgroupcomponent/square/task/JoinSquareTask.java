@@ -33,7 +33,7 @@ public class JoinSquareTask extends BaseTask {
 		jni_socket_api.SetCommand(packet, "squareid", squareId);
 		jni_socket_api.SetCommand(packet, "appid", AppSystem.getInstance().getAppId());
 		int ret = jni_socket_api.SendPacket(SocketApi.getInstance(AppSystem.getInstance().getContext()).getObjId(), packet);
-		if (ret < 0) {
+		if (ret == 0) {
 			throw new JHException("send packet fail");
 		}
 	}
