@@ -76,11 +76,13 @@ public class ContactsTest {
 
     /** Address book: a logged-out user is sent to the login screen and the address book closes. */
     @Test
-    public void addressBookAsksALoggedOutUserToLogIn() {
+    public void addressBookAsksALoggedOutUserToLogIn() throws Exception {
         Activity shell = Robolectric.buildActivity(ContactShellActivity.class).setup().get();
         Intent next = Shadows.shadowOf(shell).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(shell.isFinishing());
+        // the closing screen's identity lookup still answers: let it, within this test
+        assertTrue(Servers.waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000));
     }
 
     /** Address book: a logged-in user gets the entry rows and the friends the server holds for him. */
@@ -243,6 +245,7 @@ public class ContactsTest {
     /** Public API and clean-up: after ContactInitInterface.initContact, a logout broadcast closes the open contact screens. */
     @Test
     public void logoutClosesContactScreens() throws Exception {
+        CoreStart.login("contacts-user"); // the start's own anonymous sign-in has been broadcast
         IContactPublicManager api = (IContactPublicManager) ImplerControl.getInstance()
                 .getImpl("contactPublicComponent", "IContactPublicManager", null);
         api.getContactInitInterface().initContact(AppSystem.getInstance().getContext(), Activity.class, null, 0);
