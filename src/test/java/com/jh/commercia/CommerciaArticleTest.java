@@ -1,5 +1,6 @@
 package com.jh.commercia;
 
+import static testsupport.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -95,20 +96,6 @@ public class CommerciaArticleTest {
                 ((JHWebViewData) started.getSerializableExtra(JHWebviewConstants.PASSDATA)).getUrl());
     }
 
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** Listens for the first-level columns the home page's load answers. */
     public static class Columns {

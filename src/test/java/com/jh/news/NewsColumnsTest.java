@@ -1,5 +1,6 @@
 package com.jh.news;
 
+import static testsupport.Views.find;
 import static com.jh.news.NewsTestSupport.column;
 import static com.jh.news.NewsTestSupport.news;
 import static com.jh.news.NewsTestSupport.part;
@@ -434,18 +435,4 @@ public class NewsColumnsTest {
         return null;
     }
 
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

@@ -1,5 +1,6 @@
 package com.jh.recommendcomponent;
 
+import static testsupport.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -153,18 +154,4 @@ public class RecommendTemplatesTest {
         return ((List<?>) ((Map<?, ?>) field.get(CacheController.getDefaultController())).get("pagetemplate")).size();
     }
 
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

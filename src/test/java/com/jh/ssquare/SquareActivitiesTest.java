@@ -140,8 +140,8 @@ public class SquareActivitiesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityPartakeActivity.class)
                 .putExtra("activityId", "act1").putExtra("activityName", "Run");
         Activity partake = Robolectric.buildActivity(ActivityPartakeActivity.class, intent).setup().get();
-        ((EditText) find(partake.getWindow().getDecorView(), EditText.class)).setText("see you there");
-        find(partake.getWindow().getDecorView(), Button.class).performClick();
+        ((EditText) testsupport.Views.find(partake.getWindow().getDecorView(), EditText.class)).setText("see you there");
+        testsupport.Views.find(partake.getWindow().getDecorView(), Button.class).performClick();
 
         assertTrue(Servers.waitFor(() -> !CoreStart.rows(store, "activityJoiners").isEmpty(), 10000));
         JsonObject notice = CoreStart.rows(store, "notices").get(0);
@@ -270,8 +270,8 @@ public class SquareActivitiesTest {
         ShadowAlertDialog topics = Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("Run", topics.getItems()[0].toString());
         topics.clickOnItem(0);
-        ((EditText) find(root, EditText.class)).append("10k today");
-        find(root, Button.class).performClick();
+        ((EditText) testsupport.Views.find(root, EditText.class)).append("10k today");
+        testsupport.Views.find(root, Button.class).performClick();
         assertTrue(Servers.waitFor(publish::isFinishing, 5000));
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(publish).getResultCode());
         JsonObject posted = CoreStart.rows(store, "notices").get(3);
@@ -388,18 +388,4 @@ public class SquareActivitiesTest {
         ConcurrenceExcutor.getInstance().appendTask(task);
     }
 
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
