@@ -205,8 +205,7 @@ public class FriendsTest {
         assertEquals("push-b", notice.getFriendId());
         assertEquals("小明", notice.getFriendName());
         assertEquals(2, notice.getNoticeType());
-        assertTrue(Servers.waitFor(() -> !messageCenter.getReceivedPackets().isEmpty(), 10000));
-        assertEquals("[\"n1\"]", new String(messageCenter.getReceivedPackets().get(0).get("msgid"), StandardCharsets.UTF_8));
+        assertTrue(Servers.waitFor(() -> acknowledged("[\"n1\"]"), 10000));
     }
 
     /** Push: a delete-friend packet removes the friend row and its notices, and is acknowledged. */
@@ -233,8 +232,7 @@ public class FriendsTest {
         messageCenter.pushMessage("del-a", headers, "{}");
         assertTrue(Servers.waitFor(() -> !FriendsInfoDBHelper.getInstance().isFriend("del-b"), 10000));
         // acknowledged by the friend handler's own receipt and by the message dispatch (reback 1)
-        assertTrue(Servers.waitFor(() -> !messageCenter.getReceivedPackets().isEmpty(), 10000));
-        assertEquals("[\"d1\"]", new String(messageCenter.getReceivedPackets().get(0).get("msgid"), StandardCharsets.UTF_8));
+        assertTrue(Servers.waitFor(() -> acknowledged("[\"d1\"]"), 10000));
     }
 
     /** Errors: a delete the server refuses keeps the friend; approving without a network sends nothing. */
@@ -424,5 +422,11 @@ public class FriendsTest {
         assertFalse(CoreStart.rows(store, "friends").get(0).get("IsValid").getAsBoolean());
         assertFalse(FriendsInfoDBHelper.getInstance().isFriend("mg-b"));
         assertTrue(GlobalVariable.friendsList.isEmpty());
+    }
+
+    /** Whether the message centre got the receipt of that msgid (other components send their own packets too). */
+    private boolean acknowledged(String msgid) {
+        return messageCenter.getReceivedPackets().stream().anyMatch(p -> p.get("msgid") != null
+                && msgid.equals(new String(p.get("msgid"), StandardCharsets.UTF_8)));
     }
 }

@@ -312,8 +312,8 @@ public class ContactsTest {
         view.getFaceRelativeView().getEditText().setText("晚上见");
         view.getFaceRelativeView().getRelativeSend().performClick();
         assertEquals(2, view.mAdapter.getCount());
-        assertTrue(Servers.waitFor(() -> messageCenter.getReceivedPackets().size() == 1, 10000));
-        Map<String, byte[]> packet = messageCenter.getReceivedPackets().get(0);
+        assertTrue(Servers.waitFor(() -> messageCenter.getReceivedPackets().stream().anyMatch(p -> p.get("touid") != null), 10000));
+        Map<String, byte[]> packet = messageCenter.getReceivedPackets().stream().filter(p -> p.get("touid") != null).findFirst().get();
         assertEquals("ch-b", new String(packet.get("touid"), java.nio.charset.StandardCharsets.UTF_8));
         assertTrue(new String(packet.get("msg"), java.nio.charset.StandardCharsets.UTF_8).contains("晚上见"));
         assertTrue(Servers.waitFor(() -> messages("ch-a").size() == 2, 10000));
