@@ -108,18 +108,29 @@ public class ComponentJobsTest {
             assertTrue(Servers.waitFor(() -> messageCenter.isLoggedIn("push-user"), 10000));
 
             assertEquals(1, messageCenter.pushMessage("push-user", headers("m1"), "[[\"{\\\"Code\\\":\\\"Other\\\"}\"]]"));
-            assertTrue(Servers.waitFor(() -> messageCenter.getReceivedPackets().size() == 1, 10000));
+            assertTrue(Servers.waitFor(() -> receipts().size() == 1, 10000));
             assertEquals(0, listener.changes.get());
 
             messageCenter.pushMessage("push-user", headers("m2"), "[[\"{\\\"Code\\\":\\\"GoldCV\\\"}\"]]");
             assertTrue(Servers.waitFor(() -> listener.changes.get() == 1, 10000));
-            assertTrue(Servers.waitFor(() -> messageCenter.getReceivedPackets().size() == 2, 10000));
-            List<Map<String, byte[]>> receipts = messageCenter.getReceivedPackets();
+            assertTrue(Servers.waitFor(() -> receipts().size() == 2, 10000));
+            List<Map<String, byte[]>> receipts = receipts();
             assertEquals("[\"m2\"]", new String(receipts.get(1).get("msgid"), StandardCharsets.UTF_8));
             assertEquals("push-user", new String(receipts.get(1).get("fromuid"), StandardCharsets.UTF_8));
         } finally {
             EventControler.getDefault().unregister(listener);
         }
+    }
+
+    /** The receipts the message centre got (packets with a msgid; other components send their own packets too). */
+    private List<Map<String, byte[]>> receipts() {
+        List<Map<String, byte[]>> receipts = new java.util.ArrayList<>();
+        for (Map<String, byte[]> packet : messageCenter.getReceivedPackets()) {
+            if (packet.get("msgid") != null) {
+                receipts.add(packet);
+            }
+        }
+        return receipts;
     }
 
     private static Map<String, String> headers(String msgId) {
