@@ -77,6 +77,16 @@ public class ChatPlatformTest {
         }
     }
 
+    /** A message centre for this test, with the user logged in on the chat socket as a login makes it. */
+    private static msgcenter.MessageCenterServer chatLogin(String userId) throws Exception {
+        msgcenter.MessageCenterServer centre = new msgcenter.MessageCenterServer();
+        System.setProperty("msgcenter.port", String.valueOf(centre.start(0)));
+        CoreStart.login(userId);
+        com.jh.eventControler.EventControler.getDefault().post(new com.jh.common.login.event.LoginSuccessNotifyCCPEvent());
+        assertTrue(Servers.waitFor(() -> centre.isLoggedIn(userId), 10000));
+        return centre;
+    }
+
     /** Start a chat: refused for user status 3 and 4, otherwise the chat screen opens on the given chat. */
     @Test
     public void chatWithAuthorRespectsTheUserStatus() throws Exception {
@@ -304,12 +314,8 @@ public class ChatPlatformTest {
     /** Login opens the user's chat socket; a single-chat packet on it is acknowledged, stored in its chat and summarised as unread. */
     @Test
     public void pushedChatMessageIsStoredAndAcknowledged() throws Exception {
-        msgcenter.MessageCenterServer centre = new msgcenter.MessageCenterServer();
-        System.setProperty("msgcenter.port", String.valueOf(centre.start(0)));
+        msgcenter.MessageCenterServer centre = chatLogin("rx-a");
         try {
-            CoreStart.login("rx-a");
-            com.jh.eventControler.EventControler.getDefault().post(new com.jh.common.login.event.LoginSuccessNotifyCCPEvent());
-            assertTrue(Servers.waitFor(() -> centre.isLoggedIn("rx-a"), 10000));
             java.util.Map<String, String> headers = new java.util.LinkedHashMap<>();
             headers.put("xns", "CCP_CHAT_MSG");
             headers.put("cmd", "PUSH_MSG");
@@ -338,12 +344,8 @@ public class ChatPlatformTest {
         CoreStart.addRow(store, "orgDepts", "{\"DeptId\":\"d1\",\"DeptName\":\"研发部\",\"ParentId\":\"\",\"orgId\":\"" + org + "\"}");
         CoreStart.addRow(store, "orgUsers", "{\"UserId\":\"oc-b\",\"Name\":\"王五\",\"DeptId\":\"d1\",\"IsEnable\":true,\"orgId\":\"" + org + "\"}");
         CoreStart.addRow(store, "orgUsers", "{\"UserId\":\"oc-x\",\"Name\":\"别家\",\"DeptId\":\"d9\",\"IsEnable\":true,\"orgId\":\"other\"}");
-        msgcenter.MessageCenterServer centre = new msgcenter.MessageCenterServer();
-        System.setProperty("msgcenter.port", String.valueOf(centre.start(0)));
+        msgcenter.MessageCenterServer centre = chatLogin("oc-a");
         try {
-            CoreStart.login("oc-a");
-            com.jh.eventControler.EventControler.getDefault().post(new com.jh.common.login.event.LoginSuccessNotifyCCPEvent());
-            assertTrue(Servers.waitFor(() -> centre.isLoggedIn("oc-a"), 10000));
             java.util.Map<String, String> headers = new java.util.LinkedHashMap<>();
             headers.put("xns", "XNS_CLIENT_MSG");
             headers.put("cmd", "PUSH_MSG");
@@ -368,12 +370,8 @@ public class ChatPlatformTest {
     /** Discussion-group members: the creator's grid lists the members; removing one asks the socket and, on its answer, drops him from the grid and the group. */
     @Test
     public void creatorRemovesADiscussionGroupMember() throws Exception {
-        msgcenter.MessageCenterServer centre = new msgcenter.MessageCenterServer();
-        System.setProperty("msgcenter.port", String.valueOf(centre.start(0)));
+        msgcenter.MessageCenterServer centre = chatLogin("gp-a");
         try {
-            CoreStart.login("gp-a");
-            com.jh.eventControler.EventControler.getDefault().post(new com.jh.common.login.event.LoginSuccessNotifyCCPEvent());
-            assertTrue(Servers.waitFor(() -> centre.isLoggedIn("gp-a"), 10000));
             android.content.Context app = RuntimeEnvironment.getApplication();
             ArrayList<com.jh.ccp.bean.UserInfoDTO> users = new ArrayList<>();
             for (String id : new String[]{"gp-a", "gp-b", "gp-c"}) {
@@ -424,12 +422,8 @@ public class ChatPlatformTest {
     /** Sending: messages go out on the chat socket; the server's answer marks a text sent, an unanswered picture is marked failed after 60 s. */
     @Test
     public void sentMessageIsConfirmedOrTimesOut() throws Exception {
-        msgcenter.MessageCenterServer centre = new msgcenter.MessageCenterServer();
-        System.setProperty("msgcenter.port", String.valueOf(centre.start(0)));
+        msgcenter.MessageCenterServer centre = chatLogin("tx-a");
         try {
-            CoreStart.login("tx-a");
-            com.jh.eventControler.EventControler.getDefault().post(new com.jh.common.login.event.LoginSuccessNotifyCCPEvent());
-            assertTrue(Servers.waitFor(() -> centre.isLoggedIn("tx-a"), 10000));
             ChatContentDao chats = ChatContentDao.getInstance(RuntimeEnvironment.getApplication());
             for (String[] m : new String[][]{{"tx1", "明天见", "0"}, {"tx2", "http://127.0.0.1:18080/files/p.png", "2"}}) {
                 ChatEntity entity = new ChatEntity();
