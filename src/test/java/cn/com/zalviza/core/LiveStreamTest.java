@@ -161,25 +161,26 @@ public class LiveStreamTest {
         assertEquals(Manager.CameraID.CAMERA_BACK, Manager.getCurrentCameraId());
     }
 
-    /** Job "cut or convert a recorded video": the codec library is a stand-in that refuses, so no finish is reported. */
+    /** Job "cut or convert a recorded video": a cut asks the codec library for "-ss start -t duration" into a 3gp file, a copy from start without "-t". */
     @Test
-    public void failedTranscodeReportsNoFinish() throws Exception {
-        List<String> seen = new CopyOnWriteArrayList<>();
+    public void transcodeAsksTheCodecForTheCut() throws Exception {
         Transcoder cut = new Transcoder() {
             @Override
             public boolean onTransVideoFileFinished() {
-                return seen.add("finished");
+                return true;
             }
 
             @Override
             public boolean onTransVideoFileUpdate(int progress) {
-                return seen.add("progress " + progress);
+                return true;
             }
         };
         cut.transVideoFile("/sdcard/xpai/in.mp4", "5", "10", "/sdcard/xpai/out.3gp");
+        assertEquals(Arrays.asList("-v", "info", "-i", "/sdcard/xpai/in.mp4", "-ss", "5", "-codec", "copy", "-t", "10",
+                "-f", "3gp", "-y", "/sdcard/xpai/out.3gp"), Arrays.asList(cut.tmp_args));
         cut.transVideoFile("/sdcard/xpai/in.mp4", "0", null, "/sdcard/xpai/all.3gp");
-        Thread.sleep(1000);
-        assertTrue(seen.isEmpty());
+        assertEquals(Arrays.asList("-v", "info", "-i", "/sdcard/xpai/in.mp4", "-ss", "0", "-codec", "copy",
+                "-f", "3gp", "-y", "/sdcard/xpai/all.3gp"), Arrays.asList(cut.tmp_args));
     }
 
     /** Job "take a photo while previewing": the back camera's picture is saved as <path>/<millis>.jpg and the host is told its name. */
