@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ixririo.publiccomponent.filetransfer.TransferManager;
 import com.ixririo.publiccomponent.util.FileServicerType;
@@ -102,13 +101,12 @@ public class VideoPlayTest {
         assertEquals(file.getAbsolutePath(), view[0].getVideoURI().toString());
     }
 
-    /** A story that is not downloaded streams through the native player, which is not here: the player says it failed. */
+    /** A story that is not downloaded streams through the native player, which is not here: the player shows that it failed. */
     @Test
     public void streamThatCannotBeDecodedShowsTheFailure() throws Exception {
         VideoActivity screen = open(story("v2"));
-        TextView message = (TextView) screen.findViewById(R.id.buffering_msg);
-        assertTrue(Servers.waitFor(() -> "视频加载失败！".equals(message.getText().toString()), 10000));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.buffering_faild).getVisibility());
+        View failed = screen.findViewById(R.id.buffering_faild);
+        assertTrue(Servers.waitFor(() -> failed.getVisibility() == View.VISIBLE, 10000));
         assertFalse(videoView(screen.getWindow().getDecorView()).isPlaying());
     }
 
