@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.ixririo.publiccomponent.filetransfer.TransferManager;
 import com.ixririo.publiccomponent.util.FileServicerType;
@@ -43,24 +42,10 @@ import java.util.concurrent.TimeUnit;
 import server.Store;
 import testsupport.AppTestRunner;
 import testsupport.Servers;
+import testsupport.Views;
 
 @RunWith(AppTestRunner.class)
 public class VideoPlayTest {
-
-    private static VideoView videoView(View view) {
-        if (view instanceof VideoView) {
-            return (VideoView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                VideoView v = videoView(((ViewGroup) view).getChildAt(i));
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
 
     private static MediaDTO story(String id) {
         MediaDTO story = new MediaDTO();
@@ -96,7 +81,7 @@ public class VideoPlayTest {
                 new ShadowMediaPlayer.MediaInfo(120000, 0));
         VideoActivity screen = open(story("v1"));
         VideoView[] view = new VideoView[1];
-        assertTrue(Servers.waitFor(() -> (view[0] = videoView(screen.getWindow().getDecorView())) != null
+        assertTrue(Servers.waitFor(() -> (view[0] = Views.find(screen.getWindow().getDecorView(), VideoView.class)) != null
                 && view[0].isPlaying(), 10000));
         assertEquals(file.getAbsolutePath(), view[0].getVideoURI().toString());
     }
@@ -107,7 +92,7 @@ public class VideoPlayTest {
         VideoActivity screen = open(story("v2"));
         View failed = screen.findViewById(R.id.buffering_faild);
         assertTrue(Servers.waitFor(() -> failed.getVisibility() == View.VISIBLE, 10000));
-        assertFalse(videoView(screen.getWindow().getDecorView()).isPlaying());
+        assertFalse(Views.find(screen.getWindow().getDecorView(), VideoView.class).isPlaying());
     }
 
     /** Job "embed a video player": another screen's fragment plays the story and hears when it ends. */
@@ -129,7 +114,7 @@ public class VideoPlayTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, player).commitNow();
         player.startVideoPlay();
         VideoView[] view = new VideoView[1];
-        assertTrue(Servers.waitFor(() -> (view[0] = videoView(player.getView())) != null && view[0].isPlaying(), 10000));
+        assertTrue(Servers.waitFor(() -> (view[0] = Views.find(player.getView(), VideoView.class)) != null && view[0].isPlaying(), 10000));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertTrue(Servers.waitFor(() -> ended[0] == 1, 5000));
     }

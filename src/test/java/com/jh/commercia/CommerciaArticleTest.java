@@ -1,6 +1,7 @@
 package com.jh.commercia;
 
 import static testsupport.Views.find;
+import static testsupport.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.jh.app.CoreStart;
 import com.jh.commercia.Interface.IOpenInterface;
@@ -141,17 +140,5 @@ public class CommerciaArticleTest {
         assertTrue(Servers.waitFor(() -> texts(host.getWindow().getDecorView(), new ArrayList<>()).contains("Opening day"), 15000));
         List<String> shown = texts(host.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("Shops") && shown.contains("Deals"));
-    }
-
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 }

@@ -191,9 +191,9 @@ public class NewsAccountTest {
         Intent next = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
         android.app.Activity mine = org.robolectric.Robolectric.buildActivity(
                 com.jh.news.news.activity.MyCommentActivity.class, next).setup().get();
-        assertTrue(Servers.waitFor(() -> NewsTestSupport.texts(mine.getWindow().getDecorView(), new ArrayList<>())
+        assertTrue(Servers.waitFor(() -> testsupport.Views.texts(mine.getWindow().getDecorView(), new ArrayList<>())
                 .contains("头条\n我的看法"), 10000));
-        assertTrue(!NewsTestSupport.texts(mine.getWindow().getDecorView(), new ArrayList<>()).toString().contains("别人的看法"));
+        assertTrue(!testsupport.Views.texts(mine.getWindow().getDecorView(), new ArrayList<>()).toString().contains("别人的看法"));
     }
 
     /** Job "reflection bridges": the static bridges reach the account, personal-page and share components by name. */

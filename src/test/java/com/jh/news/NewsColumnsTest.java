@@ -4,7 +4,7 @@ import static testsupport.Views.find;
 import static com.jh.news.NewsTestSupport.column;
 import static com.jh.news.NewsTestSupport.news;
 import static com.jh.news.NewsTestSupport.part;
-import static com.jh.news.NewsTestSupport.texts;
+import static testsupport.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

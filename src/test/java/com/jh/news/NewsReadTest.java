@@ -1,7 +1,7 @@
 package com.jh.news;
 
 import static com.jh.news.NewsTestSupport.news;
-import static com.jh.news.NewsTestSupport.texts;
+import static testsupport.Views.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

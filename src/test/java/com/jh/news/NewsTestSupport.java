@@ -1,9 +1,5 @@
 package com.jh.news;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,7 +13,7 @@ import java.util.List;
 import server.Store;
 import testsupport.Servers;
 
-/** Rows for the stand-in server's news tables and what a screen shows. */
+/** Rows for the stand-in server's news tables. */
 final class NewsTestSupport {
 
     private NewsTestSupport() {
@@ -102,20 +98,5 @@ final class NewsTestSupport {
         SharedPreferencesUtil.getInstance().saveSession(session);
         ContextDTO.setFormalContext(session);
         SharedPreferencesUtil.getInstance().saveLoginTag(true);
-    }
-
-    static List<String> texts(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 }

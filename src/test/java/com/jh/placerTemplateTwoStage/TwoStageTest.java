@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,6 +39,7 @@ import java.nio.file.Files;
 
 import testsupport.AppTestRunner;
 import testsupport.Servers;
+import testsupport.Views;
 
 /** Jobs: a top menu item's second-level column page, the more-menu of a column without one, the more-menu view. */
 @RunWith(AppTestRunner.class)
@@ -97,7 +97,7 @@ public class TwoStageTest {
         assertEquals(RectangleTwoStageActivity.class.getName(), start.getComponent().getClassName());
         Activity page = Robolectric.buildActivity(RectangleTwoStageActivity.class, start).setup().get();
         assertEquals("Services", ((TextView) page.findViewById(R.id.title)).getText().toString());
-        GridView grid = find(page.findViewById(R.id.rectangle), GridView.class);
+        GridView grid = Views.find(page.findViewById(R.id.rectangle), GridView.class);
         assertTrue(Servers.waitFor(() -> grid.getAdapter().getCount() == 1, 10000));
 
         View guide = withText(page.findViewById(R.id.rectangle), "Guide");
@@ -117,7 +117,7 @@ public class TwoStageTest {
         Intent start = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(MoreMenuActivity.class.getName(), start.getComponent().getClassName());
         Activity more = Robolectric.buildActivity(MoreMenuActivity.class, start).setup().get();
-        ListView list = find(more.getWindow().getDecorView(), ListView.class);
+        ListView list = Views.find(more.getWindow().getDecorView(), ListView.class);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("FAQ", list.getAdapter().getItem(0));
     }
@@ -130,21 +130,6 @@ public class TwoStageTest {
         withText(view, "Guide");
         withText(view, "Members");
         withText(view, "FAQ");
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View withText(View root, String text) {

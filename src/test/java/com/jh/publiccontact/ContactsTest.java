@@ -53,6 +53,7 @@ import java.util.Map;
 import msgcenter.MessageCenterServer;
 import server.Store;
 import testsupport.Servers;
+import testsupport.Views;
 
 @RunWith(testsupport.AppTestRunner.class)
 public class ContactsTest {
@@ -277,8 +278,8 @@ public class ContactsTest {
         receive("se-a", "se-c", "Ben", "m2", "在吗");
 
         Activity search = Robolectric.buildActivity(ContactSearchActivity.class).setup().get();
-        find(search.getWindow().getDecorView(), android.widget.EditText.class).setText("Alice");
-        android.widget.ListView list = find(search.getWindow().getDecorView(), android.widget.ListView.class);
+        Views.find(search.getWindow().getDecorView(), android.widget.EditText.class).setText("Alice");
+        android.widget.ListView list = Views.find(search.getWindow().getDecorView(), android.widget.ListView.class);
         assertTrue(Servers.waitFor(() -> list.getAdapter().getCount() == 4, 10000));
         assertEquals("Alice", ((SearchItem) list.getAdapter().getItem(1)).getTitle());
         SearchItem chat = (SearchItem) list.getAdapter().getItem(3);
@@ -305,7 +306,7 @@ public class ContactsTest {
         Intent intent = ContactDetailActivity.getStartIntent(AppSystem.getInstance().getContext())
                 .putExtra("ContactDTO", ben).putExtra("scene_type", SINGLE_CHAT);
         Activity chat = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().get();
-        ContactDetailView view = find(chat.getWindow().getDecorView(), ContactDetailView.class);
+        ContactDetailView view = Views.find(chat.getWindow().getDecorView(), ContactDetailView.class);
         assertTrue(Servers.waitFor(() -> view.mAdapter.getCount() == 1, 10000));
         assertEquals("明天见", ((ChatMsgEntity) view.mAdapter.getItem(0)).getMessage());
 
@@ -381,21 +382,6 @@ public class ContactsTest {
         ((InsertData2Contact) ImplerControl.getInstance().getImpl("contactPublicComponent", "InsertData2Contact", null))
                 .insert2Contact(entity);
         return entity;
-    }
-
-    private static <T extends android.view.View> T find(android.view.View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     public static class NewlyListener {

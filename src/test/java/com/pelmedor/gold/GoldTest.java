@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Store;
 import testsupport.AppTestRunner;
 import testsupport.Servers;
+import testsupport.Views;
 
 @RunWith(AppTestRunner.class)
 public class GoldTest {
@@ -153,21 +154,6 @@ public class GoldTest {
         assertEquals(View.GONE, earn.findViewById(R.id.gold_content_loading_faild).getVisibility());
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void send(com.pelmedor.gold.view.GoldTransferView transfer, String to, String gold, String password) {
         ((EditText) transfer.getChildAt(1)).setText(to);
         ((EditText) transfer.getChildAt(2)).setText(gold);
@@ -189,7 +175,7 @@ public class GoldTest {
         // opened again (CLEAR_TOP, e.g. from the balance view): the center reloads its pages
         started.newIntent(open);
         GoldMainActivity center = started.get();
-        com.pelmedor.gold.view.GoldTransferView transfer = find(center.getWindow().getDecorView(), com.pelmedor.gold.view.GoldTransferView.class);
+        com.pelmedor.gold.view.GoldTransferView transfer = Views.find(center.getWindow().getDecorView(), com.pelmedor.gold.view.GoldTransferView.class);
         assertTrue(Servers.waitFor(() -> com.pelmedor.gold.blanceview.GoldBalanceCache.getGoldBanlance(center, "u1") == 100, 10000));
 
         send(transfer, "a2", "10", "wrong1");

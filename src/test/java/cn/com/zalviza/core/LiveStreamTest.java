@@ -204,7 +204,7 @@ public class LiveStreamTest {
     }
 
     /** One packet as the video server reads it from the link. */
-    private static Pkt readPacket(DataInputStream in) throws Exception {
+    static Pkt readPacket(DataInputStream in) throws Exception {
         byte[] hdr = new byte[Pkt.PKT_HDR_LEN];
         in.readFully(hdr);
         int len = ByteBuffer.wrap(hdr).order(ByteOrder.LITTLE_ENDIAN).getInt(8);

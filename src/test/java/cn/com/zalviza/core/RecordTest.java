@@ -23,8 +23,6 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -62,16 +60,6 @@ public class RecordTest {
         Servers.waitFor(() -> !Connection.getInstance().isRunning(), 5000);
     }
 
-    private static Pkt readPacket(DataInputStream in) throws Exception {
-        byte[] hdr = new byte[Pkt.PKT_HDR_LEN];
-        in.readFully(hdr);
-        int len = ByteBuffer.wrap(hdr).order(ByteOrder.LITTLE_ENDIAN).getInt(8);
-        byte[] data = new byte[len];
-        System.arraycopy(hdr, 0, data, 0, hdr.length);
-        in.readFully(data, hdr.length, len - hdr.length);
-        return Pkt.wrap(data, 0, len);
-    }
-
     /** The next packet, letting the app's handler (main looper) answer meanwhile. */
     private static Pkt next(DataInputStream in) throws Exception {
         Servers.waitFor(() -> {
@@ -81,7 +69,7 @@ public class RecordTest {
                 return true;
             }
         }, 10000);
-        return readPacket(in);
+        return LiveStreamTest.readPacket(in);
     }
 
     static Pkt readUntil(DataInputStream in, int type) throws Exception {
