@@ -1,6 +1,6 @@
 /*
  * Stand-in server (see StandInServer): contacts's paths (friends sync, friend requests and approvals,
- * remark, delete, visibility settings, account search, app users).
+ * remark, delete, visibility settings, account search, app users, a user's name and icon).
  * Tables: users {UserId, UserName, UserIcon, UserAccount, AppId}; friends (UserBasicDTO rows with
  * OwnerId); friendRequests {userId, friendId, state: -1 pending, 1 approved, 0 refused};
  * visibility {userId, Code, Name, HasAccess}; scenes (SceneDTO rows with appId and an optional groupId).
@@ -73,6 +73,16 @@ public class ContactsHandler implements PartHandler {
             }
             JsonObject answer = result(true);
             answer.add("Content", user);
+            return answer.toString();
+        }
+        if (path.endsWith("UserManagerSV.svc/GetUserNameIconDTO")) {
+            JsonObject user = store.find("users", "UserId", text(body, "userId"));
+            if (user == null) {
+                return "null";
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("Name", text(user, "UserName"));
+            answer.addProperty("HeadIcon", text(user, "UserIcon"));
             return answer.toString();
         }
         if (path.endsWith("AppSceneQuerySV.svc/GetScenesByGroup")) {

@@ -31,6 +31,7 @@ import com.jh.contactfriendcomponent.utils.GlobalVariable;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.contactfriendcomponentinterface.IGetUserBasic;
 import com.jh.eventControler.EventControler;
+import com.jh.zxing.resultmanager.ResultManager;
 import com.pelmedor.commonlib.R;
 import com.jh.publiccomtactinterface.event.AddFriendEvent;
 import com.jh.publiccomtactinterface.event.DeleteFriendEvent;
@@ -157,14 +158,14 @@ public class FriendsTest {
         assertEquals("add-b", sent.get(0).getFriendId());
     }
 
-    /** Add friend by account: a known account opens that user's detail page, an unknown one is reported. */
+    /** Add friend by account or QR code: a known account or a scanned user code opens that user's detail page, an unknown account is reported. */
     @Test
     public void accountSearchOpensTheUserOrSaysNone() throws Exception {
         user("fa-b", "Bob");
         CoreStart.login("fa-a");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ((ICFManager) ImplerControl.getInstance().getImpl("ContactFriendComponent", "ICFManager", null)).addFriend(host);
-        Activity screen = Robolectric.buildActivity(FriendsNoticeListActivity.class,
+        FriendsNoticeListActivity screen = Robolectric.buildActivity(FriendsNoticeListActivity.class,
                 org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
         android.widget.EditText account = screen.findViewById(R.id.et_friend_name);
         account.setText("acc-fa-b");
@@ -178,6 +179,20 @@ public class FriendsTest {
         account.setText("acc-nobody");
         screen.findViewById(R.id.tv_friend_name_tip).performClick();
         assertTrue(Servers.waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        // by QR code: the menu's scan item opens the scanner, whose reading of this app's user code opens that user
+        screen.onOptionsItemSelected((com.actionbarsherlock.view.MenuItem) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{com.actionbarsherlock.view.MenuItem.class},
+                (proxy, method, args) -> "getItemId".equals(method.getName()) ? R.id.item1 : null));
+        Activity scanner = Robolectric.buildActivity(com.jh.zxing.activity.QRcodeActivity.class,
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+        ResultManager.getInstance().parseResult(scanner,
+                "http://127.0.0.1:18080/user?uid=fa-b&aid=" + AppSystem.getInstance().getAppId());
+        assertTrue(Servers.waitFor(() -> (detail[0] = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()) != null, 10000));
+        assertEquals("com.jh.publiccontact.activity.UserDetailActivity", detail[0].getComponent().getClassName());
+        assertEquals("Bob", ((UserBasicDTO) detail[0].getSerializableExtra("userDetailDto")).getUserName());
+        assertEquals("fa-b", ((UserBasicDTO) detail[0].getSerializableExtra("userDetailDto")).getUserId());
+        assertTrue(scanner.isFinishing());
     }
 
     /** Push: an add-friend packet becomes a received notice and is acknowledged with its msgid. */
