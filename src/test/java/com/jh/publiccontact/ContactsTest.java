@@ -140,12 +140,14 @@ public class ContactsTest {
         }
     }
 
-    /** Receive: a pushed single-chat packet is saved as an unread message and a recent-contact row. */
+    /** Receive: a pushed single-chat packet is saved as an unread message and a recent-contact row, and reaches commercia's remind callback. */
     @Test
     public void pushedChatMessageIsSavedUnread() throws Exception {
         messageCenter = new MessageCenterServer();
         System.setProperty("msgcenter.port", String.valueOf(messageCenter.start(0)));
         CoreStart.login("chat-a");
+        boolean[] reminded = {false};
+        com.jh.commercia.reflection.ContactReflection.setIContactRemindCallback(unread -> reminded[0] = true);
         SocketApi.getInstance(AppSystem.getInstance().getContext()).openSocket(AppSystem.getInstance().getAppId());
         assertTrue(Servers.waitFor(() -> messageCenter.isLoggedIn("chat-a"), 10000));
 
@@ -166,6 +168,7 @@ public class ContactsTest {
         assertFalse(saved.isRead());
         assertTrue(Servers.waitFor(() -> !NewlyContactsHelperNew.getInstance()
                 .query("logined_userid=?", new String[]{"chat-a"}, null, null, null, null, null).isEmpty(), 10000));
+        assertTrue(Servers.waitFor(() -> reminded[0], 10000));
     }
 
     /** Message center: the single chats of the user come back as "single_chat_message" entries, one per sender. */
