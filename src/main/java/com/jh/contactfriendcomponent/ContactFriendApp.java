@@ -164,14 +164,16 @@ public class ContactFriendApp implements AppInit {
 		}
 
 	    private void insertIntoDB(final int typeMode,final List<UserBasicDTO> temp){
-	        // Writes off the callback thread; full mode rewrites the whole cached list,
+	        // Writes off the callback thread; full mode rewrites a copy of the cached list, taken
+	        // here so a next page's callback adding to the list can't break the write,
 	        // incremental mode inserts only new entries.
+	        final List<UserBasicDTO> friends = new ArrayList<UserBasicDTO>(GlobalVariable.friendsList);
 	        new Thread(new Runnable() {
                 
                 @Override
                 public void run() {
                     if(typeMode == 1){
-                        FriendsInfoDBHelper.getInstance().insertFriendInfoList(GlobalVariable.friendsList); 
+                        FriendsInfoDBHelper.getInstance().insertFriendInfoList(friends); 
                     }else{
                         FriendsInfoDBHelper.getInstance().insertAddFriendInfoList(temp);
                     }

@@ -105,20 +105,22 @@ public class FriendsTest {
         return dto;
     }
 
-    /** Sync: the login broadcast fetches the user's valid friends into memory and friends_info.db. */
+    /** Sync: the login broadcast fetches the user's valid friends, 100 a page, into memory and friends_info.db, all of them. */
     @Test
     public void loginSyncsTheFriendList() throws Exception {
-        friend("sync-a", "f1", "Alice", true);
-        friend("sync-a", "f2", "Bob", true);
-        friend("sync-a", "f3", "Gone", false);
-        friend("other", "f4", "NotMine", true);
+        long first = System.currentTimeMillis() - 200000;
+        for (int i = 0; i <= 105; i++) { // f0 is no longer a friend; the server's dates are whole seconds
+            CoreStart.addRow(store, "friends", "{\"OwnerId\":\"sync-a\",\"UserId\":\"f" + i + "\",\"UserName\":\"F" + i
+                    + "\",\"IsValid\":" + (i > 0) + ",\"SubDate\":" + new com.google.gson.Gson().toJson(new Date(first + i * 1000L)) + "}");
+        }
+        friend("other", "f200", "NotMine", true);
         CoreStart.login("sync-a");
         LocalBroadcastManager.getInstance(AppSystem.getInstance().getContext())
                 .sendBroadcast(new Intent("com.jh.login.broadcast").putExtra("login_content", 1));
-        assertTrue(Servers.waitFor(() -> FriendsInfoDBHelper.getInstance().getFriendsList("sync-a").size() == 2, 10000));
-        assertEquals(2, GlobalVariable.friendsList.size());
-        assertTrue(FriendsInfoDBHelper.getInstance().isFriend("f1"));
-        assertFalse(FriendsInfoDBHelper.getInstance().isFriend("f3"));
+        assertTrue(Servers.waitFor(() -> FriendsInfoDBHelper.getInstance().getFriendsList("sync-a").size() == 105, 10000));
+        assertEquals(105, GlobalVariable.friendsList.size());
+        assertTrue(FriendsInfoDBHelper.getInstance().isFriend("f105"));
+        assertFalse(FriendsInfoDBHelper.getInstance().isFriend("f0"));
     }
 
     /** Lookup: IGetUserBasic gives a stored friend of the owner as JSON, and null for anyone else. */
