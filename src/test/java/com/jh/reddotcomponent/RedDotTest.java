@@ -1,9 +1,15 @@
 package com.jh.reddotcomponent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.jh.app.CoreStart;
+import com.jh.common.app.application.AppSystem;
+import com.jh.common.login.ILoginService;
+import com.jh.mcshellComponentInterface.constants.MCTabShellConstants;
+import com.jh.messagecentercomponent.utils.UpdateRedPointUtil;
 import com.jh.reddotcomponent.manager.RedDotDataManager;
 import com.jh.reddotcomponent.manager.RedDotViewManager;
 import com.jh.reddotcomponentinterface.Interface.IRedView;
@@ -34,21 +40,11 @@ public class RedDotTest {
         return model;
     }
 
-    /** Job "keep and show red-dot counts": counts saved for a red type reach the views of its report type (reddot properties). */
+    /** Job "keep and show red-dot counts": counts saved for a red type reach the views of its report type (reddot properties); deleting one and logging out go through the type's data class. */
     @Test
     public void savedCountsReachRegisteredViews() throws Exception {
         int[] shown = {-1};
-        IRedView view = new IRedView() {
-            @Override
-            public void updateRedDot(RedDotNumModel redModel) {
-                shown[0] = redModel == null ? 0 : redModel.getNum();
-            }
-
-            @Override
-            public void updateParentRedDot(String subReqId, int reqType) {
-            }
-        };
-        RedDotViewManager.getInstance().registerView("Placer", key("menu-news"), view);
+        RedDotViewManager.getInstance().registerView("Placer", key("menu-news"), view(m -> shown[0] = m == null ? 0 : m.getNum()));
         Map<String, RedDotNumModel> counts = new HashMap<>();
         counts.put("menu-news", num(3));
         RedDotDataManager.getInstance().saveRedNum(counts, "news");
@@ -64,5 +60,36 @@ public class RedDotTest {
         RedDotDataManager.getInstance().saveRedNum(other, "news");
         assertTrue(Servers.waitFor(() -> RedDotDataManager.getInstance().getRedNum("news", key("menu-other")) != null, 5000));
         assertNull(RedDotDataManager.getInstance().getRedNum("news", key("menu-news")));
+
+        // the message centre's red point, deleted through the component: cleared where it is kept, and its view told
+        CoreStart.login("rd-a");
+        RedDotNumModel[] dot = {null};
+        RedDotViewManager.getInstance().registerView("Placer", key(MCTabShellConstants.MCTABSHELL_COMPONENT_NAME), view(m -> dot[0] = m));
+        UpdateRedPointUtil.getInstance().sendRedPoint();
+        assertTrue(Servers.waitFor(() -> dot[0] != null && dot[0].isHideNum(), 5000));
+        RedDotDataManager.getInstance().deleteRedNum("Placer", key(MCTabShellConstants.MCTABSHELL_COMPONENT_NAME));
+        assertTrue(Servers.waitFor(() -> !dot[0].isHideNum(), 5000));
+        assertFalse(UpdateRedPointUtil.getInstance().isHasRedPoint("rd-a"));
+
+        // logout reloads the red dots: the last user's dot goes, and is still kept for that user
+        UpdateRedPointUtil.getInstance().sendRedPoint();
+        assertTrue(Servers.waitFor(() -> dot[0].isHideNum(), 5000));
+        CoreStart.logout();
+        ILoginService.getIntance().sendLogout(AppSystem.getInstance().getContext());
+        assertTrue(Servers.waitFor(() -> !dot[0].isHideNum(), 5000));
+        assertTrue(UpdateRedPointUtil.getInstance().isHasRedPoint("rd-a"));
+    }
+
+    private static IRedView view(java.util.function.Consumer<RedDotNumModel> shown) {
+        return new IRedView() {
+            @Override
+            public void updateRedDot(RedDotNumModel redModel) {
+                shown.accept(redModel);
+            }
+
+            @Override
+            public void updateParentRedDot(String subReqId, int reqType) {
+            }
+        };
     }
 }
