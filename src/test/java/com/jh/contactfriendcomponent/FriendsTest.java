@@ -31,6 +31,7 @@ import com.jh.contactfriendcomponent.utils.GlobalVariable;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.contactfriendcomponentinterface.IGetUserBasic;
 import com.jh.eventControler.EventControler;
+import com.jh.zxing.resultmanager.ResultManager;
 import com.pelmedor.commonlib.R;
 import com.jh.publiccomtactinterface.event.AddFriendEvent;
 import com.jh.publiccomtactinterface.event.DeleteFriendEvent;
@@ -104,20 +105,22 @@ public class FriendsTest {
         return dto;
     }
 
-    /** Sync: the login broadcast fetches the user's valid friends into memory and friends_info.db. */
+    /** Sync: the login broadcast fetches the user's valid friends, 100 a page, into memory and friends_info.db, all of them. */
     @Test
     public void loginSyncsTheFriendList() throws Exception {
-        friend("sync-a", "f1", "Alice", true);
-        friend("sync-a", "f2", "Bob", true);
-        friend("sync-a", "f3", "Gone", false);
-        friend("other", "f4", "NotMine", true);
+        long first = System.currentTimeMillis() - 200000;
+        for (int i = 0; i <= 105; i++) { // f0 is no longer a friend; the server's dates are whole seconds
+            CoreStart.addRow(store, "friends", "{\"OwnerId\":\"sync-a\",\"UserId\":\"f" + i + "\",\"UserName\":\"F" + i
+                    + "\",\"IsValid\":" + (i > 0) + ",\"SubDate\":" + new com.google.gson.Gson().toJson(new Date(first + i * 1000L)) + "}");
+        }
+        friend("other", "f200", "NotMine", true);
         CoreStart.login("sync-a");
         LocalBroadcastManager.getInstance(AppSystem.getInstance().getContext())
                 .sendBroadcast(new Intent("com.jh.login.broadcast").putExtra("login_content", 1));
-        assertTrue(Servers.waitFor(() -> FriendsInfoDBHelper.getInstance().getFriendsList("sync-a").size() == 2, 10000));
-        assertEquals(2, GlobalVariable.friendsList.size());
-        assertTrue(FriendsInfoDBHelper.getInstance().isFriend("f1"));
-        assertFalse(FriendsInfoDBHelper.getInstance().isFriend("f3"));
+        assertTrue(Servers.waitFor(() -> FriendsInfoDBHelper.getInstance().getFriendsList("sync-a").size() == 105, 10000));
+        assertEquals(105, GlobalVariable.friendsList.size());
+        assertTrue(FriendsInfoDBHelper.getInstance().isFriend("f105"));
+        assertFalse(FriendsInfoDBHelper.getInstance().isFriend("f0"));
     }
 
     /** Lookup: IGetUserBasic gives a stored friend of the owner as JSON, and null for anyone else. */
@@ -157,14 +160,14 @@ public class FriendsTest {
         assertEquals("add-b", sent.get(0).getFriendId());
     }
 
-    /** Add friend by account: a known account opens that user's detail page, an unknown one is reported. */
+    /** Add friend by account or QR code: a known account or a scanned user code opens that user's detail page, an unknown account is reported. */
     @Test
     public void accountSearchOpensTheUserOrSaysNone() throws Exception {
         user("fa-b", "Bob");
         CoreStart.login("fa-a");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ((ICFManager) ImplerControl.getInstance().getImpl("ContactFriendComponent", "ICFManager", null)).addFriend(host);
-        Activity screen = Robolectric.buildActivity(FriendsNoticeListActivity.class,
+        FriendsNoticeListActivity screen = Robolectric.buildActivity(FriendsNoticeListActivity.class,
                 org.robolectric.Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
         android.widget.EditText account = screen.findViewById(R.id.et_friend_name);
         account.setText("acc-fa-b");
@@ -178,6 +181,20 @@ public class FriendsTest {
         account.setText("acc-nobody");
         screen.findViewById(R.id.tv_friend_name_tip).performClick();
         assertTrue(Servers.waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        // by QR code: the menu's scan item opens the scanner, whose reading of this app's user code opens that user
+        screen.onOptionsItemSelected((com.actionbarsherlock.view.MenuItem) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{com.actionbarsherlock.view.MenuItem.class},
+                (proxy, method, args) -> "getItemId".equals(method.getName()) ? R.id.item1 : null));
+        Activity scanner = Robolectric.buildActivity(com.jh.zxing.activity.QRcodeActivity.class,
+                org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+        ResultManager.getInstance().parseResult(scanner,
+                "http://127.0.0.1:18080/user?uid=fa-b&aid=" + AppSystem.getInstance().getAppId());
+        assertTrue(Servers.waitFor(() -> (detail[0] = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity()) != null, 10000));
+        assertEquals("com.jh.publiccontact.activity.UserDetailActivity", detail[0].getComponent().getClassName());
+        assertEquals("Bob", ((UserBasicDTO) detail[0].getSerializableExtra("userDetailDto")).getUserName());
+        assertEquals("fa-b", ((UserBasicDTO) detail[0].getSerializableExtra("userDetailDto")).getUserId());
+        assertTrue(scanner.isFinishing());
     }
 
     /** Push: an add-friend packet becomes a received notice and is acknowledged with its msgid. */
