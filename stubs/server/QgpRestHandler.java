@@ -1,6 +1,6 @@
 /*
  * Stand-in server (see StandInServer): qgp-rest's paths.
- * Tables besides qgp-goods's (goods, collections, cart, presell, appointments, shops): activities (Id, NavId,
+ * Tables besides qgp-goods's (goods, collections, cart, presell, appointments, shops, vipPromotions): activities (Id, NavId,
  * PromotionId, RankNo), seckill, seckillConfig (AppId), business (AppId), shareContent (ShareType),
  * categories (AppId, category tree), hotWords (HotWord, Frequency), orders (UserId, State, Refund).
  * (The statistics upload of "collect usage statistics" is answered by CoreHandler.)
@@ -133,10 +133,24 @@ public class QgpRestHandler implements PartHandler {
             answer.addProperty("ResultCode", 0);
             JsonObject data = goods.deepCopy();
             data.addProperty("IsCollect", collection(store, str(body, "UserId"), 1, str(goods, "Id")) != null);
+            data.add("VipPromotion", vipPromotion(goods, str(body, "UserId"), store));
             answer.add("Data", data);
             return answer.toString();
         }
         return null;
+    }
+
+    /** The goods' shop VIP promotion (vipPromotions) for the user, as the detail answer (QgpGoodsHandler) gives it. */
+    private static JsonObject vipPromotion(JsonObject goods, String userId, Store store) {
+        JsonObject shopVip = store.find("vipPromotions", "AppId", str(goods, "AppId"));
+        JsonObject vip = shopVip == null ? new JsonObject() : shopVip.deepCopy();
+        vip.remove("Members");
+        vip.addProperty("AppId", str(goods, "AppId"));
+        vip.addProperty("UserId", userId);
+        vip.addProperty("IsVipActive", shopVip != null);
+        vip.addProperty("IsVip", shopVip != null && shopVip.has("Members") && userId != null
+                && shopVip.getAsJsonArray("Members").toString().contains("\"" + userId + "\""));
+        return vip;
     }
 
     /** The rows with the server's current time (ServiceTime), which the countdowns run against. */

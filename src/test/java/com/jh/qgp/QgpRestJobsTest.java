@@ -59,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -454,7 +455,8 @@ public class QgpRestJobsTest {
         assertEquals("1", ((TextView) badges.findViewById(R.id.mine_other_tv)).getText().toString());
     }
 
-    /** Job "add a goods to the cart from any list": one unit of single-attribute goods goes into the user's cart; logged out asks login. */
+    /** Job "add a goods to the cart from any list": one unit of single-attribute goods goes into the user's cart; logged out asks login;
+     * for goods with sizes and colours the pop-up asks for them, stops the count at the chosen stock and adds that many of that stock. */
     @Test
     public void addFromListPutsOneUnitInCart() throws Exception {
         View anchor = Robolectric.buildActivity(Activity.class).setup().get().getWindow().getDecorView();
@@ -465,6 +467,39 @@ public class QgpRestJobsTest {
         new AddShoppingCart().addShoppingCart(1, "g1", "u1", anchor);
         assertTrue(Servers.waitFor(() -> rows(store, "cart").size() == 1, 10000));
         assertEquals(1, rows(store, "cart").get(0).get("CommodityNumber").getAsInt());
+        put(store, "goods", "{Id:'g4',Name:'Shirt',AppId:'shop1',Price:30,DiscountPrice:-1,Stock:6,State:0,CommodityStocks:["
+                + "{Id:'s1',Price:30,Stock:2,ComAttribute:[{Attribute:'Size',SecondAttribute:'L'},{Attribute:'Colour',SecondAttribute:'Red'}]},"
+                + "{Id:'s2',Price:30,Stock:4,ComAttribute:[{Attribute:'Size',SecondAttribute:'M'},{Attribute:'Colour',SecondAttribute:'Red'}]}]}");
+        new AddShoppingCart().addShoppingCart(0, "g4", "u1", anchor);
+        ShadowApplication shadowApp = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        assertTrue(Servers.waitFor(() -> shadowApp.getLatestPopupWindow() != null && shadowApp.getLatestPopupWindow().isShowing(), 10000));
+        View pop = shadowApp.getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.to_order).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请选择"));
+        withText(pop, "L").performClick();
+        withText(pop, "Red").performClick();
+        for (int i = 0; i < 3; i++) {
+            pop.findViewById(R.id.add_goods).performClick();
+        }
+        assertEquals("2", ((TextView) pop.findViewById(R.id.goods_num)).getText().toString());
+        pop.findViewById(R.id.to_order).performClick();
+        assertTrue(Servers.waitFor(() -> find(store, "cart", "CommodityId", "g4") != null, 10000));
+        assertEquals(2, find(store, "cart", "CommodityId", "g4").get("CommodityNumber").getAsInt());
+        assertEquals("s1", find(store, "cart", "CommodityId", "g4").get("CommodityStockId").getAsString());
+    }
+
+    /** The view under root that shows the text, or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Job "share goods": the share view fetches the share content of the asked type once. */

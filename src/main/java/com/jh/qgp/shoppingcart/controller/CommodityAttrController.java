@@ -1,7 +1,9 @@
 package com.jh.qgp.shoppingcart.controller;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 
@@ -61,9 +63,13 @@ public class CommodityAttrController implements IRequestListener {
 							BaseToastV.getInstance(mContext).showToastShort(resultDTO.getMessage());
 						} else {
 							
-							// The popup is built on the view's own context, because an application
-							// context cannot host a popup window.
-							final Context context = rootView.getContext();
+							// The popup is built on the Activity, because an application context cannot
+							// host a popup window. A decor view's own context is not the Activity, so the
+							// Activity is reached through the context of the window's content.
+							Context context = rootView.getRootView().findViewById(android.R.id.content).getContext();
+							while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+								context = ((ContextWrapper) context).getBaseContext();
+							}
 							if(context instanceof JHFragmentActivity){
 								JHFragmentActivity mActivity = (JHFragmentActivity) context;
 								// The reply can arrive after the screen has gone; showing a popup
