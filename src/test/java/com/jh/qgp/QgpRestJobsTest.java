@@ -476,8 +476,9 @@ public class QgpRestJobsTest {
         View pop = shadowApp.getLatestPopupWindow().getContentView();
         pop.findViewById(R.id.to_order).performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请选择"));
-        withText(pop, "L").performClick();
-        withText(pop, "Red").performClick();
+        // the first value of each group: size L and colour Red
+        ((ViewGroup) pop.findViewById(R.id.radio_group1)).getChildAt(0).performClick();
+        ((ViewGroup) pop.findViewById(R.id.radio_group2)).getChildAt(0).performClick();
         for (int i = 0; i < 3; i++) {
             pop.findViewById(R.id.add_goods).performClick();
         }
@@ -486,20 +487,6 @@ public class QgpRestJobsTest {
         assertTrue(Servers.waitFor(() -> find(store, "cart", "CommodityId", "g4") != null, 10000));
         assertEquals(2, find(store, "cart", "CommodityId", "g4").get("CommodityNumber").getAsInt());
         assertEquals("s1", find(store, "cart", "CommodityId", "g4").get("CommodityStockId").getAsString());
-    }
-
-    /** The view under root that shows the text, or null. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Job "share goods": the share view fetches the share content of the asked type once. */
