@@ -33,6 +33,7 @@ import com.jh.qgp.goods.impl.GoodsShowInterfaceImpl;
 import com.jh.qgp.goodsactive.activiey.AppointGoodsListActivity;
 import com.jh.qgp.goodsactive.activiey.SecondsKillActiveActivity;
 import com.jh.qgp.goodsactive.interfaces.SecondsKillActiveInterface;
+import com.jh.qgp.goodsactiveinterface.interfaces.IGoodsActiveShowInterface;
 import com.jh.qgp.goodsinterface.dto.GoodsTransInfo;
 import com.jh.qgp.goodsmine.activity.MyMessageBoxActivity;
 import com.jh.qgp.goodsmine.activity.MyPresellComdtyActivity;
@@ -50,6 +51,9 @@ import com.jh.qgp.view.QGPShareView;
 import com.jh.messagecentercomponentinterface.event.BusinessMessageClickEvent;
 import com.jh.startpageInterface.event.OnCreateEvent;
 import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
+import com.jh.turnviewinterface.constants.TurnViewConstants;
+import com.jh.turnviewinterface.domain.TurnViewsDTO;
+import com.jh.turnviewinterface.event.TurnViewClickEvent;
 import com.pelmedor.commonlib.R;
 
 import org.junit.Before;
@@ -243,7 +247,8 @@ public class QgpRestJobsTest {
         assertTrue(Servers.waitFor(() -> listHolds(box.getWindow().getDecorView(), 2), 5000));
     }
 
-    /** Job "route banner and activity clicks": a one-goods activity tile opens the goods detail of that activity. */
+    /** Job "route banner and activity clicks": a one-goods activity tile opens the goods detail of that activity; a wrapped goods
+     * banner opens its goods, a plain one its activity's goods; each goto of the goods-active service opens its screen. */
     @Test
     public void activityTileClickOpensDetailOfTheActivity() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -257,6 +262,33 @@ public class QgpRestJobsTest {
         Intent next = nextStarted(host);
         assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("act9", ((GoodsTransInfo) next.getSerializableExtra(GoodsShowInterfaceImpl.COMMODITY_INFO)).getActId());
+        TurnViewsDTO banner = new TurnViewsDTO();
+        banner.setBizJsonStr("{\"UrlType\":1,\"ObjectStr\":\"{\\\"ItemId\\\":\\\"g1\\\"}\"}");
+        TurnViewClickEvent tap = new TurnViewClickEvent();
+        tap.setActivity(host);
+        tap.setBizType(TurnViewConstants.TurnViewBizType.QGP);
+        tap.setTurnViewsDTO(banner);
+        EventControler.getDefault().post(tap);
+        assertEquals("g1", ((GoodsTransInfo) nextStarted(host).getSerializableExtra(GoodsShowInterfaceImpl.COMMODITY_INFO)).getCommodityId());
+        banner.setBizJsonStr("{\"Id\":\"act3\",\"Name\":\"Teas\",\"RecommendUrl\":\"http://127.0.0.1:18080/ads?commodityids=g1,g3\"}");
+        EventControler.getDefault().post(tap);
+        assertEquals(com.jh.qgp.goods.activity.AdvertiseGoodsListActivity.class.getName(), nextStarted(host).getComponent().getClassName());
+        IGoodsActiveShowInterface service = (IGoodsActiveShowInterface) ImplerControl.getInstance().getImpl("qgpgoodsactivecomponent",
+                IGoodsActiveShowInterface.InterfaceName, null);
+        service.gotoCommonGoodsListActivity(host, "a1", "Tea day");
+        service.gotoPromotionActiveListActivity(host, "pr1", "Tea week");
+        service.gotoFixedCategoryDetailsActivity(host, "f1", "Teas", 2);
+        service.gotoSecondsKillActiveActivity(host, "s1");
+        service.gotoAppointGoodsListActivity(host, "ap1", "Pre");
+        List<Intent> opened = new ArrayList<>();
+        for (Intent started; (started = Shadows.shadowOf(host).getNextStartedActivity()) != null; ) {
+            opened.add(0, started); // the shadow hands out the latest first
+        }
+        assertEquals(java.util.Arrays.asList(com.jh.qgp.goodsactive.factory.common.GoodsListActivity.class.getName(),
+                com.jh.qgp.goodsactive.activiey.PromotionActiveListActivity.class.getName(),
+                com.jh.qgp.goodsactive.activiey.FixedCategoryDetailsActivity.class.getName(), SecondsKillActiveActivity.class.getName(),
+                AppointGoodsListActivity.class.getName()), opened.stream().map(intent -> intent.getComponent().getClassName()).collect(java.util.stream.Collectors.toList()));
+        assertEquals("ap1", opened.get(4).getStringExtra("appointactid"));
     }
 
     /** Job "browse a flash-sale activity": the list holds the server's flash sales. */

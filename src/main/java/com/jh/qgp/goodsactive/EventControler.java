@@ -41,11 +41,12 @@ public class EventControler {
 				 * 轮播点击事件，拦截到了展示商品列表UI和商品详情UI
 				 */
 				String bizData = turnViewsDTO.getBizJsonStr();
-				// A first parse into QGPGoodsTurnViewBizDTO is tried. If the JSON does not fit,
-				// the catch branch re-reads the same bizData as a TurnViewResDTONew wrapper whose
-				// UrlType chooses the target.
+				// A first parse into QGPGoodsTurnViewBizDTO is tried. If the JSON does not fit, or
+				// it is the wrapped form (it holds an ObjectStr), the catch branch re-reads the same
+				// bizData as a TurnViewResDTONew wrapper whose UrlType chooses the target.
 				try {
 					QGPGoodsTurnViewBizDTO goodTurnViewDto = GsonUtil.parseMessage(bizData, QGPGoodsTurnViewBizDTO.class);
+					if (GsonUtil.parseMessage(bizData, TurnViewResDTONew.class).getObjectStr() != null) throw new GsonUtil.JSONException(null);
 					String name = goodTurnViewDto.getName(); 
 					String webviewAddress = goodTurnViewDto.getRecommendUrl();
 					String actId = goodTurnViewDto.getId();

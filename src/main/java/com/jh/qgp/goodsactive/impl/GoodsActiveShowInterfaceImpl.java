@@ -1,10 +1,14 @@
 package com.jh.qgp.goodsactive.impl;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.jh.qgp.goods.impl.GoodsShowInterfaceImpl;
+import com.jh.qgp.goodsactive.activiey.AppointGoodsListActivity;
 import com.jh.qgp.goodsactive.interfaces.ActiveModuleInterface;
 import com.jh.qgp.goodsactive.interfaces.GoodsShowInterface;
+import com.jh.qgp.goodsactive.interfaces.HomeModuleInterface;
+import com.jh.qgp.goodsactive.interfaces.SecondsKillActiveInterface;
 import com.jh.qgp.goodsactiveinterface.dto.ActiveDTO;
 import com.jh.qgp.goodsactiveinterface.dto.GoodsActiveDTO;
 import com.jh.qgp.goodsactiveinterface.interfaces.IGoodsActiveShowInterface;
@@ -16,31 +20,33 @@ import com.jh.util.GsonUtil;
  */
 public class GoodsActiveShowInterfaceImpl implements IGoodsActiveShowInterface {
 
-	/**
-	 * These navigation methods are empty, so calls to them do nothing.
-	 */
 	@Override
 	public void gotoCommonGoodsListActivity(Context context, String actId,
 			String themeName) {
+		GoodsShowInterface.startCommonGoodsListActivity(context, actId, themeName);
 	}
 
 	@Override
 	public void gotoPromotionActiveListActivity(Context context, String activityId,
 			String title) {
+		ActiveModuleInterface.startPromotionActiveActivity(context, activityId, title);
 	}
 
 	@Override
 	public void gotoFixedCategoryDetailsActivity(Context context,
 			String ID, String title, int RowId) {
+		HomeModuleInterface.startFixedCategoryDetailsActivity(context, ID, title, RowId);
 	}
 
 	@Override
 	public void gotoSecondsKillActiveActivity(Context context, String seckill) {
+		SecondsKillActiveInterface.startSecondsKillActiveActivity(context, seckill, null);
 	}
 
 	@Override
 	public void gotoAppointGoodsListActivity(Context context, String goodsID,
 			String title) {
+		context.startActivity(new Intent(context, AppointGoodsListActivity.class).putExtra("appointactid", goodsID).putExtra("appointthemename", title));
 	}
 
 	/**
