@@ -11,8 +11,13 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class TemplatesSearchHandler implements PartHandler {
+
+    /** One filter of filt_type: "field,l<max>m<min>", either bound may be left out (SearchHelper.ParseFiltValue). */
+    private static final Pattern RANGE = Pattern.compile("(\\w+),(?:l(-?[\\d.]+))?(?:m(-?[\\d.]+))?");
 
     @Override
     public String handle(String path, JsonObject body, Map<String, String> query, Store store) {
@@ -52,7 +57,7 @@ public class TemplatesSearchHandler implements PartHandler {
         return answer.toString();
     }
 
-    /** One page of goods (filter "expand,iappid") or articles (filter "paperid") holding the key, sorted on request. */
+    /** One page of goods (filter "expand,iappid") or articles (filter "paperid") holding the key, within the filters' ranges, sorted on request. */
     private String search(Map<String, String> query, Store store) {
         String filter = query.getOrDefault("filt_type", "");
         boolean library = filter.contains("paperid=");
@@ -64,11 +69,18 @@ public class TemplatesSearchHandler implements PartHandler {
             String shortAppId = filter.substring(filter.indexOf("iappid=l") + 8).split("m")[0];
             rows.removeIf(row -> row.has("iappid") && !shortAppId.equals(text(row, "iappid")));
         }
+        for (String part : filter.split(";")) {
+            Matcher range = RANGE.matcher(part);
+            if (range.matches()) {
+                double max = range.group(2) == null ? Double.MAX_VALUE : Double.parseDouble(range.group(2));
+                double min = range.group(3) == null ? -Double.MAX_VALUE : Double.parseDouble(range.group(3));
+                rows.removeIf(row -> number(row, range.group(1)) < min || number(row, range.group(1)) > max);
+            }
+        }
         String sort = query.get("sort_type");
         if (sort != null && !sort.isEmpty()) {
             String field = sort.replaceAll("_(asc|desc)$", "");
-            Comparator<JsonObject> order = Comparator.comparingDouble(
-                    row -> row.has(field) ? row.get(field).getAsDouble() : 0);
+            Comparator<JsonObject> order = Comparator.comparingDouble(row -> number(row, field));
             rows.sort(sort.endsWith("_desc") ? order.reversed() : order);
         }
         int size = Integer.parseInt(query.getOrDefault("pagesize", String.valueOf(Math.max(rows.size(), 1))));
@@ -136,6 +148,11 @@ public class TemplatesSearchHandler implements PartHandler {
     private static String title(JsonObject row) {
         JsonObject content = row.getAsJsonObject("Content");
         return content.has("name") ? text(content, "name") : text(content, "title");
+    }
+
+    /** A row's number field, 0 where the row has none. */
+    private static double number(JsonObject row, String field) {
+        return row.has(field) ? row.get(field).getAsDouble() : 0;
     }
 
     private static String text(JsonObject row, String field) {

@@ -4,15 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jh.app.CoreStart;
 import com.jh.eventControler.EventControler;
+import com.jh.qgp.goods.activity.GoodsDetailActivity;
+import com.jh.qgp.goods.impl.GoodsShowInterfaceImpl;
+import com.jh.qgp.goodsinterface.dto.GoodsTransInfo;
 import com.jh.search.activity.SearchActivity;
 import com.jh.search.config.dto.MainItem;
 import com.jh.search.model.SearchViewModel;
+import com.jh.search.view.SearchSortFilterView;
 import com.jh.searchinterface.contants.SearchEnum;
 import com.jh.searchinterface.dto.SearchDto;
 import com.jh.searchinterface.dto.SearchResultRepositoryDTO;
@@ -24,12 +33,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.Store;
 import testsupport.AppTestRunner;
 import testsupport.Servers;
+import testsupport.Views;
 
 @RunWith(AppTestRunner.class)
 public class SearchTest {
@@ -56,7 +70,7 @@ public class SearchTest {
         EventControler.getDefault().register(catcher);
     }
 
-    private void row(String table, String titleField, String title, String paperId) {
+    private JsonObject row(String table, String titleField, String title, String paperId) {
         JsonObject content = new JsonObject();
         content.addProperty("id", title);
         content.addProperty(titleField, title);
@@ -67,21 +81,54 @@ public class SearchTest {
         row.addProperty("price", String.valueOf(title.length()));
         row.addProperty("intensity", "10");
         store.add(table, row);
+        return row;
     }
 
-    /** Jobs "open the search screen" and "search goods in the mall": the search button lists the goods holding the key. */
+    /** The names the mall grid shows, in order. */
+    private static List<String> names(GridView grid) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            names.add(((TextView) item.findViewById(R.id.goodslist_title)).getText().toString());
+        }
+        return names;
+    }
+
+    /**
+     * Jobs "open the search screen" and "search goods in the mall, sort/filter, open a goods detail": the search
+     * button lists the goods holding the key (by price: 5, 9, 10); the price item sorts them up, then down; the
+     * in-stock filter drops the goods without stock; a tap opens the goods' detail.
+     */
     @Test
-    public void searchScreenListsTheMatchingGoods() throws Exception {
-        row("mallGoods", "name", "phone red", "");
-        row("mallGoods", "name", "phone blue", "");
-        row("mallGoods", "name", "laptop", "");
+    public void mallSearchSortsFiltersAndOpensGoods() throws Exception {
+        row("mallGoods", "name", "phone blue", "").addProperty("stock", 1);
+        row("mallGoods", "name", "phone", "");
+        row("mallGoods", "name", "phone red", "").addProperty("stock", 2);
+        row("mallGoods", "name", "laptop", "").addProperty("stock", 3);
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.txt_search)).setText("phone");
         activity.findViewById(R.id.btn_search).performClick();
-        assertTrue(Servers.waitFor(() -> {
-            GridView grid = activity.findViewById(R.id.gridview_mall);
-            return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() == 2;
-        }, 15000));
+        GridView grid = activity.findViewById(R.id.gridview_mall);
+        assertTrue(Servers.waitFor(() -> names(grid).size() == 3, 15000));
+        ViewGroup sorts = activity.findViewById(R.id.linear_search_sort);
+        assertEquals(Arrays.asList("价格", "销量", "筛选"), Views.texts(sorts, new ArrayList<>()));
+        View price = sorts.getChildAt(0).findViewById(R.id.linear_search_sort_parent);
+        price.performClick();
+        assertTrue(Servers.waitFor(() -> names(grid).equals(Arrays.asList("phone", "phone red", "phone blue")), 15000));
+        price.performClick();
+        assertTrue(Servers.waitFor(() -> names(grid).equals(Arrays.asList("phone blue", "phone red", "phone")), 15000));
+        sorts.getChildAt(2).findViewById(R.id.linear_search_sort_parent).performClick();
+        assertTrue(Servers.waitFor(() -> Views.find(activity.findViewById(R.id.linear_search_filter_content),
+                SearchSortFilterView.class) != null, 5000));
+        AdapterView<?> chips = activity.findViewById(R.id.list_search_filter_content);
+        chips.performItemClick(null, 0, 0);
+        activity.findViewById(R.id.lbl_filter_confim).performClick();
+        assertTrue(Servers.waitFor(() -> names(grid).equals(Arrays.asList("phone blue", "phone red")), 15000));
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.root).performClick();
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("phone red", ((GoodsTransInfo) next.getSerializableExtra(GoodsShowInterfaceImpl.COMMODITY_INFO))
+                .getCommodityId());
     }
 
     private SearchEvent search(SearchEnum.SearchType type, String key, int page, int size) throws Exception {
