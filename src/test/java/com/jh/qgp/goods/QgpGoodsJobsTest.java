@@ -298,16 +298,24 @@ public class QgpGoodsJobsTest {
         assertFalse(SettingNotifyDao.getInstance().hasSetNotify("k5"));
     }
 
-    /** Job "reserve goods": the check says not reserved, the shown code saves the reservation, a second check says reserved. */
+    /**
+     * Job "reserve goods": an appointment goods' detail shows its reserve button, whose tap checks the user has no
+     * reservation and asks for the verify-code dialog; a wrong code saves nothing, the shown code saves the reservation.
+     */
     @Test
     public void reserveWithTheShownVerifyCode() throws Exception {
         login("u1");
         put(store, "presell", "{Id:'p1',comdtyId:'g3',VerifyCode:'4321'}");
-        put(store, "goods", "{Id:'g3',Name:'Pre tea',AppId:'shop1',Price:'5',Stock:9,State:0,OutPromotionId:'p1'}");
+        put(store, "goods", "{Id:'g3',Name:'Pre tea',AppId:'shop1',Price:'5',Stock:9,State:0,OutPromotionId:'p1',"
+                + "PromotionTypeNew:2,PromotionState:1}");
         GoodsDetailActivity detail = openDetail(goods("g3", null));
-        GoodsDetailsModel model = (GoodsDetailsModel) field(detail, "mModel");
         GoodsDetailsController controller = (GoodsDetailsController) field(detail, "mController");
-        assertTrue(Servers.waitFor(() -> model.getGoodsDetailInfo() != null, 10000));
+        TextView reserve = detail.findViewById(R.id.goods_buy_tv);
+        assertTrue(Servers.waitFor(() -> "立即预约".equals(reserve.getText().toString()), 10000));
+        reserve.performClick();
+        // Robolectric's showDialog(id, args) creates no dialog through onCreateDialog(id, args); the request is the mark
+        assertTrue(Servers.waitFor(() -> Integer.valueOf(GoodsDetailActivity.APPOINTMENT_DIALOG_ID)
+                .equals(Shadows.shadowOf(detail).getLastShownDialogId()), 10000));
         controller.refreshVerifyCode();
         String code = waitForNewCode();
         controller.saveAppointGoods("0000".equals(code) ? "1111" : "0000");
