@@ -351,8 +351,8 @@ public class QgpGoodsHandler implements PartHandler {
         int fieldSort = num(search, "FieldSort", num(search, "fieldSort", 0));
         if (fieldSort != 0) {
             Comparator<JsonObject> by = Comparator.comparingDouble(row -> dbl(row, fieldSort == 1 ? "Price" : "Salesvolume"));
-            // OrderState (or Order) as the lists send it: "1" ascending, "2" descending
-            String order = search.has("OrderState") ? str(search, "OrderState") : str(search, "Order");
+            // Order (the category list; its OrderState is another field) or OrderState (the shop lists): "1" ascending, "2" descending
+            String order = search.has("Order") ? str(search, "Order") : str(search, "OrderState");
             list.sort("2".equals(order) ? by.reversed() : by);
         }
         return list;

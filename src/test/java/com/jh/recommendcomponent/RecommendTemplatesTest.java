@@ -107,18 +107,24 @@ public class RecommendTemplatesTest {
         assertNotNull(templates.getTemplateAdapter("searchgoodslist", "2", null));
     }
 
-    /** Job "goods-list page chosen by template": a shop's page gets the template's grid fragment, which lists the shop's
-     *  goods from the caller and re-asks them by price from its order-by bar. */
+    /** Job "goods-list page chosen by template": a shop's page and a category's page get the template's grid fragment,
+     *  which lists the goods from the caller and re-asks them by price from its order-by bar, up then down. */
     @Test
     public void shopPageTemplateListsTheGoodsAndSortsByPrice() throws Exception {
         Store store = Servers.freshStore();
         CoreStart.started();
-        CoreStart.addRow(store, "goods", "{AppId:'shop1',Id:'g1',Name:'Tea',Pic:'http://127.0.0.1:18080/g1.png',Price:5,Stock:3}");
-        CoreStart.addRow(store, "goods", "{AppId:'shop1',Id:'g2',Name:'Pot',Pic:'http://127.0.0.1:18080/g2.png',Price:3,Stock:3}");
+        CoreStart.addRow(store, "goods", "{AppId:'shop1',Id:'g1',Name:'Tea',Pic:'http://127.0.0.1:18080/g1.png',Price:5,Stock:3,CategoryId:'c1'}");
+        CoreStart.addRow(store, "goods", "{AppId:'shop1',Id:'g2',Name:'Pot',Pic:'http://127.0.0.1:18080/g2.png',Price:3,Stock:3,CategoryId:'c1'}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ((IGoodsShowInterface) ImplerControl.getInstance().getImpl("qgpgoodscomponent", "IGoodsShowInterface", null)).gotoShopGoodsListActivity(host, new ShopGoodsListTransInfo("shop1", "Tea house", null));
-        FragmentActivity shop = Robolectric.buildActivity(ShopGoodsListActivityNew.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
-        Fragment page = shop.getSupportFragmentManager().findFragmentById(com.pelmedor.commonlib.R.id.fragment_container);
+        sortsByPriceBothWays(Robolectric.buildActivity(ShopGoodsListActivityNew.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get());
+        com.jh.qgp.goodssort.util.GoodsSortInterface.startCategoryGoodsListActivity(host, "Tea", "c1");
+        sortsByPriceBothWays(Robolectric.buildActivity(com.jh.qgp.goodssort.factory.CategoryGoodsListActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get());
+    }
+
+    private static void sortsByPriceBothWays(FragmentActivity list) throws Exception {
+        Fragment page = list.getSupportFragmentManager().findFragmentById(com.pelmedor.commonlib.R.id.fragment_container);
         Fragment template = page.getChildFragmentManager().findFragmentById(com.pelmedor.commonlib.R.id.template_container);
         assertTrue(template instanceof CommonTemplateFragment);
         GridView grid = template.getView().findViewById(com.pelmedor.commonlib.R.id.gridview);
@@ -130,7 +136,8 @@ public class RecommendTemplatesTest {
     }
 
     private static String name(Object goods) {
-        return ((com.jh.qgp.goods.dto.shop.CommodityListDTO) goods).getName();
+        return goods instanceof com.jh.qgp.goods.dto.shop.CommodityListDTO ? ((com.jh.qgp.goods.dto.shop.CommodityListDTO) goods).getName()
+                : ((com.jh.qgp.goodssort.dto.CategoryGoodsResDTO) goods).getName();
     }
 
     /** Job "component start-up hooks": the template component, started with the app, lets go of the page-template
