@@ -75,7 +75,7 @@ public class MainScreenTest {
     }
 
     /** The bottom menu entry showing the text, as the user taps it. */
-    private static void tap(MainActivity main, String text) {
+    static void tap(MainActivity main, String text) {
         ArrayList<View> views = new ArrayList<>();
         main.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
         assertTrue("no tab " + text, !views.isEmpty());
@@ -104,9 +104,14 @@ public class MainScreenTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    private static Fragment shownShell(MainActivity main) {
+    static Fragment shownShell(MainActivity main) {
+        return shown(main, SheelFragment.class);
+    }
+
+    /** The main screen's visible fragment of the type, or null. */
+    static Fragment shown(MainActivity main, Class<? extends Fragment> type) {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SheelFragment && fragment.isVisible()) {
+            if (type.isInstance(fragment) && fragment.isVisible()) {
                 return fragment;
             }
         }

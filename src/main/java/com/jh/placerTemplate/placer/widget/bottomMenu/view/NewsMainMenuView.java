@@ -276,15 +276,15 @@ public class NewsMainMenuView extends MainMenuView implements INotifyData {
     }
 
     /**
-     * 对各菜单项触发点击
+     * 对通知key所指菜单项触发点击
      * @param event
      */
     public void onEventMainThread(NotifyClickEvent event) { 
-        // Every item's button gets a posted click, in order; each click runs on a later pass of
-        // the message queue, not inside this loop.
+        // Only the button of the item whose menu id is the event's key gets a posted click; it runs
+        // on a later pass of the message queue, not inside this loop.
         for (int i = 0; i < getChildCount(); i++) {
             final HomeButtonView homeButtonView = getHomeButtonViewByMenuId(items.get(i).getId());
-            if(homeButtonView != null){
+            if(homeButtonView != null && items.get(i).getId().equals(event.getKey())){
                 homeButtonView.post(new Runnable() {
                     @Override
                     public void run() {
