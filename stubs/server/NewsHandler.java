@@ -22,6 +22,8 @@ import java.util.UUID;
 public class NewsHandler implements PartHandler {
 
     private static final int PAGE_SIZE = 10;
+    /** The parent id the app sends for a comment on the article itself (not a reply). */
+    private static final String NO_PARENT = "00000000-0000-0000-0000-000000000000";
 
     @Override
     public String handle(String path, JsonObject body, Map<String, String> query, Store store) {
@@ -336,13 +338,13 @@ public class NewsHandler implements PartHandler {
         return answer.toString();
     }
 
-    /** The newest count top-level comments of a news item with their replies, and the total. */
+    /** The newest count top-level comments (no parent, or NO_PARENT) of a news item with their replies, and the total. */
     private static String comments(String newsId, int count, Store store) {
         List<JsonObject> all = where(store.list("comments"), "NewsId", newsId);
         List<JsonObject> top = new ArrayList<>();
         for (int i = all.size() - 1; i >= 0 && top.size() < count; i--) {
             JsonObject comment = all.get(i);
-            if (str(comment, "ParentId").isEmpty()) {
+            if (str(comment, "ParentId").isEmpty() || NO_PARENT.equals(str(comment, "ParentId"))) {
                 JsonObject copy = comment.deepCopy();
                 JsonArray replies = new JsonArray();
                 for (JsonObject reply : where(all, "ParentId", str(comment, "CommentId"))) {

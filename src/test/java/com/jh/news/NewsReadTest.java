@@ -24,12 +24,12 @@ import com.jh.news.more.activity.NewsSearchActivity;
 import com.jh.news.news.activity.NewsCommentActivity;
 import com.jh.news.news.activity.NewsContentActivity;
 import com.jh.news.news.model.HotSpotNewsDTO;
-import com.jh.news.news.model.PostCommentDTO;
 import com.jh.news.news.model.ReturnNewsDTO;
 import com.jh.news.limit.impl.NewsInterfaceIml;
 import com.jh.news.v4.LoadMoreNewsTask;
 import com.jh.turnviewinterface.constants.TurnViewConstants;
 import com.jh.turnviewinterface.event.TurnViewClickEvent;
+import com.pelmedor.commonlib.R;
 import com.view.NewsActiveListView;
 import com.view.utils.SharePreferenceUtils;
 
@@ -72,11 +72,8 @@ public class NewsReadTest {
         return Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
-    @Test
-    public void articleOpensWithTheServersPage() throws Exception {
-        Store store = Servers.freshStore();
-        NewsTestSupport.started();
-        news(store, "p1", "n1", "头条");
+    /** The reader's intent for the article n1 ("头条"), as a list column starts it. */
+    private static Intent articleIntent() {
         ReturnNewsDTO dto = new ReturnNewsDTO();
         dto.setNewsId("n1");
         dto.setTitle("头条");
@@ -88,7 +85,15 @@ public class NewsReadTest {
         intent.putExtra("position", 0);
         intent.putExtra("columnName", "要闻");
         intent.putExtra("fromWhere", "list");
-        Activity activity = Robolectric.buildActivity(NewsContentActivity.class, intent).setup().get();
+        return intent;
+    }
+
+    @Test
+    public void articleOpensWithTheServersPage() throws Exception {
+        Store store = Servers.freshStore();
+        NewsTestSupport.started();
+        news(store, "p1", "n1", "头条");
+        Activity activity = Robolectric.buildActivity(NewsContentActivity.class, articleIntent()).setup().get();
         assertTrue("page: " + page(activity), Servers.waitFor(() -> page(activity).contains("头条 text"), 15000));
     }
 
@@ -172,14 +177,13 @@ public class NewsReadTest {
     }
 
     @Test
-    public void aCommentNeedsTextAndThenShowsInTheArticlesComments() throws Exception {
+    public void aCommentWrittenFromTheArticleNeedsTextAndThenShowsInItsComments() throws Exception {
         Store store = Servers.freshStore();
         NewsTestSupport.started();
         news(store, "p1", "n1", "头条");
-        PostCommentDTO post = new PostCommentDTO();
-        post.setNewId("n1");
-        Intent intent = new Intent(AppSystem.getInstance().getContext(), NewsCommentActivity.class);
-        intent.putExtra("postComment", post);
+        Activity reader = Robolectric.buildActivity(NewsContentActivity.class, articleIntent()).setup().get();
+        reader.findViewById(R.id.activity_news_content_menu_comment).performClick();
+        Intent intent = Shadows.shadowOf(reader).getNextStartedActivity();
         Activity write = Robolectric.buildActivity(NewsCommentActivity.class, intent).setup().get();
         View root = write.getWindow().getDecorView();
         findButton(root, "发送").performClick();
