@@ -1,7 +1,7 @@
 /*
  * Stand-in server (see StandInServer): stories-gold's paths.
  * Tables: stories, categoryRights (with Password), storyOperations, storyReports; goldAccounts (UserId,
- * Account, Balance, Rate, Password = MD5), goldTrades, earnMethods; storyFiles (Path, Content: the story
+ * Account, Balance, Rate, Password = MD5), goldTrades, earnMethods, noUsedEarners; storyFiles (Path, Content: the story
  * file server's GetFile answers a file's text). Recharge is billing and is not answered
  * here: nothing ever marks a payment done.
  */
@@ -29,6 +29,9 @@ public class StoriesGoldHandler implements PartHandler {
         if (path.endsWith("FileServer.UI/FileManage/GetFile")) {
             JsonObject file = store.find("storyFiles", "Path", query.getOrDefault("fileURL", ""));
             return file == null ? null : text(file, "Content");
+        }
+        if (path.endsWith("GoldEarnerSV.svc/GetNoUsedEarners")) {
+            return noUsedEarners(text(body, "appId"), store);
         }
         if (path.endsWith("GameBP.svc/GetNoPlayedGames")) {
             return earnMethods(text(body, "appId"), store);
@@ -288,5 +291,16 @@ public class StoriesGoldHandler implements PartHandler {
         JsonObject answer = new JsonObject();
         answer.add("Data", data);
         return answer.toString();
+    }
+
+    /** The ids of the app's earners whose gold nobody has taken yet ("noUsedEarners" rows: AppId, EarnerId). */
+    private String noUsedEarners(String appId, Store store) {
+        JsonArray ids = new JsonArray();
+        for (JsonObject row : store.list("noUsedEarners")) {
+            if (appId.equals(text(row, "AppId"))) {
+                ids.add(text(row, "EarnerId"));
+            }
+        }
+        return ids.toString();
     }
 }

@@ -20,12 +20,12 @@ import java.util.List;
 public class GoldReflection {
 
 	/**
-	 * The gold component runs the task itself; the result here is always null.
+	 * The gold component's task, for the caller to run; null when the component is absent.
 	 */
 	public static BaseTask newInstanceGetNoUserEarnTask(Context context, IGetNoUserEarnCallBack cb) {
 		IGetNoUserEarnTask impl = (IGetNoUserEarnTask) ImplerControl.getInstance().getImpl("gold", "IGetNoUserEarnTask", null);
 		if (impl != null) {
-			impl.getNoUserEarnTask(context, cb);
+			return (BaseTask) impl.getNoUserEarnTask(context, cb);
 		} else {
 			System.out.println("--GoldReflection.java newInstanceGetNoUserEarnTask error");
 		}

@@ -207,6 +207,11 @@ public class NewsColumnsTest {
     public void subColumnsOfCardForumAndPictureColumnsShowTheirNews() throws Exception {
         Store store = Servers.freshStore();
         NewsTestSupport.started();
+        NewsTestSupport.login("u1");
+        com.google.gson.JsonObject earner = new com.google.gson.JsonObject();
+        earner.addProperty("AppId", NewsTestSupport.appId());
+        earner.addProperty("EarnerId", "e1");
+        NewsTestSupport.add(store, "noUsedEarners", earner);
         com.google.gson.JsonObject writer = new com.google.gson.JsonObject();
         writer.addProperty("UserId", "writer");
         writer.addProperty("UserName", "作者甲");
@@ -230,6 +235,9 @@ public class NewsColumnsTest {
                     .contains(title), 15000));
             host = shown;
         }
+        // the picture column ran the gold component's task for the gold earned while nobody was signed in
+        FragmentActivity atlas = host;
+        assertTrue(Servers.waitFor(() -> com.DependencyManage.GoldReflection.executeGetNoUserEarns(atlas).contains("e1"), 15000));
         // a picture cell opens the article through the read-limit check
         View cell = (View) findText(host.getWindow().getDecorView(), "atlas的新闻").getParent();
         cell.performClick();

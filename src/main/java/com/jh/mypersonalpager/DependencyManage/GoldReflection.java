@@ -56,14 +56,13 @@ public class GoldReflection {
     }
 
     /**
-     * The task is handed to the implementation and never returned: this always returns null, so
-     * callers must not use the result.
+     * The implementation's task, for the caller to run; null when the component is absent.
      */
     public static BaseTask newInstanceGetNoUserEarnTask(Context context, IGetNoUserEarnCallBack cb) {
         IGetNoUserEarnTask impl = (IGetNoUserEarnTask) ImplerControl.getInstance().getImpl("gold", "IGetNoUserEarnTask",
                 null);
         if (impl != null) {
-            impl.getNoUserEarnTask(context, cb);
+            return (BaseTask) impl.getNoUserEarnTask(context, cb);
         } else {
             System.out.println("--GoldReflection.java newInstanceGetNoUserEarnTask error");
         }
