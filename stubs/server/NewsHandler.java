@@ -127,6 +127,9 @@ public class NewsHandler implements PartHandler {
         if (path.endsWith("EnterpriseSV.svc/QueryNewsByAuthorId")) {
             return array(where(live(store.list("news")), "AuthorId", str(body, "authorId")));
         }
+        if (path.endsWith("EnterpriseSV.svc/QueryNewsDetailsPro")) {
+            return newsDetails(news(str(body, "newsId"), store));
+        }
         if (path.endsWith("EnterpriseSV.svc/QueryRecommendByNewsId")) {
             return recommendReads(str(body, "newsId"), store);
         }
@@ -389,6 +392,25 @@ public class NewsHandler implements PartHandler {
             }
         }
         return result(deleted > 0, deleted > 0 ? "删除成功" : "该帖子不存在");
+    }
+
+    /** A stored news item's page, share page and limits (Data), as a search result opens it. */
+    private static String newsDetails(JsonObject news) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("IsSuccess", news != null);
+        if (news == null) {
+            answer.addProperty("ErrorMessage", "该新闻不存在");
+            return answer.toString();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Id", str(news, "NewsId"));
+        for (String field : new String[] {"DetailUrl", "ShareUrl", "AuthorityGroup", "Gold"}) {
+            data.addProperty(field, str(news, field));
+        }
+        data.addProperty("NewsState", num(news, "NewsState", 0));
+        data.addProperty("PublishMethod", num(news, "PublishMethod", 0));
+        answer.add("Data", data);
+        return answer.toString();
     }
 
     /** Other news of the same sub-column as the read one, as one group. */

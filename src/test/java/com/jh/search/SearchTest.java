@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.jh.app.CoreStart;
@@ -17,6 +19,8 @@ import com.jh.searchinterface.contants.SearchEnum;
 import com.jh.searchinterface.dto.SearchDto;
 import com.jh.searchinterface.dto.SearchResultRepositoryDTO;
 import com.jh.searchinterface.event.SearchEvent;
+import com.jh.news.news.activity.NewsContentActivity;
+import com.jh.news.news.model.ReturnNewsDTO;
 import com.jh.util.GsonUtil;
 import com.pelmedor.commonlib.R;
 
@@ -24,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 import java.util.List;
 
@@ -111,6 +116,45 @@ public class SearchTest {
                 SearchResultRepositoryDTO.class);
         assertEquals(1, page.size());
         assertEquals("rain tomorrow", page.get(0).getContent().getTitle());
+    }
+
+    /** Job "search the content library and open a result": a found article opens in the news reader. */
+    @Test
+    public void libraryResultOpensItsArticle() throws Exception {
+        JsonObject content = new JsonObject();
+        content.addProperty("id", "n1");
+        content.addProperty("title", "rain today");
+        content.addProperty("summary", "rain");
+        content.addProperty("picmin", "");
+        content.addProperty("paperid", APP_ID);
+        JsonObject found = new JsonObject();
+        found.add("Content", content);
+        found.addProperty("mediatype", 2);
+        store.add("libraryArticles", found);
+        JsonObject news = new JsonObject();
+        news.addProperty("NewsId", "n1");
+        news.addProperty("Title", "rain today");
+        news.addProperty("DetailUrl", "http://127.0.0.1:18080/Newsbrowse/GetNews?id=n1");
+        store.add("news", news);
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ListView types = activity.findViewById(R.id.list_search_type);
+        for (int i = 0; i < types.getAdapter().getCount(); i++) {
+            if (((MainItem) types.getAdapter().getItem(i)).getType() == SearchEnum.SearchType.Library.getValue()) {
+                types.performItemClick(null, i, i);
+            }
+        }
+        ((EditText) activity.findViewById(R.id.txt_search)).setText("rain");
+        activity.findViewById(R.id.btn_search).performClick();
+        assertTrue(Servers.waitFor(() -> {
+            GridView grid = activity.findViewById(R.id.gridview_repository);
+            return grid != null && grid.getAdapter() != null && grid.getAdapter().getCount() == 1;
+        }, 15000));
+        GridView grid = activity.findViewById(R.id.gridview_repository);
+        grid.performItemClick(null, 0, 0);
+        assertTrue(Servers.waitFor(() -> Shadows.shadowOf(activity).peekNextStartedActivity() != null, 15000));
+        Intent read = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsContentActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals("n1", ((ReturnNewsDTO) ((List<?>) read.getSerializableExtra("allnews")).get(0)).getNewsId());
     }
 
     /** An empty key fails at once with the prompt; no server, a failed search. */
