@@ -24,6 +24,7 @@ import com.jh.news.more.activity.NewsSearchActivity;
 import com.jh.news.news.activity.NewsCommentActivity;
 import com.jh.news.news.activity.NewsContentActivity;
 import com.jh.news.news.model.HotSpotNewsDTO;
+import com.jh.news.news.db.NewsPraiseStepDBHelper;
 import com.jh.news.news.model.ReturnNewsDTO;
 import com.jh.news.limit.impl.NewsInterfaceIml;
 import com.jh.news.v4.LoadMoreNewsTask;
@@ -215,6 +216,13 @@ public class NewsReadTest {
         Intent article = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(NewsContentActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("n1", ((List<ReturnNewsDTO>) article.getSerializableExtra("allnews")).get(0).getNewsId());
+        // read once on this device, the article limited to a group still asks for its check (a login, signed out)
+        assertTrue(Servers.waitFor(() -> NewsPraiseStepDBHelper.getInstance().isRead("n1"), 5000));
+        com.jh.common.login.SharedPreferencesUtil.getInstance().saveLoginTag(false);
+        newsInterface.gotoNewsDetail(home, "n1", "[{\"GroupId\":\"g1\"}]", "头条", "",
+                "http://127.0.0.1:18080/Newsbrowse/GetNews?id=n1", "", 1, new java.util.Date(), 1);
+        assertEquals(LoginActivity.class.getName(),
+                Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         newsInterface.gotoNewsDetail(home, "a1", "", "图集", "", null, "", 1, new java.util.Date(), 2);
         Intent pictures = Shadows.shadowOf(home).getNextStartedActivity();

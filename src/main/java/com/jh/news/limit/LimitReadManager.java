@@ -1,7 +1,6 @@
 package com.jh.news.limit;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.DependencyManage.GoldReflection;
 import com.jh.authoritycomponentinterface.Contacts;
@@ -17,8 +16,8 @@ import com.jh.news.v4.PartDTO;
 import java.util.List;
 
 /**
- * Decides whether a clicked news item may be opened: items already read or without limits open
- * at once; an item limited to authority groups needs a signed-in user of one of the groups (asked
+ * Decides whether a clicked news item may be opened: items without limits open at once, read or
+ * not; an item limited to authority groups needs a signed-in user of one of the groups (asked
  * of the "authority" component); an item sold for gold needs a payment this app cannot make, so
  * it is refused. The screen (INewsLimitReadCallback) is told each outcome.
  */
@@ -50,7 +49,7 @@ public class LimitReadManager {
 		if (news == null || callback == null) {
 			return;
 		}
-		if (isRead(news) || (!hasAuthorityLimit(news) && !hasGoldLimit(news))) {
+		if (!hasAuthorityLimit(news) && !hasGoldLimit(news)) {
 			open(news, part);
 			return;
 		}
@@ -115,11 +114,6 @@ public class LimitReadManager {
 	private void open(ReturnNewsDTO news, PartDTO part) {
 		NewsPraiseStepDBHelper.getInstance().updateNewsHasRead(news.getNewsId());
 		callback.gotoNewsContent(news, part, clickPosition);
-	}
-
-	private static boolean isRead(ReturnNewsDTO news) {
-		return news.getNewsState() == 4 || news.getStatus() == 4
-				|| (!TextUtils.isEmpty(news.getNewsId()) && NewsPraiseStepDBHelper.getInstance().isRead(news.getNewsId()));
 	}
 
 	private static boolean hasAuthorityLimit(ReturnNewsDTO news) {
