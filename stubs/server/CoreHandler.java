@@ -24,7 +24,7 @@ public class CoreHandler implements PartHandler {
             return extendInfo(body, store);
         }
         if (path.endsWith("AuthSV.svc/GetCode")) {
-            return code(store);
+            return code(body, store);
         }
         if (path.equals("/") && query.containsKey("log")) {
             return collect(query.get("log"), store);
@@ -76,9 +76,20 @@ public class CoreHandler implements PartHandler {
         return answer.toString();
     }
 
-    /** Issues a new OA code and keeps it in "oaCodes". */
-    private String code(Store store) {
+    /**
+     * Issues a new code and keeps it in "oaCodes": the OA code (no body), or a company view's code (CompanyId, Aid),
+     * which only a company in "enterprises" gets (else the Code is empty).
+     */
+    private String code(JsonObject body, Store store) {
         JsonObject issued = new JsonObject();
+        if (body.has("CompanyId")) {
+            if (store.find("enterprises", "CompanyId", text(body, "CompanyId")) == null) {
+                issued.addProperty("Code", "");
+                return issued.toString();
+            }
+            issued.addProperty("CompanyId", text(body, "CompanyId"));
+            issued.addProperty("Aid", text(body, "Aid"));
+        }
         issued.addProperty("Code", "oa" + (store.list("oaCodes").size() + 1));
         issued.addProperty("Issued", System.currentTimeMillis());
         store.add("oaCodes", issued);

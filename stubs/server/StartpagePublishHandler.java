@@ -39,9 +39,6 @@ public class StartpagePublishHandler implements PartHandler {
             JsonObject company = store.find("enterprises", "CompanyId", text(body, "CompanyId"));
             return company == null ? new JsonObject().toString() : company.toString();
         }
-        if (path.endsWith("AuthSV.svc/GetCode")) {
-            return viewCode(body, store);
-        }
         return null;
     }
 
@@ -149,25 +146,6 @@ public class StartpagePublishHandler implements PartHandler {
         JsonObject answer = new JsonObject();
         answer.addProperty("GoldNum", gold);
         answer.add("IsSucess", done);
-        return answer.toString();
-    }
-
-    /** A view code for the company and account, made once and kept. */
-    private String viewCode(JsonObject req, Store store) {
-        JsonObject answer = new JsonObject();
-        if (store.find("enterprises", "CompanyId", text(req, "CompanyId")) == null) {
-            answer.addProperty("Code", "");
-            return answer.toString();
-        }
-        String key = text(req, "CompanyId") + "/" + text(req, "Aid");
-        JsonObject code = store.find("viewCodes", "Key", key);
-        if (code == null) {
-            code = new JsonObject();
-            code.addProperty("Key", key);
-            code.addProperty("Code", Integer.toHexString(key.hashCode()) + store.list("viewCodes").size());
-            store.add("viewCodes", code);
-        }
-        answer.addProperty("Code", text(code, "Code"));
         return answer.toString();
     }
 

@@ -42,7 +42,7 @@ public class PlatformChatTest {
         IInterface platform = (IInterface) ImplerControl.getInstance()
                 .getImpl(PlatformConstants.Platform_COMPONENT_NAME, "IInterface", null);
         Object[] got = new Object[1];
-        platform.loadCompanyCode(RuntimeEnvironment.getApplication(), "c1", "a1", "xmpp", "token", new ITaskCallBack() {
+        ITaskCallBack keep = new ITaskCallBack() {
             @Override
             public void success(Object result) {
                 got[0] = result;
@@ -52,9 +52,20 @@ public class PlatformChatTest {
             public void fail(Object error) {
                 got[0] = "failed: " + error;
             }
-        });
+        };
+        platform.loadCompanyCode(RuntimeEnvironment.getApplication(), "c1", "a1", "xmpp", "token", keep);
         assertTrue(Servers.waitFor(() -> got[0] != null, 10000));
         assertEquals("CODE-1", got[0]);
+
+        // the company's view code is one of the codes the GetCode service issues; an unknown company gets none
+        got[0] = null;
+        platform.internalOffice(RuntimeEnvironment.getApplication(), "c1", "a1", "xmpp", "token", 0, keep);
+        assertTrue(Servers.waitFor(() -> got[0] != null, 10000));
+        assertEquals(CoreStart.rows(store, "oaCodes").get(0).get("Code").getAsString(), got[0]);
+        got[0] = null;
+        platform.internalOffice(RuntimeEnvironment.getApplication(), "c9", "a1", "xmpp", "token", 0, keep);
+        assertTrue(Servers.waitFor(() -> got[0] != null, 10000));
+        assertEquals("", got[0]);
     }
 
     /** Job "initialise the Fresco image library": the app's start has done it. */
