@@ -14,7 +14,7 @@ public class BDADReflectManager {
 	public static void showBannerAD(Context context, ViewGroup adContainer, String APId, String APPSec, Object listener) {
 		IBaiduShow baiduShow = (IBaiduShow) ImplerControl.getInstance().getImpl("bdad", "IBaiduShow", null);
 		if (baiduShow != null) {
-			baiduShow.showBanner(context, adContainer, APId, APPSec, listener);
+			baiduShow.showBanner(context, adContainer, APPSec, APId, listener);
 		} else {
 			System.err.println(" bdad showBannerAD error");
 		}

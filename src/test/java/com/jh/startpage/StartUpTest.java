@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import com.jh.admanagerinterface.dto.PlatformADDto;
 import com.jh.app.CoreStart;
+import com.jh.baiduadscomponent.BaiduADShow;
 import com.jh.common.app.application.AppSystem;
 import com.jh.placerTemplate.activity.MainActivity;
 import com.jh.startpage.activity.InitAcitivity;
@@ -32,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 import server.Store;
 import testsupport.AppTestRunner;
 import testsupport.Servers;
+import testsupport.Views;
 
 @RunWith(AppTestRunner.class)
 public class StartUpTest {
@@ -68,7 +70,7 @@ public class StartUpTest {
         assertTrue(Servers.waitFor(() -> "http://127.0.0.1:18080/files/icon.png".equals(icon.getString("shareappicon", null)), 10000));
     }
 
-    /** Job "fetch the ad-platform configuration": the start page keeps the splash position's platform with its ids. */
+    /** Job "fetch the ad-platform configuration": the start page keeps the splash position's platform with its ids, and shows its splash next time. */
     @Test
     public void startPageKeepsTheAdPlatforms() throws Exception {
         Store store = Servers.freshStore();
@@ -85,6 +87,12 @@ public class StartUpTest {
         assertEquals("bd-app", splash.getAdappid());
         assertEquals("100", splash.getAdRate());
         assertEquals("1", ADManagerRefectManager.getADPlat(start, "0"));
+
+        // the next start shows that platform's splash: the Baidu component gets the app id and the ad position
+        InitAcitivity next = Robolectric.buildActivity(InitAcitivity.class).setup().get();
+        BaiduADShow.Placeholder ad = Views.find(next.findViewById(R.id.init_layout), BaiduADShow.Placeholder.class);
+        assertEquals("bd-app", ad.appId);
+        assertEquals("splash-7", ad.adPositionId);
     }
 
     /** Job "reach the ad component from a screen": the start page shows the component's ad, counts it as seen once it slides in, and a click opens its page. */

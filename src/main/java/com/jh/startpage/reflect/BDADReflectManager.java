@@ -22,8 +22,8 @@ public class BDADReflectManager {
         IBaiduShow baiduShow = (IBaiduShow) ImplerControl.getInstance()
                 .getImpl("bdad", "IBaiduShow", null);
         if (baiduShow != null) {
-            baiduShow.showSplash(context, adParentContainer, listener, APId,
-                    APPSec);
+            baiduShow.showSplash(context, adParentContainer, listener, APPSec,
+                    APId);
         } else {
             System.err.println(" bdad showSplashAD error");
         }
@@ -36,7 +36,7 @@ public class BDADReflectManager {
                 .getImpl("bdad", "IBaiduShow", null);
         if (baiduShow != null) {
             baiduShow
-                    .showBanner(context, adContainer, APId, APPSec, listener);
+                    .showBanner(context, adContainer, APPSec, APId, listener);
         } else {
             System.err.println(" bdad showBannerAD error");
         }
