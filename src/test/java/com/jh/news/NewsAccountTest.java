@@ -11,6 +11,10 @@ import android.content.SharedPreferences;
 import com.jh.app.util.BaseTask;
 import com.jh.app.util.ConcurrenceExcutor;
 import com.jh.common.app.application.AppSystem;
+import com.jh.eventControler.EventControler;
+import com.jh.messagecentercomponentinterface.event.BusinessMessageClickEvent;
+import com.jh.messagecentercomponentinterface.event.MessageCenterDestroyEvent;
+import com.jh.messagecentercomponentinterface.event.MessageCenterInitEvent;
 import com.jh.news.com.receiver.LogoutReceiver;
 import com.jh.news.com.utils.NewsApplication;
 import com.jh.news.news.task.GetPraiseAndeStepTask;
@@ -19,6 +23,7 @@ import com.jh.news.forum.callback.DelForumCallBack;
 import com.jh.news.forum.task.DelForumTask;
 import com.jh.news.favor.controller.IAddResult;
 import com.jh.news.favor.controller.RemoveFavoriteTask;
+import com.jh.news.news.activity.MyCommentAndFavouriteActivity_new;
 import com.jh.news.news.model.ReturnNewsDTO;
 import com.jh.news.news.mycommentandfavourite.MyFavourite;
 import com.jh.news.v4.newui.CustomShared;
@@ -194,6 +199,43 @@ public class NewsAccountTest {
         assertTrue(Servers.waitFor(() -> testsupport.Views.texts(mine.getWindow().getDecorView(), new ArrayList<>())
                 .contains("头条\n我的看法"), 10000));
         assertTrue(!testsupport.Views.texts(mine.getWindow().getDecorView(), new ArrayList<>()).toString().contains("别人的看法"));
+
+        // the reply notice in the message centre opens the comments and favourites screen, both lists from the server
+        com.google.gson.JsonObject favourite = new com.google.gson.JsonObject();
+        favourite.addProperty("newsId", "n1");
+        favourite.addProperty("userId", "u1");
+        NewsTestSupport.add(store, "favorites", favourite);
+        NewsMessagesTest.push("{\"appType\":5,\"content\":\"你的评论有新回复\"}");
+        EventControler.getDefault().post(new MessageCenterInitEvent("mine", 0));
+        BusinessMessageClickEvent click = new BusinessMessageClickEvent();
+        click.setContext(home);
+        click.setMsg("mine");
+        click.setJson(NewsMessagesTest.message(NewsMessagesTest.query("mine").get("jhtwreplaycomment"), "你的评论有新回复")
+                .getBusinessJson());
+        assertTrue(EventControler.getDefault().postEventPro(click));
+        android.app.Activity both = org.robolectric.Robolectric.buildActivity(MyCommentAndFavouriteActivity_new.class,
+                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        android.view.View screen = both.getWindow().getDecorView();
+        assertTrue(Servers.waitFor(() -> testsupport.Views.texts(screen, new ArrayList<>()).contains("头条\n我的看法"), 10000));
+        visibleButton(screen, "我的收藏").performClick();
+        assertTrue(Servers.waitFor(() -> testsupport.Views.texts(screen, new ArrayList<>()).contains("头条"), 10000));
+        EventControler.getDefault().post(new MessageCenterDestroyEvent("mine", 0));
+    }
+
+    private static android.widget.Button visibleButton(android.view.View view, String text) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.Button && text.contentEquals(((android.widget.Button) view).getText())) {
+            return (android.widget.Button) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.Button found = visibleButton(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Job "reflection bridges": the static bridges reach the account, personal-page and share components by name. */

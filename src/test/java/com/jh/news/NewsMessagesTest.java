@@ -44,7 +44,7 @@ import testsupport.Servers;
 @RunWith(testsupport.AppTestRunner.class)
 public class NewsMessagesTest {
 
-    private static void push(String content) {
+    static void push(String content) {
         JHMessage message = new JHMessage();
         message.setId(String.valueOf(content.hashCode()));
         message.setContent(content);
@@ -73,7 +73,7 @@ public class NewsMessagesTest {
 
     /** The news lists the message centre's query gets back, by business code. */
     @SuppressWarnings("unchecked")
-    private static Map<String, List<BusinessMessageDTO>> query(String code) {
+    static Map<String, List<BusinessMessageDTO>> query(String code) {
         Map<String, BusinessGroupDTO> groups = new HashMap<>();
         for (String group : new String[] {"jhtwnews", "jhtwreplaycomment"}) {
             BusinessGroupDTO dto = new BusinessGroupDTO();
@@ -93,7 +93,7 @@ public class NewsMessagesTest {
         return found;
     }
 
-    private static BusinessMessageDTO message(List<BusinessMessageDTO> list, String content) {
+    static BusinessMessageDTO message(List<BusinessMessageDTO> list, String content) {
         for (BusinessMessageDTO dto : list) {
             if (content.equals(dto.getMessageContent())) {
                 return dto;
