@@ -22,6 +22,8 @@ import java.util.UUID;
 public class NewsHandler implements PartHandler {
 
     private static final int PAGE_SIZE = 10;
+    /** The parent id the app sends for a comment on the article itself (not a reply). */
+    private static final String NO_PARENT = "00000000-0000-0000-0000-000000000000";
 
     @Override
     public String handle(String path, JsonObject body, Map<String, String> query, Store store) {
@@ -124,6 +126,9 @@ public class NewsHandler implements PartHandler {
         }
         if (path.endsWith("EnterpriseSV.svc/QueryNewsByAuthorId")) {
             return array(where(live(store.list("news")), "AuthorId", str(body, "authorId")));
+        }
+        if (path.endsWith("EnterpriseSV.svc/QueryNewsDetailsPro")) {
+            return newsDetails(news(str(body, "newsId"), store));
         }
         if (path.endsWith("EnterpriseSV.svc/QueryRecommendByNewsId")) {
             return recommendReads(str(body, "newsId"), store);
@@ -336,13 +341,13 @@ public class NewsHandler implements PartHandler {
         return answer.toString();
     }
 
-    /** The newest count top-level comments of a news item with their replies, and the total. */
+    /** The newest count top-level comments (no parent, or NO_PARENT) of a news item with their replies, and the total. */
     private static String comments(String newsId, int count, Store store) {
         List<JsonObject> all = where(store.list("comments"), "NewsId", newsId);
         List<JsonObject> top = new ArrayList<>();
         for (int i = all.size() - 1; i >= 0 && top.size() < count; i--) {
             JsonObject comment = all.get(i);
-            if (str(comment, "ParentId").isEmpty()) {
+            if (str(comment, "ParentId").isEmpty() || NO_PARENT.equals(str(comment, "ParentId"))) {
                 JsonObject copy = comment.deepCopy();
                 JsonArray replies = new JsonArray();
                 for (JsonObject reply : where(all, "ParentId", str(comment, "CommentId"))) {
@@ -387,6 +392,25 @@ public class NewsHandler implements PartHandler {
             }
         }
         return result(deleted > 0, deleted > 0 ? "删除成功" : "该帖子不存在");
+    }
+
+    /** A stored news item's page, share page and limits (Data), as a search result opens it. */
+    private static String newsDetails(JsonObject news) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("IsSuccess", news != null);
+        if (news == null) {
+            answer.addProperty("ErrorMessage", "该新闻不存在");
+            return answer.toString();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("Id", str(news, "NewsId"));
+        for (String field : new String[] {"DetailUrl", "ShareUrl", "AuthorityGroup", "Gold"}) {
+            data.addProperty(field, str(news, field));
+        }
+        data.addProperty("NewsState", num(news, "NewsState", 0));
+        data.addProperty("PublishMethod", num(news, "PublishMethod", 0));
+        answer.add("Data", data);
+        return answer.toString();
     }
 
     /** Other news of the same sub-column as the read one, as one group. */

@@ -24,12 +24,13 @@ import com.jh.news.more.activity.NewsSearchActivity;
 import com.jh.news.news.activity.NewsCommentActivity;
 import com.jh.news.news.activity.NewsContentActivity;
 import com.jh.news.news.model.HotSpotNewsDTO;
-import com.jh.news.news.model.PostCommentDTO;
+import com.jh.news.news.db.NewsPraiseStepDBHelper;
 import com.jh.news.news.model.ReturnNewsDTO;
 import com.jh.news.limit.impl.NewsInterfaceIml;
 import com.jh.news.v4.LoadMoreNewsTask;
 import com.jh.turnviewinterface.constants.TurnViewConstants;
 import com.jh.turnviewinterface.event.TurnViewClickEvent;
+import com.pelmedor.commonlib.R;
 import com.view.NewsActiveListView;
 import com.view.utils.SharePreferenceUtils;
 
@@ -72,11 +73,8 @@ public class NewsReadTest {
         return Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
-    @Test
-    public void articleOpensWithTheServersPage() throws Exception {
-        Store store = Servers.freshStore();
-        NewsTestSupport.started();
-        news(store, "p1", "n1", "头条");
+    /** The reader's intent for the article n1 ("头条"), as a list column starts it. */
+    private static Intent articleIntent() {
         ReturnNewsDTO dto = new ReturnNewsDTO();
         dto.setNewsId("n1");
         dto.setTitle("头条");
@@ -88,7 +86,15 @@ public class NewsReadTest {
         intent.putExtra("position", 0);
         intent.putExtra("columnName", "要闻");
         intent.putExtra("fromWhere", "list");
-        Activity activity = Robolectric.buildActivity(NewsContentActivity.class, intent).setup().get();
+        return intent;
+    }
+
+    @Test
+    public void articleOpensWithTheServersPage() throws Exception {
+        Store store = Servers.freshStore();
+        NewsTestSupport.started();
+        news(store, "p1", "n1", "头条");
+        Activity activity = Robolectric.buildActivity(NewsContentActivity.class, articleIntent()).setup().get();
         assertTrue("page: " + page(activity), Servers.waitFor(() -> page(activity).contains("头条 text"), 15000));
     }
 
@@ -172,14 +178,13 @@ public class NewsReadTest {
     }
 
     @Test
-    public void aCommentNeedsTextAndThenShowsInTheArticlesComments() throws Exception {
+    public void aCommentWrittenFromTheArticleNeedsTextAndThenShowsInItsComments() throws Exception {
         Store store = Servers.freshStore();
         NewsTestSupport.started();
         news(store, "p1", "n1", "头条");
-        PostCommentDTO post = new PostCommentDTO();
-        post.setNewId("n1");
-        Intent intent = new Intent(AppSystem.getInstance().getContext(), NewsCommentActivity.class);
-        intent.putExtra("postComment", post);
+        Activity reader = Robolectric.buildActivity(NewsContentActivity.class, articleIntent()).setup().get();
+        reader.findViewById(R.id.activity_news_content_menu_comment).performClick();
+        Intent intent = Shadows.shadowOf(reader).getNextStartedActivity();
         Activity write = Robolectric.buildActivity(NewsCommentActivity.class, intent).setup().get();
         View root = write.getWindow().getDecorView();
         findButton(root, "发送").performClick();
@@ -211,6 +216,13 @@ public class NewsReadTest {
         Intent article = Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(NewsContentActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("n1", ((List<ReturnNewsDTO>) article.getSerializableExtra("allnews")).get(0).getNewsId());
+        // read once on this device, the article limited to a group still asks for its check (a login, signed out)
+        assertTrue(Servers.waitFor(() -> NewsPraiseStepDBHelper.getInstance().isRead("n1"), 5000));
+        com.jh.common.login.SharedPreferencesUtil.getInstance().saveLoginTag(false);
+        newsInterface.gotoNewsDetail(home, "n1", "[{\"GroupId\":\"g1\"}]", "头条", "",
+                "http://127.0.0.1:18080/Newsbrowse/GetNews?id=n1", "", 1, new java.util.Date(), 1);
+        assertEquals(LoginActivity.class.getName(),
+                Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         newsInterface.gotoNewsDetail(home, "a1", "", "图集", "", null, "", 1, new java.util.Date(), 2);
         Intent pictures = Shadows.shadowOf(home).getNextStartedActivity();
