@@ -233,11 +233,12 @@ public class NewsColumnsTest {
             String title = dto.getPartId() + "的新闻";
             assertTrue(title, Servers.waitFor(() -> texts(shown.getWindow().getDecorView(), new ArrayList<>())
                     .contains(title), 15000));
+            if (host == null) {
+                // the card column, shown first, ran the gold component's task for the gold earned while nobody was signed in
+                assertTrue(Servers.waitFor(() -> com.DependencyManage.GoldReflection.executeGetNoUserEarns(shown).contains("e1"), 15000));
+            }
             host = shown;
         }
-        // the picture column ran the gold component's task for the gold earned while nobody was signed in
-        FragmentActivity atlas = host;
-        assertTrue(Servers.waitFor(() -> com.DependencyManage.GoldReflection.executeGetNoUserEarns(atlas).contains("e1"), 15000));
         // a picture cell opens the article through the read-limit check
         View cell = (View) findText(host.getWindow().getDecorView(), "atlas的新闻").getParent();
         cell.performClick();

@@ -264,6 +264,7 @@ public class CommerciaFragment extends BaseFragment implements ILoadProNextPartI
 			PartListDBHelper.getInstance().insertPartList(partListDTO);
 		}
 		concurrenceExcutor = new ConcurrenceExcutor(3);
+		initGoldNewItem();
 		if (UserSettingHelper.getLoadImageType_noAlways(parentActivity) == 0
 				&& UserSettingHelper.getLoadImageType_onlywifi(parentActivity) == 0) {
 			// 如果始终显示和wifi下显示都没有选择，那么默认为始终显示

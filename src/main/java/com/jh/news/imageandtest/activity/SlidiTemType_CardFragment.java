@@ -410,6 +410,7 @@ public class SlidiTemType_CardFragment extends BaseFragment implements
                 "publish", "IStartPublishActivity", null);
         // Pool of 3 concurrent tasks shared by all loads in this fragment.
         concurrenceExcutor = new ConcurrenceExcutor(3);
+        initGoldNewItem();
         // When neither "no images" nor "Wi-Fi only" is set, loading images while reading is set to
         // always.
         if (LoadPicManager.getLoadImageType_noAlways(parentActivity) == 0) {
