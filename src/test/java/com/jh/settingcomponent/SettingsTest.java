@@ -19,9 +19,13 @@ import com.jh.settingcomponent.activity.AppAboutActivity;
 import com.jh.settingcomponent.activity.AppSettingActivity;
 import com.jh.settingcomponent.activity.PhotoLoadManagerActivity;
 import com.jh.settingcomponent.activity.SettingActivity;
+import com.jh.settingcomponent.activity.SettingNotificationActivity;
+import com.jh.settingcomponent.usercenter.activity.ChooseSexDialog;
 import com.jh.settingcomponent.usercenter.activity.PersonalInfomationActivity;
 import com.jh.settingcomponent.usercenter.activity.SettingNickActivity;
 import com.jh.settingcomponentinterface.interfac.ISettingInterface;
+import com.jh.userinfo.BasicUserInfo;
+import com.jh.userinfo.UserInfoController;
 import com.jh.utils.LoadPicManager;
 import com.pelmedor.commonlib.R;
 
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -61,7 +66,7 @@ public class SettingsTest {
         return screen;
     }
 
-    /** Job "edit my profile": a new nickname is sent to the user service, which keeps it. */
+    /** Job "edit my profile": a new nickname is sent to the user service, which keeps it; a woman's sex stays "女" through the sex dialog. */
     @Test
     public void nicknameIsSavedOnTheServer() throws Exception {
         StoreRows.put(store, "users", "{Id:'u1',Name:'Old name'}");
@@ -69,6 +74,17 @@ public class SettingsTest {
         assertTrue(Servers.waitFor(screen::isFinishing, 10000));
         assertEquals("New name", StoreRows.find(store, "users", "Id", "u1").get("Name").getAsString());
         assertEquals(screen.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+
+        BasicUserInfo profile = new BasicUserInfo();
+        profile.setUserId("u1");
+        profile.setGender("女");
+        UserInfoController.getDefault().saveBaseAndNotify(profile);
+        PersonalInfomationActivity info = Robolectric.buildActivity(PersonalInfomationActivity.class).setup().get();
+        info.findViewById(R.id.personal_info_sex_rl).performClick();
+        ChooseSexDialog dialog = (ChooseSexDialog) ShadowDialog.getLatestDialog();
+        assertEquals("女", dialog.getSex());
+        dialog.findViewById(R.id.choose_sex_dialog_confirm).performClick();
+        assertEquals("女", ((TextView) info.findViewById(R.id.personal_info_sex)).getText().toString());
     }
 
     /** An empty nickname is refused before any request; a refusal by the server says "save failed". */
@@ -122,7 +138,7 @@ public class SettingsTest {
         assertEquals("请打本地化组件", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job "change app settings": the account row asks a logged-out user to log in; picture loading set to "no pictures" is kept. */
+    /** Job "change app settings": the account row asks a logged-out user to log in; picture loading set to "no pictures" is kept; a notification switch turns off. */
     @Test
     public void appSettingsAccountAndPictureLoading() throws Exception {
         AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
@@ -139,5 +155,13 @@ public class SettingsTest {
         assertEquals(3, LoadPicManager.getLoadImageType_noAlways(pictures));
         assertEquals(0, LoadPicManager.getLoadImageType_always(pictures));
         assertEquals(0, LoadPicManager.getLoadImageType_onlywifi(pictures));
+
+        settings.findViewById(R.id.setting_notification).performClick();
+        SettingNotificationActivity notices = Robolectric.buildActivity(SettingNotificationActivity.class,
+                Shadows.shadowOf(settings).getNextStartedActivity()).setup().get();
+        notices.findViewById(R.id.feedback_message_enable).performClick();
+        assertTrue(!notices.getSharedPreferences("notifiOnOff", 0).getBoolean("feedbackKey", true));
+        assertEquals(R.drawable.auto_read_off, Shadows.shadowOf(
+                ((android.widget.ImageView) notices.findViewById(R.id.feedback_message)).getDrawable()).getCreatedFromResId());
     }
 }
