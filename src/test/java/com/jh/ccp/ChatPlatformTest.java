@@ -182,7 +182,7 @@ public class ChatPlatformTest {
         assertTrue(link.getContent().contains("http://127.0.0.1:18080/diary/1"));
     }
 
-    /** Chat history search: a word finds the chat's text messages holding it; an emoji ahead of the word doesn't hide it, files don't match. */
+    /** Chat history search: a word finds the chat's text messages holding it; an emoji ahead of the word doesn't hide it, files don't match; the user search gives its list the no-data view. */
     @Test
     public void chatHistorySearchFindsMatchingTextMessages() throws Exception {
         CoreStart.login("sc-a");
@@ -213,6 +213,10 @@ public class ChatPlatformTest {
         searchView.setQuery("收到", false);
         assertTrue(Servers.waitFor(() -> list.getAdapter().getCount() == 1, 10000));
         assertEquals("m2", ((ChatEntity) ((SearchModel) list.getAdapter().getItem(0)).getObject()).getMessageid());
+
+        com.jh.ccp.activity.SearchUserInfoActivity users = Robolectric.buildActivity(com.jh.ccp.activity.SearchUserInfoActivity.class).setup().get();
+        android.widget.ListView userList = users.findViewById(com.pelmedor.commonlib.R.id.list_search_userinfo);
+        assertEquals("暂无数据", ((android.widget.TextView) userList.getEmptyView().findViewById(com.pelmedor.commonlib.R.id.tv_no_data_hint)).getText().toString());
     }
 
     /** Shared link: a link without scheme opens as http with its title; type 3 shows the local group info page. */

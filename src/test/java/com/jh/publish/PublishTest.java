@@ -107,18 +107,23 @@ public class PublishTest {
         return Robolectric.buildActivity(PublishListActivity.class, intent).setup().get();
     }
 
-    /** Job "publish a news item": title and text go to the section, and the screen closes. */
+    /** Job "publish a news item": title, text and the labels typed in the label pop-up go to the section, and the screen closes. */
     @Test
     public void publishedNewsReachesTheSection() throws Exception {
         PublishListActivity screen = listScreen();
         ((EditText) screen.findViewById(R.id.et_title)).setText("Hello");
         ((EditText) screen.findViewById(R.id.et_content)).setText("First post");
+        screen.findViewById(R.id.label).performClick();
+        View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) pop.findViewById(R.id.et_lable)).setText("晚报 本地");
+        pop.findViewById(R.id.tv_ok).performClick();
         screen.findViewById(R.id.publish).performClick();
         assertTrue(Servers.waitFor(screen::isFinishing, 10000));
         JsonObject news = store.find("publishedNews", "Name", "Hello");
         assertNotNull(news);
         assertEquals("p2", news.get("NewsPartId").getAsString());
         assertEquals("First post", news.get("Html").getAsString());
+        assertEquals("[\"晚报\",\"本地\"]", news.get("Tags").toString());
     }
 
     /** Without a title nothing is sent; a refusing server keeps the screen open with its message. */
