@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixririo.audioplay.activity.AudioPlayActivity;
 import com.ixririo.audioplay.playcontrol.MediaPlayerService;
@@ -57,7 +58,7 @@ public class AudioPlayTest {
 
     /**
      * Job "listen in the background": the controller plays a downloaded story's file through the service, in the
-     * foreground; it pauses, and stopping ends the service.
+     * foreground, its notification naming the story; it pauses, and stopping ends the service.
      */
     @Test
     public void serviceplaysALocalFilePausesAndStops() throws Exception {
@@ -83,7 +84,9 @@ public class AudioPlayTest {
                 .create().startCommand(0, 1);
         assertTrue(Servers.waitFor(() -> MediaPlayerService.getPlayState() == PlayState.Playing, 5000));
         assertTrue(states.contains(PlayState.Preparing));
-        assertNotNull(Shadows.shadowOf(service.get()).getLastForegroundNotification());
+        View shown = Shadows.shadowOf(service.get()).getLastForegroundNotification().contentView.apply(app, null);
+        assertEquals("News", ((TextView) shown.findViewById(com.pelmedor.commonlib.R.id.name)).getText().toString());
+        assertEquals("正在播放：Night tale", ((TextView) shown.findViewById(com.pelmedor.commonlib.R.id.des)).getText().toString());
 
         service.withIntent(new Intent(MediaPlayerService.ACTION_PAUSE)).startCommand(0, 2);
         assertEquals(PlayState.Paused, MediaPlayerService.getPlayState());

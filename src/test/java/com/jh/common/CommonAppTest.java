@@ -80,6 +80,12 @@ public class CommonAppTest extends CommonTestBase {
         assertEquals("hello there", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent fired = Shadows.shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(LoginActivity.class.getName(), fired.getComponent().getClassName());
+
+        NotifyManager.getManager().displayNotifyMessage("Reminder", "come back soon");
+        android.view.View shown = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification(100).contentView.apply(app, null);
+        assertEquals("Reminder", ((android.widget.TextView) shown.findViewById(com.pelmedor.commonlib.R.id.notification_title_text)).getText().toString());
+        assertEquals("come back soon", ((android.widget.TextView) shown.findViewById(com.pelmedor.commonlib.R.id.notification_message_text)).getText().toString());
     }
 
     @Test

@@ -130,13 +130,34 @@ public class WebviewTest {
         assertEquals("http://127.0.0.1:18080/Mobile/MyOrderList?user=u1", data.getUrl());
     }
 
-    /** Job "receive OA notices": the notice broadcast opens its URL in a web page. */
+    /** Job "receive OA notices": a pushed task notice is notified with the app's name and its title; tapping it opens its URL in a web page. */
     @Test
-    public void oaNoticeBroadcastOpensItsPage() {
+    public void oaNoticeBroadcastOpensItsPage() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        Intent notice = new Intent(app.getPackageName() + "com.jh.oaNotice.action");
-        notice.putExtra("com.jh.oaNotice.new", "http://127.0.0.1:18080/oa/task/5");
-        app.sendBroadcast(notice);
+        msgcenter.MessageCenterServer centre = new msgcenter.MessageCenterServer();
+        com.jh.common.messagecenter.protocal.SocketApi socket = com.jh.common.messagecenter.protocal.SocketApi.newInstance(app);
+        socket.setMessageCenterPort(centre.start(0));
+        socket.initSocket(com.jh.common.app.application.AppSystem.getInstance().getAppId(), "u1");
+        android.app.NotificationManager bar = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        try {
+            assertTrue(Servers.waitFor(() -> centre.isLoggedIn("u1"), 10000));
+            java.util.Map<String, String> headers = new java.util.LinkedHashMap<>();
+            headers.put("xns", "XNS_CLIENT_MSG");
+            headers.put("cmd", "PUBLIC_MSG");
+            headers.put("msgtype", "OA");
+            headers.put("msgid", "oa1");
+            centre.pushMessage("u1", headers, "{\"msgType\":\"task\",\"title\":\"周报\",\"url\":\"http://127.0.0.1:18080/oa/task/5\"}");
+            assertTrue(Servers.waitFor(() -> Shadows.shadowOf(bar).size() == 1, 10000));
+        } finally {
+            socket.closeSocket();
+            com.jh.common.messagecenter.protocal.SocketApi.removeInstance(socket);
+            centre.stop();
+        }
+        android.app.Notification posted = Shadows.shadowOf(bar).getAllNotifications().get(0);
+        View shown = posted.contentView.apply(app, null);
+        assertEquals("News", ((TextView) shown.findViewById(R.id.message_oa_title)).getText().toString());
+        assertEquals("任务:周报", ((TextView) shown.findViewById(R.id.message_oa_content)).getText().toString());
+        posted.contentIntent.send();
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent next = Shadows.shadowOf((android.app.Application) app).getNextStartedActivity();
         assertEquals(JHWebViewActivity.class.getName(), next.getComponent().getClassName());
