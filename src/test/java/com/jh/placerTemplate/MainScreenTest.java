@@ -86,12 +86,17 @@ public class MainScreenTest {
         view.performClick();
     }
 
-    /** Job "main screen with a bottom tab menu": the message tab (business MCTabShell) hosts that component's shell
-     *  fragment in the main screen; signed out, it asks for the login instead. */
+    /** Job "main screen with a bottom tab menu": the menu stands below the content; the message tab (business MCTabShell)
+     *  hosts that component's shell fragment in the main screen; signed out, it asks for the login instead. */
     @Test
     public void messageTabHostsTheShellFragment() throws Exception {
         CoreStart.login("u1");
         MainActivity main = start();
+        View menu = main.findViewById(R.id.bottomView);
+        View content = main.findViewById(R.id.fragment_container);
+        assertTrue(Servers.waitFor(() -> menu.getHeight() > 0, 10000));
+        assertTrue(menu.getTop() >= content.getBottom());
+        assertEquals(((View) menu.getParent()).getHeight(), menu.getBottom());
         tap(main, "消息");
         assertTrue(Servers.waitFor(() -> shownShell(main) != null, 10000));
 
