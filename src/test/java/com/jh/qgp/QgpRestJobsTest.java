@@ -263,12 +263,21 @@ public class QgpRestJobsTest {
         assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("act9", ((GoodsTransInfo) next.getSerializableExtra(GoodsShowInterfaceImpl.COMMODITY_INFO)).getActId());
         TurnViewsDTO banner = new TurnViewsDTO();
+        banner.setTurnViewType(1);
+        banner.setBizType(2);
         banner.setBizJsonStr("{\"UrlType\":1,\"ObjectStr\":\"{\\\"ItemId\\\":\\\"g1\\\"}\"}");
+        // the wrapped banner is tapped in the carousel shown on the screen
+        com.jh.turnviewinterface.interfaces.IGetTurnView carousel = (com.jh.turnviewinterface.interfaces.IGetTurnView) ImplerControl
+                .getInstance().getImpl("turnview", "IGetTurnView", null);
+        View shown = (View) carousel.getTurnViewFromData(host, "qgp-banners", TurnViewConstants.TurnViewBizType.QGP,
+                new ArrayList<>(java.util.Collections.singletonList(banner)), null);
+        host.setContentView(shown);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        testsupport.Views.find(shown, com.facebook.drawee.view.SimpleDraweeView.class).performClick();
         TurnViewClickEvent tap = new TurnViewClickEvent();
         tap.setActivity(host);
         tap.setBizType(TurnViewConstants.TurnViewBizType.QGP);
         tap.setTurnViewsDTO(banner);
-        EventControler.getDefault().post(tap);
         assertEquals("g1", ((GoodsTransInfo) nextStarted(host).getSerializableExtra(GoodsShowInterfaceImpl.COMMODITY_INFO)).getCommodityId());
         banner.setBizJsonStr("{\"Id\":\"act3\",\"Name\":\"Teas\",\"RecommendUrl\":\"http://127.0.0.1:18080/ads?commodityids=g1,g3\"}");
         EventControler.getDefault().post(tap);

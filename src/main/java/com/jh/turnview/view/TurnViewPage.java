@@ -247,9 +247,9 @@ public class TurnViewPage extends ViewPager implements ViewPagerAdapter.ILoadPro
 			TurnViewsDTO turnViewsDTO = (TurnViewsDTO) v
 					.getTag(R.id.turn_view_iv);
 			View view = TurnViewPage.this;
-			// The root view's context is used so an Activity can go into the event when there is
-			// one.
-			Context context = view.getRootView().getContext();
+			// The view's own context is used so an Activity can go into the event when there is
+			// one (a decor view's context is not the Activity).
+			Context context = view.getContext();
 			if (turnViewsDTO.getTurnViewType() == 0) {
 				JHWebViewData jhWebViewData = new JHWebViewData();
 				jhWebViewData.setUrl(turnViewsDTO.getLinkUrl());
