@@ -21,6 +21,7 @@ import com.jh.contactgroupcomponent.task.QuitGroupTask;
 import com.jh.contactgroupcomponentinterface.model.QueryUserGroupDTO;
 import com.jh.contactgroupcomponent.menugroup.GroupModel;
 import com.jh.contactgroupcomponent.menugroup.GroupService;
+import com.jh.contactgroupcomponent.message.GroupMessageHandler;
 import com.jh.fragment.JHFragmentActivity;
 import com.jh.contactgroupcomponent.web.ContactGroupInterface;
 import com.jh.component.getImpl.ImplerControl;
@@ -32,7 +33,9 @@ import com.jh.messagecentercomponentinterface.model.BusinessMessageDTO;
 import com.jh.publiccomtactinterface.InsertData2Contact;
 import com.jh.publiccomtactinterface.model.ChatMsgEntity;
 import com.jh.publiccomtactinterface.model.ContactDTO;
+import com.jh.publiccontact.activity.ContactDetailActivity;
 import com.jh.publiccontact.db.NewlyContactsHelperNew;
+import com.jh.publiccontact.view.ContactDetailView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +50,7 @@ import java.util.Map;
 
 import server.Store;
 import testsupport.Servers;
+import testsupport.Views;
 
 @RunWith(testsupport.AppTestRunner.class)
 public class GroupsTest {
@@ -58,9 +62,11 @@ public class GroupsTest {
         store = Servers.freshStore();
         CoreStart.started();
         // a new process: the group DB helper keeps the database of the last test's Application
-        java.lang.reflect.Field helper = GroupInfoHelper.class.getDeclaredField("instance");
-        helper.setAccessible(true);
-        helper.set(null, null);
+        for (Class<?> db : new Class<?>[]{GroupInfoHelper.class, com.jh.contactgroupcomponent.database.GroupNoticeMessageHelper.class}) {
+            java.lang.reflect.Field helper = db.getDeclaredField("instance");
+            helper.setAccessible(true);
+            helper.set(null, null);
+        }
         CoreStart.addRow(store, "squares", "{\"id\":\"g1\",\"name\":\"读书会\",\"status\":2}");
         CoreStart.addRow(store, "squares", "{\"id\":\"g2\",\"name\":\"跑步群\",\"status\":2}");
         CoreStart.addRow(store, "squareUsers", "{\"squareId\":\"g1\",\"userId\":\"grp-a\",\"Identity\":\"2\"}");
@@ -76,9 +82,26 @@ public class GroupsTest {
 
     /** The message-centre port of the run; a test that starts its own centre points the app there only for itself. */
     private final String centrePort = System.getProperty("msgcenter.port");
+    private msgcenter.MessageCenterServer centre;
+
+    /** A message centre for this test, with the user logged in on the app's socket. */
+    private msgcenter.MessageCenterServer centre(String userId) throws Exception {
+        centre = new msgcenter.MessageCenterServer();
+        System.setProperty("msgcenter.port", String.valueOf(centre.start(0)));
+        login(userId);
+        // a new process: the socket object may still hold the last test's connection, to its stopped centre
+        com.jh.common.messagecenter.protocal.SocketApi socket = com.jh.common.messagecenter.protocal.SocketApi.getInstance(AppSystem.getInstance().getContext());
+        socket.closeSocket();
+        socket.openSocket(AppSystem.getInstance().getAppId());
+        assertTrue(Servers.waitFor(() -> centre.isLoggedIn(userId), 10000));
+        return centre;
+    }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        if (centre != null) {
+            centre.stop();
+        }
         CoreStart.logout();
         if (centrePort == null) {
             System.clearProperty("msgcenter.port");
@@ -100,13 +123,52 @@ public class GroupsTest {
         assertEquals("读书会", groups.get(0).getName());
     }
 
-    /** Menu item (GroupEventManager hands its squareId to GroupService): a member enters the group chat, anyone else gets the group's info page. */
+    /**
+     * Menu item (GroupEventManager hands its squareId to GroupService): a member enters the group chat, anyone else gets the group's info page.
+     * The chat shows the group's name, sends typed text (not empty text) to the group, and shows and stores a member's pushed message.
+     */
     @Test
     public void menuItemOpensChatForMembersAndInfoForOthers() throws Exception {
-        login("grp-a");
+        centre("grp-a");
         Activity host = Robolectric.buildActivity(JHFragmentActivity.class).setup().get();
-        assertEquals("com.jh.publiccontact.activity.ContactDetailActivity", opened(host, "g1"));
-        assertEquals("com.jh.contactgroupcomponent.web.GroupWebActivity", opened(host, "g2"));
+        Intent open = opened(host, "g1");
+        assertEquals("com.jh.publiccontact.activity.ContactDetailActivity", open.getComponent().getClassName());
+        assertEquals("com.jh.contactgroupcomponent.web.GroupWebActivity", opened(host, "g2").getComponent().getClassName());
+
+        ContactDetailActivity chat = Robolectric.buildActivity(ContactDetailActivity.class, open).setup().get();
+        assertEquals("读书会", chat.getTitle().toString());
+        assertEquals("g1", text(sent(chat, "XNS_GROUP_MSG").get("groupid")));
+
+        Map<String, String> headers = new HashMap<>();
+        headers.put("xns", "XNS_GROUP_MSG");
+        headers.put("cmd", "PUSH_MSG");
+        headers.put("msgtype", "USER_MSG");
+        headers.put("msgid", "gm1");
+        headers.put("groupid", "g1");
+        headers.put("fromuid", "grp-b");
+        headers.put("sendtime", "2026-01-02 03:04:05:678");
+        centre.pushMessage("grp-a", headers, "{\"fromid\":\"grp-b\",\"userName\":\"Ben\",\"type\":1,\"message\":\"好的\"}");
+        ContactDetailView view = Views.find(chat.getWindow().getDecorView(), ContactDetailView.class);
+        assertTrue(Servers.waitFor(() -> view.mAdapter.getList().stream().anyMatch(m -> "好的".equals(m.getMessage())), 10000));
+        assertEquals("g1", com.jh.publiccontact.db.ContactDetailHelperNew.getInstance().query("logined_userid=? and msgid=?",
+                new String[]{"grp-a", "gm1"}, GroupMessageHandler.SCENE_TYPE, null, null, null, null).get(0).getSquareId());
+    }
+
+    /** Types empty text, then a line, into the chat and sends each; returns the one chat packet the centre got, under the xns. */
+    private Map<String, byte[]> sent(ContactDetailActivity chat, String xns) throws Exception {
+        ContactDetailView view = Views.find(chat.getWindow().getDecorView(), ContactDetailView.class);
+        java.util.function.Predicate<Map<String, byte[]>> message = p -> "SEND_MSG".equals(text(p.get("cmd")));
+        for (String line : new String[]{"", "周末见"}) {
+            view.getFaceRelativeView().getEditText().setText(line);
+            view.getFaceRelativeView().getRelativeSend().performClick();
+        }
+        assertTrue(Servers.waitFor(() -> centre.getReceivedPackets().stream().anyMatch(message), 10000));
+        List<Map<String, byte[]>> packets = centre.getReceivedPackets();
+        packets.removeIf(message.negate());
+        assertEquals(1, packets.size());
+        assertEquals(xns, text(packets.get(0).get("xns")));
+        assertTrue(text(packets.get(0).get("msg")).contains("周末见"));
+        return packets.get(0);
     }
 
     /** Quit: the server's Code "0" reports success and removes the member; a non-member gets its reason. */
@@ -139,17 +201,30 @@ public class GroupsTest {
         assertEquals("", CoreStart.rows(store, "squareUsers").get(0).get("userId").getAsString());
     }
 
-    /** Approvals: approving a pending join request makes the applicant a member; the same request cannot be answered twice. */
+    /** Approvals: a pushed join request is stored as a group notice; approving it makes the applicant a member; the same request cannot be answered twice. */
     @Test
     public void approvingAJoinRequestAddsTheMember() throws Exception {
-        login("grp-a");
+        centre("grp-a");
         CoreStart.addRow(store, "squareEvents", "{\"eventId\":\"e1\",\"squareId\":\"g1\",\"userId\":\"grp-c\",\"state\":-1}");
+        Map<String, String> headers = new HashMap<>();
+        headers.put("xns", "XNS_GROUP_MSG");
+        headers.put("cmd", "APPLY_JOIN_GROUP");
+        headers.put("msgtype", "USER_MSG");
+        headers.put("msgid", "gn1");
+        headers.put("groupid", "g1");
+        headers.put("fromuid", "grp-c");
+        centre.pushMessage("grp-a", headers, "{\"eventId\":\"e1\",\"name\":\"Cat\",\"content\":\"申请加入读书会\"}");
+        com.jh.contactgroupcomponent.database.GroupNoticeMessageHelper notices =
+                com.jh.contactgroupcomponent.database.GroupNoticeMessageHelper.getInstance(AppSystem.getInstance().getContext());
+        assertTrue(Servers.waitFor(() -> !notices.getMessages("grp-a").isEmpty(), 10000));
+        com.jh.contactgroupcomponentinterface.model.GroupNoticeMessage notice = notices.getMessages("grp-a").get(0);
+        assertEquals("g1", notice.getId());
         ApplyApproveRes[] answers = new ApplyApproveRes[2];
         for (int i = 0; i < 2; i++) {
             ApplyApproveReq req = new ApplyApproveReq();
-            req.setSquareId("g1");
+            req.setSquareId(notice.getId());
             req.setUserId("grp-a");
-            req.setEventId("e1");
+            req.setEventId(notice.getEventId());
             req.setApproveType(1);
             ApplyApproveTask task = new ApplyApproveTask(req);
             int slot = i;
@@ -218,10 +293,13 @@ public class GroupsTest {
         assertEquals("grp-b", ((com.jh.publiccomtactinterface.model.UserBasicDTO) user[0].getSerializableExtra("userDetailDto")).getUserId());
     }
 
-    /** Group API as other parts reach it: a group opens its chat screen, "create group" opens the group page on the create address for the user. */
+    /**
+     * Group API as other parts reach it: a group opens its chat screen, "create group" opens the group page on the create address for the user.
+     * Opened without a scene, the chat is a square's: it shows the name and sends typed text (not empty text) to the square.
+     */
     @Test
     public void groupManagerOpensAGroupChatAndTheCreatePage() throws Exception {
-        login("grp-a");
+        centre("grp-a");
         com.jh.contactgroupcomponentinterface.IGroupManager manager = (com.jh.contactgroupcomponentinterface.IGroupManager)
                 ImplerControl.getInstance().getImpl("contactGroup", "IGroupManager", null);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -229,6 +307,9 @@ public class GroupsTest {
         Intent chat = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals("com.jh.publiccontact.activity.ContactDetailActivity", chat.getComponent().getClassName());
         assertEquals("g1", chat.getStringExtra("squareid"));
+        ContactDetailActivity screen = Robolectric.buildActivity(ContactDetailActivity.class, chat).setup().get();
+        assertEquals("读书会", screen.getTitle().toString());
+        assertEquals("g1", text(sent(screen, "XNS_SQUARE_MSG").get("squareid")));
         manager.createGroupWebActivity(host);
         Intent create = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals("com.jh.contactgroupcomponent.web.GroupWebActivity", create.getComponent().getClassName());
@@ -238,11 +319,7 @@ public class GroupsTest {
     /** Group chat screen: its remind item opens the remind settings; leaving them with messages-after-logout off quits the square through the message centre. */
     @Test
     public void remindSettingsOpenFromTheGroupChatAndLeavingQuits() throws Exception {
-        msgcenter.MessageCenterServer centre = new msgcenter.MessageCenterServer();
-        System.setProperty("msgcenter.port", String.valueOf(centre.start(0)));
-        login("grp-a");
-        com.jh.common.messagecenter.protocal.SocketApi.getInstance(AppSystem.getInstance().getContext()).openSocket(AppSystem.getInstance().getAppId());
-        assertTrue(Servers.waitFor(() -> centre.isLoggedIn("grp-a"), 10000));
+        centre("grp-a");
         Intent open = new Intent(AppSystem.getInstance().getContext(), com.jh.publiccontact.activity.ContactDetailActivity.class)
                 .putExtra("squareid", "g1").putExtra("squareName", "读书会").putExtra("scene_type", "group_self_build_message");
         com.jh.publiccontact.activity.ContactDetailActivity chat = Robolectric.buildActivity(
@@ -261,7 +338,6 @@ public class GroupsTest {
         java.util.function.Predicate<java.util.Map<String, byte[]>> quit = p -> "QUIT_SQUARE".equals(text(p.get("cmd")));
         assertTrue(Servers.waitFor(() -> centre.getReceivedPackets().stream().anyMatch(quit), 10000));
         assertEquals("g1", text(centre.getReceivedPackets().stream().filter(quit).findFirst().get().get("squareid")));
-        centre.stop();
     }
 
     /** A group message of the user, saved through the app's InsertData2Contact. */
@@ -285,13 +361,13 @@ public class GroupsTest {
         return value == null ? null : new String(value, java.nio.charset.StandardCharsets.UTF_8);
     }
 
-    private static String opened(Activity host, String squareId) throws Exception {
+    private static Intent opened(Activity host, String squareId) throws Exception {
         GroupModel model = new GroupModel();
         model.SquareId = squareId;
-        model.SquareName = "群";
+        model.SquareName = "读书会";
         new GroupService().start(model, host);
         Intent[] next = new Intent[1];
         assertTrue(Servers.waitFor(() -> (next[0] = Shadows.shadowOf(host).getNextStartedActivity()) != null, 10000));
-        return next[0].getComponent().getClassName();
+        return next[0];
     }
 }

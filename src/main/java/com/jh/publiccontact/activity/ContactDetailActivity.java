@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.jh.common.app.application.AppSystem;
 import com.jh.eventControler.EventControler;
 import com.jh.publiccomtactinterface.MessageObserver;
 import com.jh.publiccomtactinterface.model.ChatMsgEntity;
@@ -76,6 +77,19 @@ public class ContactDetailActivity extends BaseActivity implements MessageObserv
 		squareId = intent.getStringExtra("squareid");
 		squareName = intent.getStringExtra("squareName");
 		isSpecialApp = intent.getBooleanExtra("isSpecialAppSquare", true);
+		// 有群 id 而无场景时按广场处理，和群菜单的处理相同
+		if (TextUtils.isEmpty(sceneType) && !TextUtils.isEmpty(squareId)) {
+			sceneType = "square_msg";
+			intent.putExtra("scene_type", sceneType);
+		}
+		// 群聊、广场的会话对象是群本身
+		if (contactDto == null && !TextUtils.isEmpty(squareId)) {
+			contactDto = new ContactDTO();
+			contactDto.setUserid(squareId);
+			contactDto.setName(squareName);
+			contactDto.setUserAppId(AppSystem.getInstance().getAppId());
+			contactDto.setSceneType(sceneType);
+		}
 
 		ContactDeatilOnCreateEvent createEvent = new ContactDeatilOnCreateEvent();
 		createEvent.setSceneType(sceneType);
@@ -85,6 +99,7 @@ public class ContactDetailActivity extends BaseActivity implements MessageObserv
 		detailView = new ContactDetailView(this);
 		detailView.setSearch(intent.getBooleanExtra("is_search", false));
 		detailView.setMessageId(intent.getStringExtra("msg_id"));
+		detailView.setContactDto(contactDto);
 		root.addView(detailView);
 		reloadView = new TextView(this);
 		reloadView.setText("加载失败，点击重试");
