@@ -694,6 +694,7 @@ public class CCPAppinit implements AppInit {
 	public void loginSuccessInitSocket() {
 		StoreUtils.getInstance().setUserStatusCode(mInstance, ILoginService.getIntance().getLastUserId(), 1);
 		ChatPlatformConstants.isOrgUser = true;
+		setCCPClickable(true);
 		SharedPreferencesUtil.getInstance().saveAccount(ILoginService.getIntance().getAccount());
 		SharedPreferencesUtil.getInstance().savePassword(ILoginService.getIntance().getPassword());
 

@@ -293,16 +293,31 @@ public class ChatPlatformTest {
         assertEquals("单聊消息", single.get(0).getMessageContent());
     }
 
-    /** Work-chat home: the discussion-group entry opens the home page with only the group chats; the unread count sums all chats. */
+    /**
+     * Work-chat home: after the anonymous start an org user's "weichatmenu" item opens the home page;
+     * the discussion-group entry opens it with only the group chats; the unread count sums all chats.
+     */
     @Test
     public void discussionGroupEntryListsTheGroupChats() throws Exception {
-        CoreStart.login("hp-a");
+        // the anonymous start closes the work chat of an app whose chat is not public
+        assertTrue(Servers.waitFor(() -> !CCPAppinit.getInstance(RuntimeEnvironment.getApplication()).getCCPClickable(), 10000));
+        chatLogin("hp-a").stop();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.jh.templateinterface.menu.clickbinder.JHMenuItem item = new com.jh.templateinterface.menu.clickbinder.JHMenuItem();
+        item.setId("m_chat");
+        item.setBusiness("weichatmenu");
+        com.jh.templateinterface.event.ClickEvent click = new com.jh.templateinterface.event.ClickEvent("", 0);
+        click.setContext(host);
+        click.setObject(item);
+        assertTrue(new com.jh.placerTemplate.util.JHMenuItemClickImpl().executeClickEvent(click));
+        assertEquals(com.jh.ccp.activity.HomePagerActivity.class.getName(),
+                Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
         summary("hp-a", "hp-g", 0, "群里说话", 2);
         summary("hp-a", "hp-b", 1, "单聊", 1);
         com.jh.chatPlatformInterface.interfaces.IInterface chat = (com.jh.chatPlatformInterface.interfaces.IInterface)
                 ImplerControl.getInstance().getImpl("chatPlatform", "IInterface", null);
         assertEquals(3, chat.getNoReadCount());
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         chat.openDiscussionGroup(host);
         Intent home = Shadows.shadowOf(host).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(com.jh.ccp.activity.HomePagerActivity.class, home).setup().get();
