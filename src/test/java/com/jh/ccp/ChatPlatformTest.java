@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.Servers;
+import testsupport.Views;
 
 @RunWith(testsupport.AppTestRunner.class)
 public class ChatPlatformTest {
@@ -104,31 +105,83 @@ public class ChatPlatformTest {
         assertEquals("org-b", chat.getStringExtra("chatId"));
     }
 
-    /** Voice: an unread voice message plays, marks itself read and moves on to the next unread one only. */
+    /**
+     * Voice in a chat: tapping an unread voice message plays it, marks it read and moves on to the next unread one only;
+     * the voice key records while held and, let go, sends a voice message whose file goes to the file server first.
+     */
     @Test
-    public void voicePlaysOnThroughUnreadMessages() {
-        ArrayList<ChatEntity> voices = new ArrayList<>();
-        for (String[] v : new String[][]{{"/v/a1.amr", "1"}, {"/v/a2.amr", "1"}, {"/v/a3.amr", "0"}}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(v[0]), new ShadowMediaPlayer.MediaInfo(1000, 0));
-            ChatEntity entity = new ChatEntity();
-            entity.setLocalpath(v[0]);
-            entity.setIsread(Integer.parseInt(v[1]));
-            voices.add(entity);
+    public void voicePlaysOnThroughUnreadMessages() throws Exception {
+        CoreStart.login("vp-a");
+        ChatContentDao chats = ChatContentDao.getInstance(RuntimeEnvironment.getApplication());
+        String[][] voices = {{"/v/a1.amr", "1"}, {"/v/a2.amr", "1"}, {"/v/a3.amr", "0"}};
+        for (int i = 0; i < voices.length; i++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voices[i][0]), new ShadowMediaPlayer.MediaInfo(1000, 0));
+            ChatEntity entity = message("vp-a", "vp-b", "v" + i, 1, "", i);
+            entity.setLocalpath(voices[i][0]);
+            entity.setIsread(Integer.parseInt(voices[i][1]));
+            chats.addChatContent(entity);
         }
-        AudioPlayer player = AudioPlayer.getInstance(Robolectric.buildActivity(Activity.class).setup().get());
-        player.setChatEntitys(voices);
-        player.startAudio(0, org.robolectric.RuntimeEnvironment.getApplication());
+        ChatActivity chat = chat("vp-b", 1);
+        Views.find(chat.getWindow().getDecorView(), android.widget.ListView.class).performItemClick(null, 0, 0);
+        AudioPlayer player = AudioPlayer.getInstance(chat);
         assertTrue(player.isPlaying());
-        assertEquals(0, voices.get(0).getIsread());
+        assertEquals(0, chats.getChatEntityToMsgId("vp-a", "v0").getIsread());
 
         ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertEquals(DataSource.toDataSource("/v/a2.amr"), Shadows.shadowOf(player).getDataSource());
         assertTrue(player.isPlayingAudio());
-        assertEquals(0, voices.get(1).getIsread());
+        assertEquals(0, chats.getChatEntityToMsgId("vp-a", "v1").getIsread());
 
         ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertFalse(player.isPlayingAudio());
         assertEquals(DataSource.toDataSource("/v/a2.amr"), Shadows.shadowOf(player).getDataSource());
+
+        android.widget.Button key = Views.find(chat.getWindow().getDecorView(), android.widget.Button.class);
+        key.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        java.lang.reflect.Field recorder = com.jh.publiccontact.util.AudioTool.class.getDeclaredField("mMediaRecorder");
+        recorder.setAccessible(true);
+        // the recorder stand-in writes no sound: the test puts a few bytes where the recording goes
+        java.nio.file.Files.write(java.nio.file.Paths.get(Shadows.shadowOf((android.media.MediaRecorder) recorder.get(
+                com.jh.publiccontact.util.AudioTool.getInstance())).getOutputPath()), "#!AMR\n".getBytes());
+        key.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(Servers.waitFor(() -> chats.findChatContents("vp-a", "vp-b", 0).stream()
+                .anyMatch(e -> e.getFiletype() == 1 && e.getContent() != null && e.getContent().contains("upload/")), 10000));
+    }
+
+    /** The chat screen as ChatActivity's own starter opens it. */
+    private static ChatActivity chat(String chatId, int chatType) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatActivity.startChatActivity(host, chatType, chatId);
+        return Robolectric.buildActivity(ChatActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    /** Picks the item of the screen's options menu with the title; returns the screen it opens, if any. */
+    private static Intent pick(Activity screen, String title) {
+        org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(screen);
+        screen.onCreateOptionsMenu(menu);
+        android.view.MenuItem picked = null;
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.equals(String.valueOf(menu.getItem(i).getTitle()))) {
+                picked = menu.getItem(i);
+            }
+        }
+        assertNotNull(title, picked);
+        screen.onOptionsItemSelected(picked);
+        return Shadows.shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** A message of the chat from the other side, stored as the message handler stores it. */
+    private static ChatEntity message(String owner, String chatId, String messageId, int filetype, String content, int second) {
+        ChatEntity entity = new ChatEntity();
+        entity.setOwnerid(owner);
+        entity.setChatid(chatId);
+        entity.setFromid(chatId);
+        entity.setMessageid(messageId);
+        entity.setFiletype(filetype);
+        entity.setContent(content);
+        entity.setDate(new java.util.Date(1000L * (second + 1)));
+        entity.setLocalDate(entity.getDate());
+        return entity;
     }
 
     /** Shared item: the entity is stored in its chat and the chat's summary shows it as the newest message. */
@@ -182,25 +235,16 @@ public class ChatPlatformTest {
         assertTrue(link.getContent().contains("http://127.0.0.1:18080/diary/1"));
     }
 
-    /** Chat history search: a word finds the chat's text messages holding it; an emoji ahead of the word doesn't hide it, files don't match. */
+    /** Chat history search, from the chat's menu: a word finds the chat's text messages holding it; an emoji ahead of the word doesn't hide it, files don't match. */
     @Test
     public void chatHistorySearchFindsMatchingTextMessages() throws Exception {
         CoreStart.login("sc-a");
         String[][] chat = {{"m1", "0", "明天开会"}, {"m2", "0", "[express_3]收到"}, {"m3", "0", "会议改到周五"}, {"m4", "1", "会场.png"}};
         for (int i = 0; i < chat.length; i++) {
-            ChatEntity entity = new ChatEntity();
-            entity.setOwnerid("sc-a");
-            entity.setChatid("sc-b");
-            entity.setFromid("sc-b");
-            entity.setMessageid(chat[i][0]);
-            entity.setFiletype(Integer.parseInt(chat[i][1]));
-            entity.setContent(chat[i][2]);
-            entity.setDate(new java.util.Date(1000L * (i + 1)));
-            entity.setLocalDate(entity.getDate());
-            ChatContentDao.getInstance(RuntimeEnvironment.getApplication()).addChatContent(entity);
+            ChatContentDao.getInstance(RuntimeEnvironment.getApplication())
+                    .addChatContent(message("sc-a", "sc-b", chat[i][0], Integer.parseInt(chat[i][1]), chat[i][2], i));
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchChatActivity.class)
-                .putExtra("chatId", "sc-b").putExtra("chatType", 1);
+        Intent intent = pick(chat("sc-b", 1), "搜索聊天记录");
         SearchChatActivity search = Robolectric.buildActivity(SearchChatActivity.class, intent).setup().get();
         java.lang.reflect.Field field = SearchChatActivity.class.getDeclaredField("mSearchView");
         field.setAccessible(true);
@@ -215,17 +259,29 @@ public class ChatPlatformTest {
         assertEquals("m2", ((ChatEntity) ((SearchModel) list.getAdapter().getItem(0)).getObject()).getMessageid());
     }
 
-    /** Shared link: a link without scheme opens as http with its title; type 3 shows the local group info page. */
+    /**
+     * Shared link, tapped in a chat: a link without scheme opens as http with its title; its menu copies the link and
+     * offers the browser; type 3 shows the local group info page.
+     */
     @Test
-    public void sharedLinkOpensInTheEmbeddedPage() {
+    public void sharedLinkOpensInTheEmbeddedPage() throws Exception {
+        CoreStart.login("sl-a");
         com.jh.ccp.bean.NoticeLinkTypeDTO link = new com.jh.ccp.bean.NoticeLinkTypeDTO();
         link.setTitle("会议通知");
         link.setUrl("127.0.0.1:18080/notice/1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareLinkActivity.class).putExtra("noticeLink", link);
+        ChatContentDao.getInstance(RuntimeEnvironment.getApplication())
+                .addChatContent(message("sl-a", "sl-b", "l1", 5, com.jh.util.GsonUtil.format(link), 0));
+        ChatActivity chat = chat("sl-b", 1);
+        Views.find(chat.getWindow().getDecorView(), android.widget.ListView.class).performItemClick(null, 0, 0);
+        Intent intent = Shadows.shadowOf(chat).getNextStartedActivity();
         Activity page = Robolectric.buildActivity(ShareLinkActivity.class, intent).setup().get();
         android.webkit.WebView web = page.findViewById(com.pelmedor.commonlib.R.id.webView);
         assertEquals("http://127.0.0.1:18080/notice/1", Shadows.shadowOf(web).getLastLoadedUrl());
         assertEquals("会议通知", page.getActionBar().getTitle().toString());
+        pick(page, "复制链接");
+        assertEquals("http://127.0.0.1:18080/notice/1", ((android.content.ClipboardManager) page
+                .getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getText().toString());
+        pick(page, "在浏览器中打开");
 
         page = Robolectric.buildActivity(ShareLinkActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShareLinkActivity.class).putExtra("type", 3)).setup().get();
@@ -398,6 +454,7 @@ public class ChatPlatformTest {
             com.jh.ccp.dao.UserInfoDao.getInstance(app).updateOrInsertUserInfos(users, false, null);
             com.jh.ccp.bean.GroupInfoDTO group = new com.jh.ccp.bean.GroupInfoDTO();
             group.setGroupId("gp-g");
+            group.setGroupName("项目组");
             group.setOwnerid("gp-a");
             group.setManagerid("gp-a");
             group.setMembers("[\"gp-a\",\"gp-b\",\"gp-c\"]");
@@ -429,6 +486,13 @@ public class ChatPlatformTest {
             centre.pushMessage("gp-a", answer, "");
             assertTrue(Servers.waitFor(() -> grid.getAdapter().getCount() == 4, 10000));
             assertEquals("[\"gp-a\",\"gp-c\"]", com.jh.ccp.dao.GroupDao.getInstance(app).findGroup("gp-a", "gp-g").getMembers());
+
+            // the group's chat, in the app's colour theme, shows its title; its menu leads to the size-limit screen
+            ChatActivity chat = chat("gp-g", 0);
+            assertEquals("项目组", chat.getActionBar().getTitle().toString());
+            com.actionbarsherlock.app.SherlockFragmentActivity limit = Robolectric.buildActivity(
+                    com.jh.ccp.activity.GroupPersonNumberLimitActivity.class, pick(chat, "讨论组人数上限")).setup().get();
+            assertEquals("讨论组人数上限", limit.getSupportActionBar().getTitle().toString());
         } finally {
             centre.stop();
         }

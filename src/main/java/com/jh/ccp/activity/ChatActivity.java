@@ -1,5 +1,6 @@
 package com.jh.ccp.activity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -9,6 +10,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -18,6 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.jh.ccp.CCPAppinit;
+import com.jh.ccp.Constants;
+import com.jh.ccp.bean.NoticeLinkTypeDTO;
 import com.jh.ccp.bean.GroupInfoDTO;
 import com.jh.ccp.bean.OrgUserInfoDTO;
 import com.jh.ccp.bean.UserInfoDTO;
@@ -28,15 +34,19 @@ import com.jh.ccp.dao.UserInfoDao;
 import com.jh.ccp.message.CCPMessageHandler;
 import com.jh.ccp.message.CCPMessageLisener;
 import com.jh.ccp.message.OnMessageSendListener;
+import com.jh.ccp.utils.AudioPlayer;
 import com.jh.ccp.utils.EmojiUtil;
 import com.jh.ccp.utils.StringUtils;
 import com.jh.chatPlatformInterface.model.ChatEntity;
 import com.jh.common.collect.BaseCollectActivity;
+import com.jh.publiccontact.util.AudioTool;
 import com.jh.util.GUID;
+import com.jh.util.GsonUtil;
 
 /**
  * 工作聊天页：chatType 1 为单聊（chatId 是对方用户 id），0 为讨论组（chatId 是群 id）。
- * 显示本地的聊天记录，发送文字消息，收到的本会话消息直接显示；点群聊标题查看成员。
+ * 显示本地的聊天记录，发送文字消息，按住语音键录音、松开发送，收到的本会话消息直接显示；长按群聊记录查看成员。
+ * 点链接消息打开链接页，点语音消息播放；菜单可搜索聊天记录，讨论组另可查看人数上限。
  */
 public class ChatActivity extends BaseCollectActivity {
 	private String ownerId;
@@ -45,6 +55,8 @@ public class ChatActivity extends BaseCollectActivity {
 	private final List<ChatEntity> entities = new ArrayList<ChatEntity>();
 	private ArrayAdapter<String> adapter;
 	private ListView listView;
+	private File voiceFile;
+	private long voiceStart;
 
 	public static void startChatActivity(Context context, int chatType, String chatId) {
 		startChatActivity(context, chatType, chatId, false);
@@ -75,6 +87,7 @@ public class ChatActivity extends BaseCollectActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		setShowTitle(true);
 		super.onCreate(savedInstanceState);
 		ownerId = OrgUserInfoDTO.getInstance().getUserId();
 		chatId = getIntent().getStringExtra("chatId");
@@ -97,14 +110,30 @@ public class ChatActivity extends BaseCollectActivity {
 			public void onClick(View v) {
 				String text = input.getText().toString().trim();
 				if (!TextUtils.isEmpty(text)) {
-					send(text);
+					send(text, 0, null, 0);
 					input.setText("");
 				}
 			}
 		});
 		bar.addView(send);
+		Button voice = new Button(this);
+		voice.setText("按住说话");
+		voice.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				recordVoice(event.getAction());
+				return false;
+			}
+		});
+		bar.addView(voice, 0);
 		root.addView(bar);
 		setContentView(root);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				open(entities.get(position));
+			}
+		});
 		if (chatType == 0) {
 			listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 				@Override
@@ -133,14 +162,17 @@ public class ChatActivity extends BaseCollectActivity {
 		return user == null ? "" : user.getName();
 	}
 
-	private void send(String text) {
+	/** filetype 0 为文字，1 为语音（content 为空，上传 localpath 后再发送） */
+	private void send(String content, int filetype, String localpath, int duration) {
 		ChatEntity entity = new ChatEntity();
 		entity.setOwnerid(ownerId);
 		entity.setChatid(chatId);
 		entity.setFromid(ownerId);
 		entity.setMessageid(GUID.getGUID());
-		entity.setContent(text);
-		entity.setFiletype(0);
+		entity.setContent(content);
+		entity.setFiletype(filetype);
+		entity.setLocalpath(localpath);
+		entity.setDuration(duration);
 		entity.setChattype(chatType);
 		entity.setIssend(1);
 		entity.setIsread(1);
@@ -151,6 +183,60 @@ public class ChatActivity extends BaseCollectActivity {
 		entities.add(entity);
 		refresh();
 		CCPAppinit.getInstance(this).sendMessage(entity);
+	}
+
+	/** 按下开始录音，松开停止并发送语音 */
+	private void recordVoice(int action) {
+		try {
+			if (action == MotionEvent.ACTION_DOWN) {
+				voiceFile = new File(Constants.STORAGE_PATH_MEDIA, GUID.getGUID() + ".amr");
+				voiceFile.getParentFile().mkdirs();
+				voiceStart = System.currentTimeMillis();
+				AudioTool.getInstance().startRecord(voiceFile, null, null);
+			} else if (action == MotionEvent.ACTION_UP && voiceFile != null) {
+				AudioTool.getInstance().stopRecorder();
+				send("", 1, voiceFile.getAbsolutePath(), (int) ((System.currentTimeMillis() - voiceStart) / 1000));
+				voiceFile = null;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** 链接消息打开链接页；语音消息从这条起播放，未读的接着播放 */
+	private void open(ChatEntity entity) {
+		if (entity.getFiletype() == 5) {
+			startActivity(new Intent(this, ShareLinkActivity.class).putExtra("noticeLink",
+					GsonUtil.fromJson(entity.getContent(), NoticeLinkTypeDTO.class)));
+		} else if (entity.getFiletype() == 1) {
+			ArrayList<ChatEntity> voices = new ArrayList<ChatEntity>();
+			for (ChatEntity item : entities) {
+				if (item.getFiletype() == 1) {
+					voices.add(item);
+				}
+			}
+			AudioPlayer.getInstance(this).setChatEntitys(voices);
+			AudioPlayer.getInstance(this).startAudio(voices.indexOf(entity), this);
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(Menu.NONE, 1, Menu.NONE, "搜索聊天记录");
+		if (chatType == 0) {
+			menu.add(Menu.NONE, 2, Menu.NONE, "讨论组人数上限");
+		}
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == 1) {
+			startActivity(new Intent(this, SearchChatActivity.class).putExtra("chatId", chatId).putExtra("chatType", chatType));
+		} else if (item.getItemId() == 2) {
+			startActivity(new Intent(this, GroupPersonNumberLimitActivity.class));
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	private void openMembers() {
