@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -20,6 +22,7 @@ import com.jh.common.bean.UserInterestInfoDTO;
 import com.jh.common.collect.db.CollectDBHelper;
 import com.jh.common.collect.CollectService;
 import com.jh.common.interest.FavoriterSet;
+import com.jh.common.login.ILoginService;
 import com.jh.common.update.ClickUpdateTask;
 import com.pelmedor.commonlib.R;
 
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -181,15 +185,28 @@ public class CommonServicesTest extends CommonTestBase {
         assertTrue(store.list("userInterests").isEmpty());
     }
 
+    /** The database starts the collection service for the first login, then for every fifth stored one. */
     @Test
     public void loginRecordIsUploadedAsCollectionLogAndThenRemoved() throws Exception {
-        CollectDBHelper.getInstance(app).deleteUserInfo(CollectDBHelper.getInstance(app).getUserInfo());
-        loggedIn("alice@example.com", "secret1", "user-alice");
         CollectDBHelper db = CollectDBHelper.getInstance(app);
-        assertEquals(1, db.getUserInfo().size());
+        db.deleteUserInfo(db.getUserInfo());
+        seedUser("alice@example.com", "secret1", "user-alice");
+        for (int login = 0; login < 5; login++) {
+            ILoginService.getIntance().login(app, "alice@example.com", "secret1");
+        }
+        assertEquals(5, db.getUserInfo().size());
+        Intent upload = null;
+        ShadowApplication shadow = Shadows.shadowOf((Application) app);
+        for (Intent started = shadow.getNextStartedService(); started != null; started = shadow.getNextStartedService()) {
+            if (started.hasExtra("infoType")) {
+                upload = started;
+            }
+        }
+        assertEquals(CollectDBHelper.UploadInfoType.login, upload.getSerializableExtra("infoType"));
 
-        CollectService.uploadDataForLogin(db.getUserInfo());
+        Robolectric.buildService(CollectService.class, upload).create().startCommand(0, 1);
         assertTrue(Servers.waitFor(() -> db.getUserInfo().isEmpty(), 10000));
+        assertEquals(5, store.list("collectedData").size());
         JsonObject row = store.list("collectedData").get(0);
         assertEquals("user-alice", row.getAsJsonObject("bi").get("userid").getAsString());
         assertEquals("alice@example.com", row.getAsJsonObject("ai").get("iuaccount").getAsString());
