@@ -29,6 +29,9 @@ public class CoreHandler implements PartHandler {
         if (path.equals("/") && query.containsKey("log")) {
             return collect(query.get("log"), store);
         }
+        if (path.endsWith("AppErrorLogSV.svc/Do")) {
+            return errorLog(body, store);
+        }
         return null;
     }
 
@@ -84,6 +87,20 @@ public class CoreHandler implements PartHandler {
         store.add("oaCodes", issued);
         JsonObject answer = new JsonObject();
         answer.add("Code", issued.get("Code"));
+        return answer.toString();
+    }
+
+    /** An uploaded crash log ({logs:{ContentList:[...]}}): each entry (an encoded log line) goes into "errorLogs". */
+    private String errorLog(JsonObject body, Store store) {
+        JsonObject logs = body.has("logs") ? body.getAsJsonObject("logs") : new JsonObject();
+        JsonArray content = logs.has("ContentList") ? logs.getAsJsonArray("ContentList") : new JsonArray();
+        for (JsonElement entry : content) {
+            JsonObject row = new JsonObject();
+            row.add("Content", entry);
+            store.add("errorLogs", row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("IsSuccess", true);
         return answer.toString();
     }
 

@@ -3,6 +3,7 @@ package com.jh.log.task;
 import android.content.Context;
 
 import com.jh.app.util.BaseTask;
+import com.jh.common.app.application.AddressConfig;
 import com.jh.common.bean.ContextDTO;
 import com.jh.exception.JHException;
 import com.jh.log.Logger;
@@ -14,9 +15,9 @@ import com.jh.net.JHHttpClient;
  */
 public class LogTask extends BaseTask {
 	/**
-	 * Requests go to this fixed address; the log string is sent as the request body unchanged.
+	 * Requests go to the "OMSAddress" of ipfile.xml; the log string is sent as the request body unchanged.
 	 */
-	private String urlAddress = "http://oms.example/AMP.OMS.SV.AppErrorLogSV.svc/Do";
+	private String urlAddress = AddressConfig.getInstance().getAddress("OMSAddress") + "AMP.OMS.SV.AppErrorLogSV.svc/Do";
 	private Context context;
 	private String log;
 	static Logger logger = Logger.getLogger("com.jh.log.task.LogTask", "pelmedor_logs");
