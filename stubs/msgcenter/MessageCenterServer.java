@@ -19,13 +19,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the message centre the app's socket library talks to (the real service is not
  * part of this project). A TCP server on 127.0.0.1 (port: system property "msgcenter.port",
- * default 4888) speaking the line protocol of the jni_socket_api stand-in: it takes
+ * default 3888, the port the chat platform sets on the app's socket) speaking the line protocol
+ * of the jni_socket_api stand-in: it takes
  * "LOGIN objId userId appId", "HEARTBEAT", "REMOVE userId appId" and "PACKET k=base64,..." lines,
  * keeps the packets it received, and pushMessage sends a PACKET to every connection of a user.
  */
 public class MessageCenterServer {
 
-	public static final int DEFAULT_PORT = 4888;
+	public static final int DEFAULT_PORT = 3888;
 	private static final Charset UTF8 = Charset.forName("UTF-8");
 
 	private final List<Client> clients = new CopyOnWriteArrayList<Client>();
@@ -33,7 +34,7 @@ public class MessageCenterServer {
 	private ServerSocket serverSocket;
 	private volatile int heartBeats;
 
-	/** Starts listening at the port of the system property "msgcenter.port" (default 4888). */
+	/** Starts listening at the port of the system property "msgcenter.port" (default 3888). */
 	public int start() throws IOException {
 		return start(Integer.parseInt(System.getProperty("msgcenter.port", String.valueOf(DEFAULT_PORT))));
 	}

@@ -37,7 +37,6 @@ import static org.junit.Assert.assertTrue;
 public class ComponentJobsTest {
 
     private MessageCenterServer messageCenter;
-    private final String messageCenterPort = System.getProperty("msgcenter.port");
 
     @Before
     public void start() throws Exception {
@@ -48,11 +47,6 @@ public class ComponentJobsTest {
     public void stop() throws Exception {
         if (messageCenter != null) {
             messageCenter.stop();
-            if (messageCenterPort == null) {
-                System.clearProperty("msgcenter.port");
-            } else {
-                System.setProperty("msgcenter.port", messageCenterPort);
-            }
         }
         CoreStart.logout();
     }
@@ -98,8 +92,9 @@ public class ComponentJobsTest {
      */
     @Test
     public void pushedMessageReachesItsProcessor() throws Exception {
+        // at its default port, which the app's own settings and the chat platform's start give the socket
         messageCenter = new MessageCenterServer();
-        System.setProperty("msgcenter.port", String.valueOf(messageCenter.start(0)));
+        messageCenter.start();
         CoreStart.login("push-user");
         GoldListener listener = new GoldListener();
         EventControler.getDefault().register(listener);
