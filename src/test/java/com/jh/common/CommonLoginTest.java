@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -26,9 +23,6 @@ import com.jh.common.login.LoginTask;
 import com.jh.common.login.MailRegistActivity;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.common.regisiter.task.GetCaptchaPicTask;
-import com.jh.common.scheme.activity.ExcessiveActivity;
-import com.jh.common.scheme.utils.SharePreferenceScheme;
-import com.jh.multidex.activity.LoadFastAcitivity;
 import com.pelmedor.commonlib.R;
 
 import org.junit.Test;
@@ -37,14 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import testsupport.AppTestRunner;
 import testsupport.Servers;
 
-/** Jobs: log in, keep and broadcast the session, register (with captcha), open login/register from a link. */
+/** Jobs: log in, keep and broadcast the session, register (with captcha); a link's login/register is CommonLinkTest. */
 @RunWith(AppTestRunner.class)
 public class CommonLoginTest extends CommonTestBase {
 
@@ -176,25 +169,5 @@ public class CommonLoginTest extends CommonTestBase {
         assertTrue(Servers.waitFor(() -> told[0], 10000));
         assertNull(shown[0]);
         assertEquals(1, store.list("captchas").size());
-    }
-
-    @Test
-    public void linkOpensRegistrationWithTheAccountOrLoadsTheAppFirst() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jh5316c92d045c4f408011bbda0689ac82://open?account=dave@example.com&page=regist"));
-        ExcessiveActivity running = Robolectric.buildActivity(ExcessiveActivity.class, link).setup().get();
-        Intent next = Shadows.shadowOf(running).getNextStartedActivity();
-        assertEquals(MailRegistActivity.class.getName(), next.getComponent().getClassName());
-        MailRegistActivity form = Robolectric.buildActivity(MailRegistActivity.class, next).setup().get();
-        assertEquals("dave@example.com", ((EditText) form.findViewById(R.id.load_account)).getText().toString());
-
-        ActivityManager.RunningTaskInfo cold = new ActivityManager.RunningTaskInfo();
-        cold.baseActivity = new ComponentName(app, ExcessiveActivity.class);
-        cold.topActivity = cold.baseActivity;
-        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(cold));
-        ExcessiveActivity coldStart = Robolectric.buildActivity(ExcessiveActivity.class, link).setup().get();
-        assertEquals(LoadFastAcitivity.class.getName(), Shadows.shadowOf(coldStart).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(coldStart.isFinishing());
-        assertEquals("regist", SharePreferenceScheme.getInstance(app).getPage());
     }
 }
