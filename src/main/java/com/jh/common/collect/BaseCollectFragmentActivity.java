@@ -2,6 +2,7 @@ package com.jh.common.collect;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
 
 import com.jh.common.app.application.JHApplication;
 import com.jh.common.appmanager.AppManager;
@@ -13,7 +14,7 @@ import com.jh.fragment.JHFragmentActivity;
 import com.jh.style.ThemeSetting;
 
 /**
- * Base of fragment screens, as BaseCollectActivity is of plain ones: starts location collection,
+ * Base of fragment screens, as BaseCollectActivity is of plain ones (no title bar): starts location collection,
  * re-registers it after a long absence, reports foreground state to the force-update check.
  */
 public abstract class BaseCollectFragmentActivity extends JHFragmentActivity
@@ -28,6 +29,7 @@ public abstract class BaseCollectFragmentActivity extends JHFragmentActivity
 		mCollectUtil = CollectUtil.newInstanceFromActivity(this);
 		mCollectUtil.setListener(this);
 		mCollectUtil.beginRecord();
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		ThemeSetting.setTheme(this);
 		super.onCreate(savedInstanceState);
 		processor = new CancelProcessor(this);
