@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,15 +31,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import testsupport.AppTestRunner;
 import testsupport.Servers;
 
-/** Jobs: share (short URL, share record, WeChat), the share component and QQ, receiving shared content, share editing. */
+/** Jobs: share (short URL, share record, WeChat), the share component and QQ, receiving shared content, share editing with a camera picture. */
 @RunWith(AppTestRunner.class)
 public class CommonShareTest extends CommonTestBase {
 
@@ -125,18 +131,29 @@ public class CommonShareTest extends CommonTestBase {
     }
 
     @Test
-    public void editedShareIsSentToRenrenAndEmptyTextIsRefused() {
+    public void editedShareIsSentToRenrenWithTheCameraPictureAndEmptyTextIsRefused() throws Exception {
         Intent edit = new Intent(app, ShareEditActivity.class).putExtra("shareTitle", "title")
                 .putExtra("shareContent", "read this").putExtra("shareWebPageUrl", "http://127.0.0.1:18080/news/42");
         ShareEditActivity activity = Robolectric.buildActivity(ShareEditActivity.class, edit).setup().get();
         EditText text = (EditText) activity.findViewById(R.id.share_content_et);
         assertEquals("read this", text.getText().toString());
+        activity.findViewById(R.id.share_img_add_camera).performClick();
+        ShadowActivity.IntentForResult camera = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.share_image_delete).getVisibility());
         text.setText("my own words");
         activity.findViewById(R.id.share_send_btn).performClick();
         assertTrue(activity.isFinishing());
         Intent send = Shadows.shadowOf((Application) app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.renren.mobile.android", send.getPackage());
         assertEquals("my own words http://127.0.0.1:18080/news/42", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("image/*", send.getType());
+        assertEquals(photo, send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         ShareEditActivity empty = Robolectric.buildActivity(ShareEditActivity.class, edit).setup().get();
         ((EditText) empty.findViewById(R.id.share_content_et)).setText("");

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 /**
  * Shares to Renren: the text is first edited in ShareEditActivity, then sent to the Renren app
- * through the system send intent.
+ * through the system send intent, with the picture chosen there.
  */
 public class ShareToRenRen {
 	public static final String PACKAGE = "com.renren.mobile.android";
@@ -57,6 +57,7 @@ public class ShareToRenRen {
 		share.setType("text/plain");
 		share.putExtra(Intent.EXTRA_SUBJECT, shareTitle);
 		share.putExtra(Intent.EXTRA_TEXT, text);
+		ShareUtil.putImageStream(share, shareImageUrl);
 		share.setPackage(PACKAGE);
 		share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(Intent.createChooser(share, "分享到").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

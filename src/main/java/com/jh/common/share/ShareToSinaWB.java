@@ -1,8 +1,9 @@
 package com.jh.common.share;
 
 import android.content.Context;
+import android.content.Intent;
 
-/** Shares to Sina Weibo through the system send intent; the page's short link ends the text. */
+/** Shares to Sina Weibo through the system send intent with the picture; the page's short link ends the text. */
 public class ShareToSinaWB {
 	public static final String PACKAGE = "com.sina.weibo";
 	private static ShareToSinaWB instance;
@@ -27,6 +28,12 @@ public class ShareToSinaWB {
 
 	public void doShareToSinaWB(String shortUrl, String title, String content, String imageUrl) {
 		String text = shortUrl == null || content.contains(shortUrl) ? content : content + " " + shortUrl;
-		ShareUtil.initShareIntent(context, PACKAGE, title, text);
+		Intent share = new Intent(Intent.ACTION_SEND);
+		share.setType("text/plain");
+		share.putExtra(Intent.EXTRA_SUBJECT, title);
+		share.putExtra(Intent.EXTRA_TEXT, text);
+		ShareUtil.putImageStream(share, imageUrl);
+		share.setPackage(PACKAGE);
+		context.startActivity(Intent.createChooser(share, "分享到"));
 	}
 }

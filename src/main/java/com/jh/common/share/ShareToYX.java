@@ -32,6 +32,7 @@ public class ShareToYX {
 		share.setType("text/plain");
 		share.putExtra(Intent.EXTRA_SUBJECT, title);
 		share.putExtra(Intent.EXTRA_TEXT, shortUrl == null || content.contains(shortUrl) ? content : content + " " + shortUrl);
+		ShareUtil.putImageStream(share, imageUrl);
 		share.setComponent(new ComponentName(PACKAGE, className));
 		share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(share);

@@ -3,6 +3,7 @@ package com.jh.common.share;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jh.app.util.BaseToastV;
@@ -100,6 +101,24 @@ public class ShareUtil {
 
 		}
 
+	}
+
+	/**
+	 * Sends the picture with the text: a local file, or the cached copy of a web picture, goes as
+	 * the image stream of the send intent. Without one the intent stays text only.
+	 */
+	public static void putImageStream(Intent share, String imageUrl) {
+		if (TextUtils.isEmpty(imageUrl)) {
+			return;
+		}
+		File image = new File(imageUrl);
+		if (!image.isFile() && hasImageCache(imageUrl)) {
+			image = new File(new FileCache().getLocalFileAbsoluteName(imageUrl, FileCache.FileEnum.IMAGE));
+		}
+		if (image.isFile()) {
+			share.setType("image/*");
+			share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(image));
+		}
 	}
 
 	/**
