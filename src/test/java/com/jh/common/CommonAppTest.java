@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 
 import com.jh.common.app.application.AddressConfig;
@@ -31,13 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.HashSet;
 import java.util.Set;
 
 import testsupport.AppTestRunner;
+import testsupport.Servers;
 
-/** Jobs: start the app process, addresses by name, notifications, activity management, web URL filling. */
+/** Jobs: start the app process, addresses by name, notifications (and the long-non-use reminder), activity management, web URL filling. */
 @RunWith(AppTestRunner.class)
 public class CommonAppTest extends CommonTestBase {
 
@@ -69,17 +72,30 @@ public class CommonAppTest extends CommonTestBase {
     }
 
     @Test
-    public void notificationOpensTheGivenActivity() throws Exception {
+    public void notificationOpensTheGivenActivityAndLongNonUseIsReminded() throws Exception {
         appStarted();
         Intent open = new Intent(app, LoginActivity.class);
         NotifyManager.getManager().notifyMessageToActivity("ticker", android.R.drawable.ic_dialog_info,
                 "New message", "hello there", open, android.R.drawable.ic_dialog_info, 4711, null);
-        Notification posted = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification(4711);
+        ShadowNotificationManager notifications = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        Notification posted = notifications.getNotification(4711);
         assertEquals("New message", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("hello there", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent fired = Shadows.shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(LoginActivity.class.getName(), fired.getComponent().getClassName());
+
+        // a screen left records the last use; then eight days pass (appId.xml's unusedNoticeDays is 7)
+        Robolectric.buildActivity(LoginActivity.class).setup().pause();
+        SharedPreferences use = app.getSharedPreferences("unusedForLongTime", Context.MODE_PRIVATE);
+        use.edit().putLong("lastUse", use.getLong("lastUse", 0) - 8 * 24 * 3600 * 1000L).commit();
+        Intent start;
+        do {
+            start = Shadows.shadowOf((Application) app).getNextStartedService();
+        } while (!UnusedForLongTimeService.class.getName().equals(start.getComponent().getClassName()));
+        Robolectric.buildService(UnusedForLongTimeService.class, start).create();
+        assertTrue(Servers.waitFor(() -> notifications.getNotification(0x0F0F) != null, 15000));
+        Intent reopen = Shadows.shadowOf(notifications.getNotification(0x0F0F).contentIntent).getSavedIntent();
+        assertEquals(app.getPackageName(), reopen.getPackage());
     }
 
     @Test
