@@ -1,6 +1,10 @@
 package com.jh.location;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 
 import com.jh.app.CoreStart;
 import com.jh.locationcomponentinterface.dto.LocationInfo;
@@ -22,11 +26,11 @@ import static org.junit.Assert.assertEquals;
 public class JHLocationServiceTest {
 
     /**
-     * startLocationService starts the service with the save callback; without a map location component
-     * here the service still starts, and each distance fix it hears is handed to the callback to save.
+     * startLocationService starts the service with the save callback; the device's GPS fix reaches it through
+     * the location component, and the service hands it to the callback to save.
      */
     @Test
-    public void fixesAreSavedThroughTheCallback() throws Exception {
+    public void deviceFixesAreSavedThroughTheCallback() throws Exception {
         CoreStart.started();
         List<LocationInfo> saved = new ArrayList<>();
         JHLocationService.startLocationService(RuntimeEnvironment.getApplication(),
@@ -37,11 +41,14 @@ public class JHLocationServiceTest {
         } while (!JHLocationService.class.getName().equals(start.getComponent().getClassName()));
         JHLocationService service = Robolectric.buildService(JHLocationService.class, start).create().startCommand(0, 1).get();
 
-        LocationInfo fix = new LocationInfo();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(56.95);
         fix.setLongitude(24.1);
-        service.onLocationChanged(fix, true);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf((LocationManager) service.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, saved.size());
         assertEquals(56.95, saved.get(0).getLatitude(), 0);
+        assertEquals(24.1, saved.get(0).getLongitude(), 0);
     }
 }
