@@ -11,39 +11,26 @@ import com.jh.bbstory.recorder.media.Recorder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.util.Arrays;
 
 import testsupport.AppTestRunner;
+import testsupport.Audio;
 import testsupport.Servers;
 
 @RunWith(AppTestRunner.class)
 public class RecorderTest {
 
-    /** Job "record audio to a WAV file": the microphone's loudness is reported, and stopping leaves a complete WAV file. */
+    /** Job "record audio to a WAV file": the microphone's loudness is reported, and stopping leaves a complete WAV file and its mp3. */
     @Test
-    public void recordingReportsVolumeAndLeavesAWaveFile() throws Exception {
+    public void recordingReportsVolumeAndLeavesAWaveFileAndItsMp3() throws Exception {
         CoreStart.started();
         File wav = new File(Recorder.NewAudioName);
         // the recorder's fixed paths are the device's /sdcard
         assertTrue(wav.getParentFile().isDirectory() || wav.getParentFile().mkdirs());
         wav.delete();
-        // the microphone: a steady sound, at the pace of a real one
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                Arrays.fill(data, offset, offset + size, (byte) 100);
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return size;
-            }
-        });
+        Audio.steadyMicrophone();
         Context context = RuntimeEnvironment.getApplication();
         Recorder recorder = new Recorder(context);
         float[] volume = {-1};
@@ -68,6 +55,9 @@ public class RecorderTest {
             in.readFully(head);
             assertEquals("RIFF", new String(head, "US-ASCII"));
         }
+        // the same sound encoded to mp3: whole frames, as long as the WAV (LAME adds a header frame and its delay)
+        assertTrue(Audio.wavSeconds(wav) > 0);
+        assertTrue(Servers.waitFor(() -> Math.abs(Audio.mp3Seconds(mp3) - Audio.wavSeconds(wav)) < 0.1, 10000));
     }
 
     /** The data size that the WAV header gives (little-endian at byte 40). */

@@ -1,11 +1,13 @@
 package com.jh.jhwebview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,16 +15,19 @@ import android.view.KeyEvent;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jh.app.CoreStart;
+import com.jh.bbstory.recorder.media.Recorder;
 import com.jh.common.login.LoginActivity;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.component.getImpl.ImplerControl;
@@ -47,17 +52,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.List;
 
 import server.Store;
 import testsupport.AppTestRunner;
+import testsupport.Audio;
 import testsupport.Servers;
 
 @RunWith(AppTestRunner.class)
@@ -299,12 +307,39 @@ public class WebviewTest {
         assertEquals(View.GONE, tab.getView().findViewById(R.id.jhwebreturnbt).getVisibility());
     }
 
-    /** Job "record or choose audio": a chosen recording is uploaded and its address given to the page. */
+    /**
+     * Job "record or choose audio or video": a recording (a playable mp3, once encoded) and a chosen recording
+     * are uploaded and their addresses given to the page; without the video component the page hears 30001.
+     */
     @Test
-    public void chosenAudioIsUploadedForThePage() throws Exception {
+    public void recordedAndChosenAudioAreUploadedForThePage() throws Exception {
         Store store = Servers.freshStore();
         JHWebViewActivity page = openPage();
         WebView web = page.findViewById(R.id.webviewpo_webview);
+        // the recorder's fixed paths are the device's /sdcard; the stories' recorder wants room for 100 MB
+        assertTrue(new File("/sdcard").isDirectory() || new File("/sdcard").mkdirs());
+        File wav = new File(Recorder.NewAudioName);
+        wav.delete();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000000, 1000000, 1000000);
+        Audio.steadyMicrophone();
+        call(web, "audioFunction", 1, "{\"minLength\":1000,\"maxLength\":30000}", "4");
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        recorder.findViewById(R.id.wvar_pre_start).performClick();
+        ImageView volume = recorder.findViewById(R.id.wvar_recording_left);
+        assertTrue(Servers.waitFor(() -> Shadows.shadowOf(volume.getDrawable()).getCreatedFromResId()
+                == R.drawable.wvar_volume_left_seven, 10000));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        recorder.findViewById(R.id.wvar_recording_stop).performClick();
+        File recorded = new File(Environment.getExternalStorageDirectory(), "com.jh.mvp/record").listFiles()[0];
+        // once encoded, the mp3 is whole frames as long as the recording (LAME adds a header frame and its delay)
+        assertTrue(Servers.waitFor(() -> Audio.wavSeconds(wav) > 0
+                && Math.abs(Audio.mp3Seconds(recorded) - Audio.wavSeconds(wav)) < 0.1, 10000));
+        recorder.findViewById(R.id.wvar_play_upload).performClick();
+        JsonObject record = JsonParser.parseString(answer(web, "setAudioInfo", "4").get("businessJson").getAsString())
+                .getAsJsonObject().getAsJsonObject("fileInfo");
+        assertEquals(recorded.getPath(), record.get("fileLocalPath").getAsString());
+        assertTrue(record.get("fileNetUrl").getAsString().endsWith(CoreStart.rows(store, "uploadedFiles").get(0).get("Path").getAsString()));
+
         call(web, "audioFunction", 2, null, "5");
         assertTrue(Servers.waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivityForResult() != null, 10000));
         Intent pick = Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
@@ -320,8 +355,12 @@ public class WebviewTest {
                 .getAsJsonArray("fileInfos").get(0).getAsJsonObject();
         assertEquals("note.mp3", file.get("fileName").getAsString());
         List<JsonObject> uploaded = CoreStart.rows(store, "uploadedFiles");
-        assertEquals(1, uploaded.size());
-        assertTrue(file.get("fileNetUrl").getAsString().endsWith(uploaded.get(0).get("Path").getAsString()));
+        assertEquals(2, uploaded.size());
+        assertTrue(file.get("fileNetUrl").getAsString().endsWith(uploaded.get(1).get("Path").getAsString()));
+
+        call(web, "videoFunction", 1, "{}", "6");
+        assertEquals(30001, answer(web, "setVideoInfo", "6").get("code").getAsInt());
+        assertFalse(page.isFinishing());
     }
 
     /** Job "upload local files": every file confirmed in the file browser is uploaded, and the page gets all their addresses. */

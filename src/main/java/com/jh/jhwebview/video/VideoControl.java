@@ -123,8 +123,8 @@ public class VideoControl extends DialogFragment implements IBusinessDeal {
 	}
 	
 	@Override
-	public void onViewCreated(View view, Bundle savedInstanceState) {
-		super.onViewCreated(view, savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		getDialog().getWindow().setBackgroundDrawable(
 				new ColorDrawable(Color.TRANSPARENT));
 		// The layout stays hidden; the dialog exists only to host startActivityForResult and
