@@ -188,7 +188,7 @@ public class ShareEditActivity extends BaseCollectActivity implements View.OnCli
 				careraUrl = out.getAbsolutePath();
 				// The temp path is also kept in preferences under "CameraPath" alongside
 				// careraUrl.
-				SharedPreferences sp = getSharedPreferences("Common", MODE_WORLD_READABLE);
+				SharedPreferences sp = getSharedPreferences("Common", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("CameraPath", careraUrl);
 				editor.commit();
@@ -205,7 +205,7 @@ public class ShareEditActivity extends BaseCollectActivity implements View.OnCli
 				// Define a temp file and save path to preference
 				File out = new File(CacheManager.getInstance().getFileCache().createTempFile(FileCache.FileEnum.IMAGE));
 				careraUrl = out.getAbsolutePath();
-				SharedPreferences sp = getSharedPreferences("Common", MODE_WORLD_READABLE);
+				SharedPreferences sp = getSharedPreferences("Common", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("CameraPath", careraUrl);
 				editor.commit();

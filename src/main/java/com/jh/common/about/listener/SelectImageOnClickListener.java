@@ -91,7 +91,7 @@ public class SelectImageOnClickListener implements View.OnClickListener {
 					// The path is also written to preferences so it can still be read if this
 					// listener's filePath is lost before the result comes back.
 					SharedPreferences mSharedPreferences = activity.getSharedPreferences("Common",
-							Activity.MODE_WORLD_READABLE);
+							Activity.MODE_PRIVATE);
 					SharedPreferences.Editor editor = mSharedPreferences.edit();
 					editor.putString("CameraPath", filePath);
 					editor.commit();
@@ -111,7 +111,7 @@ public class SelectImageOnClickListener implements View.OnClickListener {
 					File filePathName = new File(CacheManager.getInstance().getFileCache().createTempFile(FileCache.FileEnum.IMAGE));
 					this.filePath = filePathName.getAbsolutePath();
 					SharedPreferences mSharedPreferences = activity.getSharedPreferences("Common",
-							Activity.MODE_WORLD_READABLE);
+							Activity.MODE_PRIVATE);
 					SharedPreferences.Editor editor = mSharedPreferences.edit();
 					editor.putString("CameraPath", filePath);
 					editor.commit();
