@@ -221,7 +221,7 @@ public class WebviewTest {
                 Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job "give a page the device location": with no location source the request times out; a fresh saved fix answers at once. */
+    /** Job "give a page the device location": with no fix from the device the request times out; a fresh saved fix answers at once. */
     @Test
     public void locationTimesOutOrAnswersFromTheSavedFix() throws Exception {
         WebView web = openPage().findViewById(R.id.webviewpo_webview);
