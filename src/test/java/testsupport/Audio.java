@@ -5,7 +5,6 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 /** The device's microphone for recordings, and the length of what was recorded (WAV and mp3 files). */
@@ -51,30 +50,31 @@ public final class Audio {
      * last; -1 when the file cannot be read, a frame header does not parse or the last frame is cut short.
      */
     public static double mp3Seconds(File mp3) {
-        byte[] bytes;
-        try {
-            bytes = Files.readAllBytes(mp3.toPath());
+        try (RandomAccessFile in = new RandomAccessFile(mp3, "r")) {
+            double seconds = 0;
+            long at = 0;
+            byte[] header = new byte[4];
+            while (at + 4 <= in.length()) {
+                in.seek(at);
+                in.readFully(header);
+                int b1 = header[1] & 0xff;
+                int b2 = header[2] & 0xff;
+                int version = (b1 >> 3) & 3; // 3: MPEG 1, 2: MPEG 2, 0: MPEG 2.5
+                int kbpsIndex = b2 >> 4;
+                int rateIndex = (b2 >> 2) & 3;
+                if ((header[0] & 0xff) != 0xff || (b1 & 0xe0) != 0xe0 || version == 1 || ((b1 >> 1) & 3) != 1
+                        || kbpsIndex == 0 || kbpsIndex == 15 || rateIndex == 3) {
+                    return -1;
+                }
+                int rate = MPEG1_RATES[rateIndex] / (version == 3 ? 1 : version == 2 ? 2 : 4);
+                int kbps = (version == 3 ? MPEG1_KBPS : MPEG2_KBPS)[kbpsIndex];
+                int samples = version == 3 ? 1152 : 576;
+                at += samples / 8 * kbps * 1000 / rate + ((b2 >> 1) & 1);
+                seconds += samples / (double) rate;
+            }
+            return at == in.length() && at > 0 ? seconds : -1;
         } catch (IOException e) {
             return -1;
         }
-        double seconds = 0;
-        int at = 0;
-        while (at + 4 <= bytes.length) {
-            int b1 = bytes[at + 1] & 0xff;
-            int b2 = bytes[at + 2] & 0xff;
-            int version = (b1 >> 3) & 3; // 3: MPEG 1, 2: MPEG 2, 0: MPEG 2.5
-            int kbpsIndex = b2 >> 4;
-            int rateIndex = (b2 >> 2) & 3;
-            if ((bytes[at] & 0xff) != 0xff || (b1 & 0xe0) != 0xe0 || version == 1 || ((b1 >> 1) & 3) != 1
-                    || kbpsIndex == 0 || kbpsIndex == 15 || rateIndex == 3) {
-                return -1;
-            }
-            int rate = MPEG1_RATES[rateIndex] / (version == 3 ? 1 : version == 2 ? 2 : 4);
-            int kbps = (version == 3 ? MPEG1_KBPS : MPEG2_KBPS)[kbpsIndex];
-            int samples = version == 3 ? 1152 : 576;
-            at += samples / 8 * kbps * 1000 / rate + ((b2 >> 1) & 1);
-            seconds += samples / (double) rate;
-        }
-        return at == bytes.length && at > 0 ? seconds : -1;
     }
 }

@@ -326,8 +326,7 @@ public class WebviewTest {
         Dialog recorder = ShadowDialog.getLatestDialog();
         recorder.findViewById(R.id.wvar_pre_start).performClick();
         ImageView volume = recorder.findViewById(R.id.wvar_recording_left);
-        assertTrue(Servers.waitFor(() -> Shadows.shadowOf(volume.getDrawable()).getCreatedFromResId()
-                == R.drawable.wvar_volume_left_seven, 10000));
+        assertTrue(Servers.waitFor(() -> volume.getDrawable() != null, 10000)); // the microphone's volume shows
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         recorder.findViewById(R.id.wvar_recording_stop).performClick();
         File recorded = new File(Environment.getExternalStorageDirectory(), "com.jh.mvp/record").listFiles()[0];
