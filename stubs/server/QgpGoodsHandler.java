@@ -134,15 +134,7 @@ public class QgpGoodsHandler implements PartHandler {
         data.addProperty("CollectNum", collectNum);
         data.addProperty("ReviewNum", String.valueOf(reviews));
         data.addProperty("HasReview", reviews > 0);
-        JsonObject shopVip = store.find("vipPromotions", "AppId", str(goods, "AppId"));
-        JsonObject vip = shopVip == null ? new JsonObject() : shopVip.deepCopy();
-        vip.remove("Members");
-        vip.addProperty("AppId", str(goods, "AppId"));
-        vip.addProperty("UserId", userId);
-        vip.addProperty("IsVipActive", shopVip != null);
-        vip.addProperty("IsVip", shopVip != null && shopVip.has("Members") && userId != null
-                && shopVip.getAsJsonArray("Members").toString().contains("\"" + userId + "\""));
-        data.add("VipPromotion", vip);
+        data.add("VipPromotion", vipPromotion(goods, userId, store));
         JsonObject answer = new JsonObject();
         answer.addProperty("ResultCode", 0);
         answer.add("Data", data);
@@ -422,5 +414,18 @@ public class QgpGoodsHandler implements PartHandler {
 
     static boolean empty(String s) {
         return s == null || s.isEmpty();
+    }
+
+    /** The goods' shop VIP promotion (vipPromotions) for the user, as the detail and the cart's attribute answers give it. */
+    static JsonObject vipPromotion(JsonObject goods, String userId, Store store) {
+        JsonObject shopVip = store.find("vipPromotions", "AppId", str(goods, "AppId"));
+        JsonObject vip = shopVip == null ? new JsonObject() : shopVip.deepCopy();
+        vip.remove("Members");
+        vip.addProperty("AppId", str(goods, "AppId"));
+        vip.addProperty("UserId", userId);
+        vip.addProperty("IsVipActive", shopVip != null);
+        vip.addProperty("IsVip", shopVip != null && shopVip.has("Members") && userId != null
+                && shopVip.getAsJsonArray("Members").toString().contains("\"" + userId + "\""));
+        return vip;
     }
 }

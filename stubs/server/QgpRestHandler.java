@@ -133,24 +133,11 @@ public class QgpRestHandler implements PartHandler {
             answer.addProperty("ResultCode", 0);
             JsonObject data = goods.deepCopy();
             data.addProperty("IsCollect", collection(store, str(body, "UserId"), 1, str(goods, "Id")) != null);
-            data.add("VipPromotion", vipPromotion(goods, str(body, "UserId"), store));
+            data.add("VipPromotion", QgpGoodsHandler.vipPromotion(goods, str(body, "UserId"), store));
             answer.add("Data", data);
             return answer.toString();
         }
         return null;
-    }
-
-    /** The goods' shop VIP promotion (vipPromotions) for the user, as the detail answer (QgpGoodsHandler) gives it. */
-    private static JsonObject vipPromotion(JsonObject goods, String userId, Store store) {
-        JsonObject shopVip = store.find("vipPromotions", "AppId", str(goods, "AppId"));
-        JsonObject vip = shopVip == null ? new JsonObject() : shopVip.deepCopy();
-        vip.remove("Members");
-        vip.addProperty("AppId", str(goods, "AppId"));
-        vip.addProperty("UserId", userId);
-        vip.addProperty("IsVipActive", shopVip != null);
-        vip.addProperty("IsVip", shopVip != null && shopVip.has("Members") && userId != null
-                && shopVip.getAsJsonArray("Members").toString().contains("\"" + userId + "\""));
-        return vip;
     }
 
     /** The rows with the server's current time (ServiceTime), which the countdowns run against. */
