@@ -4,27 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.ixririo.audiorecord.view.BaseRecordStoryView;
+import com.ixririo.audiorecord.view.RecordStoryView;
 
 import com.jh.app.CoreStart;
 import com.jh.component.getImpl.ImplerControl;
+import com.jh.publish.activity.PublishListActivity;
 import com.pelmedor.commonlib.R;
 import com.pelmedor.audiorecordinterface.callback.RecordStatusChangedListener;
 import com.pelmedor.audiorecordinterface.interfaces.IAudioRecordController;
 import com.pelmedor.audiorecordinterface.interfaces.IGetAudioRecordController;
-import com.pelmedor.audiorecordinterface.interfaces.IRecordAudioView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,8 +44,9 @@ public class AudioRecordTest {
 
     /**
      * Job "record an audio story": the MVPAudioRecord component's controller records into a new mp3 file and
-     * counts the seconds; a disk without room refuses to start. On the record panel its pause button pauses and
-     * resumes and its stop button hands the file on. The microphone itself is the device's.
+     * counts the seconds; a disk without room refuses to start. On the publish screen's record panel its pause button
+     * starts, pauses and resumes, its time shows the seconds and its stop button hands the file to the play panel.
+     * The microphone itself is the device's.
      */
     @Test
     public void recorderCountsSecondsAndNeedsRoom() throws Exception {
@@ -88,46 +93,26 @@ public class AudioRecordTest {
         assertEquals("00:00:03", times.get(times.size() - 1));
         controller.stopRecoder();
 
-        Panel panel = new Panel();
-        panel.setRecordStoryView(R.layout.record_sound);
-        List<String> saved = new ArrayList<>();
-        panel.setRecordDeal(new IRecordAudioView.RecordDeal() {
-            public void start() { }
-            public void pause() { }
-            public void stop(String path) { saved.add(path); }
-        });
-        panel.initRecoder();
-        panel.startRecoder();
-        panel.findViewById(R.id.recorder_pause).performClick();
+        // the record panel as the news publish screen opens it (storage mounted): ready, paused until its pause button is tapped
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishListActivity.class)
+                .putExtra("appId", "a1").putExtra("lvTwoPartId", "p2");
+        PublishListActivity screen = Robolectric.buildActivity(PublishListActivity.class, intent).setup().get();
+        screen.findViewById(R.id.radio).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_new).performClick();
+        RecordStoryView panel = (RecordStoryView) ((ViewGroup) screen.findViewById(R.id.recordaudio_record)).getChildAt(0);
         assertFalse(panel.isRecording());
         panel.findViewById(R.id.recorder_pause).performClick();
         assertTrue(panel.isRecording());
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(11000));
+        panel.findViewById(R.id.recorder_pause).performClick();
+        assertFalse(panel.isRecording());
+        panel.findViewById(R.id.recorder_pause).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(11500));
+        assertEquals("00:00:11", ((TextView) panel.findViewById(R.id.recorder_time)).getText().toString());
         panel.findViewById(R.id.recorder_stop).performClick();
         assertFalse(panel.isRecording());
-        assertEquals(1, saved.size());
-        assertTrue(saved.get(0).endsWith(".mp3"));
-    }
-
-    /** A record panel as the publish screens' host component builds it on the base view: the layout's buttons drive it. */
-    static class Panel extends BaseRecordStoryView {
-        Panel() {
-            super(RuntimeEnvironment.getApplication());
-        }
-
-        @Override
-        public void initRecordStoryView(View view) {
-            addView(view);
-            setmRecordPauseRecorder((ImageView) view.findViewById(R.id.recorder_pause));
-            setmStopRecorder((ImageView) view.findViewById(R.id.recorder_stop));
-            view.findViewById(R.id.recorder_pause).setOnClickListener(this);
-            view.findViewById(R.id.recorder_stop).setOnClickListener(this);
-            setmRecordTime(new TextView(getContext()));
-            setmRecordVolume(new ImageView(getContext()));
-        }
-
-        @Override
-        public void setViews() {
-        }
+        // the stop hands the recording to the play panel
+        assertEquals(View.GONE, screen.findViewById(R.id.recordaudio_record).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.recordaudio_play).getVisibility());
     }
 }

@@ -9,10 +9,14 @@ import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jh.app.CoreStart;
@@ -36,11 +40,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import server.Store;
@@ -124,6 +133,46 @@ public class PublishTest {
         assertEquals("p2", news.get("NewsPartId").getAsString());
         assertEquals("First post", news.get("Html").getAsString());
         assertEquals("[\"晚报\",\"本地\"]", news.get("Tags").toString());
+    }
+
+    /**
+     * Job "publish a news item" with audio: recorded on the screen's record panel, played back on its play panel,
+     * saved, uploaded, and the item goes out as a story with the uploaded file and the played length.
+     */
+    @Test
+    public void recordedAudioIsUploadedAndPublished() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory().getPath(), 1000000, 1000000, 1000000);
+        // the device's microphone, at the pace of a real one, and its decoder: the recording plays for 12 s
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return size;
+            }
+        });
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(12000, 0));
+        PublishListActivity screen = listScreen();
+        ((EditText) screen.findViewById(R.id.et_title)).setText("Voice");
+        screen.findViewById(R.id.radio).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_new).performClick();
+        screen.findViewById(R.id.recorder_pause).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(11500));
+        screen.findViewById(R.id.recorder_stop).performClick();
+        assertEquals("00:00:12", ((TextView) screen.findViewById(R.id.play_last_time)).getText().toString());
+        screen.findViewById(R.id.play_save).performClick();
+        CompressImageBean audio = (CompressImageBean) ((GridView) screen.findViewById(R.id.gridview)).getAdapter().getItem(0);
+        assertTrue(Servers.waitFor(() -> audio.getUploadStatus() == PublishPicView.UploadStatus.uploaded, 10000));
+        screen.findViewById(R.id.publish).performClick();
+        assertTrue(Servers.waitFor(screen::isFinishing, 10000));
+        JsonObject story = store.find("publishedStories", "Name", "Voice");
+        assertEquals(0, story.get("MediaType").getAsInt());
+        assertEquals(12, story.get("Seconds").getAsInt());
+        assertEquals(store.list("uploadedFiles").get(0).get("Path").getAsString(), story.get("MediaUrl").getAsString());
     }
 
     /** Without a title nothing is sent; a refusing server keeps the screen open with its message. */
