@@ -49,6 +49,7 @@ public class ContactFriendApp implements AppInit {
 	}
 	
 	private Date date ;
+	private static final java.util.concurrent.Executor DB_WRITER = java.util.concurrent.Executors.newSingleThreadExecutor();
 	
 
 	/**
@@ -164,11 +165,11 @@ public class ContactFriendApp implements AppInit {
 		}
 
 	    private void insertIntoDB(final int typeMode,final List<UserBasicDTO> temp){
-	        // Writes off the callback thread; full mode rewrites a copy of the cached list, taken
-	        // here so a next page's callback adding to the list can't break the write,
-	        // incremental mode inserts only new entries.
+	        // Writes off the callback thread, one write after another in the order of the pages; full
+	        // mode rewrites a copy of the cached list, taken here so a next page's callback adding to
+	        // the list can't break the write, incremental mode inserts only new entries.
 	        final List<UserBasicDTO> friends = new ArrayList<UserBasicDTO>(GlobalVariable.friendsList);
-	        new Thread(new Runnable() {
+	        DB_WRITER.execute(new Runnable() {
                 
                 @Override
                 public void run() {
@@ -179,7 +180,7 @@ public class ContactFriendApp implements AppInit {
                     }
                     
                 }
-            }).start();
+            });
 	    }
 
 	    private void deleteUnValidFriendContactMessageInfo(UserBasicDTO userBasicDTO){
