@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -52,17 +51,7 @@ public class AudioRecordTest {
     public void recorderCountsSecondsAndNeedsRoom() throws Exception {
         CoreStart.started();
         // the microphone, at the pace of a real one
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return size;
-            }
-        });
+        testsupport.Audio.steadyMicrophone();
         IGetAudioRecordController get = (IGetAudioRecordController) ImplerControl.getInstance()
                 .getImpl("MVPAudioRecord", "IGetAudioRecordController", null);
         IAudioRecordController controller = get.getController(RuntimeEnvironment.getApplication());
