@@ -4,6 +4,8 @@ import android.os.Looper;
 
 import org.robolectric.Shadows;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -34,5 +36,14 @@ public final class Servers {
             Thread.sleep(20);
         }
         return condition.getAsBoolean();
+    }
+
+    /** A message-centre packet's headers, in the order given: name, value, name, value, ... */
+    public static Map<String, String> headers(String... namesAndValues) {
+        Map<String, String> headers = new LinkedHashMap<>();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            headers.put(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return headers;
     }
 }

@@ -391,15 +391,14 @@ public class ChatPlatformTest {
     public void pushedChatMessageIsStoredAndAcknowledged() throws Exception {
         msgcenter.MessageCenterServer centre = chatLogin("rx-a");
         try {
-            java.util.Map<String, String> headers = new java.util.LinkedHashMap<>();
-            headers.put("xns", "CCP_CHAT_MSG");
-            headers.put("cmd", "PUSH_MSG");
-            headers.put("msgid", "rx1");
-            headers.put("sendtime", "2026-01-02 03:04:05.678");
-            headers.put("fromuid", "rx-b");
-            headers.put("touid", "rx-a");
-            headers.put("msgtype", "USER_MSG");
-            headers.put("appid", com.jh.common.app.application.AppSystem.getInstance().getAppId());
+            java.util.Map<String, String> headers = Servers.headers("xns", "CCP_CHAT_MSG",
+                    "cmd", "PUSH_MSG",
+                    "msgid", "rx1",
+                    "sendtime", "2026-01-02 03:04:05.678",
+                    "fromuid", "rx-b",
+                    "touid", "rx-a",
+                    "msgtype", "USER_MSG",
+                    "appid", com.jh.common.app.application.AppSystem.getInstance().getAppId());
             centre.pushMessage("rx-a", headers, "{\"Content\":\"下午见\",\"Filetype\":0}");
             ChatContentDao chats = ChatContentDao.getInstance(RuntimeEnvironment.getApplication());
             assertTrue(Servers.waitFor(() -> chats.getLastChatEntity("rx-a", "rx-b") != null, 10000));
@@ -421,12 +420,11 @@ public class ChatPlatformTest {
         CoreStart.addRow(store, "orgUsers", "{\"UserId\":\"oc-x\",\"Name\":\"别家\",\"DeptId\":\"d9\",\"IsEnable\":true,\"orgId\":\"other\"}");
         msgcenter.MessageCenterServer centre = chatLogin("oc-a");
         try {
-            java.util.Map<String, String> headers = new java.util.LinkedHashMap<>();
-            headers.put("xns", "XNS_CLIENT_MSG");
-            headers.put("cmd", "PUSH_MSG");
-            headers.put("msgtype", "REFRESHDATA_USER");
-            headers.put("msgid", "oc1");
-            headers.put("sendtime", "2026-01-02 03:04:05.678");
+            java.util.Map<String, String> headers = Servers.headers("xns", "XNS_CLIENT_MSG",
+                    "cmd", "PUSH_MSG",
+                    "msgtype", "REFRESHDATA_USER",
+                    "msgid", "oc1",
+                    "sendtime", "2026-01-02 03:04:05.678");
             centre.pushMessage("oc-a", headers, "{}");
             android.content.Context app = RuntimeEnvironment.getApplication();
             assertTrue(Servers.waitFor(() -> com.jh.ccp.dao.UserInfoDao.getInstance(app).getUserInfo("oc-b") != null, 10000));
@@ -479,14 +477,13 @@ public class ChatPlatformTest {
             java.util.Map<String, byte[]> asked = centre.getReceivedPackets().stream().filter(delete).findFirst().get();
             assertEquals("gp-b", new String(asked.get("userid"), java.nio.charset.StandardCharsets.UTF_8));
 
-            java.util.Map<String, String> answer = new java.util.LinkedHashMap<>();
-            answer.put("xns", "CCP_GROUP_MSG");
-            answer.put("cmd", "DELETE_GRPUSER");
-            answer.put("msgtype", "USER_MSG");
-            answer.put("msgid", "gp1");
-            answer.put("groupid", "gp-g");
-            answer.put("ret", "1");
-            answer.put("sendtime", "2026-01-02 03:04:05.678");
+            java.util.Map<String, String> answer = Servers.headers("xns", "CCP_GROUP_MSG",
+                    "cmd", "DELETE_GRPUSER",
+                    "msgtype", "USER_MSG",
+                    "msgid", "gp1",
+                    "groupid", "gp-g",
+                    "ret", "1",
+                    "sendtime", "2026-01-02 03:04:05.678");
             centre.pushMessage("gp-a", answer, "");
             assertTrue(Servers.waitFor(() -> grid.getAdapter().getCount() == 4, 10000));
             assertEquals("[\"gp-a\",\"gp-c\"]", com.jh.ccp.dao.GroupDao.getInstance(app).findGroup("gp-a", "gp-g").getMembers());
@@ -524,13 +521,12 @@ public class ChatPlatformTest {
                 assertTrue(Servers.waitFor(() -> centre.getReceivedPackets().stream()
                         .anyMatch(p -> p.get("msgid") != null && m[0].equals(new String(p.get("msgid"), java.nio.charset.StandardCharsets.UTF_8))), 10000));
             }
-            java.util.Map<String, String> answer = new java.util.LinkedHashMap<>();
-            answer.put("xns", "CCP_CHAT_MSG");
-            answer.put("cmd", "SEND_MSG");
-            answer.put("msgtype", "USER_MSG");
-            answer.put("msgid", "tx1");
-            answer.put("ret", "1");
-            answer.put("sendtime", "2026-01-02 03:04:05.678");
+            java.util.Map<String, String> answer = Servers.headers("xns", "CCP_CHAT_MSG",
+                    "cmd", "SEND_MSG",
+                    "msgtype", "USER_MSG",
+                    "msgid", "tx1",
+                    "ret", "1",
+                    "sendtime", "2026-01-02 03:04:05.678");
             centre.pushMessage("tx-a", answer, "");
             assertTrue(Servers.waitFor(() -> chats.getChatEntityToMsgId("tx-a", "tx1").getIsfail() == 2, 10000));
             assertTrue(Servers.waitFor(() -> {

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import msgcenter.MessageCenterServer;
@@ -60,10 +59,9 @@ public class CommonPushTest extends CommonTestBase {
         boolean[] offline = {false};
         socket.setCallBack(() -> offline[0] = true);
         assertTrue(Servers.waitFor(() -> centre.isLoggedIn("user-push"), 10000));
-        Map<String, String> headers = new LinkedHashMap<>();
-        headers.put("xns", "XNS_ROUTER");
-        headers.put("cmd", "REGISTER_CLIENT");
-        headers.put("ret", "2");
+        Map<String, String> headers = Servers.headers("xns", "XNS_ROUTER",
+                "cmd", "REGISTER_CLIENT",
+                "ret", "2");
         centre.pushMessage("user-push", headers, "");
         assertTrue(Servers.waitFor(() -> offline[0], 10000));
     }
@@ -72,13 +70,12 @@ public class CommonPushTest extends CommonTestBase {
     @Test
     public void pushedUpdateIsNotifiedWithItsTitleAndText() throws Exception {
         assertTrue(Servers.waitFor(() -> centre.isLoggedIn("user-push") && ContextDTO.contextInit(), 10000));
-        Map<String, String> headers = new LinkedHashMap<>();
-        headers.put("xns", "XNS_CLIENT_MSG");
-        headers.put("cmd", "PUBLIC_MSG");
-        headers.put("msgtype", "Update");
-        headers.put("msgid", "[\"u1\"]");
-        headers.put("appid", appId());
-        headers.put("reback", "1");
+        Map<String, String> headers = Servers.headers("xns", "XNS_CLIENT_MSG",
+                "cmd", "PUBLIC_MSG",
+                "msgtype", "Update",
+                "msgid", "[\"u1\"]",
+                "appid", appId(),
+                "reback", "1");
         centre.pushMessage("user-push", headers, "[[\"{\\\"NewVersion\\\":\\\"2.1\\\",\\\"DownLoadUrl\\\":\\\"http://127.0.0.1:18080/apk/2.1.apk\\\"}\"]]");
         ShadowNotificationManager bar = Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         assertTrue(Servers.waitFor(() -> bar.getNotification(1006) != null, 10000));

@@ -19,7 +19,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -129,13 +128,11 @@ public class ComponentJobsTest {
     }
 
     private static Map<String, String> headers(String msgId) {
-        Map<String, String> headers = new LinkedHashMap<>();
-        headers.put("xns", "XNS_CLIENT_MSG");
-        headers.put("cmd", "PUBLIC_MSG");
-        headers.put("msgtype", "FSP");
-        headers.put("msgid", "[\"" + msgId + "\"]");
-        headers.put("appid", AppSystem.getInstance().getAppId());
-        headers.put("reback", "1");
-        return headers;
+        return Servers.headers("xns", "XNS_CLIENT_MSG",
+                "cmd", "PUBLIC_MSG",
+                "msgtype", "FSP",
+                "msgid", "[\"" + msgId + "\"]",
+                "appid", AppSystem.getInstance().getAppId(),
+                "reback", "1");
     }
 }

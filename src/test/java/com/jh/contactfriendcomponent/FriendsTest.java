@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -206,15 +205,14 @@ public class FriendsTest {
         SocketApi.getInstance(AppSystem.getInstance().getContext()).openSocket(AppSystem.getInstance().getAppId());
         assertTrue(Servers.waitFor(() -> messageCenter.isLoggedIn("push-a"), 10000));
 
-        Map<String, String> headers = new LinkedHashMap<>();
-        headers.put("xns", "XNS_GROUP_MSG");
-        headers.put("cmd", "ADD_FRIENDS_NOTIFY");
-        headers.put("msgid", "[\"n1\"]");
-        headers.put("fromuid", "push-b");
-        headers.put("sendtime", "2026-01-02 03:04:05:678");
-        headers.put("appid", AppSystem.getInstance().getAppId());
-        headers.put("msgtype", "USER_MSG");
-        headers.put("reback", "1");
+        Map<String, String> headers = Servers.headers("xns", "XNS_GROUP_MSG",
+                "cmd", "ADD_FRIENDS_NOTIFY",
+                "msgid", "[\"n1\"]",
+                "fromuid", "push-b",
+                "sendtime", "2026-01-02 03:04:05:678",
+                "appid", AppSystem.getInstance().getAppId(),
+                "msgtype", "USER_MSG",
+                "reback", "1");
         messageCenter.pushMessage("push-a", headers, "{\"messageType\":1,\"content\":\"我是小明\",\"name\":\"小明\"}");
 
         assertTrue(Servers.waitFor(() -> FriendsNoticeDBHelper.getInstance().getFriendsListReceive("push-a").size() == 1, 10000));
@@ -238,14 +236,13 @@ public class FriendsTest {
         SocketApi.getInstance(AppSystem.getInstance().getContext()).openSocket(AppSystem.getInstance().getAppId());
         assertTrue(Servers.waitFor(() -> messageCenter.isLoggedIn("del-a"), 10000));
 
-        Map<String, String> headers = new LinkedHashMap<>();
-        headers.put("xns", "XNS_GROUP_MSG");
-        headers.put("cmd", "DELETE_FRIENDS_NOTIFY");
-        headers.put("msgtype", "USER_MSG");
-        headers.put("msgid", "[\"d1\"]");
-        headers.put("fromuid", "del-b");
-        headers.put("appid", AppSystem.getInstance().getAppId());
-        headers.put("reback", "1");
+        Map<String, String> headers = Servers.headers("xns", "XNS_GROUP_MSG",
+                "cmd", "DELETE_FRIENDS_NOTIFY",
+                "msgtype", "USER_MSG",
+                "msgid", "[\"d1\"]",
+                "fromuid", "del-b",
+                "appid", AppSystem.getInstance().getAppId(),
+                "reback", "1");
         messageCenter.pushMessage("del-a", headers, "{}");
         assertTrue(Servers.waitFor(() -> !FriendsInfoDBHelper.getInstance().isFriend("del-b"), 10000));
         // acknowledged by the friend handler's own receipt and by the message dispatch (reback 1)

@@ -139,14 +139,13 @@ public class GroupsTest {
         assertEquals("读书会", chat.getTitle().toString());
         assertEquals("g1", text(sent(chat, "XNS_GROUP_MSG").get("groupid")));
 
-        Map<String, String> headers = new HashMap<>();
-        headers.put("xns", "XNS_GROUP_MSG");
-        headers.put("cmd", "PUSH_MSG");
-        headers.put("msgtype", "USER_MSG");
-        headers.put("msgid", "gm1");
-        headers.put("groupid", "g1");
-        headers.put("fromuid", "grp-b");
-        headers.put("sendtime", "2026-01-02 03:04:05:678");
+        Map<String, String> headers = Servers.headers("xns", "XNS_GROUP_MSG",
+                "cmd", "PUSH_MSG",
+                "msgtype", "USER_MSG",
+                "msgid", "gm1",
+                "groupid", "g1",
+                "fromuid", "grp-b",
+                "sendtime", "2026-01-02 03:04:05:678");
         centre.pushMessage("grp-a", headers, "{\"fromid\":\"grp-b\",\"userName\":\"Ben\",\"type\":1,\"message\":\"好的\"}");
         ContactDetailView view = Views.find(chat.getWindow().getDecorView(), ContactDetailView.class);
         assertTrue(Servers.waitFor(() -> view.mAdapter.getList().stream().anyMatch(m -> "好的".equals(m.getMessage())), 10000));
@@ -206,13 +205,12 @@ public class GroupsTest {
     public void approvingAJoinRequestAddsTheMember() throws Exception {
         centre("grp-a");
         CoreStart.addRow(store, "squareEvents", "{\"eventId\":\"e1\",\"squareId\":\"g1\",\"userId\":\"grp-c\",\"state\":-1}");
-        Map<String, String> headers = new HashMap<>();
-        headers.put("xns", "XNS_GROUP_MSG");
-        headers.put("cmd", "APPLY_JOIN_GROUP");
-        headers.put("msgtype", "USER_MSG");
-        headers.put("msgid", "gn1");
-        headers.put("groupid", "g1");
-        headers.put("fromuid", "grp-c");
+        Map<String, String> headers = Servers.headers("xns", "XNS_GROUP_MSG",
+                "cmd", "APPLY_JOIN_GROUP",
+                "msgtype", "USER_MSG",
+                "msgid", "gn1",
+                "groupid", "g1",
+                "fromuid", "grp-c");
         centre.pushMessage("grp-a", headers, "{\"eventId\":\"e1\",\"name\":\"Cat\",\"content\":\"申请加入读书会\"}");
         com.jh.contactgroupcomponent.database.GroupNoticeMessageHelper notices =
                 com.jh.contactgroupcomponent.database.GroupNoticeMessageHelper.getInstance(AppSystem.getInstance().getContext());

@@ -149,11 +149,10 @@ public class WebviewTest {
         android.app.NotificationManager bar = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         try {
             assertTrue(Servers.waitFor(() -> centre.isLoggedIn("u1"), 10000));
-            java.util.Map<String, String> headers = new java.util.LinkedHashMap<>();
-            headers.put("xns", "XNS_CLIENT_MSG");
-            headers.put("cmd", "PUBLIC_MSG");
-            headers.put("msgtype", "OA");
-            headers.put("msgid", "oa1");
+            java.util.Map<String, String> headers = Servers.headers("xns", "XNS_CLIENT_MSG",
+                    "cmd", "PUBLIC_MSG",
+                    "msgtype", "OA",
+                    "msgid", "oa1");
             centre.pushMessage("u1", headers, "{\"msgType\":\"task\",\"title\":\"周报\",\"url\":\"http://127.0.0.1:18080/oa/task/5\"}");
             assertTrue(Servers.waitFor(() -> Shadows.shadowOf(bar).size() == 1, 10000));
         } finally {

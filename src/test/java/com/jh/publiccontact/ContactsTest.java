@@ -46,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -151,13 +150,12 @@ public class ContactsTest {
         SocketApi.getInstance(AppSystem.getInstance().getContext()).openSocket(AppSystem.getInstance().getAppId());
         assertTrue(Servers.waitFor(() -> messageCenter.isLoggedIn("chat-a"), 10000));
 
-        Map<String, String> headers = new LinkedHashMap<>();
-        headers.put("xns", "XNS_CHAT_MSG");
-        headers.put("cmd", "PUSH_MSG");
-        headers.put("msgtype", "USER_MSG");
-        headers.put("msgid", "[\"c1\"]");
-        headers.put("sendtime", "2026-01-02 03:04:05:678");
-        headers.put("appid", AppSystem.getInstance().getAppId());
+        Map<String, String> headers = Servers.headers("xns", "XNS_CHAT_MSG",
+                "cmd", "PUSH_MSG",
+                "msgtype", "USER_MSG",
+                "msgid", "[\"c1\"]",
+                "sendtime", "2026-01-02 03:04:05:678",
+                "appid", AppSystem.getInstance().getAppId());
         messageCenter.pushMessage("chat-a", headers,
                 "[[\"{\\\"msgId\\\":\\\"c1\\\",\\\"fromid\\\":\\\"chat-b\\\",\\\"userName\\\":\\\"Ben\\\",\\\"type\\\":1,\\\"message\\\":\\\"你好\\\"}\"]]");
 
