@@ -1,7 +1,6 @@
 package com.jh.common.share;
 
 import android.content.Context;
-import android.content.Intent;
 
 /** Shares to Sina Weibo through the system send intent with the picture; the page's short link ends the text. */
 public class ShareToSinaWB {
@@ -28,12 +27,6 @@ public class ShareToSinaWB {
 
 	public void doShareToSinaWB(String shortUrl, String title, String content, String imageUrl) {
 		String text = shortUrl == null || content.contains(shortUrl) ? content : content + " " + shortUrl;
-		Intent share = new Intent(Intent.ACTION_SEND);
-		share.setType("text/plain");
-		share.putExtra(Intent.EXTRA_SUBJECT, title);
-		share.putExtra(Intent.EXTRA_TEXT, text);
-		ShareUtil.putImageStream(share, imageUrl);
-		share.setPackage(PACKAGE);
-		context.startActivity(Intent.createChooser(share, "分享到"));
+		ShareUtil.initShareIntent(context, PACKAGE, title, text, imageUrl);
 	}
 }

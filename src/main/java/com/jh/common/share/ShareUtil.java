@@ -22,11 +22,18 @@ public class ShareUtil {
 	public static String yxAppId ; //易信APPID
 	public static void initShareIntent(Context context, String share_appname,
 			String title, String content) {
+		initShareIntent(context, share_appname, title, content, null);
+	}
+
+	/** As above, with the picture (putImageStream) where one is given. */
+	public static void initShareIntent(Context context, String share_appname,
+			String title, String content, String imageUrl) {
 
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("text/plain");
 		share.putExtra(Intent.EXTRA_SUBJECT, title); // 添加主题
 		share.putExtra(Intent.EXTRA_TEXT, content); // 添加正文
+		putImageStream(share, imageUrl);
 		// Limits the chooser to the given package. If that app is missing, the chooser has no
 		// target.
 		share.setPackage(share_appname);
