@@ -64,8 +64,13 @@ public class MessageCenterServer {
 	}
 
 	public boolean isLoggedIn(String userId) {
+		return isLoggedIn(userId, -1);
+	}
+
+	/** Whether the user is logged in on the connection with the app's object id (any connection for -1). */
+	public boolean isLoggedIn(String userId, long objId) {
 		for (Client client : clients) {
-			if (userId.equals(client.userId)) {
+			if (userId.equals(client.userId) && (objId == -1 || objId == client.objId)) {
 				return true;
 			}
 		}
@@ -123,6 +128,7 @@ public class MessageCenterServer {
 	private class Client {
 		private final Socket socket;
 		private final Writer writer;
+		volatile long objId;
 		volatile String userId;
 		volatile String appId;
 
@@ -138,6 +144,7 @@ public class MessageCenterServer {
 				while ((line = reader.readLine()) != null) {
 					String[] parts = line.split(" ");
 					if ("LOGIN".equals(parts[0]) && parts.length >= 4) {
+						objId = Long.parseLong(parts[1]);
 						userId = parts[2];
 						appId = parts[3];
 					} else if ("HEARTBEAT".equals(parts[0])) {

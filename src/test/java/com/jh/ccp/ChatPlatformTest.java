@@ -84,7 +84,8 @@ public class ChatPlatformTest {
         System.setProperty("msgcenter.port", String.valueOf(centre.start(0)));
         CoreStart.login(userId);
         com.jh.eventControler.EventControler.getDefault().post(new com.jh.common.login.event.LoginSuccessNotifyCCPEvent());
-        assertTrue(Servers.waitFor(() -> centre.isLoggedIn(userId), 10000));
+        // the app sends on the connection it holds, whose id it takes only after the login has reached the centre
+        assertTrue(Servers.waitFor(() -> centre.isLoggedIn(userId, com.jh.ccp.plug_in.PlatformPlug_in.getInstance().getObjId()), 10000));
         return centre;
     }
 

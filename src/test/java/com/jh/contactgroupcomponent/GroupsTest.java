@@ -93,7 +93,8 @@ public class GroupsTest {
         com.jh.common.messagecenter.protocal.SocketApi socket = com.jh.common.messagecenter.protocal.SocketApi.getInstance(AppSystem.getInstance().getContext());
         socket.closeSocket();
         socket.openSocket(AppSystem.getInstance().getAppId());
-        assertTrue(Servers.waitFor(() -> centre.isLoggedIn(userId), 10000));
+        // the app sends on the connection it holds, whose id it takes only after the login has reached the centre
+        assertTrue(Servers.waitFor(() -> centre.isLoggedIn(userId, socket.getObjId()), 10000));
         return centre;
     }
 
