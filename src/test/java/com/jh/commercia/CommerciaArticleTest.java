@@ -60,7 +60,6 @@ public class CommerciaArticleTest {
         Activity article = Robolectric.buildActivity(CommerciaActivity.class, intent).setup().get();
         View collect = article.findViewById(R.id.title_commercia_collect);
         assertTrue(Servers.waitFor(collect::isSelected, 10000));
-        CoreStart.login("u1"); // the start's anonymous sign-in may land after the first login
 
         collect.performClick();
         assertTrue(Servers.waitFor(() -> !collect.isSelected(), 5000));

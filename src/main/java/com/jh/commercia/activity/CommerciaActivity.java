@@ -93,6 +93,8 @@ public class CommerciaActivity extends BaseActivity implements
 
 	private Button shareBtn;
 	private Button collectBtn;
+	/** Set once the server has answered the favourite state; the device's cached answer no longer applies then. */
+	private boolean collectStateFromServer;
 	private Button forwardBtn;
 	private ShareViewUtils shareViewUtils;
 	private WebView commerciaweb;
@@ -923,6 +925,7 @@ public class CommerciaActivity extends BaseActivity implements
 
 				@Override
 				public void success(Object object) {
+					collectStateFromServer = true;
 					collectBtn.setSelected(true);
 					NewsCacheDb.getInstance().inserta(
 							returnNewsDTO.getNewsId(),
@@ -932,6 +935,7 @@ public class CommerciaActivity extends BaseActivity implements
 
 				@Override
 				public void fail(Object object) {
+					collectStateFromServer = true;
 					collectBtn.setSelected(false);
 					NewsCacheDb.getInstance().delete(
 							returnNewsDTO.getNewsId(),
@@ -953,6 +957,9 @@ public class CommerciaActivity extends BaseActivity implements
 
 						@Override
 						public void success(Object object) {
+							if (collectStateFromServer) {
+								return;
+							}
 							boolean selected = (Boolean) object;
 							if (selected) {
 								collectBtn.setSelected(true);
