@@ -3,7 +3,8 @@
  * app owner / org identity, binding, message to the app owner, update check, feedback, share ids /
  * short URL / share records, interests). The start image, domains, file upload and data collection
  * are answered by the Start, Core and StartpagePublish handlers.
- * Tables: users {Account, Password, UserId, Anonymous}, sessions, authCodes {Account, AuthCode}, captchas,
+ * Tables: users {Account, Password, UserId, Anonymous, and the profile that the Core and MessagesSettings handlers
+ * answer and set: Name, Gender, Description, HeadIcon, QRCodeUrl}, sessions, authCodes {Account, AuthCode}, captchas,
  * apps {AppId, OwnerId, OwnerType, CreatorId, IsValidApp}, orgMembers {OrgId, UserId, EmployeeId}, appUsers,
  * ownerMessages, appVersions {AppId, VersionCode, NewVersion, DownLoadUrl, Description, IsValidApp},
  * feedback, shareAppIds {AppId, wxAppId, ...}, shortUrls, shares, shareCounts,

@@ -15,7 +15,7 @@ public class CoreHandler implements PartHandler {
     @Override
     public String handle(String path, JsonObject body, Map<String, String> query, Store store) {
         if (path.endsWith("UserSV.svc/GetUserBasicInfoNew")) {
-            return row(store.find("userBasicInfo", "UserId", text(body, "userId")));
+            return row(store.find("users", "UserId", text(body, "userId")));
         }
         if (path.endsWith("OrganizationInfoSV.svc/GetEmployeeInfoForPC")) {
             return employee(body, store);

@@ -91,9 +91,9 @@ public class MessagesSettingsHandler implements PartHandler {
         return answer.toString();
     }
 
-    /** Writes each Key/Value of the list into the "users" row with that Id. */
+    /** Writes each Key/Value of the list into the "users" row of that UserId (the modifyDTO's ID). */
     private String updateUser(JsonObject modify, Store store) {
-        JsonObject user = store.find("users", "Id", text(modify, "ID"));
+        JsonObject user = store.find("users", "UserId", text(modify, "ID"));
         if (user == null) {
             return success(false, "no such user");
         }
@@ -142,7 +142,7 @@ public class MessagesSettingsHandler implements PartHandler {
     /** The QR picture address of the asking user (CodeInfoDTO.UserId; "users" row field QRCodeUrl). */
     private String qrCode(JsonObject body, Store store) {
         JsonObject info = body.has("CodeInfoDTO") ? body.getAsJsonObject("CodeInfoDTO") : new JsonObject();
-        JsonObject user = store.find("users", "Id", text(info, "UserId"));
+        JsonObject user = store.find("users", "UserId", text(info, "UserId"));
         if (user == null || text(user, "QRCodeUrl").isEmpty()) {
             return success(false, "no QR code for this user");
         }

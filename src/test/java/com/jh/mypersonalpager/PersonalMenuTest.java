@@ -87,7 +87,7 @@ public class PersonalMenuTest {
         Store store = Servers.freshStore();
         CoreStart.started();
         CoreStart.login("u1");
-        StoreRows.put(store, "userBasicInfo", "{UserId:'u1',Name:'Una'}");
+        StoreRows.put(store, "users", "{UserId:'u1',Name:'Una'}");
         Intent mine = new Intent(AppSystem.getInstance().getContext(), MyPersonalPagerActivity.class).putExtra("userid", "u1");
         ActivityController<MyPersonalPagerActivity> controller = Robolectric.buildActivity(MyPersonalPagerActivity.class, mine).setup();
         MyPersonalPagerActivity page = controller.get();
@@ -99,7 +99,7 @@ public class PersonalMenuTest {
             return "no QR code for this user".equals(ShadowToast.getTextOfLatestToast());
         }, 20000));
 
-        StoreRows.put(store, "users", "{Id:'u1',QRCodeUrl:'http://127.0.0.1:18080/qr/u1.png'}");
+        store.find("users", "UserId", "u1").addProperty("QRCodeUrl", "http://127.0.0.1:" + server.StandInServer.port() + "/qr/u1.png");
         controller.pause().stop().restart().start().resume();
         assertTrue(Servers.waitFor(() -> {
             page.findViewById(R.id.my_qr_code).performClick();

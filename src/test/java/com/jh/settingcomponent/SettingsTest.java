@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.pelmedor.gold.StoreRows;
+import com.jh.cache.CacheController;
 import com.jh.common.about.activity.FeedBackActivityNew;
 import com.jh.common.bean.ContextDTO;
+import com.jh.common.login.ILoginService;
 import com.jh.common.login.LoginActivity;
+import com.jh.common.login.MailRegistActivity;
 import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.common.org.GetOrgInfoActivity;
 import com.jh.component.getImpl.ImplerControl;
@@ -24,7 +30,7 @@ import com.jh.settingcomponent.usercenter.activity.ChooseSexDialog;
 import com.jh.settingcomponent.usercenter.activity.PersonalInfomationActivity;
 import com.jh.settingcomponent.usercenter.activity.SettingNickActivity;
 import com.jh.settingcomponentinterface.interfac.ISettingInterface;
-import com.jh.userinfo.BasicUserInfo;
+import com.jh.userinfo.UserInfoConstants;
 import com.jh.userinfo.UserInfoController;
 import com.jh.utils.LoadPicManager;
 import com.pelmedor.commonlib.R;
@@ -33,9 +39,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import server.Store;
 import testsupport.AppTestRunner;
@@ -66,25 +75,60 @@ public class SettingsTest {
         return screen;
     }
 
-    /** Job "edit my profile": a new nickname is sent to the user service, which keeps it; a woman's sex stays "女" through the sex dialog. */
+    /** The app's own sign-in screen with this account, until the app has the user's profile. */
+    private static void signIn(String account, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.load_account)).setText(account);
+        ((EditText) login.findViewById(R.id.load_password)).setText(password);
+        login.findViewById(R.id.load_buttong).performClick();
+        assertTrue(Servers.waitFor(() -> login.isFinishing()
+                && UserInfoController.getDefault().getBasicFromCacheAndSp() != null, 10000));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Job "edit my profile": a user registered in the app signs in and sets a nickname and the sex on the personal
+     * info screen; the server's user row keeps both, and they are shown again after signing out and in.
+     */
     @Test
-    public void nicknameIsSavedOnTheServer() throws Exception {
-        StoreRows.put(store, "users", "{Id:'u1',Name:'Old name'}");
+    public void profileOfARegisteredUserIsSavedOnTheServer() throws Exception {
+        // the device's task list, which the login screen reads when it closes
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class))
+                .setTasks(Collections.singletonList(new ActivityManager.RunningTaskInfo()));
+        MailRegistActivity register = Robolectric.buildActivity(MailRegistActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.load_account)).setText("ann@example.com");
+        ((EditText) register.findViewById(R.id.load_password)).setText("secret1");
+        ((CheckBox) register.findViewById(R.id.agreement)).setChecked(true);
+        register.findViewById(R.id.register_send).performClick();
+        assertTrue(Servers.waitFor(register::isFinishing, 10000));
+        signIn("ann@example.com", "secret1");
         SettingNickActivity screen = saveNick("  New name ");
         assertTrue(Servers.waitFor(screen::isFinishing, 10000));
-        assertEquals("New name", StoreRows.find(store, "users", "Id", "u1").get("Name").getAsString());
         assertEquals(screen.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
 
-        BasicUserInfo profile = new BasicUserInfo();
-        profile.setUserId("u1");
-        profile.setGender("女");
-        UserInfoController.getDefault().saveBaseAndNotify(profile);
         PersonalInfomationActivity info = Robolectric.buildActivity(PersonalInfomationActivity.class).setup().get();
+        assertEquals("New name", text(info, R.id.personal_info_nick));
         info.findViewById(R.id.personal_info_sex_rl).performClick();
         ChooseSexDialog dialog = (ChooseSexDialog) ShadowDialog.getLatestDialog();
-        assertEquals("女", dialog.getSex());
+        dialog.findViewById(R.id.choose_sex_dialog_woman_rl).performClick();
         dialog.findViewById(R.id.choose_sex_dialog_confirm).performClick();
-        assertEquals("女", ((TextView) info.findViewById(R.id.personal_info_sex)).getText().toString());
+        assertTrue(Servers.waitFor(() -> "女".equals(text(info, R.id.personal_info_sex)), 10000));
+        JsonObject user = StoreRows.find(store, "users", "Account", "ann@example.com");
+        assertEquals("New name", user.get("Name").getAsString());
+        assertEquals("女", user.get("Gender").getAsString());
+
+        ILoginService.getIntance().logout(info);
+        assertTrue(Servers.waitFor(() -> CacheController.getDefaultController()
+                .getObject(UserInfoConstants.BASICUSERCACHEKEY) == null, 10000));
+        signIn("ann@example.com", "secret1");
+        PersonalInfomationActivity again = Robolectric.buildActivity(PersonalInfomationActivity.class).setup().get();
+        assertEquals("New name", text(again, R.id.personal_info_nick));
+        assertEquals("女", text(again, R.id.personal_info_sex));
+        again.findViewById(R.id.personal_info_sex_rl).performClick();
+        assertEquals("女", ((ChooseSexDialog) ShadowDialog.getLatestDialog()).getSex());
     }
 
     /** An empty nickname is refused before any request; a refusal by the server says "save failed". */

@@ -59,8 +59,8 @@ public class UserInfoControllerTest {
     /** Nothing cached: the profile, employee and extended info are fetched for the user, cached and announced. */
     @Test
     public void emptyCacheIsRefreshedFromTheServer() throws Exception {
-        CoreStart.addRow(store, "userBasicInfo", row("UserId", "u1", "Name", "Ann", "Gender", "F"));
-        CoreStart.addRow(store, "userBasicInfo", row("UserId", "u2", "Name", "Bob", "Gender", "M"));
+        CoreStart.addRow(store, "users", row("UserId", "u1", "Name", "Ann", "Gender", "F"));
+        CoreStart.addRow(store, "users", row("UserId", "u2", "Name", "Bob", "Gender", "M"));
         CoreStart.addRow(store, "employeeInfo", row("UserId", "u1", "OrgId",
                 AppSystem.getInstance().readXMLFromAssets("appId.xml", "orgId"), "EmployeeId", "e7"));
         CoreStart.addRow(store, "userExInfo", row("UserId", "u1", "AppId", AppSystem.getInstance().getAppId(),
