@@ -15,7 +15,12 @@ public class CoreHandler implements PartHandler {
     @Override
     public String handle(String path, JsonObject body, Map<String, String> query, Store store) {
         if (path.endsWith("UserSV.svc/GetUserBasicInfoNew")) {
-            return row(store.find("users", "UserId", text(body, "userId")));
+            JsonObject user = store.find("users", "UserId", text(body, "userId"));
+            if (user != null) {
+                user = user.deepCopy();
+                user.remove("Password");
+            }
+            return row(user);
         }
         if (path.endsWith("OrganizationInfoSV.svc/GetEmployeeInfoForPC")) {
             return employee(body, store);
