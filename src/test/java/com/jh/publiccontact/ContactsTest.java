@@ -26,7 +26,6 @@ import com.jh.publiccontact.util.ContactActivityManager;
 import com.jh.publiccomtactinterface.model.ContactDTO;
 import com.jh.publiccontact.event.ContactUpdateNewlyContactEvent;
 import com.jh.publiccontact.db.ContactDetailHelperNew;
-import com.jh.publiccontact.db.NewlyContactsHelperNew;
 import com.jh.publiccontact.db.SceneDBHelper;
 import com.jh.publiccomtactinterface.model.ChatMsgEntity;
 import com.jh.publiccomtactinterface.model.UserBasicDTO;
@@ -139,7 +138,11 @@ public class ContactsTest {
         }
     }
 
-    /** Receive: a pushed single-chat packet is saved as an unread message and a recent-contact row, and reaches commercia's remind callback. */
+    /**
+     * Receive: pushed single chats are saved unread with recent-contact rows and reach commercia's remind callback; the
+     * unread count and the "contactmenu" red dot take them in though the task pool was busy when they came, and reading
+     * one friend's chat leaves the other's.
+     */
     @Test
     public void pushedChatMessageIsSavedUnread() throws Exception {
         messageCenter = new MessageCenterServer();
@@ -149,24 +152,63 @@ public class ContactsTest {
         com.jh.commercia.reflection.ContactReflection.setIContactRemindCallback(unread -> reminded[0] = true);
         SocketApi.getInstance(AppSystem.getInstance().getContext()).openSocket(AppSystem.getInstance().getAppId());
         assertTrue(Servers.waitFor(() -> messageCenter.isLoggedIn("chat-a"), 10000));
+        CountListener count = new CountListener();
+        EventControler.getDefault().register(count);
+        java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+        for (int i = 0; i < 5; i++) { // the shared pool's five slots
+            com.jh.app.util.ConcurrenceExcutor.getInstance().appendTask(new com.jh.app.util.BaseTask() {
+                @Override
+                public void doTask() {
+                    try {
+                        busy.await();
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            });
+        }
 
         Map<String, String> headers = Servers.headers("xns", "XNS_CHAT_MSG",
                 "cmd", "PUSH_MSG",
                 "msgtype", "USER_MSG",
-                "msgid", "[\"c1\"]",
+                "msgid", "[\"c1\",\"c2\",\"c3\"]",
                 "sendtime", "2026-01-02 03:04:05:678",
                 "appid", AppSystem.getInstance().getAppId());
-        messageCenter.pushMessage("chat-a", headers,
-                "[[\"{\\\"msgId\\\":\\\"c1\\\",\\\"fromid\\\":\\\"chat-b\\\",\\\"userName\\\":\\\"Ben\\\",\\\"type\\\":1,\\\"message\\\":\\\"你好\\\"}\"]]");
+        messageCenter.pushMessage("chat-a", headers, new com.google.gson.Gson().toJson(java.util.Arrays.asList(java.util.Arrays.asList(
+                chat("c1", "chat-b", "Ben", "你好"), chat("c2", "chat-b", "Ben", "在吗"), chat("c3", "chat-c", "Cat", "晚上好")))));
+        assertTrue(Servers.waitFor(() -> count.posted != null, 10000));
+        busy.countDown();
 
-        assertTrue(Servers.waitFor(() -> !messages("chat-a").isEmpty(), 10000));
-        ChatMsgEntity saved = messages("chat-a").get(0);
+        assertTrue(Servers.waitFor(() -> count.posted.getNumber() == 3 && contactDot() == 3, 10000));
+        assertEquals(3, messages("chat-a").size());
+        ChatMsgEntity saved = messages("chat-a").stream().filter(m -> "c1".equals(m.getMsgid())).findFirst().get();
         assertEquals("你好", saved.getMessage());
         assertEquals("chat-b", saved.getContactDTO().getUserid());
         assertFalse(saved.isRead());
-        assertTrue(Servers.waitFor(() -> !NewlyContactsHelperNew.getInstance()
-                .query("logined_userid=?", new String[]{"chat-a"}, null, null, null, null, null).isEmpty(), 10000));
-        assertTrue(Servers.waitFor(() -> reminded[0], 10000));
+        assertTrue(reminded[0]);
+
+        Activity list = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        android.widget.ListView news = list.findViewById(com.pelmedor.commonlib.R.id.lv_news);
+        assertTrue(Servers.waitFor(() -> rowOf(news, "chat-b") > 0 && rowOf(news, "chat-c") > 0, 10000));
+        news.performItemClick(null, rowOf(news, "chat-b"), 0);
+        com.jh.publiccontact.util.UpdateUnReadMessageObserver.getManager().updateMessage(); // the app's next recount
+        assertTrue(Servers.waitFor(() -> count.posted.getNumber() == 1 && contactDot() == 1, 10000));
+        EventControler.getDefault().unregister(count);
+    }
+
+    /** A single chat as the message centre carries it. */
+    private static String chat(String msgId, String fromId, String name, String text) {
+        return "{\"msgId\":\"" + msgId + "\",\"fromid\":\"" + fromId + "\",\"userName\":\"" + name
+                + "\",\"type\":1,\"message\":\"" + text + "\"}";
+    }
+
+    /** The number on the "contactmenu" red dot, -1 with none. */
+    private static int contactDot() {
+        com.jh.reddotcomponentinterface.model.RedDotModel key = new com.jh.reddotcomponentinterface.model.RedDotModel();
+        key.setKey("contactmenu");
+        com.jh.reddotcomponentinterface.model.RedDotNumModel dot = com.jh.reddotcomponent.manager.RedDotDataManager
+                .getInstance().getRedNum("message", key);
+        return dot == null || dot.isHideNum() ? -1 : dot.getNum();
     }
 
     /** Message center: the single chats of the user come back as "single_chat_message" entries, one per sender. */
@@ -383,6 +425,14 @@ public class ContactsTest {
         ((InsertData2Contact) ImplerControl.getInstance().getImpl("contactPublicComponent", "InsertData2Contact", null))
                 .insert2Contact(entity);
         return entity;
+    }
+
+    public static class CountListener {
+        volatile com.jh.publiccontact.event.ContactTotalCountUnReadMsgEvent posted;
+
+        public void onEvent(com.jh.publiccontact.event.ContactTotalCountUnReadMsgEvent event) {
+            posted = event;
+        }
     }
 
     public static class NewlyListener {

@@ -76,8 +76,8 @@ public class ContactMessageHandler implements IContactMessageHandler {
 			}
 		} else if (isContactReceive(sXns, sCmd)) {
 			contactHandler.process (packId);
-			// The unread count is refreshed only after the contact callback has seen the pushed
-			// message.
+			// The unread count is refreshed after the contact callback has seen the pushed message;
+			// a detail write still queued on the executor is counted when it is done (saveData).
 			UpdateUnReadMessageObserver.getManager().updateMessage();
 
 		} else if (isContactReq(sXns, sCmd)) {

@@ -213,9 +213,14 @@ public class MessageHandlerUtil {
 
 			ccMessageDTO = initChatMsgEntity(body);
 
-			// The detail write runs on the executor. The newly-contacts insert below runs on the
-			// calling thread, using a clone.
-			excutor.appendTask(new ContactDetailThread(ccMessageDTO));
+			// The detail write runs on the executor, and the unread count is taken again once it is
+			// written. The newly-contacts insert below runs on the calling thread, using a clone.
+			excutor.appendTask(new ContactDetailThread(ccMessageDTO) {
+				@Override
+				public void success() {
+					UpdateUnReadMessageObserver.getManager().updateMessage();
+				}
+			});
 
 			try {
 
