@@ -75,10 +75,9 @@ final class AndroidCamera extends ACamera {
 	List<Manager.Resolution> getSupportedResolutionList() {
 		List<Manager.Resolution> list = null;
 		// Computed once and cached. Later changes to the camera or model do not refresh it. If
-		// opening the camera fails, an empty cached list is left behind, while null is returned
-		// this time.
+		// opening the camera fails, nothing is cached and null is returned, so a later call
+		// tries again.
 		if (supportedResolutionList == null) {
-			supportedResolutionList = new Vector<Manager.Resolution>();
 			if (mCamera == null) {
 				openDriver();
 			}
@@ -90,6 +89,7 @@ final class AndroidCamera extends ACamera {
 				Log.e(TAG, "cannot get camera's parameters");
 				return list;
 			}
+			supportedResolutionList = new Vector<Manager.Resolution>();
 
 			List<Camera.Size> size_list = params.getSupportedPreviewSizes();
 			// On API 16+ some sizes are filtered out: for model 27 without EGL, sizes whose pixel
@@ -236,11 +236,10 @@ final class AndroidCamera extends ACamera {
 									"CameraEglThread");
 							thread.start();
 							handler = new EglHandler(thread.getLooper());
-							handler.sendEmptyMessage(EglHandler.MSG_START_PREVIEW);
-							// The flag is reset after the message is posted. This is still in time
-							// because asyncStartPreview sets it only while holding the same lock,
-							// and this thread takes that lock only after the reset.
+							// The flag is reset before the message is posted, so the EGL thread
+							// cannot set it before the reset.
 							asyncStartPrevewingDone = false;
+							handler.sendEmptyMessage(EglHandler.MSG_START_PREVIEW);
 							synchronized (asyncStartPrevewingDoneLock) {
 								// Blocks the caller until asyncStartPreview on the EGL thread sets
 								// the flag and notifies. The loop guards against spurious wakeups,
@@ -285,10 +284,11 @@ final class AndroidCamera extends ACamera {
 	final void setEncoderInputSurface(final Surface surface) {
 		// Dereferences handler without a check, so this is valid only while an EGL preview is
 		// running.
-		handler.post(new Runnable() {
+		final EglHandler eglHandler = handler;
+		eglHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				handler.setEncoderSurface(surface);
+				eglHandler.setEncoderSurface(surface);
 			}
 		});
 	}
@@ -454,8 +454,8 @@ final class AndroidCamera extends ACamera {
 						// matches [15000, 30000]. The last matching entry wins.
 						if (Manager.minFps*1000 == max_fps
 								&& Manager.maxFps*1000 == min_fps) {
-							selected_max_fps = max_fps;
-							selected_min_fps = min_fps;
+							selected_max_fps = min_fps;
+							selected_min_fps = max_fps;
 							Log.i(TAG, String.format("select fps: [%d,%d]",
 									selected_min_fps, selected_max_fps));
 						}
