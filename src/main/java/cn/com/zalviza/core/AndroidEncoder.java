@@ -150,7 +150,7 @@ final class AndroidEncoder extends VideoEncoder {
         }
         int idx = codec.dequeueInputBuffer(10000);
         if (idx >= 0) {
-            ByteBuffer in = codec.getInputBuffer(idx);
+            ByteBuffer in = codec.getInputBuffers()[idx];
             in.clear();
             in.put(nv12);
             codec.queueInputBuffer(idx, 0, nv12.length, (System.currentTimeMillis() - startTS) * 1000, 0);
@@ -171,7 +171,7 @@ final class AndroidEncoder extends VideoEncoder {
             if (idx < 0) {
                 return total;
             }
-            ByteBuffer buf = codec.getOutputBuffer(idx);
+            ByteBuffer buf = codec.getOutputBuffers()[idx];
             if (info.size > 0 && buf != null) {
                 if (out.length < info.size) {
                     out = new byte[info.size];
