@@ -367,7 +367,7 @@ final class FileCache {
 
             // When the buffer or the file cannot yet hold the packet, the header is kept in
             // popPktHeader for the next call.
-            if (pkt_length + 12 <= size) {
+            if (pkt_length <= size) {
                 if (is.available() >= pkt_length - 12) {
                     Log.d(TAG, "pkt type:" + pkt_type + " pkt length:" + pkt_length );
                     System.arraycopy(popPktHeader, 0, buffer, readed_len, 12);
@@ -494,6 +494,9 @@ final class FileCache {
         try {
             do {
                 len = fis.read(buffer);
+                if (len < 0) {
+                    break;
+                }
                 PktOpt opt_bin = new PktOpt();
                 opt_bin.setOptBin(224, buffer, 0, len);
                 pkt.clear();

@@ -95,4 +95,27 @@ public class HikBodyCameraTest {
         link.close();
         videoServer.close();
     }
+
+    /** Fault: a packet that fits the 64 KiB send buffer by less than its 12-byte header was held back for good, and the stream stalled. */
+    @Test
+    public void frameNearlyAsLargeAsTheSendBufferIsSent() throws Exception {
+        ServerSocket videoServer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        videoServer.setSoTimeout(10000);
+        StoreRows.put(Servers.freshStore(), "videoServers", "{Host:'127.0.0.1',Port:" + videoServer.getLocalPort() + "}");
+        LiveStreamTest.Events events = new LiveStreamTest.Events();
+        Manager.init(host, events);
+        Manager.connectCloud("http://127.0.0.1:" + server.StandInServer.port() + "/get_vs", 5, "svc1", 0);
+        Socket link = videoServer.accept();
+        link.setSoTimeout(10000);
+        assertTrue(Servers.waitFor(() -> events.seen.contains("connected"), 10000));
+        byte[] frame = new byte[16 + 65500]; // a 65532-byte packet
+        ByteBuffer.wrap(frame).order(ByteOrder.LITTLE_ENDIAN).putLong(1_000_000L);
+        frame[8] = 0; // I frame
+        HikRecorder.getInstance_2().getStreamBuffer(frame);
+        Pkt video = RecordTest.readUntil(new DataInputStream(link.getInputStream()), 515);
+        assertEquals(1000, video.getOptByAppType(11).getDataUint());
+        Manager.disconnect();
+        link.close();
+        videoServer.close();
+    }
 }
