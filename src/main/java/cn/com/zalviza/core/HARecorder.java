@@ -94,10 +94,17 @@ final class HARecorder extends AudioRecorder {
                         mediaRecorder.setAudioEncodingBitRate(Manager.audioBitrate);
                     }
 
-                    mediaRecorder.setOutputFile(rf.getFD());
+                    try {
+                        mediaRecorder.setOutputFile(rf.getFD());
 
-                    mediaRecorder.prepare();
-                    mediaRecorder.start();
+                        mediaRecorder.prepare();
+                        mediaRecorder.start();
+                    } catch (Exception e) {
+                        mediaRecorder.release();
+                        mediaRecorder = null;
+                        rf.release();
+                        throw e;
+                    }
 
                     thread = new Thread(worker);
                     thread.start();
