@@ -158,6 +158,17 @@ final class HRecorder extends VideoRecorder implements MediaRecorder.OnErrorList
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(TAG, "Can't prepare sample data " + e.getMessage());
+                    if (mMediaRecorder != null) {
+                        mMediaRecorder.reset();
+                        mMediaRecorder.release();
+                        mMediaRecorder = null;
+                    }
+                    try {
+                        camera.reconnect();
+                    } catch (Exception ex) {
+                        Log.e(TAG, "Exception reconnect comera when prepare sample file");
+                    }
+                    return false;
                 }
             }
         } catch (Exception e) {
@@ -389,7 +400,7 @@ final class HRecorder extends VideoRecorder implements MediaRecorder.OnErrorList
 
             // When nothing is streamed, the finish report and file release happen here instead of
             // in the pump thread.
-            if (Manager.offline || !Manager.isConnected()) {
+            if (Manager.offline) {
                 Manager.getHandler().onRecordFinished(rf.getVideoFileSize(), (int)(System.currentTimeMillis() - startTS));
                 rf.release();
             }
