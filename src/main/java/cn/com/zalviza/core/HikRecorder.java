@@ -156,10 +156,11 @@ public class HikRecorder extends VideoRecorder
             case 0:
             case 1:
               Manager.slowdown(true);
-              // Right after a pause only type 0 is pushed; a type 1 frame is skipped until the
-              // flag clears at the end of this packet.
+              // Right after a pause only type 0 is pushed; a type 1 frame is skipped until a
+              // type 0 frame has been pushed and the flag clears.
               if (Manager.hasVideo && !(justPaused && buffer[offset - 8] != 0)) {
                 FileCache.getInstance().pushVideoData(MsgConst.MV_OPT_H264_FRAME, buffer, offset, size, timestamp);
+                justPaused = false;
               }
               break;
             case 2:
@@ -173,9 +174,11 @@ public class HikRecorder extends VideoRecorder
         } else if (packType == "9"){
           FileCache.getInstance().pushPipeStream(buffer, 0, buffer.length);
         }
-        // Cleared after any non-paused packet, so only the first packet after resuming is
-        // filtered.
-        justPaused = false;
+        // For pack type "11" the flag clears only once a key frame is pushed; otherwise it is
+        // cleared after any non-paused packet.
+        if (packType != "11") {
+          justPaused = false;
+        }
       }
     } catch(Exception e) {
       e.printStackTrace();

@@ -118,4 +118,41 @@ public class HikBodyCameraTest {
         link.close();
         videoServer.close();
     }
+
+    /** Fault: after a pause any packet, an audio one too, ended the wait for a key frame, so a delta frame without its key frame went out first. */
+    @Test
+    public void firstFrameAfterAPauseIsAKeyFrame() throws Exception {
+        ServerSocket videoServer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        videoServer.setSoTimeout(10000);
+        StoreRows.put(Servers.freshStore(), "videoServers", "{Host:'127.0.0.1',Port:" + videoServer.getLocalPort() + "}");
+        LiveStreamTest.Events events = new LiveStreamTest.Events();
+        Manager.init(host, events);
+        Manager.connectCloud("http://127.0.0.1:" + server.StandInServer.port() + "/get_vs", 5, "svc1", 0);
+        Socket link = videoServer.accept();
+        link.setSoTimeout(10000);
+        assertTrue(Servers.waitFor(() -> events.seen.contains("connected"), 10000));
+        HikRecorder hik = HikRecorder.getInstance_2();
+        Manager.recordStatus = Manager.RecordStatus.PAUSE;
+        hik.getStreamBuffer(hikFrame(1_000_000L, 1));
+        Manager.recordStatus = Manager.RecordStatus.RECORDING;
+        try {
+            hik.getStreamBuffer(hikFrame(2_000_000L, 2)); // audio
+            hik.getStreamBuffer(hikFrame(3_000_000L, 1)); // P frame
+            hik.getStreamBuffer(hikFrame(4_000_000L, 0)); // I frame
+            Pkt video = RecordTest.readUntil(new DataInputStream(link.getInputStream()), 515);
+            assertEquals(4000, video.getOptByAppType(11).getDataUint());
+        } finally {
+            Manager.recordStatus = Manager.RecordStatus.IDLE;
+            Manager.disconnect();
+        }
+        link.close();
+        videoServer.close();
+    }
+
+    private static byte[] hikFrame(long micros, int type) {
+        byte[] frame = new byte[16 + 5];
+        ByteBuffer.wrap(frame).order(ByteOrder.LITTLE_ENDIAN).putLong(micros);
+        frame[8] = (byte) type;
+        return frame;
+    }
 }
