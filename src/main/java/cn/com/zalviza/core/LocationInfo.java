@@ -10,7 +10,7 @@ import java.util.LinkedList;
 public class LocationInfo {
   private static final String TAG = "LocationInfo";
   /**
-   * Static and never trimmed, so every pushed fix stays in memory.
+   * Static; holds only the most recently pushed fix.
    */
   private static final LinkedList<LocationInfo> list = new LinkedList<LocationInfo>();
   double latitude;
@@ -27,8 +27,9 @@ public class LocationInfo {
     this.updated = false;
   }
 
-  static void push(double latitude, double longitude, double accuracy, long timestamp) {
+  static synchronized void push(double latitude, double longitude, double accuracy, long timestamp) {
     LocationInfo info = new LocationInfo(latitude, longitude, accuracy, timestamp);
+    list.clear();
     list.addLast(info);
   }
 
@@ -36,7 +37,7 @@ public class LocationInfo {
    * Sends the latest fix at most once; older queued fixes are skipped and an unchanged latest fix
    * is not sent again.
    */
-  static void pumpData() {
+  static synchronized void pumpData() {
     if (!list.isEmpty()) {
       LocationInfo info = list.getLast();
       if (null != info && !info.updated) {
