@@ -1348,6 +1348,10 @@ public class Manager {
                 if (!AudioRecorder.getInstance().start(audioCodecType)) {
                     Log.e(TAG, "Start audio recording failed");
                     AudioRecorder.getInstance().release();
+                    VideoRecorder.getInstance().release();
+                    if (!videoFromMediaRecorder) {
+                        Muxer.getInstance().release();
+                    }
                     return false;
                 };
             }
@@ -1712,7 +1716,7 @@ public class Manager {
 
     static long le_bytes2long(byte[] b) {
         long res = 0;
-        for (int i = 8; i > 0; --i) {
+        for (int i = 7; i >= 0; --i) {
             res <<= 8;
             long temp = b[i] & 0xff;
             res |= temp;
