@@ -27,6 +27,7 @@ final class RecorderFile {
 	
 	private static String TAG = "RecorderFile";
 	private FileDescriptor fd = null;
+	private FileOutputStream fos = null;
 	private static DataInputStream dis = null;
 	private String currentFileName = null;
 	
@@ -48,7 +49,7 @@ final class RecorderFile {
 				// Names have one-second resolution, so two prepares within the same second open
 				// the same path again.
 				currentFileName = "/sdcard/xpai/"+sdf.format(new Date(System.currentTimeMillis()))+".mp4";
-				FileOutputStream fos = new FileOutputStream(currentFileName);
+				fos = new FileOutputStream(currentFileName);
 				fd = fos.getFD();
 				if(fd == null){
 					Log.e(TAG,"open video file failed: " + currentFileName);
@@ -184,6 +185,29 @@ final class RecorderFile {
 	}
 	
 	private void releaseFiles(){
+		try {
+			if(dis != null)
+				dis.close();
+		} catch (IOException e) {
+			Log.e(TAG,"Could not close input stream!");
+		}
+		try {
+			if(fos != null)
+				fos.close();
+		} catch (IOException e) {
+			Log.e(TAG,"Could not close output file!");
+		}
+		try {
+			if(pfds != null){
+				pfds[1].close();
+				pfds[0].close();
+			}
+		} catch (IOException e) {
+			Log.e(TAG,"Could not close pipe handle!");
+		}
+		pfds = null;
+		fos = null;
+		fd = null;
 		Log.i(TAG,"files closed");
 	}
 }
