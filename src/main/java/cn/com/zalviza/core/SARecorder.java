@@ -38,7 +38,7 @@ final class SARecorder extends AudioRecorder {
 			FileCache fc = FileCache.getInstance();
 			
 			// for mute
-			long start_mute_ts = 0;
+			long start_mute_ts = System.currentTimeMillis();
 			int mute_frame_cnt = 0;
 			long mute_timestamp = 0;
 			
@@ -92,11 +92,12 @@ final class SARecorder extends AudioRecorder {
 					}
 	    			
 	    			int readed = recorder.read(pcm_data, 0, FRAME_SIZE);
-	    			// A failed read ends the worker without the endStream and stop/release steps
-	    			// at the bottom, so state stays STARTED.
+	    			// A failed read ends the loop, so the endStream and stop/release steps at the
+	    			// bottom still run and state becomes RELEASED.
 	    			if(readed <= 0){
 	    				Log.i(TAG,"read audio data error");
-	    				return;
+	    				state = STATE.RELEASED;
+	    				break;
 	    			}
 	    			
 	    			encoded_frame_len = amrCodec.encode(pcm_data, 0, FRAME_SIZE, encoded_data);
@@ -104,7 +105,7 @@ final class SARecorder extends AudioRecorder {
     			
     			// While paused, frames are encoded but dropped, and timestamp still does not
     			// advance.
-    			if(Manager.RecordStatus.PAUSE != Manager.getRecordStatus()){
+    			if(encoded_frame_len > 0 && Manager.RecordStatus.PAUSE != Manager.getRecordStatus()){
     				fc.pushAudioData(153, encoded_data, 0, encoded_frame_len, timestamp+=20);
     			}
 			}
