@@ -14,6 +14,7 @@ final class SVRecorder extends VideoRecorder {
 	private static final String TAG = "SVRecorder";
 	private static SVRecorder instance = null;
 	private VideoEncoder mVideoEncoder = null; // 视频编码器对象
+	private boolean mEncoderPrepared = false;
 
     static VideoRecorder getInstance(){
 		return getInstance_2();
@@ -38,18 +39,19 @@ final class SVRecorder extends VideoRecorder {
 			mVideoEncoder.release();
 		
 	    mVideoEncoder = null;
+	    mEncoderPrepared = false;
 		Log.v(TAG,"Releasing SVRecorder ok.");
 	}
 
 	@Override
 	final boolean prepare() throws IllegalArgumentException, IllegalStateException, RuntimeException{
-		// prepare is a no-op once an encoder exists. A new encoder is only built after release
+		// prepare is a no-op once the encoder has been prepared. A new encoder is only built after release
 		// clears mVideoEncoder.
 		if(isRecording){
 			return true;
 		}
 		
-		if (mVideoEncoder != null) {
+		if (mEncoderPrepared) {
 			return true;
 		}
 		
@@ -66,6 +68,7 @@ final class SVRecorder extends VideoRecorder {
 			Log.e(TAG, "Init encoder failed! ");
 			return false;
 		}
+		mEncoderPrepared = true;
 		Log.d(TAG, "Prepare SVRecording ok.");
 		return true;
 	}
