@@ -13,8 +13,8 @@ public abstract class Transcoder {
     String[] tmp_args;
     
     /**
-     * The argument arrays and tmp_args are shared fields filled before the thread starts. A second
-     * call while a job is queued overwrites the first job's arguments.
+     * The argument arrays and tmp_args are shared fields filled before the thread starts. Each job
+     * thread works on its own copy of the arguments, so a later call does not change it.
      */
     public void transVideoFile(final String inputFileName, final String startSeconds, final String duration, final String outputFileName) {
         tmp_args = null;
@@ -23,14 +23,15 @@ public abstract class Transcoder {
         	args[5] = startSeconds;
         	args[9] = duration;
         	args[13] = outputFileName;
-        	tmp_args = args;
+        	tmp_args = args.clone();
         }else{
         	args_noDur[3] = inputFileName;
         	args_noDur[5] = startSeconds;
         	args_noDur[11] = outputFileName;
-        	tmp_args = args_noDur;
+        	tmp_args = args_noDur.clone();
         }
         
+		final String[] jobArgs = tmp_args;
 		transcodeThread = new Thread() {
 		    @Override
 		    public void run() {
@@ -39,7 +40,7 @@ public abstract class Transcoder {
 				// The static lock runs transcodes one at a time across all instances.
 				Transcoder.lock.lock();
 				try {
-				    int ret = exec(tmp_args);
+				    int ret = exec(jobArgs);
 				    // The finish callback fires only when exec returns 0; on failure nothing is
 				    // reported.
 				    if(ret == 0) {
