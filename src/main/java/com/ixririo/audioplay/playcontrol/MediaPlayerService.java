@@ -266,7 +266,7 @@ public class MediaPlayerService extends Service implements OnCompletionListener,
                 mPlayingThread.start();
             }
 
-            // A source under external storage is treated as fully downloaded. Marking it 100%
+            // A non-streaming source, or one under external storage, is treated as fully downloaded. Marking it 100%
             // buffered with mBufLen set to the full duration lets a pending seek run at once
             // without waiting for buffering callbacks. The ".mp3" suffix is added only to build
             // the path for this check.
@@ -274,7 +274,7 @@ public class MediaPlayerService extends Service implements OnCompletionListener,
                 Uri uri = Uri.parse(mSongUrl + ".mp3");
                 String path = uri.getPath();
                 File file = Environment.getExternalStorageDirectory();
-                if (null != path && path.startsWith(file.getPath())) {
+                if (!mIsStreaming || (null != path && path.startsWith(file.getPath()))) {
                     mBufferedPercent = 100;
                     mBufLen = (int) duration();
                     seekToInner();
@@ -416,7 +416,7 @@ public class MediaPlayerService extends Service implements OnCompletionListener,
             notifyTitle = getString(R.string.app_name);
             notifyIcon = mIconDrawableId > 0 ? mIconDrawableId : R.drawable.icon;
         }
-        String notifyContent = getString(mStatusTextId) + mSongTitle;
+        String notifyContent = mStatusTextId > 0 ? getString(mStatusTextId) + mSongTitle : mSongTitle;
         mNotification = new Notification(notifyIcon, notifyTitle, System.currentTimeMillis());
         mNotification.flags |= Notification.FLAG_ONGOING_EVENT;
     }
@@ -483,7 +483,9 @@ public class MediaPlayerService extends Service implements OnCompletionListener,
         // action string.
         if (action.equals(ACTION_TOGGLE_PLAYBACK)) {
             processTogglePlaybackRequest();
-            giveupAudioFocusInner();
+            if (mState == PlayState.Paused) {
+                giveupAudioFocusInner();
+            }
         } else if (action.equals(ACTION_PLAY)) {
             String url = intent.getStringExtra(EXTRA_IN_URI);
             String title = intent.getStringExtra(EXTRA_IN_TITLE);
@@ -729,9 +731,16 @@ public class MediaPlayerService extends Service implements OnCompletionListener,
             // We have been allowed to continue playing, but only if we lower
             // our playback volume.
             Log.i("IXRIRIOStart", "暂时失去AudioFocus，但是可以继续播放，不过要在降低音量。");
-            configAndStartMediaPlayer();
+            mAudioFocusState = focusChange;
+            if (mState == PlayState.Playing) {
+                configAndStartMediaPlayer();
+            }
         } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
             Log.i("IXRIRIOStart", "获得了Audio Focus");
+            mAudioFocusState = focusChange;
+            if (mState == PlayState.Playing) {
+                configAndStartMediaPlayer();
+            }
             // If we have focus, none of the above except GAIN apply.
             // We want to raise our playback volume to normal. If we
             // paused due to losing focus, we continue playback.
@@ -907,7 +916,9 @@ public class MediaPlayerService extends Service implements OnCompletionListener,
         // 请求获得AudioFocus
         int status = mAudioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN);
-        mAudioFocusState = AudioManager.AUDIOFOCUS_GAIN;
+        if (status == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+            mAudioFocusState = AudioManager.AUDIOFOCUS_GAIN;
+        }
         // 注册媒体按键接收者
         mAudioManager.registerMediaButtonEventReceiver(mMediaButtonReceiverComponent);
         return (status == AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
