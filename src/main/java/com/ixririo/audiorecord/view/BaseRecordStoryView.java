@@ -285,7 +285,9 @@ public abstract class BaseRecordStoryView extends LinearLayout implements View.O
 		} else {
 			isSuccess = mAudioManager.requestAudioFocus(this,
 					AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_GAIN;
-			mAudioFocusState = AudioManager.AUDIOFOCUS_GAIN;
+			if (isSuccess) {
+				mAudioFocusState = AudioManager.AUDIOFOCUS_GAIN;
+			}
 		}
 
 		return isSuccess;
@@ -310,7 +312,7 @@ public abstract class BaseRecordStoryView extends LinearLayout implements View.O
 	}
 
 	private void audioChange() {
-		if(mRecorder != null && mRecorder.isRecording()){
+		if(isRecording()){
 			mRecorder.pauseRecorder();
 			mCallTimer.cancelTimer();
 			mDelay = SystemClock.uptimeMillis();
