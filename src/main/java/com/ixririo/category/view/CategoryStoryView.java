@@ -200,7 +200,10 @@ public class CategoryStoryView extends ICategoryStoryView {
                 if (mAdapter.showTurnADs()) {
                     myPosition--;
                 }
-                // The index is not range-checked; a position outside mStorys throws from get.
+                // A position outside mStorys (the ad row or a footer) is ignored.
+                if (myPosition < 0 || myPosition >= mStorys.size()) {
+                    return;
+                }
                 MediaDTO s = mStorys.get(myPosition);
                 itemClickDeal(s);
             }
