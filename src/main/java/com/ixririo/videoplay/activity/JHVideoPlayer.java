@@ -147,6 +147,8 @@ public class JHVideoPlayer implements IMediaPlayer.OnErrorListener,
 	
 	private IVideoPlayComplete completeListener;
 
+	private Timer mFlowTimer;
+
 	private final Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			Long flowBytes = (Long) msg.obj;
@@ -760,6 +762,7 @@ public class JHVideoPlayer implements IMediaPlayer.OnErrorListener,
 
 	private void initFlowBytes() {
 		Timer timer = new Timer();
+		mFlowTimer = timer;
 		TimerTask task = new TimerTask() {
 			private long oldBytes = 0;
 
@@ -855,6 +858,7 @@ public class JHVideoPlayer implements IMediaPlayer.OnErrorListener,
 				setVideoPath(mVideoPath);
 				resumeBookmark(mVideoPath);
 				Utils.showToast(mContext, R.string.video_play_start, 2);
+				return;
 			}
 			// 视频播放中，播放完成后，启动后广告
 			else if (mAdState == VideoAdState.VIDEO_PLAYING) {
@@ -1044,7 +1048,7 @@ public class JHVideoPlayer implements IMediaPlayer.OnErrorListener,
 									GetStoryAPI.GetStoryResponse mResponse = (GetStoryAPI.GetStoryResponse) response;
 									dto = mResponse.getStory();
 
-									story = changeDto(dto);
+									story = dto != null ? changeDto(dto) : null;
 									if (story != null) {
 										handle = true;
 										Utils.showToast(
@@ -1065,7 +1069,11 @@ public class JHVideoPlayer implements IMediaPlayer.OnErrorListener,
 								} else {
 									Utils.showToast(mContext,
 											R.string.video_server_busy);
-									handleSeriesBorder(true);
+									List<String> ids = mVideoPlayerFragment.getStoryIdList();
+									int retry = ids != null && ids.size() > 1 ? (ids.indexOf(mStory.getId()) + 1) % ids.size() : -1;
+									if (retry < 0 || !nextId.equals(ids.get(retry))) {
+										handleSeriesBorder(true);
+									}
 								}
 							}
 						});
@@ -1241,6 +1249,9 @@ public class JHVideoPlayer implements IMediaPlayer.OnErrorListener,
 		mAudioBecomingNoisyReceiver.unregister();
 
 		mAdvertiseController.release();
+		if (mFlowTimer != null) {
+			mFlowTimer.cancel();
+		}
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
