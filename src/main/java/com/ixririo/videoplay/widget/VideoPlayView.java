@@ -478,6 +478,10 @@ public class VideoPlayView extends LinearLayout implements
     }
 
     public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         if (mVideoView != null) {
             mVideoView.stopPlayback();
 
