@@ -1206,7 +1206,10 @@ public class AccountManagerActivity extends BaseCollectActivity
 			LoginActivity.startLoginForResult(mContext, 259);
 		}
 		finish();
-		LoginActivity.startLogin(AccountManagerActivity.this);
+		if (!gotologout)
+		{
+			LoginActivity.startLogin(AccountManagerActivity.this);
+		}
 	}
 
 	/**
