@@ -198,11 +198,12 @@ public class ActivityView extends LinearLayout implements IListView,
 					@Override
 					public void getAct(Object object) {
 						if (object instanceof List) {
-							// tempsDatas keeps the previous result when the callback returns an
-							// error string, so an error after one success reuses the old page.
+							// tempsDatas is cleared when the callback returns an error string, so
+							// an error after one success does not reuse the old page.
 							tempsDatas = (List<ActivityViewDto>) object;
 						} else if (object instanceof String) {
 							getServerErrorMessage = (String) object;
+							tempsDatas = null;
 						}
 
 						if (tempsDatas != null) {
@@ -274,6 +275,12 @@ public class ActivityView extends LinearLayout implements IListView,
 									+ datas.size());
 
 						} else {
+							if (operation == ListOptEnum.OPT_REFRESH.getOpt()
+									|| operation == ListOptEnum.OPT_LOADMORE.getOpt())
+								notifyRefreshListener();
+							// A failed load-more keeps the rows already shown.
+							if (operation == ListOptEnum.OPT_LOADMORE.getOpt())
+								return;
 							// With no server data the cached rows are shown again, or the no-data
 							// state when the cache is empty.
 							if (acts != null) {
