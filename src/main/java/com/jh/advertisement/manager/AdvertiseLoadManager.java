@@ -49,9 +49,11 @@ public class AdvertiseLoadManager {
 
 				List<AdvertiseResponseDTO> result;
 
+				Exception error;
+
 				@Override
 				public void doTask() throws JHException {
-					// Errors are swallowed here, so success may run with result still null.
+					// Errors are kept here and reported through fail in success.
 					try {
 						AdvertisementImpl advertisementImpl = new AdvertisementImpl();
 						AdvertiseRequestNew advertiseRequest = new AdvertiseRequestNew();
@@ -66,11 +68,16 @@ public class AdvertiseLoadManager {
 								.getLoadingAdvertisement(advertiseRequest);
 					} catch (Exception e) {
 						e.printStackTrace();
+						error = e;
 					}
 				}
 
 				@Override
 				public void success() {
+					if (error != null) {
+						fail(error.toString());
+						return;
+					}
 					super.success();
 					if (loadResult != null) {
 						loadResult.success(result);
@@ -176,6 +183,8 @@ public class AdvertiseLoadManager {
 									return;
 								}
 								loadAdvertiseImage(context, advertiseBean, imageUrl,saveLocation);
+							} else {
+								AdsFisrtPageCallBackManager.getInstance().notifyFirstPageLoadFaild("广告图片地址为空");
 							}
 							break;
 						default:
