@@ -35,6 +35,7 @@ public class GetUserGroupDataTask extends BaseTask{
 	private String orgCreatorId;
 	private IGetUserGroupDataCallback<ReturnAppGroupDTO> callback;
 	private List<ReturnAppGroupDTO> groupIds;
+	private Exception error;
 	
 	public GetUserGroupDataTask(int apptype,String orgId,String orgCreatorId){
 		this.apptype = apptype;
@@ -51,7 +52,11 @@ public class GetUserGroupDataTask extends BaseTask{
 
 	@Override
 	public void doTask() throws JHException {
+		error = null;
 		getAuthoritys(apptype,orgId);
+		if (error != null) {
+			throw new JHException(error.getMessage());
+		}
 	
 	}
 	
@@ -93,10 +98,13 @@ public class GetUserGroupDataTask extends BaseTask{
 			}
 		} catch (GsonUtil.JSONException e) {
 			e.printStackTrace();
+			error = e;
 		} catch (ContextDTO.UnInitiateException e) {
 			e.printStackTrace();
+			error = e;
 		} catch (Exception e) {
 			e.printStackTrace();
+			error = e;
 		}
 	}
 	
