@@ -27,6 +27,16 @@ public class OrgAuthPreferencesManger {
     private final String PRE_NAME = "orgAuth";
     private final String KEY_ORGAUTHOBTAIN = "orgAuthObtain";
     private HashMap<String,String> orgAuthMap;
+    private String orgAuthUserId;
+
+    private String currentUserId() {
+        try {
+            return String.valueOf(ContextDTO.getCurrentUserId());
+        } catch (JHIOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
     /**
      * Lazy singleton with no locking. The in-memory id map lives on this instance.
@@ -133,14 +143,19 @@ public class OrgAuthPreferencesManger {
 
     /**
      * The map is built once from preferences and reused. An empty map is rebuilt on every call, so
-     * a user with no groups rereads preferences each time. The map is not rekeyed when the current
-     * user changes, only cleared by saveOrgAuth.
+     * a user with no groups rereads preferences each time. The map is rebuilt when the current
+     * user changes, and cleared by saveOrgAuth.
      */
     public boolean checkOrgAuthById(Context context, String id){
+        String userId = currentUserId();
+        if (orgAuthMap != null && !TextUtils.equals(userId, orgAuthUserId)) {
+            orgAuthMap.clear();
+        }
         if (orgAuthMap == null || orgAuthMap.size() == 0) {
             if (orgAuthMap == null) {
                 orgAuthMap = new HashMap<>();
             }
+            orgAuthUserId = userId;
             List<ReturnAppGroupDTO> dtos = getOrgAuth(context);
             if (dtos !=null && dtos.size()>0) {
                 for (ReturnAppGroupDTO returnAppGroupDTO : dtos ) {
