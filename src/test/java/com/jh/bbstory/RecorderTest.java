@@ -60,6 +60,25 @@ public class RecorderTest {
         assertTrue(Servers.waitFor(() -> Math.abs(Audio.mp3Seconds(mp3) - Audio.wavSeconds(wav)) < 0.1, 10000));
     }
 
+    /** Job "record audio": a recording started right after the last one stops is kept whole, as its mp3 shows. */
+    @Test
+    public void aRecordingStartedRightAfterTheLastOneStopsIsKeptWhole() throws Exception {
+        CoreStart.started();
+        assertTrue(new File(Recorder.AudioName).getParentFile().isDirectory() || new File(Recorder.AudioName).getParentFile().mkdirs());
+        Audio.steadyMicrophone();
+        Context context = RuntimeEnvironment.getApplication();
+        Recorder recorder = new Recorder(context);
+        File first = new File(context.getFilesDir(), "first.mp3");
+        File second = new File(context.getFilesDir(), "second.mp3");
+        recorder.startRecord(first);
+        Thread.sleep(200);
+        recorder.stopRecord();
+        recorder.startRecord(second);
+        Thread.sleep(1000);
+        recorder.stopRecord();
+        assertTrue(Servers.waitFor(() -> Audio.mp3Seconds(first) > 0 && Audio.mp3Seconds(second) > 2 * Audio.mp3Seconds(first), 10000));
+    }
+
     /** The data size that the WAV header gives (little-endian at byte 40). */
     private static long dataSize(File wav) {
         try (RandomAccessFile in = new RandomAccessFile(wav, "r")) {

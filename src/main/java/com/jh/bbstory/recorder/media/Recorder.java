@@ -60,6 +60,7 @@ public class Recorder {
 	private Queue<DataEnc> mQueue;
 	private BufPool mBufPool;
 	private Mp3EncodeThread mMp3EncodeThread;
+	private FileWriteThread mFileWriteThread;
 	private boolean isSaveFileing;
 	private boolean isMp3Encoding;
 
@@ -136,10 +137,19 @@ public class Recorder {
 			// fresh session start.
 			if (mAudioRecordThread == null
 					|| mAudioRecordThread.getState() == State.TERMINATED) {
+				// The previous session's writer and encoder finish before its files, queue and
+				// flags are replaced.
+				if (mFileWriteThread != null) {
+					mFileWriteThread.join();
+				}
+				if (mMp3EncodeThread != null) {
+					mMp3EncodeThread.join();
+				}
 				mQueue = new LinkedList<Recorder.DataEnc>();
 				mAudioRecordThread = new AudioRecordThread(recordFile);
 				mMp3EncodeThread = new Mp3EncodeThread(recordFile);
 				FileWriteThread fwt = new FileWriteThread();
+				mFileWriteThread = fwt;
 				// The raw file is recreated empty before the threads start, so the MP3 thread
 				// never opens a missing file or reads stale data.
 				File file = new File(AudioName);
@@ -234,15 +244,15 @@ public class Recorder {
 				// Pool of 10 buffers sized to match the read size chosen above.
 				mBufPool = new BufPool(10, bufferSizeInBytes);
 			}
-			// If no rate initialized, nothing is recorded and isRecording stays true, so the
-			// file-write thread keeps polling.
+			// If no rate initialized, nothing is recorded; isRecording is still cleared so the
+			// file-write thread ends.
 			if (mAudioRecord.getState() != AudioRecord.STATE_UNINITIALIZED) {
 				mAudioRecord.startRecording();
 				writeDataTOFile();
-				// Clearing this lets the file-write thread leave its loop, build the WAV, and then
-				// release the MP3 thread.
-				isRecording = false;
 			}
+			// Clearing this lets the file-write thread leave its loop, build the WAV, and then
+			// release the MP3 thread.
+			isRecording = false;
 		}
 
 		private void writeDataTOFile() {
@@ -321,6 +331,8 @@ public class Recorder {
 				byte[] audiodata = new byte[bufferSize];
 				try {
 					while (true) {
+						// Read before the file: once it is false the writer has appended its last chunk.
+						boolean saving = isSaveFileing;
 						bufferRead = fis.read(audiodata);
 						int result;
 						if (bufferRead > 0) {
@@ -339,7 +351,7 @@ public class Recorder {
 						}
 						// Keeps tailing while the writer is still saving or data was just read;
 						// flushes only once both stop.
-						if (isSaveFileing || bufferRead > 0) {
+						if (saving || bufferRead > 0) {
 							continue;
 						}
 						result = MP3Recorder.flush(mp3buffer);
@@ -377,11 +389,14 @@ public class Recorder {
 				return;
 			}
 			try {
-				// Any chunks still queued once this flag drops are not written.
-				while (isRecording) {
+				// Chunks still queued once this flag drops are written before the loop ends.
+				while (true) {
 					DataEnc enc = null;
 					synchronized (mQueue) {
 						if (mQueue.isEmpty()) {
+							if (!isRecording) {
+								break;
+							}
 							try {
 								// Timed wait so the loop rechecks isRecording even when no chunk
 								// arrives.
@@ -523,7 +538,7 @@ public class Recorder {
 		header[30] = (byte) ((byteRate >> 16) & 0xff);
 		header[31] = (byte) ((byteRate >> 24) & 0xff);
 		// 确定系统一次要处理多少个这样字节的数据，确定缓冲区，通道数*采样位数
-		header[32] = (byte) (2 * 16 / 8); // block align
+		header[32] = (byte) (channels * 16 / 8); // block align
 		header[33] = 0;
 		// 每个样本的数据位数
 		header[34] = 16; // bits per sample
