@@ -7,6 +7,7 @@ import android.os.Message;
 import java.lang.ref.SoftReference;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -28,14 +29,14 @@ public class CacheController {
 	 * that drops a soft entry.
 	 */
 	private final int twentyMin = 1000 * 60 * 20;
-	private Map<String, Vector<CacheObjectObserver>> objectObserver = new HashMap<String, Vector<CacheObjectObserver>>();
+	private Map<String, Vector<CacheObjectObserver>> objectObserver = Collections.synchronizedMap(new HashMap<String, Vector<CacheObjectObserver>>());
 	private SoftReference<Object> reference;
-	private Map<String, SoftReverenceDto> objectSoftReference = new HashMap<String, SoftReverenceDto>();
+	private Map<String, SoftReverenceDto> objectSoftReference = new ConcurrentHashMap<String, SoftReverenceDto>();
 	private CacheObjectObserver observer;
-	private Map<String, Class<?>> softreferenceClzs = new HashMap<String, Class<?>>();
+	private Map<String, Class<?>> softreferenceClzs = Collections.synchronizedMap(new HashMap<String, Class<?>>());
 	private Map<String, Object> cacheObject = new ConcurrentHashMap<String, Object>();
 	private Looper mainLooper = Looper.getMainLooper();
-	private Map<String, Long> modifyTime = new HashMap<String, Long>();
+	private Map<String, Long> modifyTime = new ConcurrentHashMap<String, Long>();
 
 	private Handler mainHandler;
 
@@ -120,7 +121,7 @@ public class CacheController {
 			Class<?> clz) {
 		if (key != null && object != null) {
 			synchronized (key) {
-				reference = new SoftReference<Object>(object);
+				SoftReference<Object> reference = new SoftReference<Object>(object);
 				SoftReverenceDto dto = new SoftReverenceDto();
 				dto.setReference(reference);
 				Long current = System.currentTimeMillis();
@@ -302,6 +303,7 @@ public class CacheController {
 									// can run here.
 									final Method method = finalClz.getMethod("fetchValue",
 											String.class);
+									finalSoftReverenceDto.setState(CacheConstants.STATE_FETCHING);
 									executorService.execute(new Runnable() {
 
 										@Override
@@ -317,13 +319,15 @@ public class CacheController {
 													}
 												}, 30000);
 												method.invoke(finalClz, finalKey);
-												finalSoftReverenceDto.setState(CacheConstants.STATE_FETCHING);
 
 											} catch (IllegalArgumentException e) {
+												finalSoftReverenceDto.setState(CacheConstants.STATE_FETCHFAIL);
 												e.printStackTrace();
 											} catch (InvocationTargetException e) {
+												finalSoftReverenceDto.setState(CacheConstants.STATE_FETCHFAIL);
 												e.printStackTrace();
 											} catch (IllegalAccessException e) {
+												finalSoftReverenceDto.setState(CacheConstants.STATE_FETCHFAIL);
 												e.printStackTrace();
 											}
 										}
