@@ -148,6 +148,15 @@ public class ChatActivity extends BaseCollectActivity {
 		Collections.reverse(history);
 		entities.addAll(history);
 		refresh();
+		if (getIntent().getBooleanExtra("isSearch", false)) {
+			String msgId = getIntent().getStringExtra("msgId");
+			for (int i = 0; i < entities.size(); i++) {
+				if (TextUtils.equals(msgId, entities.get(i).getMessageid())) {
+					listView.setSelection(i);
+					break;
+				}
+			}
+		}
 		SummaryDao.getInstance(this).updateMessageCount(ownerId, chatId, 0);
 		CCPMessageHandler.getInstance().setOnChatReceiver(chatReceiver);
 		CCPAppinit.getInstance(this).setOnMessageSendListener(sendListener);
