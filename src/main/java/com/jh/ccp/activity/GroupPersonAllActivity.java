@@ -302,9 +302,8 @@ public class GroupPersonAllActivity extends BaseActivity implements CCPMessageLi
 		if (mChatId.equals(groupId)) {
 			String members = GroupDao.getInstance(mContext).findGroup(mOwnerid, groupId).getMembers();
 			final ArrayList<String> strings = StringUtils.json2List(members);
-			// Cleared before reloading; the worker thread rebuilds the list and then appends the
+			// Cleared before reloading on the UI thread, which rebuilds the list and then appends the
 			// same trailing placeholder tiles that the add path expects.
-			mUserInfos.clear();
 			
 			progressDialog.setMessage("加载中");
 			progressDialog.show();
@@ -312,14 +311,20 @@ public class GroupPersonAllActivity extends BaseActivity implements CCPMessageLi
 				
 				@Override
 				public void run() {
-					getUserInfosNew(strings);
-					if (mOwnerid.equals(mGroupInfoDTO.getManagerid())) {
-						mUserInfos.add(new UserInfoDTO());
-					}
-					mUserInfos.add(new UserInfoDTO());
-					
-					mAdapter.setShowRemoveIcon(false);
-					notifyUserHeadersView(); // 更新群组成员头像
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							mUserInfos.clear();
+							getUserInfosNew(strings);
+							if (mOwnerid.equals(mGroupInfoDTO.getManagerid())) {
+								mUserInfos.add(new UserInfoDTO());
+							}
+							mUserInfos.add(new UserInfoDTO());
+							
+							mAdapter.setShowRemoveIcon(false);
+							notifyUserHeadersView(); // 更新群组成员头像
+						}
+					});
 				}
 			}).start();
 		}
