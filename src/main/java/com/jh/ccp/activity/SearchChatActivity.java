@@ -283,10 +283,10 @@ public class SearchChatActivity extends BaseActivity {
 
 		@Override
 		public void success() {
-			// Results are applied only while mSearchTask is still set. Clearing the query nulls it
+			// Results are applied only while this task is still mSearchTask. Clearing the query nulls it
 			// through cancelTask, so a result that arrives late after clearing is dropped and not
 			// shown over the empty list.
-			if (mSearchTask != null) {
+			if (mSearchTask == SearchDataTask.this) {
 				mSearchTask.cancelTask();
 				mSearchTask = null;
 				mDataList.clear();
