@@ -612,7 +612,7 @@ public class ShareLinkActivity extends BaseActivity implements
 	 */
 	private void setPicUrl(String url) {
 		if (URLUtil.isNetworkUrl(url)) {
-			if (url.contains(".jpg")) { // 如果包含.jpg
+			if (url.contains(".jpg") && noticeLink != null) { // 如果包含.jpg
 				parseEndTime = System.currentTimeMillis();
 				String parseImageUrl = parseImageUrl(url);
 				noticeLink.setFirstPicUrl(parseImageUrl);
