@@ -44,12 +44,13 @@ public class ChatContentDao {
     private static ChatContentDao instance;
     private BaseDao mBaseDao = null;
     /**
-     * mContext is never assigned in the constructor, so it stays null; UserInfoDao lookups and
-     * crash-log device info receive null here.
+     * mContext is assigned in the constructor; UserInfoDao lookups and crash-log device info
+     * use it.
      */
     private Context mContext = null;
 
     private ChatContentDao(Context context) {
+        mContext = context;
         helper = DBHelper.getInstance(context);
         mBaseDao = new BaseDao(context);
     }
