@@ -500,6 +500,29 @@ public class ChatPlatformTest {
         }
     }
 
+    /** Group notices: a member who quit and left the group to a new manager, neither of them in the local user list, still gives a stored and acknowledged notice. */
+    @Test
+    public void quitNoticeOfUnknownMembersIsStoredAndAcknowledged() throws Exception {
+        msgcenter.MessageCenterServer centre = chatLogin("qn-a");
+        try {
+            com.jh.ccp.bean.GroupInfoDTO group = new com.jh.ccp.bean.GroupInfoDTO();
+            group.setGroupId("qn-g");
+            group.setOwnerid("qn-a");
+            group.setManagerid("qn-b");
+            group.setMembers("[\"qn-a\",\"qn-b\",\"qn-c\"]");
+            com.jh.ccp.dao.GroupDao.getInstance(RuntimeEnvironment.getApplication()).addGroup(group);
+            centre.pushMessage("qn-a", Servers.headers("xns", "CCP_GROUP_MSG", "cmd", "USER_QUIT_GROUP_NOTIFY",
+                    "msgtype", "USER_MSG", "msgid", "qn1", "groupid", "qn-g", "quituser", "qn-b", "newmgr", "qn-c",
+                    "sendtime", "2026-01-02 03:04:05.678"), "");
+            ChatContentDao chats = ChatContentDao.getInstance(RuntimeEnvironment.getApplication());
+            assertTrue(Servers.waitFor(() -> chats.getChatEntityToMsgId("qn-a", "qn1") != null, 10000));
+            assertTrue(Servers.waitFor(() -> centre.getReceivedPackets().stream().anyMatch(p -> p.get("msgid") != null
+                    && "qn1".equals(new String(p.get("msgid"), java.nio.charset.StandardCharsets.UTF_8))), 10000));
+        } finally {
+            centre.stop();
+        }
+    }
+
     /** Sending: messages go out on the chat socket; the server's answer marks a text sent, an unanswered picture is marked failed after 60 s. */
     @Test
     public void sentMessageIsConfirmedOrTimesOut() throws Exception {

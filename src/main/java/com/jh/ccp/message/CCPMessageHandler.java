@@ -971,14 +971,15 @@ public class CCPMessageHandler implements IMessageHandler,
         }
         else
         {
-            // This branch requires both the quitting user and the new manager to exist in the user
-            // table.
+            // A quitting user or new manager missing from the user table is shown with an empty
+            // name.
             UserInfoDTO newManager =
                     UserInfoDao.getInstance(con).getUserInfo(newmgr);
             content =
                     String.format(
                             con.getString(R.string.str_quit_group_manager),
-                            userInfo.getName(), newManager.getName());
+                            userInfo == null ? "" : userInfo.getName(),
+                            newManager == null ? "" : newManager.getName());
 
         }
         if (saveNotifyMessage(content, time, groupid, msgid, false))
@@ -2059,8 +2060,10 @@ public class CCPMessageHandler implements IMessageHandler,
     {
         // Entities are sorted first so the element at size - 1 becomes the summary's subject and
         // the one passed to showOfflineMessage; the others go only to the chat receiver. An empty
-        // list, which happens when every message in the pack was already stored, makes get(size -
-        // 1) throw.
+        // list, which happens when every message in the pack was already stored, produces no
+        // summary.
+        if (entities.isEmpty())
+            return;
         Collections.sort(entities);
         int size = entities.size();
         ChatEntity entity = entities.get(size - 1);
