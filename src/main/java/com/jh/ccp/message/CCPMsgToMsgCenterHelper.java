@@ -237,7 +237,9 @@ public class CCPMsgToMsgCenterHelper {
 			}
 			// If no shell component is present, mainActivity stays null and the intent has no
 			// target class.
-			intent.setClass(context, mainActivity);
+			if (mainActivity != null) {
+				intent.setClass(context, mainActivity);
+			}
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.putExtra("from_notice", true);
