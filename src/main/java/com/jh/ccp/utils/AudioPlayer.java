@@ -196,6 +196,8 @@ public class AudioPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
 			// 如果本地地址和播放地址不相同,播放新的地址
 			if (!filepath.equals(datasource)) {
 				startPlayer(entity);
+			} else {
+				closeSpeakerphone();
 			}
 		} else {
 			// 开始播放
@@ -305,9 +307,10 @@ public class AudioPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
 			ChatEntity entity = entities.get(++index);
 			if (entity.getIsread() != 0) {
 				startPlayer(entity);
-				break;
+				return;
 			}
 		}
+		closeSpeakerphone();
 	}
 
 	/**
