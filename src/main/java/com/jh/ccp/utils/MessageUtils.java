@@ -5,6 +5,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.List;
+
 import com.jh.ccp.bean.PushMessage;
 import com.jh.chatPlatformInterface.model.ChatEntity;
 import com.jh.util.GsonUtil;
@@ -383,11 +385,15 @@ public class MessageUtils {
 	public static boolean isForeground(Context con) {
 		ActivityManager am = (ActivityManager) con
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
-		String currentPackageName = cn.getPackageName();
-		if (!TextUtils.isEmpty(currentPackageName)
-				&& currentPackageName.equals(con.getPackageName())) {
-			return true;
+		List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+		if (processes == null) {
+			return false;
+		}
+		for (ActivityManager.RunningAppProcessInfo info : processes) {
+			if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+					&& con.getPackageName().equals(info.processName)) {
+				return true;
+			}
 		}
 		return false;
 	}
