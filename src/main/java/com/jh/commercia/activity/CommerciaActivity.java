@@ -887,7 +887,8 @@ public class CommerciaActivity extends BaseActivity implements
 						commerciaweb.setLayoutParams(lp);
 					} else {
 						LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-								LinearLayout.LayoutParams.MATCH_PARENT, height);
+								LinearLayout.LayoutParams.MATCH_PARENT,
+								height > 0 ? height : LinearLayout.LayoutParams.WRAP_CONTENT);
 						commerciaweb.setLayoutParams(lp);
 					}
 					isExpand++;
@@ -1028,7 +1029,18 @@ public class CommerciaActivity extends BaseActivity implements
 				}
 				JHWebReflection.startJHWebview(CommerciaActivity.this,new JHWebViewData(urlNowDES,""));
 			} else {
-				ret = super.shouldOverrideUrlLoading(view, url);
+				String detailUrl = returnNewsDTO.getDetailUrl();
+				String pageHost = TextUtils.isEmpty(detailUrl) ? null : Uri.parse(detailUrl).getHost();
+				String host = Uri.parse(url).getHost();
+				if (host != null && host.equalsIgnoreCase(pageHost)) {
+					ret = super.shouldOverrideUrlLoading(view, url);
+				} else {
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 			return ret;
