@@ -409,7 +409,13 @@ public class CommerciaFragment extends BaseFragment implements ILoadProNextPartI
 	}
 
 	private void initMainAdapter() {
-		List<PartDTO> partDatas = partListDTO.getPartList();
+		List<PartDTO> partDatas = partListDTO == null ? null : partListDTO.getPartList();
+		if (partDatas == null) {
+			mPluginScrollView.setVisibility(View.GONE);
+			linearLayout.setVisibility(View.GONE);
+			showContentLoadFail();
+			return;
+		}
 		// When a specific partDtoID was given, the list is reduced in place to that single part
 		// and its name is blanked. Because this mutates partListDTO's own list, every later index
 		// into it refers to the one-element list.
@@ -1094,8 +1100,8 @@ public class CommerciaFragment extends BaseFragment implements ILoadProNextPartI
 		public void fail(String errorMessage) {
 			finish();
 
-			// Even on failure the adapter is built from the current partListDTO, which is usually
-			// empty, so the empty-state UI is shown consistently.
+			// Even on failure initMainAdapter runs with the current partListDTO, which is usually
+			// empty or missing, so the empty-state UI is shown consistently.
 			initMainAdapter();
 			showContentLoadFail();
 			super.fail(errorMessage);
@@ -1310,7 +1316,7 @@ public class CommerciaFragment extends BaseFragment implements ILoadProNextPartI
 		}
 		// The full-screen retry view appears only when there are no parts at all. A tap hides the
 		// failure views and fetches again.
-		if (netnotdate != null && (partListDTO == null || partListDTO.getPartList().size() == 0)) {
+		if (netnotdate != null && (partListDTO == null || noParts(partListDTO.getPartList()))) {
 			netnotdate.setVisibility(View.VISIBLE);
 			netnotdate.setOnClickListener(new OnClickListener() {
 
@@ -1683,8 +1689,8 @@ public class CommerciaFragment extends BaseFragment implements ILoadProNextPartI
 
 	public void onEventMainThread(SliditemTypeRedDotEvent event) {
 		if (hidden) {
-			PartDTO partDTO = partListDTO.getPartList().get(event.getPageId());
-			String partId = partDTO.getPartId();
+			// The part id in the event identifies the part whose red point is cleared.
+			String partId = event.getPartId();
 			RedPointManagement.getInstance().removeState(partId);
 			mPluginScrollView.hasNew(partId, 0);
 		}
