@@ -48,7 +48,7 @@ public class ShareViewUtils {
 
 	/**
 	 * The panel is added only if the share element check succeeds and reflection returns a view.
-	 * Otherwise shareView stays null, and the other methods that cast it will fail.
+	 * Otherwise shareView stays null, and the share button does nothing.
 	 */
 	public void initShareView(final LinearLayout webViewParent) {
 		ElementJudgeUtil.shareElement(new ElementJudgeUtil.IElementJudgeBack() {
@@ -75,6 +75,9 @@ public class ShareViewUtils {
 	 * but still runs the setup below.
 	 */
 	public void shareBtnOnClick(ReturnNewsDTO news, String imageUrl, String shareUrl) {
+		if (shareView == null) {
+			return;
+		}
 		showShareLayout();
 		this.news = news;
 		this.imageUrl = imageUrl;
