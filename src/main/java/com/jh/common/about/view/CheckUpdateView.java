@@ -105,10 +105,22 @@ public class CheckUpdateView extends CommonView {
         iamgeview_jiantou = (ImageView) contentView.findViewById(R.id.iamgeview_jiantou);
         // 创建下载队列
         downloadService = DownloadService.newDownLoadQueue(2);
-        // Registers this view with the event bus so onEventPostPro receives message-center clicks
-        // for as long as the view lives.
+        // Registers this view with the event bus so onEventPostPro receives message-center clicks;
+        // MessageCenterView creates a view that is never attached just to take one such click.
         EventControler.getDefault().register(this);
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventControler.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventControler.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     public void setResourcesContent() {
@@ -423,6 +435,9 @@ public class CheckUpdateView extends CommonView {
         // Returns true only when the clicked message id equals the update message id, and the
         // update check is then started.
         boolean ret = false;
+        if (getWindowToken() == null) {
+            EventControler.getDefault().unregister(this);
+        }
         try {
             if (event != null) {
                 String mid = event.getJson();
