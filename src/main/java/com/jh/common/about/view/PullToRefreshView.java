@@ -144,7 +144,9 @@ public class PullToRefreshView extends LinearLayout {
 				headerState = PULL_TO_REFRESH;
 			} else if (pullState == PULL_UP) {
 				setHeaderTopMargin(Math.min(-headerHeight, margin));
-				footerView.setText(Math.abs(getHeaderTopMargin()) >= headerHeight + footerHeight ? "松开加载" : "上拉加载更多");
+				if (footerView != null) {
+					footerView.setText(Math.abs(getHeaderTopMargin()) >= headerHeight + footerHeight ? "松开加载" : "上拉加载更多");
+				}
 				footerState = PULL_TO_REFRESH;
 			}
 			return true;
@@ -185,7 +187,9 @@ public class PullToRefreshView extends LinearLayout {
 	private void footerRefreshing() {
 		footerState = REFRESHING;
 		setHeaderTopMargin(-headerHeight - footerHeight);
-		footerView.setText("正在加载...");
+		if (footerView != null) {
+			footerView.setText("正在加载...");
+		}
 		if (onFooterRefreshListener != null) {
 			onFooterRefreshListener.onFooterRefresh(this);
 		}
