@@ -420,6 +420,11 @@ public class ShareToOthersActivity extends BaseCollectActivity implements View.O
 	}
 
 	private void upLoadImage() {
+		if(imagePath == null){
+			dissmissLoaddingDialog();
+			BaseToastV.getInstance(this).showToastShort(isInner ? "转发失败" : "分享失败");
+			return;
+		}
 		// The upload name is the part after the last "/", so "/sdcard/a/b.jpg" uploads as "b.jpg".
 		UpLoadService.getInstance().executeUploadTask(imagePath,imagePath.substring(imagePath.lastIndexOf("/")+1), new UploadListener() {
 
@@ -513,6 +518,9 @@ public class ShareToOthersActivity extends BaseCollectActivity implements View.O
     
     public static void startShareToothersActivity(Context context,String shareContent,boolean isExternal) {
     	Intent share = new Intent(context,ShareToOthersActivity.class);
+    	share.setAction(Intent.ACTION_SEND);
+    	share.setType("text/plain");
+    	share.putExtra(Intent.EXTRA_SUBJECT, shareContent);
     	share.putExtra("shareContent",shareContent);
     	share.putExtra("isExternal", isExternal);
     	share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
