@@ -21,6 +21,7 @@ import com.jh.common.app.application.AppSystem;
 import com.jh.common.bean.UserInterestInfoDTO;
 import com.jh.common.collect.db.CollectDBHelper;
 import com.jh.common.collect.CollectService;
+import com.jh.common.collect.db.task.bean.userinfo.UpLoadDataForLoginContentBody;
 import com.jh.common.interest.FavoriterSet;
 import com.jh.common.login.ILoginService;
 import com.jh.common.update.ClickUpdateTask;
@@ -210,6 +211,18 @@ public class CommonServicesTest extends CommonTestBase {
         JsonObject row = store.list("collectedData").get(0);
         assertEquals("user-alice", row.getAsJsonObject("bi").get("userid").getAsString());
         assertEquals("alice@example.com", row.getAsJsonObject("ai").get("iuaccount").getAsString());
+    }
+
+    @Test
+    public void aLoginStoredDuringAnUploadStaysForTheNextUpload() throws Exception {
+        CollectDBHelper db = CollectDBHelper.getInstance(app);
+        db.deleteUserInfo(db.getUserInfo());
+        seedUser("alice@example.com", "secret1", "user-alice");
+        ILoginService.getIntance().login(app, "alice@example.com", "secret1");
+        List<UpLoadDataForLoginContentBody> uploading = db.getUserInfo();
+        ILoginService.getIntance().login(app, "alice@example.com", "secret1");
+        db.deleteUserInfo(uploading);
+        assertEquals(1, db.getUserInfo().size());
     }
 
     @Test

@@ -196,13 +196,35 @@ public class CollectDBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Removes every row in userinfo, not only the rows in the list. The list only blocks the
-	 * delete when it is null.
+	 * Removes one userinfo row for each record in the list. A null list skips the delete.
 	 */
 	public void deleteUserInfo(List<UpLoadDataForLoginContentBody> session) {
 		if (session != null) {
-			getDbInstance().delete("userinfo", null, null);
+			for (UpLoadDataForLoginContentBody body : session) {
+				CollectUpLoadContentBase base = body.getBi();
+				deleteMatchingRow("userinfo", new String[] { "UserId", "RecodeTime", "SessionId", "AppId", "RealuserId" },
+						new String[] { base.getUserid(), base.getRecoredtime(), base.getSessionid(), base.getAppid(),
+								base.getRealuserid() });
+			}
 		}
+	}
+
+	private void deleteMatchingRow(String table, String[] columns, String[] values) {
+		StringBuilder where = new StringBuilder();
+		List<String> args = new ArrayList<String>();
+		for (int i = 0; i < columns.length; i++) {
+			if (i > 0) {
+				where.append(" AND ");
+			}
+			if (values[i] == null) {
+				where.append(columns[i]).append(" IS NULL");
+			} else {
+				where.append(columns[i]).append(" = ?");
+				args.add(values[i]);
+			}
+		}
+		getDbInstance().delete(table, "mainId IN (SELECT mainId FROM " + table + " WHERE " + where
+				+ " ORDER BY mainId LIMIT 1)", args.toArray(new String[args.size()]));
 	}
 
 	/**
@@ -286,11 +308,16 @@ public class CollectDBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Clears the whole locationinfo table. A null list skips the delete.
+	 * Removes one locationinfo row for each record in the list. A null list skips the delete.
 	 */
 	public void deleteLocationInfo(List<UpLoadDataForLocationContentBody> session) {
 		if (session != null) {
-			getDbInstance().delete("locationinfo", null, null);
+			for (UpLoadDataForLocationContentBody body : session) {
+				CollectUpLoadContentBase base = body.getBi();
+				deleteMatchingRow("locationinfo", new String[] { "UserId", "LocalTime", "SessionId", "AppId", "RealuserId" },
+						new String[] { base.getUserid(), base.getRecoredtime(), base.getSessionid(), base.getAppid(),
+								base.getRealuserid() });
+			}
 		}
 	}
 
