@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -68,6 +69,25 @@ public class CommonShareTest extends CommonTestBase {
         JsonObject share = store.find("shares", "userId", "user-alice");
         assertEquals(results.get(0), share.get("shortUrl").getAsString());
         assertEquals("read this", share.get("content").getAsString());
+    }
+
+    @Test
+    public void shortUrlWithoutALoggedInUserReportsAFailure() {
+        List<String> results = new CopyOnWriteArrayList<>();
+        GetShareShortUrl shortUrl = new GetShareShortUrl();
+        shortUrl.setShareShortUrlBack(new GetShareShortUrlBack() {
+            @Override
+            public void getShortUrlSuccess(String url) {
+                results.add(url);
+            }
+
+            @Override
+            public void getShortUrlFail() {
+                results.add("fail");
+            }
+        });
+        shortUrl.getShareShortUrl("http://127.0.0.1:18080/news/42", 1, "title", "read this");
+        assertEquals(Collections.singletonList("fail"), results);
     }
 
     @Test

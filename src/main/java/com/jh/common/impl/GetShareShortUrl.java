@@ -73,8 +73,7 @@ public class GetShareShortUrl implements IGetShareShortUrl{
 				}
 	    	});
 	    // The task runs only when a user id is present. Otherwise the exception is thrown and
-	    // caught at once just to print a trace, and the callback is never told, so the caller gets
-	    // neither success nor failure.
+	    // caught at once to print a trace, and the callback is told of the failure.
 	    if(!TextUtils.isEmpty(shareInfo.getUserId())){
 	    	ConcurrenceExcutor.getInstance().executeTaskIfNotExist(task_uploadShareInfo);
 	    }else{
@@ -82,6 +81,9 @@ public class GetShareShortUrl implements IGetShareShortUrl{
 				throw new JHException("Network_requests_userId_is_empty");
 			} catch (Exception e) {
 				e.printStackTrace();
+				if(getShareShortUrlBack != null){
+					getShareShortUrlBack.getShortUrlFail();
+				}
 			}
 	   }
 	}
