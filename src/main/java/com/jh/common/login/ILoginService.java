@@ -887,7 +887,7 @@ public class ILoginService {
 		}
 
 		private void executeCurrentLoginTask(){
-			synchronized (loginTaskLock) {
+			synchronized (loginExcutor) {
 				if(currentLoginTask != null && currentLoginTask != baseTask){
 					loginExcutor.executeTaskIfNotExist(new LoginTask(currentLoginTask));
 					currentLoginTask = null;
