@@ -105,6 +105,9 @@ public class LoginAPPTypeManager {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            if (appTypeCallBack != null) {
+                                appTypeCallBack.apptype(-1, orgId, creatorId);
+                            }
                         }
 
                     }
