@@ -216,7 +216,7 @@ public class LoginActivity extends ILoginSuccessActivity implements View.OnClick
 			// is set, so back always leaves.
 			Intent intent = new Intent();
 			intent.setClass(context, LoginActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			((Activity) context).startActivityForResult(intent, requestCode);
 		}
 	}
@@ -238,7 +238,7 @@ public class LoginActivity extends ILoginSuccessActivity implements View.OnClick
 		} else {
 			Intent intent = new Intent();
 			intent.setClass(context, LoginActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			((Activity) context).startActivityForResult(intent, requestCode);
 		}
 	}
@@ -647,6 +647,7 @@ public class LoginActivity extends ILoginSuccessActivity implements View.OnClick
 
 	@Override
 	protected void onDestroy() {
+		EventControler.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
