@@ -79,12 +79,17 @@ public class UnusedForLongTimeService extends Service{
 	@Override
 	public void onDestroy() {
 		keepBol =false;
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 		super.onDestroy();
 	}
 	
+	private Timer timer = null;
 	private void startNotice() {// 循环执行周期性任务
-		// The timer is kept in no field, so onDestroy does not cancel it.
-		Timer timer = new Timer();
+		// The timer is kept in a field, so onDestroy cancels it.
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
