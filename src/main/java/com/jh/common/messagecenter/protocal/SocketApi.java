@@ -2,6 +2,7 @@ package com.jh.common.messagecenter.protocal;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -36,6 +37,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -350,9 +352,10 @@ public class SocketApi {
      * @param msgContent 消息正文
      */
     public void sendMessage(String userId, String appId, HashMap<String, String> msgHeaderKV, String msgContent) {
-        // initSocket only posts the connect to the sub-thread, so it returns before the connection
-        // exists.
+        // initSocket only posts the connect to the sub-thread, so the send waits until the posted
+        // connect has run.
         initSocket(appId,userId);
+        waitForPostedConnect();
         long packetID = jni_socket_api.CreatePacket();
         if (packetID == 0) {
             throw new SocketException(context.getString(R.string.build_send_pakage_fail));
@@ -433,6 +436,24 @@ public class SocketApi {
         		throw new SocketException("发送消息失败");
         	}
 		}
+    }
+
+    private void waitForPostedConnect() {
+        if (Looper.myLooper() == messageSubThreadHandler.getLooper()) {
+            return;
+        }
+        final CountDownLatch latch = new CountDownLatch(1);
+        messageSubThreadHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                latch.countDown();
+            }
+        });
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static GetMsgTask getMsgs;
