@@ -243,8 +243,8 @@ public class ShareEditActivity extends BaseCollectActivity implements View.OnCli
 			switch (requestCode) {
 			case FILE:
 				if (data == null || data.getData() == null) {
-					// A picker result without data is raised as an error instead of being ignored.
-					throw new POAException(22);
+					// A picker result without data is ignored.
+					return;
 				}
 				path = data.getData().toString();
 				if (path.toLowerCase().contains("file:///")) {
@@ -256,9 +256,11 @@ public class ShareEditActivity extends BaseCollectActivity implements View.OnCli
 
 			case CAMERA:
 				//如果照相更改照片路径需要修改此处路径
-				if (careraUrl == null && data != null) {
-					path = data.getDataString();
+				if (Build.MODEL.contains("GT-N7100")) {
+					path = data != null ? data.getDataString() : null;
 					careraUrl = path;
+				} else {
+					careraUrl = getSharedPreferences("Common", MODE_PRIVATE).getString("CameraPath", null);
 				}
 				break;
 			}
