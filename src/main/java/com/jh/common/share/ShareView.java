@@ -359,7 +359,8 @@ public class ShareView extends RelativeLayout implements IshareView {
 
 	private void checkImageUrl() {
 		if (!TextUtils.isEmpty(shareImageUrl)
-				&& !(shareImageUrl.startsWith("http://"))) {
+				&& !(shareImageUrl.startsWith("http://"))
+				&& !(shareImageUrl.startsWith("https://"))) {
 			shareImageUrl = null;
 		}
 	}
