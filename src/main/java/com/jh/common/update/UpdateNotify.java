@@ -3,7 +3,10 @@ package com.jh.common.update;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.widget.RemoteViews;
 
@@ -32,6 +35,19 @@ public class UpdateNotify {
 		return notify;
 	}
 
+	private static Bitmap drawableToBitmap(Drawable d){
+		if (d instanceof BitmapDrawable) {
+			return ((BitmapDrawable) d).getBitmap();
+		}
+		int w = Math.max(d.getIntrinsicWidth(), 1);
+		int h = Math.max(d.getIntrinsicHeight(), 1);
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(b);
+		d.setBounds(0, 0, w, h);
+		d.draw(c);
+		return b;
+	}
+
 	/**
 	 * The Handler binds to the looper of the thread that first loads this class.
 	 */
@@ -45,10 +61,8 @@ public class UpdateNotify {
 		String message=mContext.getString(R.string.find_new_version);
 		RemoteViews notificationView = new RemoteViews(mContext.getPackageName(), R.layout.notify);
 		
-		// The cast assumes the launcher icon is a BitmapDrawable; any other drawable type throws
-		// ClassCastException here.
-		BitmapDrawable bmpDrawable=(BitmapDrawable)applicationInfo.loadIcon(mContext.getPackageManager());
-		notificationView.setImageViewBitmap(R.id.src, bmpDrawable.getBitmap());
+		// The launcher icon may be any drawable type; it is rendered to a bitmap here.
+		notificationView.setImageViewBitmap(R.id.src, drawableToBitmap(applicationInfo.loadIcon(mContext.getPackageManager())));
 		notificationView.setTextViewText(R.id.name, name);
 		notificationView.setTextViewText(R.id.des, message);
 		
@@ -68,8 +82,7 @@ public class UpdateNotify {
 		String message=mContext.getString(R.string.find_new_version);
 		RemoteViews notificationView = new RemoteViews(mContext.getPackageName(), R.layout.notify);
 		
-		BitmapDrawable bmpDrawable=(BitmapDrawable)applicationInfo.loadIcon(mContext.getPackageManager());
-		notificationView.setImageViewBitmap(R.id.src, bmpDrawable.getBitmap());
+		notificationView.setImageViewBitmap(R.id.src, drawableToBitmap(applicationInfo.loadIcon(mContext.getPackageManager())));
 		notificationView.setTextViewText(R.id.name, name);
 		notificationView.setTextViewText(R.id.des, message);
 		
@@ -91,8 +104,7 @@ public class UpdateNotify {
 		
 		RemoteViews notificationView = new RemoteViews(context.getPackageName(), R.layout.notify);
 		
-		BitmapDrawable bmpDrawable=(BitmapDrawable)applicationInfo.loadIcon(context.getPackageManager());
-		notificationView.setImageViewBitmap(R.id.src, bmpDrawable.getBitmap());
+		notificationView.setImageViewBitmap(R.id.src, drawableToBitmap(applicationInfo.loadIcon(context.getPackageManager())));
 		notificationView.setTextViewText(R.id.name, name);
 		notificationView.setTextViewText(R.id.des, message);
 		
@@ -113,8 +125,7 @@ public class UpdateNotify {
 		
 		RemoteViews notificationView = new RemoteViews(context.getPackageName(), R.layout.notify);
 		
-		BitmapDrawable bmpDrawable=(BitmapDrawable)applicationInfo.loadIcon(context.getPackageManager());
-		notificationView.setImageViewBitmap(R.id.src, bmpDrawable.getBitmap());
+		notificationView.setImageViewBitmap(R.id.src, drawableToBitmap(applicationInfo.loadIcon(context.getPackageManager())));
 		notificationView.setTextViewText(R.id.name, name);
 		notificationView.setTextViewText(R.id.des, message);
 		
