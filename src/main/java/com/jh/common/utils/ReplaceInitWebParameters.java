@@ -1,6 +1,7 @@
 package com.jh.common.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jh.common.app.application.AddressConfig;
@@ -84,7 +85,7 @@ public class ReplaceInitWebParameters {
                 }
             } else if (url.startsWith(AddressConfig.getInstance().getAddress(
                     "BTPAddress"))
-                    || url.contains("app.example")) {
+                    || isAppExampleHost(url)) {
                 Map<String, String> mapRequest = UrlResolution.URLRequest(url);
                 if (ILoginService.getIntance().isUserLogin()) {
                     if (mapRequest.keySet() != null
@@ -284,7 +285,7 @@ public class ReplaceInitWebParameters {
                 repUrl = UriEncoder.appendParams(params, repUrl, excludePath);
             } else if (repUrl.startsWith(AddressConfig.getInstance().getAddress(
                     "BTPAddress"))
-                    || repUrl.contains("app.example")) {
+                    || isAppExampleHost(repUrl)) {
                 Map<String, String> mapRequest = UrlResolution.URLRequest(repUrl);
                 if (ILoginService.getIntance().isUserLogin()) {
                     if (mapRequest.keySet() != null
@@ -434,6 +435,15 @@ public class ReplaceInitWebParameters {
         return obj;
     }
 
+
+    private static boolean isAppExampleHost(String url) {
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        host = host.toLowerCase();
+        return host.equals("app.example") || host.endsWith(".app.example");
+    }
 
     public static class ReplaceTempObj {
         private String url;
