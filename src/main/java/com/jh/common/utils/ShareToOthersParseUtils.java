@@ -28,12 +28,14 @@ public class ShareToOthersParseUtils {
 	      String[] proj = { MediaStore.Images.Media.DATA };
 	      Cursor actualimagecursor = contexts.getContentResolver().query(uri,
 	        proj, null, null, null);
+	      if (actualimagecursor == null) {
+	        return null;
+	      }
 	      int actual_image_column_index = actualimagecursor
 	        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-	      // The result of moveToFirst is not checked, and the cursor is never closed here.
-	      actualimagecursor.moveToFirst();
-	      img_path = actualimagecursor
-	        .getString(actual_image_column_index);
+	      // An empty result yields null, and the cursor is never closed here.
+	      img_path = actualimagecursor.moveToFirst() ? actualimagecursor
+	        .getString(actual_image_column_index) : null;
 	    }
 	   return img_path;
 	}
@@ -77,10 +79,9 @@ public class ShareToOthersParseUtils {
 
     public static String getImageThumbnail(String url, int width, int height) {
         String marker = "GetFile?fileURL=";
-        // If the marker is absent, indexOf returns -1 and the substring starts at marker length
-        // minus one, so the name is taken from an arbitrary offset rather than failing.
+        // If the marker is absent, the whole string is used as the image name.
         int start = url.indexOf(marker);
-        String imgName = url.substring(start+marker.length());
+        String imgName = start < 0 ? url : url.substring(start+marker.length());
 
         String format = "/Pelmedor.JAP.BaseApp.FileServer.UI/FileManage/GetImageThumbnail?imgURL=%s&width=%s&height=%s";
         
