@@ -73,6 +73,19 @@ public class FriendsInfoDBHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		
+		Cursor owners = null;
+		try {
+			owners = db.rawQuery("select distinct ownerId from userInfo_basic", null);
+			while (owners.moveToNext()) {
+				StoreUtils.getInstance().setFriendListDate(AppSystem.getInstance().getContext(),owners.getString(0),null);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (owners != null) {
+				owners.close();
+			}
+		}
 		db.execSQL("DROP TABLE IF EXISTS userInfo_basic");
 		// Without clearing the date the next login would do no fetch and the empty table would
 		// stay empty.
@@ -282,8 +295,12 @@ public class FriendsInfoDBHelper extends SQLiteOpenHelper {
 		Cursor cursor = db.query("userInfo_basic", null, "ownerId = ? and userId = ? ",
 						new String[] { ContextDTO.getCurrentUserId(), userId }, null,null,null);
 		if(cursor != null){
-			// The cursor is not closed here.
-			return cursor.getCount() > 0;
+			// The cursor is closed once counted.
+			try {
+				return cursor.getCount() > 0;
+			} finally {
+				cursor.close();
+			}
 		}
 		return false;
 	}
