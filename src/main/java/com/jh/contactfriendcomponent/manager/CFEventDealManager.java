@@ -253,10 +253,12 @@ public class CFEventDealManager {
             String friendId = event.getFriendId();
             User_InfoDTO content = event.getContent();
             // The row is read before the update so that the old remark can be returned. A missing
-            // friend row makes userbasicdto null and the next calls throw.
+            // friend row makes userbasicdto null, and then no remark is set.
             UserBasicDTO userbasicdto = FriendsInfoDBHelper.getInstance().getUserBasicDTO(ownerId, friendId);
             FriendsInfoDBHelper.getInstance().updateUserBasicInfo(content);
-            event.setRemark(userbasicdto.getRemark());
+            if (userbasicdto != null) {
+                event.setRemark(userbasicdto.getRemark());
+            }
             // Lookup uses UserBasicDTO.equals. The list entry is changed in place, so holders of
             // that object see the new icon and name.
             int indexOf = GlobalVariable.friendsList.indexOf(userbasicdto);
