@@ -197,6 +197,7 @@ public class FriendsListActivity extends BaseActivity implements AdapterView.OnI
 
 			@Override
 			public void fail(GetFriendsListTask.ReturnDto returnDto) {
+				mProgressBar.setVisibility(View.GONE);
 				// Null makes refreshFriendsList do nothing, so a failed request leaves the current
 				// list unchanged.
 				refreshFriendsList(null, 2);
