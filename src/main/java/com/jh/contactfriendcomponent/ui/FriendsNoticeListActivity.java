@@ -119,6 +119,7 @@ public class FriendsNoticeListActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		EventHandler.removeEventHandler(events, eventHandler);
+		ResultManager.getInstance().removeParseResult(iParseResult);
 		// Runs after leaving so unread counts elsewhere pick up the read state written in
 		// onBackPressed.
 		UpdateUnReadMessageObserver.getManager().updateMessage();
