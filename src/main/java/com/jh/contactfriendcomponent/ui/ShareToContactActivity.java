@@ -219,11 +219,16 @@ public class ShareToContactActivity extends BaseActivity {
 
 			Cursor actualimagecursor = getContentResolver().query(uri, proj,
 					null, null, null);
+			if (actualimagecursor == null) {
+				return "";
+			}
 			int actual_image_column_index = actualimagecursor
-					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			actualimagecursor.moveToFirst();
-			String img_path = actualimagecursor
-					.getString(actual_image_column_index);
+					.getColumnIndex(MediaStore.Images.Media.DATA);
+			String img_path = null;
+			if (actual_image_column_index >= 0 && actualimagecursor.moveToFirst()) {
+				img_path = actualimagecursor
+						.getString(actual_image_column_index);
+			}
 			actualimagecursor.close();
 			imagePathSelect =img_path;
 		}
