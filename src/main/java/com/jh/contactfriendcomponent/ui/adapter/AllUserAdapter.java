@@ -96,16 +96,18 @@ public class AllUserAdapter extends BaseAdapter {
 		holder.name.setText(TextUtils.isEmpty(nickName) ? "匿名用户" : nickName);
 		holder.vipIcon.setVisibility(View.GONE);
 		final ViewHolder mHolder = holder;
+		holder.boundDto = dto;
+		final ContactDTO boundDto = dto;
 		// A new ConcurrenceExcutor is made on every bind, and the constructor's excutor is not
 		// used. Each bind queues its own VIP lookup, so scrolling fires one request per row shown.
 		ConcurrenceExcutor excutor = new ConcurrenceExcutor(10);
 		GetVipFlagTask task = new GetVipFlagTask(context,dto.getUserid(), new IGetVipFlagInfoCallback() {
 			
 			// The holder may have been recycled for another row by the time this runs, so a late
-			// reply can show a VIP icon on the wrong contact.
+			// reply is ignored unless the holder still shows the same contact.
 			@Override
 			public void getVipFlagInfo(VipFlagInfoDto dto) {
-				if (dto != null) {
+				if (dto != null && mHolder.boundDto == boundDto) {
 					// The literal text "null" is treated like an empty URL.
 					if(!TextUtils.isEmpty(dto.getImgUrl()) && !"null".equals(dto.getImgUrl())){					
 						ImageLoader.load(context, mHolder.vipIcon, dto.getImgUrl(), 0);
@@ -139,6 +141,7 @@ public class AllUserAdapter extends BaseAdapter {
 	class ViewHolder{
 		ImageView mIvHeader,sex,vipIcon;
 		TextView name,location,tvTag;
+		ContactDTO boundDto;
 		View vTag;
 	}
 
