@@ -286,17 +286,17 @@ public class FriendsNoticeListAdapter extends BaseAdapter implements View.OnClic
 					
 					@Override
 					public int compare(FriendNotice lhs, FriendNotice rhs) {
-						// Newest first. When either time is null, or the times are equal, it
-						// returns 1 both ways round, which breaks the comparator contract and can
-						// make Collections.sort throw IllegalArgumentException.
-						return lhs
-								.getMessageTime() != null
-								&& rhs.getMessageTime() != null
-								&& lhs
-										.getMessageTime()
-										.after(rhs
-												.getMessageTime()) ? -1
-								: 1;
+						// Newest first; notices without a time go last, and equal times compare
+						// as equal.
+						Date l = lhs.getMessageTime();
+						Date r = rhs.getMessageTime();
+						if (l == null) {
+							return r == null ? 0 : 1;
+						}
+						if (r == null) {
+							return -1;
+						}
+						return r.compareTo(l);
 					}
 				});
 				notifyDataSetChanged();
