@@ -339,8 +339,12 @@ public class FriendsNoticeMessageAdapter extends BaseAdapter implements View.OnC
 
 					@Override
 					public int compare(FriendNotice lhs, FriendNotice rhs) {
-						return lhs.getMessageTime() != null && rhs.getMessageTime() != null
-								&& lhs.getMessageTime().after(rhs.getMessageTime()) ? -1 : 1;
+						Date l = lhs.getMessageTime();
+						Date r = rhs.getMessageTime();
+						if (l == null || r == null) {
+							return (l == null ? 1 : 0) - (r == null ? 1 : 0);
+						}
+						return r.compareTo(l);
 					}
 				});
 				FriendsNoticeMessageAdapter.this.notifyDataSetChanged();
