@@ -333,6 +333,25 @@ public class FriendsTest {
         assertTrue(share.isFinishing());
     }
 
+    /** Friends tab: the friends changed since the last sync are merged into the list shown; the others stay. */
+    @Test
+    public void changedFriendsAreMergedIntoTheShownList() throws Exception {
+        Date synced = new Date(System.currentTimeMillis() - 100000);
+        CoreStart.addRow(store, "friends", "{\"OwnerId\":\"mv-a\",\"UserId\":\"mv-b\",\"UserName\":\"Alice\",\"IsValid\":true,"
+                + "\"SubDate\":" + new com.google.gson.Gson().toJson(new Date(synced.getTime() - 100000)) + "}");
+        friend("mv-a", "mv-c", "Ben", true);
+        CoreStart.login("mv-a");
+        UserBasicDTO alice = dto("mv-b", "Alice");
+        alice.setOwnerId("mv-a");
+        GlobalVariable.friendsList.add(alice); // as the login sync left it
+        com.jh.publiccontact.util.StoreUtils.getInstance().setFriendListDate(AppSystem.getInstance().getContext(), "mv-a", synced);
+        Activity host = open(Activity.class);
+        host.setContentView(((ICFManager) ImplerControl.getInstance().getImpl("ContactFriendComponent", "ICFManager", null))
+                .getVisitorContactView(host, null));
+        assertTrue(Servers.waitFor(() -> listHolding(host.getWindow().getDecorView(), "Ben") != null, 10000));
+        assertTrue(listHolding(host.getWindow().getDecorView(), "Alice") != null);
+    }
+
     /** The list view whose adapter has a row showing the text, or null. */
     private static ListView listHolding(View view, String text) {
         if (view instanceof ListView) {

@@ -111,6 +111,8 @@ public class VisitorContactView extends RelativeLayout implements
 	private boolean getNearUserFinished;
 	private ConcurrenceExcutor excutor;
 	private Date date = null;
+	private boolean busRegistered;
+	private static final Object FRIENDS_LOCK = new Object();
 
 	private String orgId;
 	private boolean isFromMyFriends;
@@ -181,11 +183,19 @@ public class VisitorContactView extends RelativeLayout implements
 			};
 		}
 		EventHandler.addEventHandler(evts, eventHandler);
+		if (!busRegistered) {
+			EventControler.getDefault().register(this);
+			busRegistered = true;
+		}
 	}
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		EventHandler.removeEventHandler(evts, eventHandler);
+		if (busRegistered) {
+			EventControler.getDefault().unregister(this);
+			busRegistered = false;
+		}
 
 		ContactVisitorContactDestroyEvent event = new ContactVisitorContactDestroyEvent();
 		event.setMsg(code);
@@ -201,6 +211,7 @@ public class VisitorContactView extends RelativeLayout implements
 	private void initView(Context context,IaddView iav) {
 		this.mContext = context;
 		EventControler.getDefault().register(this);
+		busRegistered = true;
 		code = "" + this.hashCode();
 		
 		ContactVisitorContactInitEvent event = new ContactVisitorContactInitEvent();
@@ -408,7 +419,7 @@ public class VisitorContactView extends RelativeLayout implements
 			loadUserInfoDataFriends();
 		} else {
 			showSomeView();
-			GlobalVariable.friendsList.clear();
+			synchronized (FRIENDS_LOCK) { GlobalVariable.friendsList.clear(); }
 			loadUserInfoData();
 		}
 		if (!NetUtils.isNetworkConnected(mContext)) {
@@ -532,6 +543,7 @@ public class VisitorContactView extends RelativeLayout implements
 	 * account never sees stale friends.
 	 */
 	public void loadLocalFriendsList() {
+		synchronized (FRIENDS_LOCK) {
 		if (GlobalVariable.friendsList != null && !GlobalVariable.friendsList.isEmpty()) {
 			if (!ContextDTO.getCurrentUserId()
 					.equals(GlobalVariable.friendsList.get(0).getOwnerId())) {
@@ -543,6 +555,7 @@ public class VisitorContactView extends RelativeLayout implements
 
 		} else {
 			loadTempFriendsList();
+		}
 		}
 	}
 
@@ -644,6 +657,7 @@ public class VisitorContactView extends RelativeLayout implements
 			case SYNCHRO_LIST:
 				// The null check only guards the GONE branch; a non-empty list with no side bar
 				// would throw here.
+				synchronized (FRIENDS_LOCK) {
 				if (GlobalVariable.friendsList.size() == 0 && mSideBar != null) {
 					mSideBar.setVisibility(View.GONE);
 				} else {
@@ -652,6 +666,7 @@ public class VisitorContactView extends RelativeLayout implements
 				if (mFriendsAdapter != null) {
 					mFriendsAdapter.notifyAddData(
 							GlobalVariable.friendsList);
+				}
 				}
 				break;
 			// Message 2 carries the friends read from the database. The list and the side bar are
@@ -680,11 +695,16 @@ public class VisitorContactView extends RelativeLayout implements
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				synchronized (FRIENDS_LOCK) {
 				if (t != null && t.size() > 0) {
-					// Sorting first fills in the pinyin and short letter that the adapter and the
-					// side bar need; the shared list is sorted again after the merge because the
+					// The pinyin and short letter that the adapter and the side bar need are
+					// filled in first; the shared list is sorted after the merge because the
 					// merge adds new entries at the end.
-					setListDataSortLetters(t);
+					for (UserBasicDTO info : t) {
+						if (info != null) {
+							setSingleSortLettersFriends(info);
+						}
+					}
 				}
 				if (typeMode == 1) {
 					GlobalVariable.friendsList.clear();
@@ -696,6 +716,7 @@ public class VisitorContactView extends RelativeLayout implements
 					Message msg = Message.obtain();
 					msg.what = SYNCHRO_LIST;
 					handler.sendMessage(msg);
+				}
 				}
 			}
 		}).start();
@@ -797,8 +818,10 @@ public class VisitorContactView extends RelativeLayout implements
 			@Override
 			public void run() {
 				if (typeMode == 1) {
-					FriendsInfoDBHelper.getInstance().insertFriendInfoList(
-							GlobalVariable.friendsList);
+					synchronized (FRIENDS_LOCK) {
+						FriendsInfoDBHelper.getInstance().insertFriendInfoList(
+								GlobalVariable.friendsList);
+					}
 				} else {
 					FriendsInfoDBHelper.getInstance().insertAddFriendInfoList(temp);
 				}
