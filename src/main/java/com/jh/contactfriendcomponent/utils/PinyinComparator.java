@@ -17,8 +17,8 @@ public class PinyinComparator implements Comparator<UserBasicDTO> {
 		if (sortOne == null || sortTwo == null) {
 			return 0;
 		} else {
-			// An empty short letter on the first entry falls to the final -1 even when the second
-			// is also empty, so the order isn't symmetric.
+			// An empty short letter on the first entry falls to the final -1 unless the second
+			// is also empty, in which case the two compare equal.
 			if (!TextUtils.isEmpty(sortOne.getShortLetter())) {
 				if (TextUtils.isEmpty(sortTwo.getShortLetter())) {
 					return 1;
@@ -38,6 +38,8 @@ public class PinyinComparator implements Comparator<UserBasicDTO> {
 						return sOne.compareTo(sTwo);
 					}
 				}
+			} else if (TextUtils.isEmpty(sortTwo.getShortLetter())) {
+				return 0;
 			}
 		}
 		return -1;
