@@ -2,6 +2,7 @@ package com.jh.publiccontact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -80,8 +81,8 @@ public class ContactsTest {
         Intent next = Shadows.shadowOf(shell).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(shell.isFinishing());
-        // the closing screen's identity lookup still answers: let it, within this test
-        assertTrue(Servers.waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing(), 10000));
+        // the closing screen shows no dialog and asks for no identity
+        assertNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
     }
 
     /** Address book: a logged-in user gets the entry rows and the friends the server holds for him. */

@@ -50,12 +50,13 @@ public class ContactShellActivity extends BaseActivity implements OnClickListene
 		// rejected.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-	    // A logged-out user is sent to login, but onCreate keeps going afterwards, so the layout
-	    // and the identity lookup still run.
+	    // A logged-out user is sent to login and onCreate stops there, so the layout
+	    // and the identity lookup do not run.
 	    if (!ILoginService.getIntance().isUserLogin()) {
 	        ContactActivityManager.finishAll();
 	        LoginActivity.startLogin(this);
 	        finish();
+	        return;
 	    }
 		// The group manager may be absent, so every use below checks for null.
 		mGroupManager = (IGroupManager) ImplerControl.getInstance().getImpl(
