@@ -175,6 +175,7 @@ public class GroupNoticeMessageHelper extends SQLiteOpenHelper {
 				GroupNoticeMessage member = parseForum(cursor);
 				list.add(member);
 			}
+			cursor.close();
 		}
 		return list;
 	}
@@ -192,6 +193,7 @@ public class GroupNoticeMessageHelper extends SQLiteOpenHelper {
 			while (cursor.moveToNext()) {
 				member = parseForum(cursor);
 			}
+			cursor.close();
 		}
 		return member;
 	}
