@@ -647,7 +647,9 @@ public class ContactDetailGroupEventHandler implements
 	 */
 	public void onEvent(ContactDetailOnDestroyEvent event){
 		// 删除消息订阅事件
-		squareMessageHandler.removeMsgObserver((ContactDetailActivity) context);
+		if (squareMessageHandler != null) {
+			squareMessageHandler.removeMsgObserver((ContactDetailActivity) context);
+		}
 		// 取消消息订阅
 		GroupMessageHandler.getInstance().removeMsgObserver((ContactDetailActivity) context);
 		GroupMessageObserver.getInstance().removeObserver(this);
