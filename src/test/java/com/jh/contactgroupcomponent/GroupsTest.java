@@ -267,7 +267,6 @@ public class GroupsTest {
         assertTrue(NewlyContactsHelperNew.getInstance()
                 .query("logined_userid=?", new String[]{"grp-a"}, "square_msg", null, null, null, null).isEmpty());
     }
-
     /** JS bridge of the group pages: type 0 opens the group's chat, type 1 the user's detail page. */
     @Test
     public void groupPageOpensAGroupChatOrAUser() throws Exception {

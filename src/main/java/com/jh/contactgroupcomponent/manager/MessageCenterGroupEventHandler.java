@@ -125,7 +125,7 @@ public class MessageCenterGroupEventHandler {
 							bDto.setMessageType(groupNoticeDTO.getMsgType());
 							bDto.setDefaultId(R.drawable.cc_group_notice_bg);
 							msgDTOs.add(bDto);
-							business_Message.put("friend_notice_message",msgDTOs);
+							business_Message.put("group_notice_message",msgDTOs);
 						}
 						
 					}
