@@ -291,6 +291,31 @@ public class GroupsTest {
         assertEquals("grp-b", ((com.jh.publiccomtactinterface.model.UserBasicDTO) user[0].getSerializableExtra("userDetailDto")).getUserId());
     }
 
+    /** JS bridge: a group opened from its page has its session marked read and kept in the group chats. */
+    @Test
+    public void groupOpenedFromItsPageIsMarkedRead() throws Exception {
+        login("grp-a");
+        ContactDTO group = new ContactDTO();
+        group.setUserid("g1");
+        group.setUserAppId(AppSystem.getInstance().getAppId());
+        ChatMsgEntity entity = new ChatMsgEntity();
+        entity.setUserid("grp-a");
+        entity.setMsgid("g1-m");
+        entity.setMessage("今晚读书");
+        entity.setContactDTO(group);
+        entity.setSquareId("g1");
+        entity.setDate(new java.util.Date());
+        entity.setSceneType("group_self_build_message");
+        ((InsertData2Contact) ImplerControl.getInstance().getImpl("contactPublicComponent", "InsertData2Contact", null))
+                .insert2Contact(entity);
+        new ContactGroupInterface(Robolectric.buildActivity(Activity.class).setup().get())
+                .contactGroup(ContactGroupInterface.group_type, "g1", "读书会", "");
+        List<com.jh.publiccomtactinterface.model.NewlyContactsDto> sessions = NewlyContactsHelperNew.getInstance()
+                .query("logined_userid=?", new String[]{"grp-a"}, "group_self_build_message", null, null, null, null);
+        assertEquals(1, sessions.size());
+        assertTrue(sessions.get(0).isRead());
+    }
+
     /**
      * Group API as other parts reach it: a group opens its chat screen, "create group" opens the group page on the create address for the user.
      * Opened without a scene, the chat is a square's: it shows the name and sends typed text (not empty text) to the square.

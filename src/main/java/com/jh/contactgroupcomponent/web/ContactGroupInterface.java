@@ -32,6 +32,8 @@ public class ContactGroupInterface {
         contactsDto.setRead(true);
         contactsDto.setDate(new Date());
         contactsDto.setLoginUserId(ILoginService.getIntance().getLastUserId());
+        contactsDto.setUserAppId(AppSystem.getInstance().getAppId());
+        contactsDto.setOthersideuserid(id);
 
         ContactDTO contactDTO = new ContactDTO();
         contactDTO.setName(name);
@@ -41,6 +43,7 @@ public class ContactGroupInterface {
         if (type==group_type){//0
             contactsDto.setSquareId(id);
             contactDTO.setSceneType("group_self_build_message");
+            contactsDto.setSceneType(contactDTO.getSceneType());
             GroupManager.getInstance().startActivity(context,id,name,true,contactDTO.getSceneType());
             updateMessageRead(contactsDto);
         }else if (type==user_type){//1
@@ -60,6 +63,8 @@ public class ContactGroupInterface {
         contactsDto.setRead(true);
         contactsDto.setDate(new Date());
         contactsDto.setLoginUserId(ILoginService.getIntance().getLastUserId());
+        contactsDto.setUserAppId(AppSystem.getInstance().getAppId());
+        contactsDto.setOthersideuserid(id);
 
         ContactDTO contactDTO = new ContactDTO();
         contactDTO.setName(name);
@@ -69,6 +74,7 @@ public class ContactGroupInterface {
         if (type==group_type){//0
             contactsDto.setSquareId(id);
             contactDTO.setSceneType("group_self_build_message");
+            contactsDto.setSceneType(contactDTO.getSceneType());
             GroupManager.getInstance().startActivity(context,id,name,true,contactDTO.getSceneType());
             updateMessageRead(contactsDto);
         }else if (type==user_type){//1
@@ -77,6 +83,7 @@ public class ContactGroupInterface {
                         .showToastShort("不能同自己聊天");
             }else {
                 contactDTO.setSceneType("1920af7d-2aae-416c-a5e7-bcd108f91455");
+                contactsDto.setSceneType(contactDTO.getSceneType());
                 Intent intent = new Intent(context, ContactDetailActivity.class);
                 intent.putExtra("ContactDTO", contactDTO);
                 intent.putExtra("scene_type",contactDTO.getSceneType());
