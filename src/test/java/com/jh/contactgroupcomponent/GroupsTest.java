@@ -363,6 +363,18 @@ public class GroupsTest {
         assertEquals("g1", text(centre.getReceivedPackets().stream().filter(quit).findFirst().get().get("squareid")));
     }
 
+    /** Remind settings: vibration turned off for a group is still off when its settings are opened again. */
+    @Test
+    public void remindSettingsKeepTheUsersChoice() throws Exception {
+        login("grp-a");
+        Intent remind = new Intent(AppSystem.getInstance().getContext(), com.jh.contactgroupcomponent.web.RemindSettingActivity.class)
+                .putExtra("squareId", "g1").putExtra("groupType", "group_self_build_message");
+        Activity first = Robolectric.buildActivity(com.jh.contactgroupcomponent.web.RemindSettingActivity.class, remind).setup().get();
+        ((android.widget.ToggleButton) first.findViewById(com.pelmedor.commonlib.R.id.vibrat_toggle)).setChecked(false);
+        Activity again = Robolectric.buildActivity(com.jh.contactgroupcomponent.web.RemindSettingActivity.class, remind).setup().get();
+        assertFalse(((android.widget.ToggleButton) again.findViewById(com.pelmedor.commonlib.R.id.vibrat_toggle)).isChecked());
+    }
+
     /** A group message of the user, saved through the app's InsertData2Contact. */
     private static void save(String squareId, String sceneType, String text) {
         ContactDTO from = new ContactDTO();

@@ -95,10 +95,11 @@ public class RemindSettingActivity extends BaseActivity implements CompoundButto
         isVibrat = setting.isSquareNotifyVibrate(mUserId, squareId);
         isMsgTone = setting.isSquareNotifySound(mUserId, squareId);
         isReceiveMsgOnLogout = setting.isReceiveSquareMsg(mUserId, squareId);
+        boolean storedVibrat = isVibrat, storedMsgTone = isMsgTone;
 
         mNewMsgToggle.setChecked(isNewMsg);
-        mVibratToggle.setChecked(isVibrat);
-        mMsgToneToggle.setChecked(isMsgTone);
+        mVibratToggle.setChecked(storedVibrat);
+        mMsgToneToggle.setChecked(storedMsgTone);
         mReceiveMsgToggle.setChecked(isReceiveMsgOnLogout);
 
         disturb_toggle.setChecked(setting.isGroupDisturb(mUserId, squareId));
