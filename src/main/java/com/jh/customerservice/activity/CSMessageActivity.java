@@ -156,11 +156,11 @@ public class CSMessageActivity extends BaseActivity implements
 				if (dto.getRealScenceType() != null) {
 					dto.setSceneType(dto.getRealScenceType());
 				}
-				final int index = mAdapter.getList().indexOf(dto);
 				mHandler.post(new Runnable() {
 					
 					@Override
 					public void run() {
+						int index = mAdapter.getList().indexOf(dto);
 						mAdapter.notifyData(index, dto);
 						notifyListView();
 					}
