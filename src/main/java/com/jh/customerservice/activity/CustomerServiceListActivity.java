@@ -229,18 +229,19 @@ public class CustomerServiceListActivity extends BaseActivity implements View.On
 				@Override
 				public void fail(List<ContactDTO> error) {
 					// A failure keeps a list that is already populated (cached or earlier) on
-					// screen; the reload view appears only when nothing is shown, and otherwise
-					// the spinner is left as it is.
-					if (contactList.size() == 0){
+					// screen; the reload view appears only when nothing is shown.
 						CustomerServiceListActivity.this.runOnUiThread(new Runnable() {
 							
 							@Override
 							public void run() {
-								setReloadViewVisible();
+								if (contactList.size() == 0){
+									setReloadViewVisible();
+								}else{
+									setListViewVisible();
+								}
 								setActionBarLoadingVisible(false);
 							}
 						});
-					}
 				}
 				
 			}));
