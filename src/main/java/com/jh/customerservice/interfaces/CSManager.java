@@ -243,6 +243,7 @@ public class CSManager implements ICSManager {
 		}
 
 		progressDialog = new ProgressDialog(activity, true);
+		final ProgressDialog requestDialog = progressDialog;
 		progressDialog.setMessage("正在等待客服进入……");
 		// Reset for each request; it is set again on timeout or cancel.
 		isCancelRequest = false;
@@ -267,7 +268,7 @@ public class CSManager implements ICSManager {
 
 					@Override
 					public void success(AssignAppServiceUserTask.ServiceUserDTO dto) {
-						if (isCancelRequest) {
+						if (isCancelRequest || requestDialog != progressDialog) {
 							return;
 						}
 
@@ -330,7 +331,7 @@ public class CSManager implements ICSManager {
 
 					@Override
 					public void fail(AssignAppServiceUserTask.ServiceUserDTO t) {
-						if (isCancelRequest) {
+						if (isCancelRequest || requestDialog != progressDialog) {
 							return;
 						}
 
@@ -377,6 +378,7 @@ public class CSManager implements ICSManager {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 				isCancelRequest = true;
+				mHandler.removeCallbacks(delayCallBack);
 				ConcurrenceExcutor.getInstance().cancelTask(task);
 			}
 		});
