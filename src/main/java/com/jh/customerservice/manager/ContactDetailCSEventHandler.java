@@ -784,6 +784,7 @@ public class ContactDetailCSEventHandler {
 
 	/*初始化广告位信息*/
 	private void initProductInfo(ProductInfo productInfo, ContactDTO contactDto, String sayHelloTime) {
+		proEntity = null;
 		if (productInfo != null) {
 			proEntity = new ChatMsgEntity();
 			proEntity.setType(60);
