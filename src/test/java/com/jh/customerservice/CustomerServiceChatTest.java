@@ -177,6 +177,23 @@ public class CustomerServiceChatTest {
         assertEquals("Your parcel left", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
+    /** Job "see my customer-service conversations": a packet that also carries a friend's message (no scene type) still
+     *  lists the customer's message to the scene I serve. */
+    @Test
+    public void messageWithoutSceneTypeDoesNotDropTheRestOfThePacket() throws Exception {
+        StoreRows.login("u-helper2");
+        AdvertiseSetting.getInstance().setUserSceneType("u-helper2", "help-desk");
+        push("{msgId:'f1',fromid:'friend2',userName:'Ann',type:1,message:'Hi there',source:0},"
+                + "{msgId:'c2',fromid:'cust6',userName:'Eve',type:1,message:'Hello?',source:1,sceneType:'help-desk'}");
+
+        manager.startCSMessageActivity(host);
+        CSMessageActivity sessions = Robolectric.buildActivity(CSMessageActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView list = sessions.findViewById(R.id.lv_news);
+        assertTrue(Servers.waitFor(() -> list.getAdapter().getCount() == 2, 20000)); // the network header and one session
+        assertEquals("Eve", ((NewlyContactsDto) list.getAdapter().getItem(1)).getName());
+    }
+
     /** Job "see my customer-service conversations": a customer's message to the scene I serve is listed; deleting it empties the list. */
     @Test
     public void servedSceneSessionsListAndDelete() throws Exception {

@@ -276,6 +276,9 @@ public class CSMessageHandler implements IContactMessageHandler {
 
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for every notification,
 		// so its extras are replaced by those of the latest message.
+		if (mIntent == null) {
+			return;
+		}
 		PendingIntent mPendingIntent = PendingIntent.getActivity(AppSystem
 				.getInstance().getContext(), 0, mIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
@@ -507,7 +510,7 @@ public class CSMessageHandler implements IContactMessageHandler {
 									MessageBody.class);
 							sceneType = bodyDto.getSceneType();
 
-							if (sceneType
+							if (sceneType == null || sceneType
 									.equals("system_msg")
 									|| sceneType
 											.equals("1920af7d-2aae-416c-a5e7-bcd108f91455")) {
