@@ -82,9 +82,9 @@ public abstract class BaseGridviewForFooterAdapter extends BaseAdapter {
 		if (size % colmns == 0) {
 			return size + 1;
 		}
-		// A partial row adds colmns cells, filler plus footer: 5 items in 2 columns give 5 + 2 =
-		// 7, one filler and one footer.
-		return size + colmns;
+		// A partial row adds the fillers that complete it plus the footer: 5 items in 2 columns
+		// give 5 + 1 + 1 = 7, one filler and one footer.
+		return size + colmns - size % colmns + 1;
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public abstract class BaseGridviewForFooterAdapter extends BaseAdapter {
 				return footerview;
 			}
 			//支持footerview的情况,倒数第一行或倒数二行空数据
-			if (size > 0 && position >= getCount() - size % colmns - 1) {
+			if (size > 0 && position >= size) {
 				return getNullView(position, convertView, parent);
 			}
 		}
