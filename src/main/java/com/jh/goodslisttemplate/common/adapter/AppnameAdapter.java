@@ -32,6 +32,8 @@ public class AppnameAdapter extends BaseAdapter {
 		this.getShopName = getShopName;
 		if (getShopName != null) {
 			this.dataBindlistener = getShopName.getShopNameDataBind();
+		} else {
+			this.dataBindlistener = null;
 		}
 		notifyDataSetChanged();
 	}
