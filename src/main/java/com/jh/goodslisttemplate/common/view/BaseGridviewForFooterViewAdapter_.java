@@ -112,7 +112,7 @@ public abstract class BaseGridviewForFooterViewAdapter_ extends BaseAdapter {
 		}else {
 			// Positions between the real data and the footer get filler views; with 5 items and 2
 			// columns, count 7 gives position 5 as filler.
-			if((size > 0) && (position>= getCount()-(size%colmns)-1)){
+			if((size > 0) && (position >= size)){
 				view = getNullView(position, convertView, parent);
 			}else{
 				view = getContentView(position, convertView, parent);
