@@ -110,13 +110,14 @@ public class ChooseConditionView implements View.OnClickListener {
 	}
 
 	/**
-	 * Acts as a toggle: a stored popup is dismissed but kept, so the next call dismisses again
-	 * rather than building a new one.
+	 * Acts as a toggle: a stored popup is dismissed and released, so the next call builds a
+	 * new one.
 	 */
 	public void getPopupWindow() {
 		if (popupWindow != null) {
 			popupWindow.dismiss();
 			backgroudView.setVisibility(View.GONE);
+			popupWindow = null;
 		} else {
            initPopuptWindow();
 		}
@@ -286,6 +287,7 @@ public class ChooseConditionView implements View.OnClickListener {
 		isCheck.setChecked(isCheck_sp);
 		onlyInStock = isCheck_sp;
 		choose_appname.setText(name);
+		Appid = dto.getAppId();
 		listView.setItemChecked(position, true);
 		
 	}
@@ -331,7 +333,9 @@ public class ChooseConditionView implements View.OnClickListener {
 			if (appId == null
 					&& onlyInStock == isCheck.isChecked()
 					&& TextUtils.isEmpty(maxPrice)
-					&& TextUtils.isEmpty(minPrice)) {
+					&& TextUtils.isEmpty(minPrice)
+					&& TextUtils.isEmpty(getShopName.getBusniessDTO().getMaxPrice())
+					&& TextUtils.isEmpty(getShopName.getBusniessDTO().getMinPrice())) {
 				return;
 			} else {
 				
@@ -383,6 +387,7 @@ public class ChooseConditionView implements View.OnClickListener {
 		choose_appname.setText("全部");
 		listView.setItemChecked(0, true);
 		appId =null;
+		Appid = null;
 		appName = "全部";
 		onlyInStock = false;
 		maxPrice = null;
