@@ -181,7 +181,8 @@ public class JHWebViewActivity extends BaseCollectFragmentActivity {
                     json.addProperty("url", src);
                     json.addProperty("name", GUID.getGUID() + ".jpg");
                     // The result reaches the page through its uploadPic function as a JSON string
-                    // inside single quotes; jhWebView must be assigned before this runs.
+                    // inside single quotes; jhWebView is the fragment's web view.
+                    jhWebView = jhWebViewFragment.getJHWebView();
                     jhWebView.loadUrl("javascript:uploadPic('" + json.toString() + "')");
                 }
 
