@@ -27,6 +27,10 @@ public class AudioSelectDialogFragment extends DialogFragment {
 	private String businessJson;
 	private final String DIALOG_TAG_AUDIOSELECT = "dialog_tag_audioselect";
 	
+	public AudioSelectDialogFragment() {
+		super();
+	}
+
 	public AudioSelectDialogFragment(Activity context,String businessJson) {
 		super();
 		this.context = context;
@@ -59,6 +63,11 @@ public class AudioSelectDialogFragment extends DialogFragment {
 		if (audioRecordActivity != null) {
 			audioRecordActivity.startLocalAudiosActivityForResult(this,
 					getActivity(),REQ_CODE_AUDIO_SELECT);
+		} else {
+			if (cancleListener != null) {
+				cancleListener.onCancle();
+			}
+			this.dismiss();
 		}
 		
 	}
