@@ -23,8 +23,10 @@ public class CplusControl implements IBusinessDeal {
 					businessDTO.getBusinessJson(), FileEditorDTO.class);
 			CPlusFileDownloadInterface mCPlusFileDownloadInterface = (CPlusFileDownloadInterface)  ImplerControl
 					.getInstance().getImpl("cplus", "CPlusFileDownloadInterface", null);
-			mCPlusFileDownloadInterface.CPlusFileDownload(context, fileEditorDTO.getFileUrl(), fileEditorDTO.getIsReviseMode(),
-					fileEditorDTO.getIsReadOnly(),tag,fileEditorDTO.getUploadUrl(),fileEditorDTO.getState(),fileEditorDTO.getApkUrl());
+			if (mCPlusFileDownloadInterface != null) {
+				mCPlusFileDownloadInterface.CPlusFileDownload(context, fileEditorDTO.getFileUrl(), fileEditorDTO.getIsReviseMode(),
+						fileEditorDTO.getIsReadOnly(),tag,fileEditorDTO.getUploadUrl(),fileEditorDTO.getState(),fileEditorDTO.getApkUrl());
+			}
 
 		}
 	}
