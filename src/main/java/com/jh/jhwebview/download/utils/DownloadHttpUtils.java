@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class DownloadHttpUtils {
     public static DownloadUrlResultDTO getDownloadUrl(DownloadFileDTO fileDTO) {
         DownloadUrlResultDTO resultDTO=new DownloadUrlResultDTO();
-        if (TextUtils.isEmpty(fileDTO.getFileID().trim())){
+        if (fileDTO.getFileID() == null || TextUtils.isEmpty(fileDTO.getFileID().trim())){
             resultDTO.setSuccess(false);
             resultDTO.setMsg("下载地址错误！");
             return resultDTO;
@@ -42,7 +42,7 @@ public class DownloadHttpUtils {
             url = url.replace("oaserver:jcplusclient", publicClientDomainCache);
         }
        try {
-           JSONObject jsonObject=new JSONObject(fileDTO.getJson());
+           JSONObject jsonObject=new JSONObject(fileDTO.getJson() == null ? "{}" : fileDTO.getJson());
            Map<String, String> params = UrlResolution.URLRequest(url);
           Map<String,String> newParams=new HashMap<>();
            if (params.containsKey("dlparams")) {
