@@ -864,7 +864,7 @@ public class JHWebViewFragment extends BaseCollectFragment implements
 				mTagsHidden = (List<String>) mMapTagsHidden.get(url);
 			}
 			
-			if(url.startsWith("http://")) {
+			if(url.startsWith("http://") || url.startsWith("https://")) {
 				currentUrl = url;
 			}
 			checkUrlHideShare();
