@@ -108,6 +108,7 @@ public class ImgSelectController implements IBusinessDeal {
         dialogFragment.setSelectImgCallBack(new ISelectResultCallBack() {
             @Override
             public void success(int selectType, List<UpLoadImageDTO> selectList,List<String> selectImgDelList) {
+                ImgSelectController.this.selectImgDelList=selectImgDelList==null?null:new ArrayList<String>(selectImgDelList);
                 if(selectType==CHOOSE_CAPTURE){
                     if(selectList==null||selectList.size()==0){
                         postError(ResultTypeEnum.getImgError.getCode(),ResultTypeEnum.getImgError.getMessage(),urlTag);
