@@ -327,6 +327,18 @@ public class WebviewTest {
         assertEquals(View.GONE, tab.getView().findViewById(R.id.jhwebreturnbt).getVisibility());
     }
 
+    /** Same job: a menu item whose URL holds "__" still gives the page at that URL. */
+    @Test
+    public void menuItemUrlWithDoubleUnderscoreIsLoaded() {
+        IShowFragment show = (IShowFragment) ImplerControl.getInstance().getImpl("jhweb", "IShowFragment", null);
+        Fragment tab = show.getFragment("{\"URL\":\"http://127.0.0.1:18080/pages/my__page.html\",\"name\":\"Tab B\"}__tab2");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        String url = Shadows.shadowOf((WebView) tab.getView().findViewById(R.id.webviewpo_webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:18080/pages/my__page.html?userId=u1"));
+    }
+
     /**
      * Job "record or choose audio or video": a recording (a playable mp3, once encoded) and a chosen recording
      * are uploaded and their addresses given to the page; without the video component the page hears 30001.

@@ -38,17 +38,17 @@ public class ShowFragment implements IGetJHWebViewFragment,IShowFragment{
 	public Fragment getFragment(String jsonInfo) {
 		String tag = null;
 		try {
-			// "json__tag": the part after "__" is the tag
-			if(jsonInfo.contains("__")){
-				String[] split = jsonInfo.split("__");
-				jsonInfo = split[0];
-				tag = split[1];
+			// "json__tag": the part after the "__" that follows the JSON is the tag
+			int tagIndex = jsonInfo.indexOf("__", jsonInfo.lastIndexOf('}') + 1);
+			if(tagIndex >= 0){
+				tag = jsonInfo.substring(tagIndex + 2);
+				jsonInfo = jsonInfo.substring(0, tagIndex);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		// A null jsonInfo throws before this, at contains(). If parsing yields null, item.getURL()
+		// A null jsonInfo throws before this, at lastIndexOf(). If parsing yields null, item.getURL()
 		// below throws.
 		item = GsonUtil.parseMessage(jsonInfo, JHMenuItem.class);
 
