@@ -42,6 +42,13 @@ public class OnliveForMobileControl implements IBusinessDeal {
 		if (req.getBusinessJson() != null) {
 			ToLiveVideoDTO dto = GsonUtil.parseMessage(req.getBusinessJson(),
 					ToLiveVideoDTO.class);
+			if (dto == null || dto.getName() == null
+					|| dto.getLinkUrl() == null || dto.getVideoUrl() == null) {
+				BaseToastV.getInstance(context).showToastShort(
+						context.getResources().getString(
+								R.string.video_playback_failure));
+				return;
+			}
 			try {
 				String name = URLDecoder.decode(dto.getName(), "utf-8");
 				String orderPage = URLDecoder
