@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.RemoteViews;
@@ -118,9 +120,8 @@ public class OAMessageHandler implements IMessageHandler{
         String appName = dto.getTitle();  //消息内容
 
         RemoteViews rvEnd = new RemoteViews(context.getPackageName(), R.layout.oa_message_notice_layout);
-        // Assumes the launcher icon is a BitmapDrawable; an adaptive or vector icon throws
-        // ClassCastException here.
-        Bitmap bt = ((BitmapDrawable)info.loadIcon(context.getPackageManager())).getBitmap();
+        // The launcher icon may be a bitmap, adaptive or vector drawable; it is drawn into a bitmap.
+        Bitmap bt = drawableToBitmap(info.loadIcon(context.getPackageManager()));
         rvEnd.setImageViewBitmap(R.id.message_oa_icon, bt);
         rvEnd.setTextViewText(R.id.message_oa_title, title);
         rvEnd.setTextViewText(R.id.message_oa_content, appName);
@@ -133,6 +134,19 @@ public class OAMessageHandler implements IMessageHandler{
         // notification instead of replacing the last one.
         int notyId = (int) System.currentTimeMillis();
         NotifyManager.getManager().notifyMessageToBroadcastReceiver(appName,  context.getApplicationInfo().icon, appName, appName, intent, notyId, notyId,rvEnd);
+    }
+
+    private static Bitmap drawableToBitmap(Drawable drawable){
+        if(drawable instanceof BitmapDrawable){
+            return ((BitmapDrawable)drawable).getBitmap();
+        }
+        int w = Math.max(drawable.getIntrinsicWidth(), 1);
+        int h = Math.max(drawable.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(canvas);
+        return bitmap;
     }
 
 
