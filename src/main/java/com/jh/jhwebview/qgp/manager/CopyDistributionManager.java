@@ -52,7 +52,7 @@ public class CopyDistributionManager implements IBusinessDeal {
 		QGPBusinessDTO qgpBusinessDTO = GsonUtil.parseMessage(req.getBusinessJson(), QGPBusinessDTO.class);
 		// 1: copy the link to the clipboard, 2: save the image to the album
 		if (businessType == 1) {
-			if (qgpBusinessDTO.getUrl() != null) {
+			if (qgpBusinessDTO != null && qgpBusinessDTO.getUrl() != null) {
 				ClipboardManager cmb = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
 				cmb.setText(qgpBusinessDTO.getUrl()); 
                 BaseToastV.getInstance(context).showToastShort("已复制");
@@ -60,7 +60,7 @@ public class CopyDistributionManager implements IBusinessDeal {
 				BaseToastV.getInstance(context).showToastShort("复制失败");
 			}
 		} else if (businessType == 2) {
-			if (qgpBusinessDTO.getUrl() != null) {
+			if (qgpBusinessDTO != null && qgpBusinessDTO.getUrl() != null) {
 				saveImageToAlbum(qgpBusinessDTO.getUrl());
 			} else {
 				BaseToastV.getInstance(context).showToastShort("保存失败");
