@@ -51,7 +51,7 @@ public class UserLoginInfoManager implements IBusinessDeal, LoginCallback {
 			resJson = "javascript:setUserLoginInfo("
 					+ ResultTypeEnum.parseURLError.getCode()
 					+ ","
-					+ ResultTypeEnum.parseURLError.getMessage()
+					+ "\"" + ResultTypeEnum.parseURLError.getMessage() + "\""
 					+ ","
 					+ urlTag	
 					+ ")";
@@ -62,7 +62,7 @@ public class UserLoginInfoManager implements IBusinessDeal, LoginCallback {
 				resJson = "javascript:setUserLoginInfo("
 						+ ResultTypeEnum.parseDTOError.getCode()
 						+ ","
-						+ ResultTypeEnum.parseDTOError.getMessage()
+						+ "\"" + ResultTypeEnum.parseDTOError.getMessage() + "\""
 						+ ","
 						+ urlTag 
 						+ ")";
@@ -112,7 +112,7 @@ public class UserLoginInfoManager implements IBusinessDeal, LoginCallback {
 					resJson = "javascript:setUserLoginInfo("
 							+ ResultTypeEnum.getInfoError.getCode()
 							+ ","
-							+ ResultTypeEnum.getInfoError.getMessage()
+							+ "\"" + ResultTypeEnum.getInfoError.getMessage() + "\""
 							+ ","
 							+ urlTag
 							+ ")";
