@@ -611,6 +611,11 @@ public class JHWebViewManager {
                 businessDealMap.put(methodName.trim(), new SoftReference<IBusinessDeal>(bDeal));
             }
 
+            if (bDeal == null) {
+                setErrorResult(ResultTypeEnum.functionNotSupport, tag);
+                return;
+            }
+
             try {
                 bDeal.onStart((Activity) context, new String(Base64Util.decode(businessStr),
                         "utf-8"), new String(Base64Util.decode(tag), "utf-8"));
@@ -761,14 +766,15 @@ public class JHWebViewManager {
 
                         while (iterator.hasNext()) {
                             List<?> list = iterator.next();
-                            if (!list.get(0).equals(2)) {
-                                containFlag = true;
+                            if (!list.get(0).equals(2) && !list.get(0).equals(7)) {
                                 continue;
                             }
                             String certificatDomain = list.get(1).toString();
                             String urlDomain = con.getURL().getHost();
+                            boolean wildcard = false;
 
                             if (certificatDomain.contains("*.")) {
+                                wildcard = true;
 
                                 Pattern pattern = Pattern.compile("\\*\\.*");
 
@@ -783,7 +789,9 @@ public class JHWebViewManager {
                                 certificatDomain = sbr.toString();
 
                             }
-                            if (!urlDomain.contains(certificatDomain)) {
+                            if (wildcard ? !(urlDomain.toLowerCase().endsWith("." + certificatDomain.toLowerCase())
+                                    && urlDomain.indexOf('.') == urlDomain.length() - certificatDomain.length() - 1)
+                                    : !urlDomain.equalsIgnoreCase(certificatDomain)) {
                                 continue;
                             }
                             containFlag = true;
@@ -803,6 +811,8 @@ public class JHWebViewManager {
             } catch (SSLHandshakeException e) {
                 e.printStackTrace();
                 showToast("证书不受信任或者连接代理");
+            } catch (JHException e) {
+                throw new IllegalStateException(e);
             } catch (Exception e) {
                 e.printStackTrace();
             }
