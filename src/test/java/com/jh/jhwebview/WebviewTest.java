@@ -123,6 +123,19 @@ public class WebviewTest {
                 .equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
+    /** Same job: a page view taken out of its screen and put back still gets the answers of its calls. */
+    @Test
+    public void reattachedPageStillGetsAnswers() throws Exception {
+        JHWebViewActivity page = openPage();
+        WebView web = page.findViewById(R.id.webviewpo_webview);
+        View view = page.findViewById(R.id.jhwebview_jhwebview);
+        android.view.ViewGroup parent = (android.view.ViewGroup) view.getParent();
+        parent.removeView(view);
+        parent.addView(view);
+        call(web, "oaLoginFunction", 99, null, "r1");
+        assertEquals(30002, answer(web, "setOALoginInfo", "r1").get("code").getAsInt());
+    }
+
     /** Job "pay from a web page": leaving a payment page asks first, then closes it and opens the user's orders. */
     @Test
     public void leavingAPaymentPageOpensMyOrders() {

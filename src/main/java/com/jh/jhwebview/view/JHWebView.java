@@ -50,6 +50,8 @@ public class JHWebView extends LinearLayout {
 
     private boolean destroyed;
 
+    private boolean unregistered;
+
     public List<IPageFinished> pageFinisheds;
 
     public List<IShouldOverrideUrlLoading> shoudOvers;
@@ -103,7 +105,7 @@ public class JHWebView extends LinearLayout {
 
         try {
             // Registers on the event bus for the onEventMainThread handlers; onDetachedFromWindow
-            // undoes this, so a view detached and then reattached no longer receives events.
+            // undoes this and onAttachedToWindow registers again when the view is reattached.
             EventControler.getDefault().register(this);
             LayoutInflater inflater = LayoutInflater.from(getContext());
             View view = inflater.inflate(R.layout.webviewpowebviewlayout, this,
@@ -151,9 +153,19 @@ public class JHWebView extends LinearLayout {
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unregistered) {
+            EventControler.getDefault().register(this);
+            unregistered = false;
+        }
+    }
+
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventControler.getDefault().unregister(this);
+        unregistered = true;
     }
 
 
