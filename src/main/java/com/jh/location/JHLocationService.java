@@ -63,7 +63,7 @@ public class JHLocationService extends Service implements JHLocationListener{
                 listener = new JHLocationListener() {
                     @Override
                     public void onLocationChanged(LocationInfo location, boolean uploadImmediately) {
-                        JHLocationService.this.locationService.unregisterListener(JHLocationService.this.listener);
+                        JHLocationService.this.locationService.unregisterListener(this);
                     }
 
                     @Override
