@@ -63,6 +63,18 @@ public class CrashLogTest {
         assertTrue(sent.toString().contains("disk full"));
     }
 
+    /** Fault: on a device without the app's folder on external storage only "logs" was made inside it, which fails, and every entry was dropped. */
+    @Test
+    public void errorIsWrittenWhenTheAppFolderIsMissing() throws Exception {
+        Servers.freshStore();
+        CoreStart.started();
+        File folder = new File(Environment.getExternalStorageDirectory(), AppSystem.getInstance().getPackageName());
+        assertTrue(!folder.exists());
+        File log = new File(folder, "logs/crashLog.txt");
+        Logger.getLogger(CrashLogTest.class, "core-test").error("disk full", "CoreTest", true);
+        assertTrue(Servers.waitFor(() -> log.exists() && read(log).contains("disk full"), 5000));
+    }
+
     /** The decoded messages of the file's lines. */
     private static String read(File log) {
         StringBuilder text = new StringBuilder();

@@ -55,10 +55,17 @@ public class FilePickerTest {
         View confirm = picker.findViewById(R.id.file_category_confirm);
         ListView list = (ListView) ((android.support.v4.app.Fragment) picker.getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_id)).getView();
-        assertEquals("文档 (1)", list.getAdapter().getItem(0));
+        Object documents = list.getAdapter().getItem(0);
         list.performItemClick(null, 0, 0);
-        assertEquals("report.pdf", list.getAdapter().getItem(0));
-        list.performItemClick(null, 0, 0);
+        // the app's own crash log (<package>/logs/crashLog.txt) is a document on the phone as well
+        List<Object> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(list.getAdapter().getItem(i));
+        }
+        assertEquals("文档 (" + rows.size() + ")", documents);
+        int row = rows.indexOf("report.pdf");
+        assertTrue(row >= 0);
+        list.performItemClick(null, row, row);
         assertEquals(View.VISIBLE, confirm.getVisibility());
         confirm.performClick();
         assertTrue(picker.isFinishing());

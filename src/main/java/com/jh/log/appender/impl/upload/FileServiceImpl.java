@@ -113,10 +113,10 @@ public class FileServiceImpl {
 			AppSystem appSystem = AppSystem.getInstance();
 			String path =  sd.getPath() + "/" + appSystem.getPackageName() + "/logs/";
 			File file = new File(path);
-			// mkdir creates only the last directory; if the parent is missing, the existence check
-			// below fails and the entry is dropped without an error.
+			// mkdirs creates any missing parent directories; if creation still fails, the existence
+			// check below fails and the entry is dropped without an error.
 			if (!file.exists()) {
-				file.mkdir();
+				file.mkdirs();
 			}
 
 			if (file.exists()) {
