@@ -20,6 +20,7 @@ public class LogTask extends BaseTask {
 	private String urlAddress = AddressConfig.getInstance().getAddress("OMSAddress") + "AMP.OMS.SV.AppErrorLogSV.svc/Do";
 	private Context context;
 	private String log;
+	private boolean uploaded;
 	static Logger logger = Logger.getLogger("com.jh.log.task.LogTask", "pelmedor_logs");
 
 	public LogTask(String log) {
@@ -34,6 +35,7 @@ public class LogTask extends BaseTask {
 			// exception reaches the caller.
 			JHHttpClient httpClient = ContextDTO.getWebClient();
 			httpClient.request(urlAddress, log);
+			uploaded = true;
 		} catch (ContextDTO.UnInitiateException e) {
 			logger.error(e.getMessage(), e, "CrashLogTask");
 		}
@@ -42,7 +44,9 @@ public class LogTask extends BaseTask {
 	@Override
 	public void success() {
 		// 删除 crash 日志文件
-		FileServiceImpl.deleteCrashLogFile("crashLogUpload.txt");
+		if (uploaded) {
+			FileServiceImpl.deleteCrashLogFile("crashLogUpload.txt");
+		}
 	}
 
 	@Override
