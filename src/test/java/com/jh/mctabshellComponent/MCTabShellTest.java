@@ -86,4 +86,18 @@ public class MCTabShellTest {
         assertEquals("Inbox", ((TextView) content.findViewById(R.id.defaultpapertitle)).getText().toString());
         RectangleContentActivity.fragment = null;
     }
+
+    /** Signed out, the shell shown as a content screen (no menu item given) asks for the login. */
+    @Test
+    public void contentScreenSignedOutAsksLogin() throws Exception {
+        CoreStart.logout();
+        IShowFragment show = (IShowFragment) ImplerControl.getInstance().getImpl("MCTabShell", "IShowFragment", null);
+        RectangleContentActivity.fragment = show.getFragment("MCTabShell");
+        Activity content = Robolectric.buildActivity(RectangleContentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RectangleContentActivity.class).putExtra("title", "Inbox"))
+                .setup().get();
+        Intent[] next = new Intent[1];
+        assertTrue(Servers.waitFor(() -> (next[0] = Shadows.shadowOf(content).getNextStartedActivity()) != null, 10000));
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+    }
 }

@@ -92,8 +92,7 @@ public class SheelFragment extends Fragment implements View.OnClickListener,
 		EventControler.getDefault().register(this);
 		Bundle args = getArguments();
 		if (args != null) {
-			// Only this branch assigns item, so with no arguments item stays null and line 116
-			// would dereference it.
+			// Only this branch assigns item, so with no arguments item stays null.
 			item = (JHMenuItem) args.getSerializable("JHMenuItem");
 			// 动态复制进isForbidden
 			ChatPlatformConstants.isForbidden = item.isDefaultLoad();
@@ -101,7 +100,7 @@ public class SheelFragment extends Fragment implements View.OnClickListener,
 		// Runs after item is read, so the login screen gets the same default-load flag as
 		// isForbidden.
 		if (!ILoginService.getIntance().isUserLogin()) {
-			LoginActivity.startLogin(getActivity(), item.isDefaultLoad());
+			LoginActivity.startLogin(getActivity(), item != null && item.isDefaultLoad());
 		}
 
 	}
@@ -338,9 +337,9 @@ public class SheelFragment extends Fragment implements View.OnClickListener,
 			// Placeholder keeps the contacts tab at index 1.
 			listViews.add(mView);
 		}
-		// The adapter and page listener are attached only once; later rebuilds pass the new list
-		// to the same adapter.
-		if(homePagerAdapter == null){
+		// The adapter and page listener are attached once per pager; later rebuilds pass the new
+		// list to the same adapter.
+		if(homePagerAdapter == null || mPager.getAdapter() != homePagerAdapter){
 			homePagerAdapter = new HomePagerAdapter(listViews);
 	    	mPager.setAdapter(homePagerAdapter);
 		    mPager.setOnPageChangeListener(new HomeOnPageChangeListener());   
@@ -383,6 +382,7 @@ public class SheelFragment extends Fragment implements View.OnClickListener,
 		if (childView != null) {
 			((IOndestroy) childView).destroyFragment();
 		}
+		EventControler.getDefault().unregister(this);
 		super.onDestroy();
 
 	}
