@@ -359,7 +359,7 @@ public class GroupMessageActivity extends BaseCollectActivity implements View.On
 		if(adapter != null){
 			List<BusinessMessageDTO> messages = adapter.getMessages();
 			if (messages != null && !messages.isEmpty()) {
-				for (BusinessMessageDTO temp : messages) {
+				for (BusinessMessageDTO temp : new ArrayList<BusinessMessageDTO>(messages)) {
 					if (temp.getMessageId().equals(messageId)) {
 						doDel(temp,false);
 					}
@@ -397,7 +397,7 @@ public class GroupMessageActivity extends BaseCollectActivity implements View.On
 					if(adapter != null){
 						List<BusinessMessageDTO> messages = adapter.getMessages();
 						if(messages != null){
-						    Iterator<BusinessMessageDTO> iterator = messages.iterator();
+						    Iterator<BusinessMessageDTO> iterator = new ArrayList<BusinessMessageDTO>(messages).iterator();
 						    while (iterator.hasNext()) {
 							    try {
 									BusinessMessageDTO businessGroupMessageDTO = iterator.next();
