@@ -64,7 +64,7 @@ public class MessageCenterFragment extends Fragment implements View.OnClickListe
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("Login_save_userinfo");
         intentFilter.addAction("com.jh.login.broadcast");
-        // The receiver is registered on every onCreateView and is not unregistered in this class.
+        // The receiver is registered on every onCreateView and unregistered in onDestroyView.
         LocalBroadcastManager.getInstance(AppSystem.getInstance().getContext()).registerReceiver(receiver,intentFilter);
         
         centerView = (MessageCenterView) mainView.findViewById(R.id.message_center_view);
@@ -180,6 +180,7 @@ public class MessageCenterFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LocalBroadcastManager.getInstance(AppSystem.getInstance().getContext()).unregisterReceiver(receiver);
         // The view is gone, so the page no longer counts as shown, even though existMCActivity is
         // left unchanged.
         MessageCenterConstants.mssageFragmentShow = false;
