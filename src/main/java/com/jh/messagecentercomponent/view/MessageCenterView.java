@@ -146,9 +146,8 @@ public class MessageCenterView extends LinearLayout implements AdapterView.OnIte
 		filter.addAction("com.jh.login.user.identity.broadcast");
 		LocalBroadcastManager mLBManager = LocalBroadcastManager
 				.getInstance(AppSystem.getInstance().getContext());
-		// The receiver is registered on the application context's local broadcast manager and
-		// nothing in this view unregisters it, so it keeps the view reachable after the view is
-		// gone.
+		// The receiver is registered on the application context's local broadcast manager and is
+		// unregistered when the view is destroyed.
 		mLBManager.registerReceiver(receiver, filter);
 
 		// The code is this instance's identity hash as text; it tags init, destroy, click and
@@ -289,7 +288,10 @@ public class MessageCenterView extends LinearLayout implements AdapterView.OnIte
 			}else{
 				BusinessMessageDTO localDto = BusinessMessageDBHelper.getInstance(context)
 						.queryLastBusinessMessage(userId,businessGroupDTO.getSessionId());
-				// localDto is passed on without a null check; bMsg2groupMessage reads it directly.
+				// bMsg2groupMessage reads localDto directly, so a group with no stored message is skipped.
+				if(localDto == null){
+					return;
+				}
 				BusinessGroupMessageDTO businessGroupMessageDTO = bMsg2groupMessage(localDto);
 				// Only non-default groups take the icon and name from the group record;
 				// default-group rows keep the values from the message.
@@ -602,7 +604,7 @@ public class MessageCenterView extends LinearLayout implements AdapterView.OnIte
 					if(adapter != null){
 						List<BusinessGroupMessageDTO> messages = adapter.getMessages();
 						if(messages != null){
-							for (BusinessGroupMessageDTO businessGroupMessageDTO : messages) {
+							for (BusinessGroupMessageDTO businessGroupMessageDTO : new ArrayList<BusinessGroupMessageDTO>(messages)) {
 								try {
 									// A row is removed when its stored JSON contains the disabled
 									// user id and chattype is 1; rows without chattype throw and
@@ -612,9 +614,8 @@ public class MessageCenterView extends LinearLayout implements AdapterView.OnIte
 										JSONObject json = new JSONObject(businessJson);
 										Integer chattype = json.getInt("chattype");
 										if(businessJson.contains(string) && chattype == 1){//将两个人的群聊清除掉
-											// doDel removes the row from the adapter list while
-											// this loop iterates it, which can end the loop with
-											// an exception caught below.
+											// doDel removes the row from the adapter list; this
+											// loop iterates a copy of that list.
 											doDel(businessGroupMessageDTO,false);
 											isDelete = true;
 										}
@@ -634,7 +635,7 @@ public class MessageCenterView extends LinearLayout implements AdapterView.OnIte
 						if(adapter != null){
 							List<BusinessGroupMessageDTO> messages = adapter.getMessages();
 							if(messages != null){
-								for (BusinessGroupMessageDTO businessGroupMessageDTO : messages) {
+								for (BusinessGroupMessageDTO businessGroupMessageDTO : new ArrayList<BusinessGroupMessageDTO>(messages)) {
 									try {
 										delMessageInGroup(businessGroupMessageDTO,string);
 									} catch (Exception e) {
@@ -798,11 +799,13 @@ public class MessageCenterView extends LinearLayout implements AdapterView.OnIte
 	 * Both teardown paths post the same destroy event tagged with this view's code.
 	 */
 	public void ondestroy() {
+		LocalBroadcastManager.getInstance(AppSystem.getInstance().getContext()).unregisterReceiver(receiver);
 		EventControler.getDefault().post(new MessageCenterDestroyEvent(code,0));
 	}
 
 	@Override
 	public void destroyFragment() {
+		LocalBroadcastManager.getInstance(AppSystem.getInstance().getContext()).unregisterReceiver(receiver);
 		EventControler.getDefault().post(new MessageCenterDestroyEvent(code,0));
 	}
 }
