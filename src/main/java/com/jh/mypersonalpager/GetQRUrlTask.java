@@ -42,17 +42,21 @@ public class GetQRUrlTask extends BaseTask {
 			jsonObject.addProperty("ImgUrl", imgUrl);
 			json.add("CodeInfoDTO", jsonObject);
 			String result=json.toString();
-			// Response is kept unparsed; if any exception is caught above, this stays null and
-			// success() passes null to the callback.
+			// Response is kept unparsed; if any exception is caught above, it is rethrown so the
+			// task reports failure.
 			colomns = client.requestGzip(url,result);
 		} catch (JHNetIOException e) {
 			e.printStackTrace();
+			throw new JHException(e);
 		} catch (JHUnsupportedEncodingException e) {
 			e.printStackTrace();
+			throw new JHException(e);
 		} catch (ContextDTO.UnInitiateException e) {
 			e.printStackTrace();
+			throw new JHException(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new JHException(e);
 		}
 	}
 	/**
