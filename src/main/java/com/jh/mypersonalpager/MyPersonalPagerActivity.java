@@ -130,7 +130,7 @@ public class MyPersonalPagerActivity extends BaseCollectActivity implements View
 		isMe = lastUserId.equals(mUserId);
 		getView();
 		setViews();
-		// Runs before setUserData overwrites mUserId with the current user id, so isMe is decided
+		// Runs before setUserData may overwrite mUserId with the current user id, so isMe is decided
 		// from the intent's user id.
 		setUserData(mUserName, mHeaderIcon, "");
 
@@ -162,9 +162,10 @@ public class MyPersonalPagerActivity extends BaseCollectActivity implements View
 	}
 
 	private void setUserData(String username, String headerIco, String signature) {
-		// Replaces the user id taken from the intent with the logged-in user's id, so later chat
-		// and share actions use that id.
-		mUserId = ContextDTO.getCurrentUserId();
+		// On one's own page, replaces the user id taken from the intent with the logged-in user's id.
+		if (isMe) {
+			mUserId = ContextDTO.getCurrentUserId();
+		}
 			// An empty name from the caller falls back to the masked account name, but only on
 			// one's own page.
 			if(!TextUtils.isEmpty(username)) {
@@ -173,9 +174,9 @@ public class MyPersonalPagerActivity extends BaseCollectActivity implements View
 				mMyName.setText(getUserName());
 			}
 			ImageLoader.getInstance(mContext).load1(mMyIcon, headerIco, R.drawable.userheaddefault);
-			// The signature argument is not used; the text always comes from the locally saved
-			// signature.
-			if(!TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getSIGNNAME())) {
+			// The signature argument is not used; the locally saved signature is shown only on
+			// one's own page.
+			if(isMe && !TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getSIGNNAME())) {
 				mMyDescription.setText(SharedPreferencesUtil.getInstance().getSIGNNAME());
 			} else {
 				mMyDescription.setText("这个家伙很懒，什么也没有留下。");
@@ -185,8 +186,10 @@ public class MyPersonalPagerActivity extends BaseCollectActivity implements View
 	private void getUserBaseInfo(){
 		BasicUserInfo userInfo = UserInfoController.getDefault().getBasicUserInfo();
 		if(userInfo != null){
-			SharedPreferencesUtil.getInstance().saveSIGNNAME(userInfo.getDescription());
-			setUserData(userInfo.getName(), userInfo.getHeadIcon(), userInfo.getDescription());
+			if (isMe) {
+				SharedPreferencesUtil.getInstance().saveSIGNNAME(userInfo.getDescription());
+				setUserData(userInfo.getName(), userInfo.getHeadIcon(), userInfo.getDescription());
+			}
 			
 			GetQRUrlTask urlTask = new GetQRUrlTask(userInfo.getHeadIcon(), new IResultCallBack<String>() {
 
@@ -231,7 +234,7 @@ public class MyPersonalPagerActivity extends BaseCollectActivity implements View
 	 * 获取用户等级信息
 	 */
 	private void getUserLevelInfo() {
-		GetUserLevelTask getUseInfoTask = new GetUserLevelTask(ContextDTO.getCurrentUserId(), new GetUserLevelCallback() {
+		GetUserLevelTask getUseInfoTask = new GetUserLevelTask(mUserId, new GetUserLevelCallback() {
 			@Override
 			public void getUserLevelDTO(UserLevelDTO userLevel) {
 				if (userLevel != null) {
@@ -515,14 +518,16 @@ public class MyPersonalPagerActivity extends BaseCollectActivity implements View
 		Class<?> class1 = null;
 		try {
 			class1 = Class.forName("com.jh.square.activity.PersonalShareActivity");
-			// Class.forName never returns null; a missing class throws instead, and the code below
-			// still starts the activity.
+			// Class.forName never returns null; a missing class throws instead, handled in the
+			// catch below.
 			if (class1 == null) {
 				BaseToast.getInstance(mContext, "不支持此功能!").show();
 				return;
 			}
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+			BaseToast.getInstance(mContext, "不支持此功能!").show();
+			return;
 		}
 		Intent intent = new Intent();
 		intent.setClassName(this, "com.jh.square.activity.PersonalShareActivity");

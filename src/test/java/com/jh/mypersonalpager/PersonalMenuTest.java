@@ -108,6 +108,21 @@ public class PersonalMenuTest {
         }, 20000));
     }
 
+    /** Job "personal page": another user's page keeps showing that user's name once the viewer's own profile is known. */
+    @Test
+    public void anotherUsersPageShowsThatUser() throws Exception {
+        Store store = Servers.freshStore();
+        CoreStart.started();
+        CoreStart.login("u1");
+        StoreRows.put(store, "users", "{UserId:'u1',Name:'Una'}");
+        Intent other = new Intent(AppSystem.getInstance().getContext(), MyPersonalPagerActivity.class)
+                .putExtra("userid", "u2").putExtra("username", "Vic");
+        ActivityController<MyPersonalPagerActivity> controller = Robolectric.buildActivity(MyPersonalPagerActivity.class, other).setup();
+        assertTrue(Servers.waitFor(() -> UserInfoController.getDefault().getBasicFromCacheAndSp() != null, 20000));
+        controller.pause().stop().restart().start().resume();
+        assertEquals("Vic", ((android.widget.TextView) controller.get().findViewById(R.id.my_name)).getText().toString());
+    }
+
     /** Job "show my favourites": the page's entry opens tabs from the news and goods-mine components (no stories component here). */
     @Test
     public void favouritesHaveATabPerComponent() throws Exception {
