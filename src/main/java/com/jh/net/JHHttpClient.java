@@ -15,6 +15,7 @@ import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
@@ -67,7 +68,7 @@ public class JHHttpClient {
 	/** The last answer: status line and headers. */
 	public static class Response {
 		private final StatusLine statusLine;
-		private final Map<String, List<String>> headers = new HashMap<String, List<String>>();
+		private final Map<String, List<String>> headers = new TreeMap<String, List<String>>(String.CASE_INSENSITIVE_ORDER);
 
 		Response(int statusCode) {
 			this.statusLine = new StatusLine(statusCode);
