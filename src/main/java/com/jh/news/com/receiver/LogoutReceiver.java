@@ -143,15 +143,15 @@ public class LogoutReceiver extends BroadcastReceiver{
 	
 	private void initUserInfo(){
 		
-		 // A new observer is created on every login. CLEAR leaves user unchanged, so the stale
-		 // user is pushed again.
+		 // A new observer is created on every login. CLEAR drops the cached user, so nothing is
+		 // pushed.
 		 basicUserinfoObserver = new CacheObjectObserver() {
 			@Override
 			public void update(CacheState cacheState) {
 				if(cacheState == CacheState.CHANGEED){
 					user = UserInfoController.getDefault().getBasicUserInfo();
 				}else if(cacheState == CacheState.CLEAR){
-					
+					user = null;
 				}
 				setUserData(user);
 			}
