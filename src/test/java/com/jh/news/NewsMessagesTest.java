@@ -71,6 +71,25 @@ public class NewsMessagesTest {
         assertEquals("u1", saved.get(0).getUserId());
     }
 
+    @Test
+    public void aStatisticsMessageDoesNotDropTheMessagesAfterItInTheSamePacket() throws Exception {
+        Servers.freshStore();
+        NewsTestSupport.started();
+        NewsTestSupport.login("u1");
+        int before = NewsMessageDBHelper.getInstance().selectAllMessage().size();
+        MessagePacket packet = new MessagePacket();
+        packet.setProductType("5");
+        for (String content : new String[] {"{\"appType\":4,\"childType\":0,\"Title\":\"本周统计\",\"summary\":\"阅读100次\"}",
+                "{\"appType\":6,\"content\":\"有人回复了你的评论\"}"}) {
+            JHMessage message = new JHMessage();
+            message.setId(String.valueOf(content.hashCode()));
+            message.setContent(content);
+            packet.addMsg(message);
+        }
+        NewsApplication.getInstance().handleMessage(packet);
+        assertEquals(before + 2, NewsMessageDBHelper.getInstance().selectAllMessage().size());
+    }
+
     /** The news lists the message centre's query gets back, by business code. */
     @SuppressWarnings("unchecked")
     static Map<String, List<BusinessMessageDTO>> query(String code) {

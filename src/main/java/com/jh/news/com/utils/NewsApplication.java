@@ -625,9 +625,8 @@ public class NewsApplication implements IMessageHandler {
                     NewsMSG2MSGCenterHelper.MSGToMSGCenter(Messageevent,R.drawable.newsmsg_submission,
                             note,newNews.getTitle(),"jhtwnews",0);
                     NewsMessageDBHelper.getInstance().saveNewsMessage(Messageevent, ILoginService.getIntance().getLoginUserId());
-                    // This returns from handleMessage, not just the branch, so any messages after
-                    // this one in the same packet are not processed.
-                    return;
+                    // This ends the branch and moves on to the next message in the same packet.
+                    continue;
                 } else if (newNews.getAppType() == 5) {
                     /**
                      *  最近推荐新闻接收的红点通知
