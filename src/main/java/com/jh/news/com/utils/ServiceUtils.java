@@ -38,7 +38,7 @@ public class ServiceUtils {
             return null;
         }
         String param = Uri.parse(DetailUrl).getQueryParameter("linkUrl");
-        if (param.isEmpty()) {
+        if (TextUtils.isEmpty(param)) {
             return null;
         }
         try {
@@ -93,7 +93,7 @@ public class ServiceUtils {
             return null;
         }
         String param = Uri.parse(DetailUrl).getQueryParameter("linkUrl");
-        if (param.isEmpty()) {
+        if (TextUtils.isEmpty(param)) {
             return null;
         }
         try {
@@ -143,7 +143,7 @@ public class ServiceUtils {
         if (!dto.getDetailUrl().contains("linkUrl"))
             return false;
         String str = Uri.parse(dto.getDetailUrl()).getQueryParameter("linkUrl");
-        if (str.isEmpty())
+        if (TextUtils.isEmpty(str))
             return false;
         try {
             str = URLDecoder.decode(str, "utf-8");
