@@ -41,7 +41,7 @@ public class DelForumTask extends BaseTask{
 			reqDelete.setClientType(2);
 			reqDelete.getNewsIds().add(newsId);
 			// If the web client is not initiated, the exception is only printed and request stays
-			// null, so success() then parses null.
+			// null, so success() then reports a failure.
 			request = jhHttpClient.request(HttpUtil.DELETEMYPUBLISH, GsonUtil.format(reqDelete));
 		} catch (ContextDTO.UnInitiateException e) {
 			e.printStackTrace();
@@ -53,6 +53,10 @@ public class DelForumTask extends BaseTask{
 		super.success();
 		// result.IsSuccess decides the callback; on false the server's Message, not ErrorMessage,
 		// is passed to fail.
+		if(request == null){
+			mDelForumCallBack.fail(null);
+			return;
+		}
 		ResultDto result = GsonUtil.fromJson(request, ResultDto.class);
 		if(result.IsSuccess){
 			mDelForumCallBack.success(newsId);
