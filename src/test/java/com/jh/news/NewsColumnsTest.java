@@ -429,6 +429,32 @@ public class NewsColumnsTest {
         assertEquals("u1", NewsTestSupport.rows(store, "favorites").get(0).get("userId").getAsString());
     }
 
+    @Test
+    public void forumPostDeletedMeanwhileEndsTheWaitWithTheServersAnswer() throws Exception {
+        Store store = Servers.freshStore();
+        NewsTestSupport.started();
+        NewsTestSupport.login("u1");
+        part(store, "fd", "fd-p", "讨论", 1);
+        com.google.gson.JsonObject post = NewsTestSupport.newsRow("fd-p", "fd-n1", "我的帖子");
+        post.addProperty("AuthorId", "u1");
+        post.addProperty("Content", "我的帖子");
+        NewsTestSupport.add(store, "news", post);
+        SideiItemDto dto = sideItem("fd", 5);
+        cachedColumns(dto);
+        FragmentActivity forum = host(ShowFragment.getInstance().getFragment(dto, null));
+        View root = forum.getWindow().getDecorView();
+        assertTrue(Servers.waitFor(() -> texts(root, new ArrayList<>()).contains("我的帖子"), 15000));
+        // the post is deleted elsewhere (my publications) while the forum still lists it
+        Object row = Store.class.getMethod("find", String.class, String.class, String.class).invoke(store, "news", "NewsId", "fd-n1");
+        row.getClass().getMethod("addProperty", String.class, Boolean.class).invoke(row, "Deleted", true);
+
+        root.findViewById(R.id.forum_item_pull_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.forum_pull_dialog_del).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Servers.waitFor(() -> ShadowToast.showedToast("该帖子不存在"), 15000));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private static TextView findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;

@@ -479,6 +479,7 @@ public class ForumDataAdapter extends BaseAdapter implements View.OnClickListene
 
 					@Override
 					public void fail(String msg) {
+						forumFragment.disDialog(-1);
 						BaseToastV.getInstance(context).showToastShort(
 								TextUtils.isEmpty(msg) ? "删除失败!" : msg);
 					}
@@ -876,10 +877,11 @@ public class ForumDataAdapter extends BaseAdapter implements View.OnClickListene
 
 		// The author block is hidden, and only the time is shown, when there is no author on the
 		// post or in ForumAuthorDB, when the user id is empty, or when it equals the all-zero id.
-		if ((newsDTO.getAuthor() == null && ForumAuthorDB.getInstance(context)
-				.getForum(newsDTO).getAuthor() == null)
-				|| TextUtils.isEmpty(newsDTO.getAuthor().getUserId())
-				|| newsDTO.getAuthor().getUserId()
+		AuthorData author = newsDTO.getAuthor() != null ? newsDTO.getAuthor()
+				: ForumAuthorDB.getInstance(context).getForum(newsDTO).getAuthor();
+		if (author == null
+				|| TextUtils.isEmpty(author.getUserId())
+				|| author.getUserId()
 						.equals("00000000-0000-0000-0000-000000000000")) {
 			holder.forum_author_info.setVisibility(View.GONE);
 			holder.forum_author_null_time.setVisibility(View.VISIBLE);

@@ -1086,11 +1086,13 @@ public class ForumFragment extends BaseFragment implements NewViewPagerAdapter.I
 	}
 
 	/**
-	 * Removes the news at position from the current part's in-memory list and closes the progress
-	 * dialog.
+	 * Removes the news at position, when there is one, from the current part's in-memory list and
+	 * closes the progress dialog.
 	 */
 	public void disDialog(int position) {
-		partListDTO.getPartList().get(currentIndex).getDefaultNews().remove(position);
+		if (position >= 0) {
+			partListDTO.getPartList().get(currentIndex).getDefaultNews().remove(position);
+		}
 		dialog.dismiss();
 	}
 
