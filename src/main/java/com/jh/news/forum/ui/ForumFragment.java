@@ -700,7 +700,9 @@ public class ForumFragment extends BaseFragment implements NewViewPagerAdapter.I
 		@Override
 		public void fail(String errorMessage) {
 			finish();
-			initMainAdapter();
+			if (partListDTO != null) {
+				initMainAdapter();
+			}
 			showContentLoadFail();
 			super.fail(errorMessage);
 
@@ -800,7 +802,7 @@ public class ForumFragment extends BaseFragment implements NewViewPagerAdapter.I
 			case Activity.RESULT_CANCELED:
 				break;
 			}
-		}else if(requestCode == 15){
+		}else if(requestCode == 15 && data != null){
 			String newsId = data.getStringExtra("newsId");
 			String partId = data.getStringExtra("partId");
 			int count = data.getIntExtra("count", -1);
@@ -1410,7 +1412,7 @@ public class ForumFragment extends BaseFragment implements NewViewPagerAdapter.I
 		
 		// A failed load also clears the paper's unread mark.
 		RedPointManagement.getInstance().removeStateByOne(defaultPaperId);
-		if (netnotdate != null && (partListDTO == null || partListDTO.getPartList().size() == 0)) {
+		if (netnotdate != null && (partListDTO == null || partListDTO.getPartList() == null || partListDTO.getPartList().size() == 0)) {
 			netnotdate.setVisibility(View.VISIBLE);
 			if(IsContributor&&mStartPublishActivity != null){
 				contributor.setVisibility(View.VISIBLE);
@@ -1615,14 +1617,17 @@ public class ForumFragment extends BaseFragment implements NewViewPagerAdapter.I
 	
 	private boolean hidden;
 	/**
-	 * Only while hidden: the unread mark for the part on the given page is cleared and its tab dot
-	 * is reset.
+	 * Only while hidden: when the part on the given page is the event's part, its unread mark is
+	 * cleared and its tab dot is reset.
 	 */
 	public void onEventMainThread(SliditemTypeRedDotEvent event){
-		if(hidden){
+		if(hidden && partListDTO != null && partListDTO.getPartList() != null
+				&& event.getPageId() >= 0 && event.getPageId() < partListDTO.getPartList().size()){
 			String partid = partListDTO.getPartList().get(event.getPageId()).getPartId();
-			RedPointManagement.getInstance().removeState(partid);
-			mPluginScrollView.hasNew(partid, 0);
+			if (partid != null && partid.equals(event.getPartId())) {
+				RedPointManagement.getInstance().removeState(partid);
+				mPluginScrollView.hasNew(partid, 0);
+			}
 		}
 	}
 }
