@@ -106,6 +106,9 @@ public class CustomWebviewFragment extends BaseFragment implements View.OnClickL
 	public void onDestroyView() {
 		super.onDestroyView();
 		EventControler.getDefault().unregister(this);
+		if (btnOverFlow != null && btnOverFlow.getParent() instanceof ViewGroup) {
+			((ViewGroup) btnOverFlow.getParent()).removeView(btnOverFlow);
+		}
 	}
 	
 	/**
@@ -300,9 +303,9 @@ public class CustomWebviewFragment extends BaseFragment implements View.OnClickL
 			}else{
 				opinion = "";
 			}
-			// The shared link gets "&source=share" appended, which assumes linkUrl already has a
-			// query string.
-			final HashMap<Integer, String> shareContentMap = ShareReflection.executeGetShareContentForNews(linkUrl+"&source=share", title, opinion, title, name);
+			// The shared link gets "source=share" appended, with "?" or "&" depending on whether
+			// linkUrl already has a query string.
+			final HashMap<Integer, String> shareContentMap = ShareReflection.executeGetShareContentForNews(linkUrl+(linkUrl != null && linkUrl.contains("?") ? "&" : "?")+"source=share", title, opinion, title, name);
 			ShareReflection.getShareShortUrl(linkUrl, 3, "", new GetShareShortUrlBack() {
 				
 				@Override
