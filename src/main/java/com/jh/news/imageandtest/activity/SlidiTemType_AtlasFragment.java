@@ -795,7 +795,7 @@ public class SlidiTemType_AtlasFragment extends BaseFragment implements
                     int praiseCount = data.getExtras().getInt("count");
                     if (newsId != null) {
                         List<ReturnNewsDTO> news = ((AtlastContentAdapter) mListView_atlast.getAdapter()).getDataList();
-                        if (news != null) {
+                        if (news != null && newsPosition >= 0 && newsPosition < news.size()) {
                             ReturnNewsDTO newsDTO = news.get(newsPosition);
                             if (newsDTO.getNewsId().equalsIgnoreCase(newsId)) {
                                 // A positive count updates the praise count. Any other value
@@ -966,7 +966,8 @@ public class SlidiTemType_AtlasFragment extends BaseFragment implements
                 }
             } catch (Exception e) {
                 // Any failure is collapsed to JHException, so fail() runs and still builds the
-                // adapter from whatever partListDTO the fragment holds.
+                // adapter from whatever partListDTO the fragment holds, or shows the retry view
+                // when it holds none.
                 throw new JHException();
             }
         }
@@ -978,7 +979,11 @@ public class SlidiTemType_AtlasFragment extends BaseFragment implements
         @Override
         public void fail(String resultCode) {
             finish();
-            initMainAdapter();
+            if (SlidiTemType_AtlasFragment.this.partListDTO != null) {
+                initMainAdapter();
+            } else {
+                showContentLoadFail();
+            }
             super.fail(resultCode);
         }
 
@@ -1665,10 +1670,8 @@ public class SlidiTemType_AtlasFragment extends BaseFragment implements
 
     public void onEventMainThread(SliditemTypeRedDotEvent event) {
         if (hidden) {
-            // The page index from the event indexes this fragment's list, so both fragments must
-            // have matching tab orders.
-            String partid = partListDTO.getPartList().get(event.getPageId())
-                    .getPartId();
+            // The partId carried by the event identifies the sub-column whose red dot is cleared.
+            String partid = event.getPartId();
             RedPointManagement.getInstance().removeState(partid);
             mPluginScrollView.hasNew(partid, 0);
         }
