@@ -821,7 +821,9 @@ public class SlidiTemType_CardFragment extends BaseFragment implements
 					handler.sendEmptyMessageDelayed(HIDELOAD, 50);
 				}
 			}
-			 initMainAdapterOrListener(parts);
+			 if (parts != null) {
+			     initMainAdapterOrListener(parts);
+			 }
 			 currentIndexDto = null;
 		}
 		@Override
@@ -1089,7 +1091,8 @@ public class SlidiTemType_CardFragment extends BaseFragment implements
                 }
             } catch (Exception e) {
                 // Any failure becomes a JHException, so the task framework routes to fail().
-                // fail() still calls initMainAdapter on the previous partListDTO.
+                // fail() still calls initMainAdapter on the previous partListDTO, or on an empty
+                // one when there is none.
                 throw new JHException();
             }
         }
@@ -1101,6 +1104,9 @@ public class SlidiTemType_CardFragment extends BaseFragment implements
         @Override
         public void fail(String errorMessage) {
             finish();
+            if (partListDTO == null) {
+                partListDTO = new PartListDTO();
+            }
             initMainAdapter();
             super.fail(errorMessage);
         }
@@ -1834,12 +1840,13 @@ public class SlidiTemType_CardFragment extends BaseFragment implements
     }
 
     /**
-     * Only a hidden instance reacts. It clears the red mark for the part at the event's page index
+     * Only a hidden instance reacts. It clears the red mark for the event's part when that part is
      * in its own list.
      */
     public void onEventMainThread(SliditemTypeRedDotEvent event){
-        if (hidden) {
-            String partid = partListDTO.getPartList().get(event.getPageId()).getPartId();
+        if (hidden && partListDTO != null && partListDTO.getPartList() != null
+                && LoadMoreNewsTask.getPartIndex(event.getPartId(), partListDTO.getPartList()) >= 0) {
+            String partid = event.getPartId();
             RedPointManagement.getInstance().removeState(partid);
             mPluginScrollView.hasNew(partid, 0);
         }
