@@ -248,7 +248,6 @@ PullToRefreshView.OnFooterRefreshListener, IRemoveHotPoint,View.OnClickListener{
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		EventControler.getDefault().register(this);
 		NewsApplication.getInstance().setfaceTheme(null);
 		super.onCreate(savedInstanceState);
 		mStartPublishActivity = (IStartPublishActivity) ImplerControl.getInstance().getImpl("publish",
@@ -297,6 +296,7 @@ PullToRefreshView.OnFooterRefreshListener, IRemoveHotPoint,View.OnClickListener{
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		EventControler.getDefault().register(this);
 		View view = inflater.inflate(R.layout.activity_news_type_list, null);
 		hidden = false;
 		initView(view);
@@ -356,7 +356,7 @@ PullToRefreshView.OnFooterRefreshListener, IRemoveHotPoint,View.OnClickListener{
 		}
 		super.onDestroyView();
 		// Unregisters from events only when the view is destroyed, because registration happens in
-		// onCreate.
+		// onCreateView.
 		EventControler.getDefault().unregister(this);
 	}
 
@@ -850,9 +850,9 @@ PullToRefreshView.OnFooterRefreshListener, IRemoveHotPoint,View.OnClickListener{
 					if (newsId == null)
 						return;
 					List<ReturnNewsDTO> dtos = ((HomeDataAdapter) listview.getAdapter()).getList();
-					if(dtos!=null) {
-						// newsPosition comes from the returned Intent and is used directly as a
-						// list index. The entry is only changed when its id matches. A count of
+					if(dtos!=null && newsPosition >= 0 && newsPosition < dtos.size()) {
+						// newsPosition comes from the returned Intent and is used as a list index
+						// when it is inside the list. The entry is only changed when its id matches. A count of
 						// zero or less removes it, and any other count becomes the new praise
 						// count.
 						ReturnNewsDTO dto = dtos.get(newsPosition);
@@ -1245,7 +1245,7 @@ PullToRefreshView.OnFooterRefreshListener, IRemoveHotPoint,View.OnClickListener{
 		if (hasChangePart && currentIndex < preParts.size()) {
 			if (turnViewPagerAdapter != null) {
 				//跟换部位的方式有：上下滑动、栏目刷新
-				String currentPartId = preParts.get(position).getPartId();
+				String currentPartId = preParts.get(currentIndex).getPartId();
 				int currentPosition = LoadMoreNewsTask.getPartIndex(currentPartId, parts);
 				if (currentPosition < 0) {
 					currentPosition = 0;
@@ -1501,7 +1501,9 @@ PullToRefreshView.OnFooterRefreshListener, IRemoveHotPoint,View.OnClickListener{
 		@Override
 		public void fail(String errorMessage) {
 			finish();
-			initMainAdapter();
+			if (partListDTO != null) {
+				initMainAdapter();
+			}
 			showContentLoadFail();
 			super.fail(errorMessage);
 		}
@@ -1949,7 +1951,9 @@ PullToRefreshView.OnFooterRefreshListener, IRemoveHotPoint,View.OnClickListener{
 					View view = turnViewPagerAdapter.getView(currentIndex);
 					if (view != null) {
 						ListView listView = (ListView) view.findViewById(R.id.home_main_pager_newslistview);
-						currentPartIndexDto.setCurrenPostion(listView.getFirstVisiblePosition());
+						if (listView != null) {
+							currentPartIndexDto.setCurrenPostion(listView.getFirstVisiblePosition());
+						}
 					}
 					return currentPartIndexDto;
 				}
@@ -2116,9 +2120,8 @@ PullToRefreshView.OnFooterRefreshListener, IRemoveHotPoint,View.OnClickListener{
 	}
 	public void onEventMainThread(SliditemTypeRedDotEvent event) {
 		if (hidden) {
-			// The page id in the event is used directly as an index into this fragment's part
-			// list.
-			String partid=partListDTO.getPartList().get(event.getPageId()).getPartId();
+			// The part id in the event identifies the part whose red point is cleared.
+			String partid=event.getPartId();
 			RedPointManagement.getInstance().removeState(partid);
 			mPluginScrollView.hasNew(partid, 0);
 		}
