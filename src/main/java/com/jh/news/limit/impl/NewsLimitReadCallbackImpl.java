@@ -91,9 +91,9 @@ public class NewsLimitReadCallbackImpl implements INewsLimitReadCallback {
 					adDto.setURL(dto.getNewsUrlNew());
 					// 广告点击收集
 					DataCollectManager.collectDataByCurrentServiceType("0x0035", dto.getNewsId());
-					// mObject is cast to BaseFragment here, so the ad path assumes a fragment
-					// owner.
-					AdvertisementReflection.executeClickAdvertise(((BaseFragment) mObject).getActivity(),
+					// The owner's activity is used, whether mObject is a fragment or an activity.
+					AdvertisementReflection.executeClickAdvertise(mObject instanceof BaseFragment
+							? ((BaseFragment) mObject).getActivity() : (Activity) mObject,
 							adDto, 22);
 				}
 
@@ -113,7 +113,8 @@ public class NewsLimitReadCallbackImpl implements INewsLimitReadCallback {
 					adDto.setURL(dto.getNewsUrlNew());
 					// 广告点击收集
 					DataCollectManager.collectDataByCurrentServiceType("0x0035", dto.getNewsId());
-					AdvertisementReflection.executeClickAdvertise(((BaseFragment) mObject).getActivity(),
+					AdvertisementReflection.executeClickAdvertise(mObject instanceof BaseFragment
+							? ((BaseFragment) mObject).getActivity() : (Activity) mObject,
 							adDto, 23);
 					
 				}
