@@ -65,7 +65,7 @@ public class MessageCenterNewsEventHandler {
 				AppMessage newNews = GsonUtil.parseMessage(msgEvent.getMessage().getContent(), AppMessage.class);
 				int type = newNews.getAppType();
 				// Because && binds tighter than ||, the product-type test is only an alternative
-				// to the app types 1, 4, 5, 6 and 7. It matches product type 5 with second type 5,
+				// to the app types 1, 4, 5, 6, 7 and 10. It matches product type 5 with second type 5,
 				// 6 or 7. parseInt runs only when the app type missed, and a null or non-numeric
 				// value throws, which is caught and leaves delete false.
 				if (type == 1
@@ -73,6 +73,7 @@ public class MessageCenterNewsEventHandler {
 						|| type == 5
 						|| type == 6
 						|| type == 7
+						|| type == 10
 						|| Integer.parseInt(msgEvent.getProductType()) == 5
 						&& (Integer.parseInt(msgEvent.getProductSecondType()) == 6
 								|| Integer.parseInt(msgEvent.getProductSecondType()) == 7 || Integer
