@@ -2284,14 +2284,14 @@ public class NewsContentActivity extends NewsBaseActivity implements
 				@Override
 				public void success() {
 					super.success();
-					// With a null author id the ad click is not forwarded on success, while
-					// failure and no network forward it without an id.
+					// The author id is set only when one is returned; the ad click is forwarded
+					// either way, as on failure and with no network.
 					if (super.getAuthorId() != null) {
 						AdvertisementReflection.executeSetAuthorId(advertiseView,
 								super.getAuthorId());
-						AdvertisementReflection.executeClickAdvertise(advertiseView,
-								adInfo, adstype);
 					}
+					AdvertisementReflection.executeClickAdvertise(advertiseView,
+							adInfo, adstype);
 				}
 			});
 		}
@@ -3122,15 +3122,12 @@ public class NewsContentActivity extends NewsBaseActivity implements
 					"0x0023",
 					sourceNewsList.get(currentIndex)
 							.getNewsId());
-			if (imglist == null) {
-				imglist = new ArrayList<String>();
-				// The image path list is built from the first tapped image only and cached until
-				// onDestroy, so later taps reuse the first list.
-				String[] s = imgClass.split(",");
-				int size = s.length;
-				for (int i = 0; i < size; i++) {
-					imglist.add(s[i]);
-				}
+			imglist = new ArrayList<String>();
+			// The image path list is rebuilt from the tapped image on every tap.
+			String[] s = imgClass.split(",");
+			int size = s.length;
+			for (int i = 0; i < size; i++) {
+				imglist.add(s[i]);
 			}
 			Intent intent = new Intent();
 			intent.putExtra("image", img);
@@ -3513,9 +3510,10 @@ public class NewsContentActivity extends NewsBaseActivity implements
 						currentPageView.setTag(R.id.recommendread_list,
 								recommendread_list);
 					}
-					// Only the first Bean of the recommendation data is used; get(0) on an empty
-					// data list would throw.
+					// Only the first Bean of the recommendation data is used; an empty data list
+					// hides the section.
 					if (contentDto != null && contentDto.getData() != null
+							&& !contentDto.getData().isEmpty()
 							&& contentDto.getData().get(0) != null
 							&& ((AtlasContentDto.Bean) contentDto.getData().get(0)).getNewsList() != null
 									&& !((AtlasContentDto.Bean) contentDto.getData().get(0)).getNewsList().isEmpty()) {
@@ -3660,8 +3658,8 @@ public class NewsContentActivity extends NewsBaseActivity implements
 
 	@Override
 	protected void onNewIntent(Intent intent) {
-		// Reloads from getIntent(), which still holds the original intent because setIntent is not
-		// called here.
+		// Stores the new intent so that initData reloads from it through getIntent().
+		setIntent(intent);
 		initData();
 		super.onNewIntent(intent);
 	}
