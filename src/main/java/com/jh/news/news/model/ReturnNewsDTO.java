@@ -413,7 +413,7 @@ public class ReturnNewsDTO implements Serializable {
 
 			@Override
 			public void fail(String errorMessage) {
-				ReturnCommentsDTO.setResult(false);
+				getReturnCommentsDTO().setResult(false);
 				onFinish.run();
 			}
 		});
