@@ -639,7 +639,7 @@ public class MainActivity extends JHFragmentActivity implements IActivityLayout 
             } else {
                 title.setText(item.getName().trim());
             }
-            if (!layoutType.equals("11")) {
+            if (!"11".equals(layoutType)) {
                 tv_location.setVisibility((item.getBusiness()
                         .trim().equals("home")) && (null != mLbsManager) ? View.VISIBLE : View.GONE);
             }
