@@ -69,9 +69,11 @@ public class RectangleContentActivity extends JHFragmentActivity implements
 	        if(fragment != null) {
 	        	String title = getIntent().getStringExtra("title");
 	        	setTitle(title);
-	        	// The static field outlives the instance, so a value left by an earlier launch is
-	        	// used whenever "fragment" is absent.
-	        	SwitchingNavigation(fragment);
+	        	// The static field outlives the instance, so it is cleared once taken and a value
+	        	// left by an earlier launch is not used again.
+	        	Fragment target = fragment;
+	        	fragment = null;
+	        	SwitchingNavigation(target);
 	        } else {
 				String componentResult = (String) getIntent().getSerializableExtra(
 						"fragment$");
