@@ -285,6 +285,7 @@ public class TabFragment  extends Fragment implements PullToRefreshView.OnHeader
 		// different logged-in user is now present, they force a refresh 300 ms later.
 		if(isFirstIn){
 			curUserId = ContextDTO.getCurrentUserId();
+			isFirstIn = false;
 		} else {
 			postOnResumeEvent();
 			if (ContextDTO.getCurrentUserId() != null && !ContextDTO.getCurrentUserId().equals(curUserId)) {
