@@ -163,6 +163,22 @@ public class MainScreenTest {
         assertTrue(Servers.waitFor(() -> activityRows(main.getWindow().getDecorView()) == 1, 15000));
     }
 
+    /** A menu whose home icon URL has no "?id=" asset part still shows the main screen with its bottom menu. */
+    @Test
+    public void homeIconWithoutAssetPartShowsTheMenu() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        int versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        SharedPreferencesUtil.getInstance().saveLayoutVersion("7");
+        PlacerSharePreferences.getInstance().saveInt("apk_version", versionCode);
+        write(context, "menuUrl_7.xml", asset(context, "menuitem.xml").replace(
+                "menu_home.png?id=icons/menu_home.png", "menu_home.png"));
+        write(context, "layoutUrl_7.xml", asset(context, "layout.xml"));
+        parse();
+        MainActivity main = start();
+        View menu = main.findViewById(R.id.bottomView);
+        assertTrue(Servers.waitFor(() -> menu.getHeight() > 0, 10000));
+    }
+
     /** Rows of the activity component's list inside the home page, -1 while it is not there. */
     private static int activityRows(View view) {
         if (view instanceof ActivityView) {

@@ -66,7 +66,9 @@ public class HomeButtonView extends FrameLayout implements ImageInterFace {
         textView = (TextView) view.findViewById(R.id.but_title);
         homebutton_point = (TextView)view.findViewById(R.id.homebutton_point);
         rv_reddot = (RedView)view.findViewById(R.id.rv_reddot);
-        init(attrs);
+        if (attrs != null) {
+            init(attrs);
+        }
         setOnTouchListener(new OnTouchListener() {
 			
 			@Override
@@ -143,10 +145,10 @@ public class HomeButtonView extends FrameLayout implements ImageInterFace {
 					super.setSelected(selected);
 					return;
 				}
-			    // String.split never returns null, so split[1] throws when the URL has no "?id=".
+			    // String.split never returns null; a URL with no "?id=" gives one element and is skipped.
 			    String[] split = replaceAll.split("#");
 			    
-			    if (split ==null) {
+			    if (split ==null || split.length < 2) {
 			    	isSuccess = false;
 					super.setSelected(selected);
 					return;
@@ -229,7 +231,7 @@ public class HomeButtonView extends FrameLayout implements ImageInterFace {
     		}
     		String[] split = replaceAll.split("#");
     		
-    		if (split ==null) {
+    		if (split ==null || split.length < 2) {
     			isSuccess = false;
     			return;
     		}
@@ -277,11 +279,13 @@ public class HomeButtonView extends FrameLayout implements ImageInterFace {
 	public HomeButtonView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
+        initView(context, attrs);
     }
 
     public HomeButtonView(Context context) {
         super(context);
         this.context = context;
+        initView(context, null);
     }
 
     public ImageView getImage() {
