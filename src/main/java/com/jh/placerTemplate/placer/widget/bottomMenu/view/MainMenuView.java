@@ -443,8 +443,8 @@ public class MainMenuView extends LinearLayout implements INotifyRedPoint {
         for (int i = 0; i < getChildCount(); i++) {
             LinearLayout itemView = (LinearLayout) getChildAt(i);
             if (businessId != null && !businessId.equals("")) {
-                if (((JHMenuItem) itemView.getTag()).getBusiness().equals(
-                        businessId)) {
+                if (businessId.equals(
+                        ((JHMenuItem) itemView.getTag()).getBusiness())) {
                     ((TextView) itemView.findViewById(R.id.homebutton_point))
                         .setText(shopNum);
                     ((TextView) itemView.findViewById(R.id.homebutton_point))
@@ -464,8 +464,8 @@ public class MainMenuView extends LinearLayout implements INotifyRedPoint {
         for (int i = 0; i < getChildCount(); i++) {
             LinearLayout itemView = (LinearLayout) getChildAt(i);
             if (businessId != null && !businessId.equals("")) {
-                if (((JHMenuItem) itemView.getTag()).getBusiness().equals(
-                        businessId)) {
+                if (businessId.equals(
+                        ((JHMenuItem) itemView.getTag()).getBusiness())) {
                     ((TextView) itemView.findViewById(R.id.homebutton_point))
                         .setText("");
                     ((TextView) itemView.findViewById(R.id.homebutton_point))
