@@ -68,9 +68,9 @@ public class NewsMainMenuView extends MainMenuView implements INotifyData {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (!TextUtils.isEmpty(tempStyle)) {
+            if (!TextUtils.isEmpty(tempStyle) && tempStyle.split("\\?id=").length > 1) {
                 // Turning "?id=" into '#' splits, for example, "a.png?id=b/c.png" into download
-                // URL "a.png" and asset "b/c.png". A segment without "?id=" throws on index 1.
+                // URL "a.png" and asset "b/c.png". A segment without an asset after "?id=" is skipped.
                 tempStyle = tempStyle.replaceAll("\\?id=", "#");
                 String downUrl = tempStyle.split("#")[0];
                 String asseturl = tempStyle.split("#")[1];
@@ -156,7 +156,7 @@ public class NewsMainMenuView extends MainMenuView implements INotifyData {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (!TextUtils.isEmpty(tempStyle)) {
+                if (!TextUtils.isEmpty(tempStyle) && tempStyle.split("\\?id=").length > 1) {
                     tempStyle = tempStyle.replaceAll("\\?id=", "#");
                     String downUrl = tempStyle.split("#")[0];
                     String asseturl = tempStyle.split("#")[1];
