@@ -150,6 +150,11 @@ public class CarouselFigureView extends LinearLayout implements INotifyData {
 
 	@Override
 	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		EventControler.getDefault().register(this);
+		if (mTurnView == null) {
+			loadTurnView();
+		}
 	}
 
 	/**
