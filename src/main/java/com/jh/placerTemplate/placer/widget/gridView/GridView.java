@@ -122,8 +122,8 @@ public class GridView extends LinearLayout implements INotifyData {
 		if (widget.colums != 0) {
 			PlacerTemplateApp.isHaveMenu=true;
 			
-			// The margins are subtracted here and again in initGridSize when itemWidth is
-			// computed.
+			// The margins are subtracted here, so initGridSize only subtracts the padding when
+			// itemWidth is computed.
 			width = dm.widthPixels - widget.marginLeft - widget.marginRight;
 			layoutParams.setMargins(widget.marginLeft, widget.marginTop,
 					widget.marginRight, (widget.marginBottom));
@@ -240,10 +240,9 @@ public class GridView extends LinearLayout implements INotifyData {
 			colums = (widget.colums > widget.xColums ? widget.xColums
 					: widget.colums);
 
-			// The row of items is as wide as the content, e.g. (1080 - 0 - 0 - 20 - 20) / 4 = 260
+			// The row of items is as wide as the content, e.g. (1080 - 20 - 20) / 4 = 260
 			// px per item.
-			itemWidth = (width - widget.paddingLeft - widget.paddingRight
-					- widget.marginLeft - widget.marginRight)
+			itemWidth = (width - widget.paddingLeft - widget.paddingRight)
 					/ colums;
 			// The first element's proportion sets the height of every item, with a square item as
 			// the default.
@@ -260,7 +259,7 @@ public class GridView extends LinearLayout implements INotifyData {
 		}
 		layoutParams.height = height;
 		params.height = row * itemHeight;
-		params.width = itemHeight * widget.colums;
+		params.width = itemWidth * colums;
 		// Removing the pending message before sending coalesces bursts of recalculation into one
 		// UI update 20 ms later.
 		handler.removeMessages(0);
