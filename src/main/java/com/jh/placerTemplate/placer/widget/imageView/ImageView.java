@@ -501,7 +501,7 @@ public class ImageView extends RelativeLayout implements INotifyData,
 		// missing, so the touch handler falls back to the overlay tint. Pressed state picks the
 		// entry at the theme index; released state always takes entry 0.
 		boolean ret = false;
-		if (item != null) {
+		if (item != null && item.getIconUrl() != null) {
 			String[] iconUrls = item.getIconUrl().split(";");
 			int index = 0;
 			if (isSeleted) {
@@ -524,7 +524,7 @@ public class ImageView extends RelativeLayout implements INotifyData,
 					return ret;
 				}
 				String[] url = replaceUrl.split("#");
-				if (url == null) {
+				if (url == null || url.length < 2) {
 					return false;
 				}
 				if (url[1].endsWith(".png") || url[1].endsWith(".jpg")) {
