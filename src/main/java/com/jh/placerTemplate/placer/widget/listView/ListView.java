@@ -75,6 +75,13 @@ public class ListView extends LinearLayout implements INotifyData
 	}
 	
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		EventControler.getDefault().unregister(this);
+		EventControler.getDefault().register(this);
+	}
+	
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		EventControler.getDefault().unregister(this);
@@ -216,7 +223,7 @@ public class ListView extends LinearLayout implements INotifyData
 			lEvent.setLoad(event.isLoaded());
 			EventControler.getDefault().post(lEvent);
 			if (!event.isLoaded()) {
-				View footerView = lv.getFooterView();
+				View footerView = lv != null ? lv.getFooterView() : null;
 				if (footerView != null) {
 					ViewParent parent = footerView.getParent();
 					if (parent != null) {
