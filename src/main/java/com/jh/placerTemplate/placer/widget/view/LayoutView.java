@@ -217,6 +217,10 @@ public class LayoutView extends LinearLayout implements INotifyData {
 			// ignored.
 			if (view != null && ll_placer_view != null) {
 				ll_placer_view.removeAllViews();
+				ViewGroup parent = ((ViewGroup) view.getParent());
+				if (parent != null) {
+					parent.removeView(view);
+				}
 				ll_placer_view.addView(view);
 			}
 		}
