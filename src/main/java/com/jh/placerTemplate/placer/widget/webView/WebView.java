@@ -54,10 +54,16 @@ public class WebView extends android.webkit.WebView implements INotifyData {
             public void onGlobalLayout() {
 
                 int width = WebView.this.getMeasuredWidth();
+                if (width == 0) {
+                    return;
+                }
 
-                // Removed on the first layout so the height is set once; otherwise setLayoutParams
-                // triggers another layout and the listener would run again.
+                // Removed on the first layout with a measured width so the height is set once;
+                // otherwise setLayoutParams triggers another layout and the listener would run again.
                 WebView.this.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                if (widget.proportion <= 0) {
+                    return;
+                }
 
                 // Height follows width by widget.proportion, e.g. a measured width of 720 and
                 // proportion 0.5 give a height of 360.
@@ -136,17 +142,20 @@ public class WebView extends android.webkit.WebView implements INotifyData {
 
                 break;
         }
-        // Returning true consumes every touch, including those the switch leaves alone, so parent
-        // views never receive them.
-        return true;
+        // Touches are passed to the superclass so the page can scroll and follow links.
+        return super.onTouchEvent(event);
     }
 
     public void onEventMainThread(RefreshListViewEvent refreshListViewEvent) {
         if (!refreshListViewEvent.isTwo()) {
             final MenuControllerImpl menuController = MenuControllerImpl.getInstance();
-            // Unlike notify$, there is no null check on the controller or the menu item here.
-            menuItem = menuController.getJHMenuItem(widget.id);
-            this.loadUrl(menuItem.getURL());
+            // As in notify$, the controller and the menu item are checked for null here.
+            if (menuController != null) {
+                menuItem = menuController.getJHMenuItem(widget.id);
+                if (menuItem != null) {
+                    this.loadUrl(menuItem.getURL());
+                }
+            }
         }
 
     }
