@@ -69,6 +69,22 @@ public class LayoutDownloadTest {
         assertTrue(new File(context.getFilesDir(), "layoutUrl_8.xml").exists());
     }
 
+    /** A later version that changes only the layout (no menu address sent) is applied too. */
+    @Test
+    public void layoutOnlyVersionIsApplied() throws Exception {
+        SharedPreferencesUtil.getInstance().saveLayoutVersion("7");
+        download();
+        assertTrue(Servers.waitFor(() -> "8".equals(SharedPreferencesUtil.getInstance().getLayoutVersion()), 10000));
+        JsonObject layoutMenu = store.find("layoutMenu", "appId", "00000000-0000-0000-0000-000000000001");
+        layoutMenu.addProperty("LayoutVersion", "9");
+        layoutMenu.addProperty("LayoutUrl", "http://127.0.0.1:18080/files/layout9.xml");
+        layoutMenu.remove("AndroidMenuUrl");
+        file("layout9.xml", "<layout version=\"9\"/>");
+        download();
+        assertTrue(Servers.waitFor(() -> "9".equals(SharedPreferencesUtil.getInstance().getLayoutVersion()), 10000));
+        assertTrue(new File(context.getFilesDir(), "layoutUrl_9.xml").exists());
+    }
+
     /** An approved app that already holds this version downloads nothing. */
     @Test
     public void approvedAppKeepsItsCurrentVersion() throws Exception {

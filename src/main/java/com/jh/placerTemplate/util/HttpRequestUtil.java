@@ -57,8 +57,8 @@ public class HttpRequestUtil {
     public static void getAppLayoutMenuInfo(final Boolean isFlag) {
         JHHttpClient client;
         final String versionLayout;
-        // Expected number of download successes. It is 2 for menu and layout, and 3 when a
-        // two-stage column layout is also sent.
+        // Expected number of download successes. It counts the menu, layout and two-stage
+        // column layout URLs that the server sends.
         int size = 2;
         PackageManager manager = AppSystem.getInstance().getContext().getPackageManager();
         PackageInfo info = null;
@@ -86,8 +86,9 @@ public class HttpRequestUtil {
             BacLayoutMenu data = GsonUtil.parseMessage(
                     message, BacLayoutMenu.class);
             // 三个文件都要下载时需等三次成功
-            if (data != null && data.getColumnLayoutUrl() != null)
-                size = 3;
+            if (data != null)
+                size = (data.getAndroidMenuUrl() != null ? 1 : 0) + (data.getLayoutUrl() != null ? 1 : 0)
+                        + (data.getColumnLayoutUrl() != null ? 1 : 0);
             if (data != null) {
                 String versionCode = SharedPreferencesUtil.getInstance().getLayoutVersion();
                 if (!TextUtils.isEmpty(versionCode) && !TextUtils.isEmpty(data.getLayoutVersion())) {
@@ -116,8 +117,7 @@ public class HttpRequestUtil {
                 }
 
                 versionLayout = data.getLayoutVersion();
-                // When a URL is absent its download never runs, but size still counts it, so the
-                // event is never posted.
+                // When a URL is absent its download never runs, and size does not count it.
                 if (data.getAndroidMenuUrl() != null) {
                     final int finalSize = size;
                     DownloadService.getInstance().executeAdvanceDownloadTask(
