@@ -204,7 +204,7 @@ public class JHMenuItemClickImpl {
 						jhMenuItem == null ? null : jhMenuItem.getId());
 				result = true;
 			}
-		} else if (!TextUtils.isEmpty(jhMenuItem.getURL().trim())&&jhMenuItem.getType().equals("function")&&(jhMenuItem.getBusiness().trim().equalsIgnoreCase("sign")||jhMenuItem.getBusiness().trim().equalsIgnoreCase("LifePayment"))) {
+		} else if (jhMenuItem.getURL()!=null&&!TextUtils.isEmpty(jhMenuItem.getURL().trim())&&jhMenuItem.getType().equals("function")&&(jhMenuItem.getBusiness().trim().equalsIgnoreCase("sign")||jhMenuItem.getBusiness().trim().equalsIgnoreCase("LifePayment"))) {
 			// 实名认证&&水电煤，在进入自容器前传递参数
 			String url=jhMenuItem.getURL().trim();
 			if(jhMenuItem.getHascontent().equalsIgnoreCase("0")){
@@ -231,7 +231,7 @@ public class JHMenuItemClickImpl {
 			DataCollectManager.collectDataByCurrentServiceType("0x0007", jhMenuItem == null ? null : jhMenuItem.getId());
 			result = true;
 		} 
-		else if (!TextUtils.isEmpty(jhMenuItem.getURL().trim())&&jhMenuItem.getType().equals("function") &&  jhMenuItem.getBusiness().trim().equalsIgnoreCase("FreeSupermarket")) {
+		else if (jhMenuItem.getURL()!=null&&!TextUtils.isEmpty(jhMenuItem.getURL().trim())&&jhMenuItem.getType().equals("function") &&  jhMenuItem.getBusiness().trim().equalsIgnoreCase("FreeSupermarket")) {
 			// 添加免单超市登陆之后的参数
 			String url=jhMenuItem.getURL().trim();
 			if(jhMenuItem.getHascontent().equalsIgnoreCase("1")&&ILoginService.getIntance().isUserLogin()){
@@ -249,7 +249,7 @@ public class JHMenuItemClickImpl {
 			DataCollectManager.collectDataByCurrentServiceType("0x0007", jhMenuItem == null ? null : jhMenuItem.getId());
 			result = true;
 		}
-		else if (!TextUtils.isEmpty(jhMenuItem.getURL().trim())&&jhMenuItem.getURL().trim().contains("jhWebView=1")) {
+		else if (jhMenuItem.getURL()!=null&&!TextUtils.isEmpty(jhMenuItem.getURL().trim())&&jhMenuItem.getURL().trim().contains("jhWebView=1")) {
 			JHMenuItem	jh=	new JHMenuItem();
 			jh.setName(jhMenuItem.getName());
 			jh.setURL(jhMenuItem.getURL().trim());
@@ -258,7 +258,7 @@ public class JHMenuItemClickImpl {
 			DataCollectManager.collectDataByCurrentServiceType("0x0007", jhMenuItem == null ? null : jhMenuItem.getId());
 			result = true;
 		} else {
-			if (!TextUtils.isEmpty(jhMenuItem.getURL().trim())
+			if (jhMenuItem.getURL() != null && !TextUtils.isEmpty(jhMenuItem.getURL().trim())
 					&& jhMenuItem.getURL().trim()
 							.contains("state=STATE#JHChat_redirect")) {// 跳转平台聊天
 				if (!ILoginService.getIntance().isUserLogin()){
@@ -362,7 +362,7 @@ public class JHMenuItemClickImpl {
 			}
 		
 		}  else {
-			if (!TextUtils.isEmpty(item.getURL().trim())) {
+			if (item.getURL() != null && !TextUtils.isEmpty(item.getURL().trim())) {
 				String url=item.getURL().trim();
 				Uri uri = Uri.parse(url);
 				Intent it = new Intent(Intent.ACTION_VIEW, uri);
