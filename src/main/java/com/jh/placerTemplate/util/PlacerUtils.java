@@ -94,7 +94,7 @@ public class PlacerUtils {
 		if (isSd()) {
 			return isAvaiableSpace();
 		} else {
-			return getAvailMemory();
+			return !getAvailMemory();
 		}
 	}
 
