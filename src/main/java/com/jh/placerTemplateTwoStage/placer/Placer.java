@@ -35,9 +35,9 @@ public class Placer {
 	public void draw(LinearLayout rectangle,LinearLayout bottomView, LinearLayout ll_title_right, LinearLayout ll_title_left) {
 		if (layout != null) {
 			for (Container c : layout) {
-				// Compares with position as receiver, so a container without a position throws
-				// here, unlike the "title" check below.
-				if (c.position.equals("bottom")) {
+				// Compares with the constant as receiver, so a container without a position
+				// falls through here, like the "title" check below.
+				if ("bottom".equals(c.position)) {
 					bottomView.setVisibility(View.VISIBLE);
 					bottomView.addView(new LinearLayout$(
 							bottomView.getContext(), c));
