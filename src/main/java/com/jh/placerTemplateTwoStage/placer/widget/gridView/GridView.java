@@ -291,7 +291,7 @@ public class GridView extends LinearLayout implements INotifyData {
         }
         layoutParams.height = height;
         params.height = row * itemHeight;
-        params.width = (itemHeight) * widget.colums;
+        params.width = (itemWidth) * colums;
         // Dropping any pending message and posting again after 10 ms combines quick recomputations
         // into a single UI update.
         handler.removeMessages(0);
