@@ -96,10 +96,10 @@ public class ChatMsgEntity implements Serializable, Cloneable {
 	private int userStatus;// 联系人状态（用于圈子列表展示）
 
 	/**
-	 * SpannableString is not Serializable, so serializing an entity with this field set throws
-	 * NotSerializableException.
+	 * SpannableString is not Serializable, so this field is transient and is null after
+	 * deserialization.
 	 */
-	private SpannableString spannableString;
+	private transient SpannableString spannableString;
 
      private  int messageCount;//会话的消息数（用于更新会话列表的消息数）
 
