@@ -218,7 +218,7 @@ public class ContactDTO implements Serializable, Cloneable {
 
 	@Override
 	public boolean equals(Object obj) {
-		// hashCode is not overridden, so equal contacts can hash differently in a HashSet or
+		// hashCode is derived from userId alone, so equal contacts hash alike in a HashSet or
 		// HashMap.
 		boolean isEqual = false;
 		if (obj instanceof ContactDTO) {
@@ -231,6 +231,11 @@ public class ContactDTO implements Serializable, Cloneable {
 			}
 		}
 		return isEqual;
+	}
+
+	@Override
+	public int hashCode() {
+		return userId == null ? 0 : userId.hashCode();
 	}
 
 	/**
