@@ -162,6 +162,7 @@ public class ContactSearchAdapter extends BaseAdapter{
 					holder.content.setText(content);
 				}
 				holder.headText.setVisibility(View.GONE);
+				holder.more.setVisibility(View.GONE);
 				holder.time.setText(time);
 				// Discussion-group items carry a local file path, so the bitmap is read from disk
 				// instead of going through ImageLoader.
