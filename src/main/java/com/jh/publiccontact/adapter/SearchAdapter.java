@@ -119,9 +119,10 @@ public class SearchAdapter extends BaseAdapter {
         // 位置
         holder.location.setVisibility(View.GONE);
         String url = contact.getUrl();
-        // Square rows set a background and do not load the url, so a recycled row may still show
-        // the previous avatar image.
+        // Square rows set a background and do not load the url; the image is cleared so a
+        // recycled row does not show the previous avatar.
         if ("squareid".equals(sceneType)) {
+            holder.mIvHeader.setImageDrawable(null);
             holder.mIvHeader
                     .setBackgroundResource(R.drawable.cc_ic_chat_square);
         } else {
