@@ -118,8 +118,9 @@ public class SearchAdapter_Contact extends BaseAdapter {
         holder.location.setVisibility(View.GONE);
         String url = contact.getUrl();
         // Square rows use a fixed background and skip the url; the image set on a recycled view is
-        // not cleared.
+        // cleared.
         if ("squareid".equals(sceneType)) {
+            holder.mIvHeader.setImageDrawable(null);
             holder.mIvHeader
                     .setBackgroundResource(R.drawable.cc_ic_chat_square);
         } else {
