@@ -71,9 +71,9 @@ public class MultiMediaLocalMappingHelper extends ContactBaseHelper {
 					multiMediaModel.setUrl(url); 
 				}
 			} finally { 
-				// The database is closed after every lookup, so a later call has to reopen it
-				// through getWritableDatabase.
-				cursor.close();  db.close(); }
+				// Only the cursor is closed after every lookup; the shared database stays open
+				// for other callers.
+				cursor.close(); }
 		}
 		return multiMediaModel;
 	}
