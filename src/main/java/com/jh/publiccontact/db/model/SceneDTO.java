@@ -87,6 +87,11 @@ public class SceneDTO implements Serializable {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return Id == null ? 0 : Id.hashCode();
+	}
+
 	public String getIcon() {
 		return Icon;
 	}
