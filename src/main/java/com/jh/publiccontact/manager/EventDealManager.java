@@ -91,7 +91,7 @@ public class EventDealManager {
 			// Used when the event carries a real scene type. The second scene_type argument comes
 			// from getRealScenceType(), and the argument order must match the placeholders
 			// exactly.
-			String where = "logined_userid = ? and scene_type = ? or scene_type=?  and  user_app_id = ? and  user_status = ?";
+			String where = "logined_userid = ? and (scene_type = ? or scene_type=?)  and  user_app_id = ? and  user_status = ?";
 			String[] whereArgs = new String[] { event.getUserId(), sceneId, event.getRealScenceType(),event.getAppId(),String.valueOf(event.getToUserStatus()) };
 
 			// With no real scene type the OR branch is dropped, so the narrower clause and a
