@@ -477,11 +477,16 @@ public class CollectDBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Clears the whole appinfo table. A null list skips the delete.
+	 * Removes one appinfo row for each record in the list. A null list skips the delete.
 	 */
 	public void deleteAppInfo(List<UpLoadDataForAPPContentBody> behaviourAppInfoDTO) {
 		if (behaviourAppInfoDTO != null) {
-			getDbInstance().delete("appinfo", null, null);
+			for (UpLoadDataForAPPContentBody body : behaviourAppInfoDTO) {
+				CollectUpLoadContentBase base = body.getBi();
+				deleteMatchingRow("appinfo", new String[] { "UserId", "RecodeTime", "SessionId", "AppId", "RealuserId" },
+						new String[] { base.getUserid(), base.getRecoredtime(), base.getSessionid(), base.getAppid(),
+								base.getRealuserid() });
+			}
 		}
 	}
 
