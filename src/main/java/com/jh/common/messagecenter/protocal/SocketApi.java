@@ -413,6 +413,7 @@ public class SocketApi {
     public void GetOnLineNumberOfPeople(String userId,String appId) throws SocketException
     {
         initSocket(appId,userId);
+        waitForPostedConnect();
     	long packetID = jni_socket_api.CreatePacket();
         // The packet is created before the id check, so empty ids still create a packet but send
         // nothing.
