@@ -181,6 +181,9 @@ public class MessageCenterFragment extends Fragment implements View.OnClickListe
     public void onDestroyView() {
         super.onDestroyView();
         LocalBroadcastManager.getInstance(AppSystem.getInstance().getContext()).unregisterReceiver(receiver);
+        if (centerView != null) {
+            centerView.destroyFragment();
+        }
         // The view is gone, so the page no longer counts as shown, even though existMCActivity is
         // left unchanged.
         MessageCenterConstants.mssageFragmentShow = false;
