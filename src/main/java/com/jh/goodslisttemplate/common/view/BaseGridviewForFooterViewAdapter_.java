@@ -75,7 +75,7 @@ public abstract class BaseGridviewForFooterViewAdapter_ extends BaseAdapter {
 		if (dataBindlistener != null) {
 			// Also caches the data count in the field, which getView reads for the filler range.
 			this.size = dataBindlistener.getDataCount();
-			size = (this.size == 0)?0:(this.size%colmns==0)?(this.size+1):(this.size+colmns);
+			size = (this.size == 0)?0:(this.size%colmns==0)?(this.size+1):(this.size+colmns-this.size%colmns+1);
 		}
 		return size;
 	}
