@@ -109,7 +109,8 @@ public class QGPActiveListView extends ListView implements IListView {
 
 					@Override
 					public void getDataFailed(String errCode, String errMessage) {
-						postLoaded(false);
+						// the templates' list stops its refresh only on a finished (success) event
+						postLoaded(true);
 					}
 				}) {
 			@Override
