@@ -636,7 +636,7 @@ public class JHWebViewManager {
                     context.getResources().getString(R.string.toast_unsupported));
         }
         String jsToWeb = "javascript:setCommonError(" + codeEnum.getCode() + ","
-                + codeEnum.getMessage() + "," + tag + ")";
+                + "\"" + codeEnum.getMessage() + "\"," + tag + ")";
 
         WebEvent event = new WebEvent();
         event.setJsToWeb(jsToWeb);
