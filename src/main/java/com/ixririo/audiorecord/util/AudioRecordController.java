@@ -186,7 +186,9 @@ public class AudioRecordController implements AudioManager.OnAudioFocusChangeLis
         } else {
             int status = mAudioManager.requestAudioFocus(this,AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
             isSuccess = status == AudioManager.AUDIOFOCUS_GAIN;
-            mAudioFocusState = AudioManager.AUDIOFOCUS_GAIN;
+            if (isSuccess) {
+                mAudioFocusState = AudioManager.AUDIOFOCUS_GAIN;
+            }
         }
         return isSuccess;
     }
@@ -207,7 +209,7 @@ public class AudioRecordController implements AudioManager.OnAudioFocusChangeLis
     }
 
     private void audioChange() {
-        if (mRecorder != null && mRecorder.isRecording()) {
+        if (isRecording()) {
             mRecorder.pauseRecorder();
             mCallTimer.cancelTimer();
             mDelay = SystemClock.uptimeMillis();
