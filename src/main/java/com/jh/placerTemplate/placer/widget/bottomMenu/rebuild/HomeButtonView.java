@@ -114,8 +114,8 @@ public class HomeButtonView extends FrameLayout implements ImageInterFace {
 		}else{
 			isSelect =selected;
 			String iconUrl =null;
-			// Requires item set and a non-null icon URL, since split is called on it directly.
-			String[] iconUrls = item.getIconUrl().split(";");
+			// Requires item set; a missing icon URL changes no icon.
+			String[] iconUrls = (item.getIconUrl() == null ? "" : item.getIconUrl()).split(";");
 			int themeIndex = 0;
 			if (selected) {
 				themeIndex = CommonUtils.getThemeIndex(context);
@@ -204,7 +204,7 @@ public class HomeButtonView extends FrameLayout implements ImageInterFace {
      */
     public void setBackState(boolean selected) {
     	String iconUrl =null;
-    	String[] iconUrls = item.getIconUrl().split(";");
+    	String[] iconUrls = (item.getIconUrl() == null ? "" : item.getIconUrl()).split(";");
     	int themeIndex = 0;
     	if (selected) {
     		themeIndex = CommonUtils.getThemeIndex(context);
