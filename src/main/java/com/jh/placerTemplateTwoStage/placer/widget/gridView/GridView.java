@@ -271,10 +271,10 @@ public class GridView extends LinearLayout implements INotifyData {
                 row++;
             }
             colums = widget.colums > widget.xColums ? widget.xColums : widget.colums;
-            // Padding and margins are subtracted here as well as in width, so margins count twice.
-            // For example, a width of 1080 with margins 10 and 10 gives 1060; with padding 0 that
-            // leaves 1040, and 4 columns give 260 per item.
-            itemWidth = (width - widget.paddingLeft - widget.paddingRight - widget.marginLeft - widget.marginRight)
+            // Margins are already taken from width, so only padding is subtracted here. For
+            // example, a width of 1080 with margins 10 and 10 gives 1060; with padding 0 and 4
+            // columns that gives 265 per item.
+            itemWidth = (width - widget.paddingLeft - widget.paddingRight)
                     / colums;
             // Item height follows the first item's proportion and falls back to 1, which gives
             // square items.
