@@ -57,7 +57,7 @@ public class LayoutView extends LinearLayout implements INotifyData {
 	public LayoutView(Context context, Widget _widget) {
 		super(context);
 		// Registers for RefreshListViewEvent; unregistration happens in onDetachedFromWindow, and
-		// only this constructor registers.
+		// onAttachedToWindow registers again.
 		EventControler.getDefault().register(this);
 		this.context = context;
 		this.widget = _widget;
@@ -224,6 +224,12 @@ public class LayoutView extends LinearLayout implements INotifyData {
 				ll_placer_view.addView(view);
 			}
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		EventControler.getDefault().register(this);
 	}
 
 	@Override
