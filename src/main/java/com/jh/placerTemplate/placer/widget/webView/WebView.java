@@ -125,6 +125,12 @@ public class WebView extends android.webkit.WebView implements INotifyData {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventControler.getDefault().register(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventControler.getDefault().unregister(this);
