@@ -2320,10 +2320,8 @@ public class NewsContentActivity extends NewsBaseActivity implements
 				@Override
 				public void success() {
 					super.success();
-					if (super.getAuthorId() != null) {
-						showAdvertiseDetails(position, advertiseView,
-								super.getAuthorId());
-					}
+					showAdvertiseDetails(position, advertiseView,
+							super.getAuthorId());
 				}
 			});
 		}
