@@ -1197,7 +1197,7 @@ public class SlidiTemType_CardFragment extends BaseFragment implements
 	            return;
 	        }
 	        List<ReturnNewsDTO> list = ((HomeCardDataAdapter)listview.getAdapter()).getList();
-	        if (list != null) {
+	        if (list != null && newsPosition >= 0 && newsPosition < list.size()) {
 	            ReturnNewsDTO newsDto = list.get(newsPosition);
 	            if(((ReturnNewsDTO)newsDto).getNewsId().equalsIgnoreCase(newsId)){
 	                if(count > 0){
