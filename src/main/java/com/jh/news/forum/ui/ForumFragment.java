@@ -829,7 +829,7 @@ public class ForumFragment extends BaseFragment implements NewViewPagerAdapter.I
 				if (newsId == null)// 数据唯一约束,必须有
 					return;
 				List<ReturnNewsDTO> list = ((ForumDataAdapter) listview.getAdapter()).getList();
-				if (list != null) {// 空校验
+				if (list != null && newsPosition >= 0 && newsPosition < list.size()) {// 空校验
 					ReturnNewsDTO news = list.get(newsPosition);
 					if (news.getNewsId().equalsIgnoreCase(newsId)) {
 							// A positive count updates the praise count. Zero or less removes the
