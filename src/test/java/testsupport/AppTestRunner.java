@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
  * gson they hand rows in):
  * those are loaded once by the test JVM, not once per sandbox. Each test's Application starts with a
  * new default event bus, as a new process would: subscribers of an earlier test's Application are
- * not called.
+ * not called. After each test the app's short background tasks are let end before Robolectric resets its state.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -43,5 +43,15 @@ public class AppTestRunner extends RobolectricTestRunner {
         Object application = environment.getMethod("getApplication").invoke(null);
         Object info = application.getClass().getMethod("getApplicationInfo").invoke(application);
         info.getClass().getField("nativeLibraryDir").set(info, System.getProperty("java.library.path"));
+    }
+
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass("testsupport.Servers").getMethod("settle").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
     }
 }

@@ -2,10 +2,16 @@ package testsupport;
 
 import android.os.Looper;
 
+import com.jh.app.taskcontrol.JHTaskExecutor;
+import com.jh.app.util.RunnableExecutor;
+
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +42,24 @@ public final class Servers {
             Thread.sleep(20);
         }
         return condition.getAsBoolean();
+    }
+
+    /**
+     * Waits (at most 20 s) until the app's short-task pools run and hold no task, and tells whether they did: Robolectric's
+     * reset after a test drops the SharedPreferences writes still queued, and a task left waiting for one would keep
+     * its locks for good.
+     */
+    public static boolean settle() throws Exception {
+        ThreadPoolExecutor[] pools = {
+                (ThreadPoolExecutor) field(JHTaskExecutor.getInstance(), "pool"),
+                (ThreadPoolExecutor) field(RunnableExecutor.getInstance(), "executor")};
+        return waitFor(() -> Arrays.stream(pools).allMatch(pool -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty()), 20000);
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** A message-centre packet's headers, in the order given: name, value, name, value, ... */

@@ -6,7 +6,10 @@ import com.jh.app.util.RunnableExecutor;
 import com.jh.net.bean.ResultDTO;
 import com.jh.net.db.SwitchIpDBHelper;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Fetches valid service domains through the GetWebIP service and stores them per business code
@@ -17,6 +20,8 @@ public class SwitchIP {
 	/** Business code 0 asks for the domains of every business. */
 	public static final int ALL_BIZ_CODE = 0;
 	private static GetWebIP getIPservice;
+	/** Business codes being fetched; the fetch looks addresses up itself, which must not start it again. */
+	private static final Set<Integer> fetching = Collections.synchronizedSet(new HashSet<Integer>());
 	private final Context context;
 
 	public SwitchIP(Context context) {
@@ -35,7 +40,7 @@ public class SwitchIP {
 	/** Fetches and stores the valid domains of the business code. */
 	public void saveToByCode(final int bizCode) {
 		final GetWebIP service = getIPservice;
-		if (service == null) {
+		if (service == null || !fetching.add(bizCode)) {
 			return;
 		}
 		RunnableExecutor.getInstance().executeTask(new Runnable() {
@@ -45,6 +50,8 @@ public class SwitchIP {
 					save(service.getAddresses("", 0, bizCode), service.getUserId());
 				} catch (RuntimeException e) {
 					e.printStackTrace();
+				} finally {
+					fetching.remove(bizCode);
 				}
 			}
 		});

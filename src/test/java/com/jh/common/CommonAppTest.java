@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import com.google.gson.JsonObject;
 import com.jh.common.app.application.AddressConfig;
 import com.jh.common.app.application.AppSystem;
 import com.jh.common.app.application.ApprovalAddress;
@@ -69,6 +70,21 @@ public class CommonAppTest extends CommonTestBase {
         assertEquals("127.0.0.1", config.getMessageAddress());
         assertEquals(config.getAddress("APPAddressPro") + "Pelmedor.AMP.App.BP.AppManagerBP.svc/CheckUpdateApp",
                 ApprovalAddress.getInstance().getUpdateUrl());
+    }
+
+    /** A name's domain is fetched for its biz code in the background and used from then on; the fetch, which looks addresses up itself, ends. */
+    @Test
+    public void addressOfANameIsFetchedOnceAndThenUsed() throws Exception {
+        appStarted();
+        loggedIn("ann", "secret1", "u-ann");
+        JsonObject domain = new JsonObject();
+        domain.addProperty("BizCode", "1017");
+        domain.addProperty("Domain", "http://127.0.0.1:18080/ebc/");
+        store.add("domains", domain);
+        AddressConfig config = AddressConfig.getInstance();
+        assertEquals("http://127.0.0.1:18080/", config.getAddress("EBCAddress"));
+        assertTrue(Servers.waitFor(() -> "http://127.0.0.1:18080/ebc/".equals(config.getAddress("EBCAddress")), 10000));
+        assertTrue(Servers.settle());
     }
 
     @Test
