@@ -396,6 +396,15 @@ public class ContactsTest {
         assertTrue(messages("rc-a").stream().noneMatch(m -> "rc-b".equals(m.getContactDTO().getUserid())));
     }
 
+    /** Recent conversations: the screen's back button closes it. */
+    @Test
+    public void recentConversationsBackButtonClosesTheScreen() throws Exception {
+        CoreStart.login("bk-a");
+        Activity screen = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        screen.findViewById(com.pelmedor.commonlib.R.id.message_fragment_return).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
     /** The list position (header included) of the conversation with the user. */
     private static int rowOf(android.widget.ListView list, String userId) {
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {

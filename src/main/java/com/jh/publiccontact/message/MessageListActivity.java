@@ -20,8 +20,9 @@ public class MessageListActivity extends JHFragmentActivity implements View.OnCl
 	}
 
 	private void initView() {
-		// onClick compares against this button, but no listener is set on it here.
+		// onClick compares against this button.
 		mBack = (Button) findViewById(R.id.message_fragment_return);
+		mBack.setOnClickListener(this);
 		
 	}
 
