@@ -48,11 +48,13 @@ public class GetSceneUserTask extends BaseTask {
 			RetDTO reqResult = GsonUtil.parseMessage(result, RetDTO.class);
 			if (reqResult != null && reqResult.Content != null) {
 				for (ContactSceneDTO contactScene : reqResult.Content) {
+					if (contactScene == null) {
+						continue;
+					}
 					ContactDTO contact = contactScene.getContactDTO();
 					if(getInfosReq !=null)
 					{
-						// Runs before the null check below, so a null contact in Content throws
-						// here and fails the whole task.
+						// Entries without a contact are skipped above.
 						contact.setSceneType(getInfosReq.getSceneType());
 					}
 					contacts.add(contact);
