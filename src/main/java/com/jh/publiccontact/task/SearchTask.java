@@ -82,7 +82,7 @@ public class SearchTask extends BaseTask {
                                     more.setBelongGroup(key);
                                     sources.addAll(searchItems.subList(0, ContactSearchActivity.MESSAGETOTAL));
                                     sources.add(more);
-                                } else if (searchItems.size() <= ContactSearchActivity.FRIENDTOTAL) {
+                                } else if (searchItems.size() <= ContactSearchActivity.MESSAGETOTAL) {
                                     sources.add(title);
                                     sources.addAll(searchItems);
                                 }
