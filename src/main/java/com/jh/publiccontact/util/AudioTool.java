@@ -105,6 +105,8 @@ public enum AudioTool
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				mMediaRecorder.release();
+				mMediaRecorder = null;
 			}
 		}
 	}
@@ -225,18 +227,29 @@ public enum AudioTool
 		handlerConuter.sendMessage(msg);
 		// Removes any tick already queued, because the stop flag above takes effect later.
 		handlerConuter.removeCallbacks(Timecounter);
+		if (mMediaRecorder == null)
+		{
+			throw new IllegalStateException("not recording");
+		}
 		// stop() comes before reset() and release(); the recorder is then nulled so startRecord
-		// can create a new one.
-		mMediaRecorder.stop();
-		isRecording = false;
-		mMediaRecorder.reset();
-		mMediaRecorder.release();
-		mMediaRecorder = null;
+		// can create a new one. A failed stop() still releases it and reaches the caller, which
+		// then sends no recording.
+		try
+		{
+			mMediaRecorder.stop();
+		}
+		finally
+		{
+			isRecording = false;
+			mMediaRecorder.reset();
+			mMediaRecorder.release();
+			mMediaRecorder = null;
+		}
 	}
 
 	/**
-	 * The callback is notified even when nothing is playing; the player is released only if it is
-	 * currently playing.
+	 * The callback is notified even when nothing is playing; the player is stopped only if it is
+	 * currently playing, and released whenever it exists.
 	 */
 	public void stopPlayRecord()
 	{
@@ -244,11 +257,15 @@ public enum AudioTool
 		{
 			audioCallBack.startOrStop();
 		}
-		if (recordPlayer != null && recordPlayer.isPlaying())
+		if (recordPlayer != null)
 		{
-			recordPlayer.stop();
+			if (recordPlayer.isPlaying())
+			{
+				recordPlayer.stop();
+			}
 			recordPlayer.release();
 			recordPlayer = null;
+			isPreparing = false;
 		}
 	}
 
