@@ -66,7 +66,12 @@ public class CCCommonUtils
 	public static boolean isRunningForeground(Context con)
 	{
 		ActivityManager am = (ActivityManager)con.getSystemService(Context.ACTIVITY_SERVICE);
-		ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
+		List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+		if (tasks.isEmpty())
+		{
+			return false;
+		}
+		ComponentName cn = tasks.get(0).topActivity;
 		String currentPackageName = cn.getPackageName();
 		if(!TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(con.getPackageName()))
 		{
