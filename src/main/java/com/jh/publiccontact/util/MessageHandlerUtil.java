@@ -124,8 +124,8 @@ public class MessageHandlerUtil {
 									setting.getUserSceneType(ContextDTO
 											.getCurrentUserId());
 									// Only the single-chat scene reaches the contact list. One
-									// event is posted per message, each carrying the accumulated
-									// list so far: the third message posts a list of three.
+									// event is posted per message, each carrying a list that
+									// holds only that message.
 									if (!"system_msg"
 											.equals(body.getSceneType())
 											&& "1920af7d-2aae-416c-a5e7-bcd108f91455"
@@ -134,6 +134,7 @@ public class MessageHandlerUtil {
 										body.setUserAppid(fromAppid);
 										// 通讯录的消息列表
 										mateDateList.add(body);
+										mateDateContactList = new LinkedList<MessageBody>();
 										mateDateContactList.add(body);
 										MessageNotifyEvent event1 = new MessageNotifyEvent();
 										List<BusinessMessageDTO> bContactDtos = MessageControler
