@@ -323,7 +323,12 @@ public class FaceRelativeView extends RelativeLayout implements
 		// Send starts disabled. The text watcher enables it whenever the text is not empty.
 		relativeSend.setEnabled(false);
 		// 获取表情数据
-		emojis = FaceConversionUtil.getInstace().emojiLists;
+		synchronized (FaceConversionUtil.getInstace()) {
+			if (FaceConversionUtil.getInstace().emojiLists.isEmpty()) {
+				FaceConversionUtil.getInstace().getFileText(getContext());
+			}
+			emojis = FaceConversionUtil.getInstace().emojiLists;
+		}
 		initViewPager();
 		initPoint();
 		drawPoint(1);
@@ -335,10 +340,12 @@ public class FaceRelativeView extends RelativeLayout implements
 		// the loaded data.
 		new Thread(new Runnable() {// 开启一个线程加载表情
 					public void run() {
-						if (FaceConversionUtil.getInstace().emojiLists
-								.isEmpty()) {
-							FaceConversionUtil.getInstace().getFileText(
-									getContext());
+						synchronized (FaceConversionUtil.getInstace()) {
+							if (FaceConversionUtil.getInstace().emojiLists
+									.isEmpty()) {
+								FaceConversionUtil.getInstace().getFileText(
+										getContext());
+							}
 						}
 
 					}
