@@ -200,9 +200,9 @@ public class SoundRecordingView extends LinearLayout {
             isTwo = false;
             soundCountDown.setTextColor(Color.GREEN);
             File file = new File(creenAudioNamePath);
-            // mkdirs is called on the full .amr path, so the file path itself becomes a directory.
-            if (!file.exists()) {
-                file.mkdirs();
+            // mkdirs is called on the parent folder, so the recorder can create the .amr file in it.
+            if (!file.getParentFile().exists()) {
+                file.getParentFile().mkdirs();
             }
 
             audioTool.startRecord(file, micRealTimeListener, countDownTimeListener);
