@@ -690,8 +690,8 @@ public class PublishCardActivity extends PublishBaseActivity implements
 		dto.setArg(reqDto);
 		mProgressDialog = new ProgressDialog(this,"正在发布……");
 		mProgressDialog.show();
-		// Nothing is sent without a user id; the progress dialog is already showing at this point,
-		// and the publish button stays disabled.
+		// Nothing is sent without a user id; the progress dialog is then dismissed and the
+		// publish button enabled again.
 		if (!TextUtils.isEmpty(dto.getArg().getUserId())) {
 
 			// Picture news goes to PublishImagesTask unless newsPartType is 6; everything else,
@@ -786,6 +786,8 @@ public class PublishCardActivity extends PublishBaseActivity implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			mProgressDialog.dismiss();
+			publish.setEnabled(true);
 		}
 	}
 
@@ -1566,9 +1568,10 @@ public class PublishCardActivity extends PublishBaseActivity implements
 						&& playLayout.getVisibility() != View.VISIBLE && flag != 2){
 					
 				}else{
-					// When there is unsaved input, the dialog is shown and the event still reaches
-					// super.onKeyDown.
+					// When there is unsaved input, the dialog is shown and the event is consumed
+					// here.
 					showCancelPublishDialog();
+					return true;
 				}
 			}
 		}
