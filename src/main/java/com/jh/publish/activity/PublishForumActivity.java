@@ -708,8 +708,8 @@ public class PublishForumActivity extends PublishBaseActivity implements
 		publishContentDto.setArg(shareDetailDTO);
 		mProgressDialog = new ProgressDialog(this, "正在发布……");
 		mProgressDialog.show();
-		// Posting needs a user id; without one nothing is sent, the progress dialog stays up and
-		// the publish button stays disabled.
+		// Posting needs a user id; without one nothing is sent, the progress dialog is closed and
+		// the publish button is enabled again.
 		if (!TextUtils.isEmpty(publishContentDto.getArg().getUserId())) {
 			// Image-only posts go through PublishImagesTask unless newsPartType is 6; every other
 			// case uses PublishAudiosOrVideosTask.
@@ -801,6 +801,8 @@ public class PublishForumActivity extends PublishBaseActivity implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			mProgressDialog.dismiss();
+			publish.setEnabled(true);
 		}
 	}
 	
@@ -1077,9 +1079,9 @@ public class PublishForumActivity extends PublishBaseActivity implements
 		// string, so clearing the box also fails with the empty-label message instead of clearing
 		// the labels.
 		String[] split = labels_input.split(" +");
-		// The label list is replaced before validation, so a rejected input still leaves labels
-		// empty or partial while the visible chips keep their old text until the next refresh.
-		labels = new ArrayList<String>();
+		// The label list is replaced only after every label passes validation, so a rejected
+		// input keeps the previous labels.
+		ArrayList<String> newLabels = new ArrayList<String>();
 		// At most five labels, each at most five characters, matching the five fixed
 		// label_1..label_5 views that refreshLable fills by index.
 		if (split.length <= 5) {
@@ -1091,13 +1093,14 @@ public class PublishForumActivity extends PublishBaseActivity implements
 					BaseToastV.getInstance(this).showToastShort("标签不能为空");
 					return;
 				} else {
-					labels.add(lable);
+					newLabels.add(lable);
 				}
 			}
 		} else {
 			BaseToastV.getInstance(this).showToastShort("最多输入5个标签");
 			return;
 		}
+		labels = newLabels;
 		refreshLable();
 		ppWindow.dismiss();
 	}
@@ -1333,7 +1336,7 @@ public class PublishForumActivity extends PublishBaseActivity implements
 			} else if (requestCode == RECORDVIDEO || requestCode == SELECTVIDEO) {
 				recordPath = data.getStringExtra("filepath");
 				fileSecond = (int) data.getLongExtra("fileSecond", 10);
-				System.out.println(recordPath.toString()
+				System.out.println(recordPath
 						+ "-------------------------------");
 				if (recordPath != null) {
 					mvpVideoBean = new CompressImageBean();
@@ -1566,9 +1569,9 @@ public class PublishForumActivity extends PublishBaseActivity implements
 
 		@Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
-			// Back closes an open audio panel first and consumes the key; with no panel it still
-			// falls through to the default handling, which finishes the activity even while the
-			// discard dialog is shown.
+			// Back closes an open audio panel first and consumes the key; with no panel it shows
+			// the discard dialog and consumes the key, or falls through to the default handling
+			// when nothing was entered.
 			if (KeyEvent.KEYCODE_BACK == keyCode) {// 退回按键发生，判断音频是否在播放
 				if (recordLayout.getVisibility() == View.VISIBLE
 						|| playLayout.getVisibility() == View.VISIBLE) {
@@ -1592,6 +1595,7 @@ public class PublishForumActivity extends PublishBaseActivity implements
 
 					} else {
 						showCancelPublishDialog();
+						return true;
 					}
 				}
 			}
