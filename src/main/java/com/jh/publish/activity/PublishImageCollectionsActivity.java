@@ -305,8 +305,8 @@ public class PublishImageCollectionsActivity extends PublishBaseActivity impleme
 		dto.setArg(reqDto);
 		mProgressDialog = new ProgressDialog(this, "正在发布……");
 		mProgressDialog.show();
-		// The task only starts when a user id is present. Otherwise the progress dialog stays
-		// shown and the error is only logged.
+		// The task only starts when a user id is present. Otherwise the progress dialog is
+		// dismissed, the publish button is enabled again and the error is only logged.
 		if (!TextUtils.isEmpty(dto.getArg().getUserId()))
 		{
 			ConcurrenceExcutor.getInstance().addTask(
@@ -345,6 +345,8 @@ public class PublishImageCollectionsActivity extends PublishBaseActivity impleme
 		else
 		{
 			try{throw new JHException("Network_requests_userId_is_empty");}catch(Exception e){e.printStackTrace();}
+			mProgressDialog.dismiss();
+			publish.setEnabled(true);
 		}
 	}
 
@@ -486,10 +488,7 @@ public class PublishImageCollectionsActivity extends PublishBaseActivity impleme
 				}
 				else
 				{
-					Uri imageData = data.getData();
-					if (imageData == null)
-					{
-						// There is no Uri, so try the data string first. If that is also null, use
+						// The data string (the picture's Uri, if any) is tried first. If it is null, use
 						// the bitmap in the "data" extra, which is written out to a new cache
 						// file.
 						String imageUrl = data.getDataString();
@@ -547,9 +546,7 @@ public class PublishImageCollectionsActivity extends PublishBaseActivity impleme
 							image_list.setSelection(list.size() - 1);
 							adapter.notifyDataSetChanged();
 						}
-					}
-					// Compression runs for every non-null result, including the case where no bean
-					// was added.
+					// Compression runs for every non-null result.
 					compressImages(COMPRESS, MIN);
 				}
 			}
@@ -705,11 +702,12 @@ public class PublishImageCollectionsActivity extends PublishBaseActivity impleme
 	{
 		if (KeyEvent.KEYCODE_BACK == keyCode)
 		{
-			// The dialog appears only when there is a title or at least one picture. The key event
-			// is still passed on to the superclass either way.
+			// The dialog appears only when there is a title or at least one picture. Otherwise the
+			// key event is passed on to the superclass.
 			if (!TextUtils.isEmpty(title.getText().toString()) || list.size() > 0)
 			{
 				showCancelPublishDialog();
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);
