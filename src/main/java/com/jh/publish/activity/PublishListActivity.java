@@ -1361,9 +1361,10 @@ public class PublishListActivity extends PublishBaseActivity implements OnClickL
                             || playLayout.getVisibility() == View.VISIBLE
                             || flag == 2
                     ) {
-                // The dialog is shown, but the event still goes to super below, which can also
-                // finish the activity.
+                // The dialog is shown and the event is consumed, so the activity stays open until
+                // the user confirms.
                 showCancelPublishDialog();
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);
