@@ -73,8 +73,8 @@ public class TemplatePublishActivity extends BaseCollectFragmentActivity impleme
 		initViews();
 		setTexts();
 		setListeners();
-		// Runs after initViews because it uses mWebView; a null result from JHWebReflection would
-		// throw here.
+		// Runs after initViews because it uses mWebView; a null result from JHWebReflection shows
+		// the load-failure layout here.
 		initWebViews();
 
 	}
@@ -84,6 +84,10 @@ public class TemplatePublishActivity extends BaseCollectFragmentActivity impleme
 	}
 
 	private void initWebViews() {
+		if (mWebView == null) {
+			loadFail.setVisibility(View.VISIBLE);
+			return;
+		}
 		mWebView.loadUrl(url);
 		mWebView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));// 设置webview全屏
 		// 设置回调界面
