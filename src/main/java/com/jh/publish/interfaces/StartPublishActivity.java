@@ -167,9 +167,9 @@ public class StartPublishActivity implements IStartPublishActivity {
 		FragmentManager manager = ((FragmentActivity) context)
 				.getSupportFragmentManager();
 		// If the calling activity's fragment manager is already destroyed, the context saved by
-		// startPublishActivityNew is used instead; contextUtils is only set there, so reaching
-		// this branch by another path would dereference null.
-		if (manager.isDestroyed()) {
+		// startPublishActivityNew is used instead; contextUtils is only set there, so on other
+		// paths the original context is kept.
+		if (manager.isDestroyed() && contextUtils != null) {
 			context = contextUtils.getContext();
 		}
 		IntentDTO intentDTO = new IntentDTO(appId, lvOnePartId, lvTwoPartId,
@@ -243,9 +243,12 @@ public class StartPublishActivity implements IStartPublishActivity {
 		String orgId = AppSystem.getInstance().readXMLFromAssets("appId.xml",
 				"orgId");
 		// jhParams lists which placeholders to fill; it is checked by substring, so a listed
-		// "curChangeOrg" also matches "changeOrg" and "orgId". If the URL has no jhParams, this
-		// value is null and contains() throws.
+		// "curChangeOrg" also matches "changeOrg" and "orgId". If the URL has no jhParams, no
+		// placeholders are filled.
 		String jhParams = params.get("jhParams");
+		if (jhParams == null) {
+			jhParams = "";
+		}
 		if (jhParams.contains("userId")) {
 			params.put("userId", ILoginService.getIntance().getLoginUserId());
 		}
