@@ -40,9 +40,8 @@ public class GetPublishTemplateTask extends BaseTask {
 		if (!NetStatus.hasNet(mContext)) {
 			throw new JHException(NETERRMSG);
 		}
-		// Every exception thrown inside this block, including the ERRMSG ones, is caught and
-		// printed below, so doTask returns normally in those cases and resDTO can still be null
-		// afterwards.
+		// Every exception thrown inside this block, including the ERRMSG ones, is caught,
+		// printed and rethrown below as a JHException, so the task fails in those cases.
 		try {
 			JHHttpClient client = ContextDTO.getWebClient();
 			if (reqDTO != null) {
@@ -60,10 +59,13 @@ public class GetPublishTemplateTask extends BaseTask {
 			}
 		} catch (ContextDTO.UnInitiateException e) {
 			e.printStackTrace();
+			throw new JHException(ERRMSG);
 		} catch (JHException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new JHException(ERRMSG);
 		}
 	}
 
@@ -71,7 +73,7 @@ public class GetPublishTemplateTask extends BaseTask {
 	public void success() {
 		super.success();
 		if (callBack != null) {
-			// resDTO may be null here when the request or parsing failed inside doTask.
+			// resDTO holds the parsed reply when doTask completed.
 			callBack.success(resDTO);
 		}
 	}
