@@ -41,6 +41,6 @@ public class MyRelativeLayout extends RelativeLayout {
 			}
 			return true;
 		}
-		return super.onTouchEvent(event);
+		return super.onTouchEvent(event) || (editText != null && event.getAction() == MotionEvent.ACTION_DOWN);
 	}
 }
