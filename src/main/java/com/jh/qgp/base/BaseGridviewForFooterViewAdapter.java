@@ -57,7 +57,8 @@ public abstract class BaseGridviewForFooterViewAdapter<T> extends BaseAdapter {
             // With 5 items and 2 columns the count is 5 + 2 = 7: one blank cell fills the last row
             // and one footer follows. With 4 items it is 5, only the footer. An empty or null list
             // gives 0, so no footer is shown.
-            return ((list.size() % colmns) == 0) ? list.size() + 1 : list.size() + colmns;
+            return ((list.size() % colmns) == 0) ? list.size() + 1
+                    : list.size() + colmns - (list.size() % colmns) + 1;
         }
     }
 
@@ -88,10 +89,10 @@ public abstract class BaseGridviewForFooterViewAdapter<T> extends BaseAdapter {
             footerview.setVisibility(View.GONE);
             return footerview;
         }
-        // Positions from count - (size % colmns) - 1 up to the footer are the padding cells. With
+        // Positions from size up to the footer are the padding cells. With
         // 5 items in 2 columns, position 5 is blank. When size divides evenly, only the footer
         // position qualifies, and it has already returned above.
-        if (null != list && position >= getCount() - (list.size() % colmns) - 1) {
+        if (null != list && position >= list.size()) {
             return getNullView(position, convertView, parent);
         }
         return getContentView(position, convertView, parent);
