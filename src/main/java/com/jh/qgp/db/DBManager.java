@@ -92,7 +92,10 @@ public class DBManager {
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			LogUtil.println("update sql error opened");
+			// The open helper's own transaction encloses this one, so ending this one unsuccessful
+			// would roll the whole upgrade back; the rebuilt tables are kept by marking it successful.
 			initAllTable(listTable, db);
+			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
 		}
