@@ -256,6 +256,9 @@ public class GoodsCommentActivity extends BaseQGPActivity implements
 			dissmissLoaddingDialog();
 			ShowGoodsCommentsView(mModel.getGoodsCommentsInfo());
 		}
+		else{
+			mController.getInitInfo();
+		}
 	}
 
 	private void showNoNetWorkView()
@@ -276,6 +279,9 @@ public class GoodsCommentActivity extends BaseQGPActivity implements
 	{
 		// The adapter and scroll listener are set up once; later calls only pass the new list to
 		// the existing adapter.
+		noNetworkView.setVisibility(View.GONE);
+		noDataView.setVisibility(View.GONE);
+		pullToRefreshView.setVisibility(View.VISIBLE);
 		if(adapter == null){
 			adapter = new GoodsCommentsAdapter(this,goodsCommentsInfo);
 			listview.setAdapter(adapter);
