@@ -1267,6 +1267,7 @@ public class GoodsDetailActivity extends BaseQGPFragmentActivity implements
                     // When getGoodsDetals() is true this page closes after opening the related
                     // goods, so detail pages do not pile up on the stack.
                     if (mModel.getGoodsDetals()) {
+                        fromType = 0;
                         finish();
                     }
                 }
