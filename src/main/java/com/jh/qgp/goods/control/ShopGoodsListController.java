@@ -186,12 +186,14 @@ public class ShopGoodsListController extends BaseQGPActivityController<ShopGoods
 						collectEvent.setSuccess(true);
 						collectEvent.setErrorMsg(null);
 					} else {
-						// With a nonzero code and an empty message, neither field is set, so the
-						// event keeps its values from the previous request.
+						// With a nonzero code the event is marked failed; an empty message falls
+						// back to a generic failure text.
 						if (!TextUtils.isEmpty(result.getMessage())) { // 服务端返回错误码的错误提示信息
 							collectEvent.setErrorMsg(result.getMessage());
-							collectEvent.setSuccess(false);
+						} else {
+							collectEvent.setErrorMsg("收藏失败");
 						}
+						collectEvent.setSuccess(false);
 					}
 				} else { // 返回为null，提示失败，以便用户重试
 					collectEvent.setErrorMsg("收藏失败");
@@ -242,8 +244,10 @@ public class ShopGoodsListController extends BaseQGPActivityController<ShopGoods
 					} else {
 						if (!TextUtils.isEmpty(result.getMessage())) { // 服务端返回错误码的错误提示信息
 							collectEvent.setErrorMsg(result.getMessage());
-							collectEvent.setSuccess(false);
+						} else {
+							collectEvent.setErrorMsg("取消收藏失败");
 						}
+						collectEvent.setSuccess(false);
 					}
 				} else { // 返回为null，提示失败，以便用户重试
 					collectEvent.setErrorMsg("取消收藏失败");
@@ -281,12 +285,9 @@ public class ShopGoodsListController extends BaseQGPActivityController<ShopGoods
 						collectEvent.setSuccess(true);
 						collectEvent.setErrorMsg(CollectEvent.COLLECT);
 					} else if (result.getResultCode() == 1) {
-						// Code 1 with a non-empty message leaves the event unchanged from its
-						// previous use.
-						if (TextUtils.isEmpty(result.getMessage())) { // 服务端返回错误码的错误提示信息
-							collectEvent.setErrorMsg(null);
-							collectEvent.setSuccess(true);
-						}
+						// Code 1 is always reported as success with no message.
+						collectEvent.setErrorMsg(null);
+						collectEvent.setSuccess(true);
 					} else {
 						collectEvent.setErrorMsg(result.getMessage());
 						collectEvent.setSuccess(false);
