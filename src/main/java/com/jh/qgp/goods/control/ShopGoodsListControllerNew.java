@@ -342,9 +342,8 @@ public class ShopGoodsListControllerNew extends
                     public void getDataSuccess(CollectShopResDTO result, String flag) {
                         // For the collect check, code 0 means collected and is marked with COLLECT
                         // in the message field. Code 1 with an empty message reports success with
-                        // a null message. Code 1 with a non-empty message changes neither field,
-                        // so the success and message from the previous use of the shared event are
-                        // posted again.
+                        // a null message. Code 1 with a non-empty message reports failure with the
+                        // server's message, like any other code.
                         if (result != null) {
                             if (result.getResultCode() == 0) {
                                 collectEvent.setSuccess(true);
@@ -353,6 +352,9 @@ public class ShopGoodsListControllerNew extends
                                 if (TextUtils.isEmpty(result.getMessage())) {
                                     collectEvent.setErrorMsg(null);
                                     collectEvent.setSuccess(true);
+                                } else {
+                                    collectEvent.setErrorMsg(result.getMessage());
+                                    collectEvent.setSuccess(false);
                                 }
                             } else {
                                 collectEvent.setErrorMsg(result.getMessage());
