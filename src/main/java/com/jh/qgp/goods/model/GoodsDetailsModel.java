@@ -471,6 +471,9 @@ public class GoodsDetailsModel extends IBaseModel {
 		if(this.goodsCommentsInfo == null){
 			this.goodsCommentsInfo = new ArrayList<GoodsCommentResDTO>() ;
 		}
+		if(goodsCommentsInfo == null){
+			return;
+		}
 		// When loading more, entries already present are removed and then appended again at the
 		// end. Any other mode replaces the whole list.
 		if(ActionModeEnum.DOWN_LOAD.equals(currentCommentmode)){
