@@ -194,14 +194,13 @@ public class ShopGoodsListModelNew extends IBaseModel {
 			param.setPageIndex(pageIndex);
 		} else if (mode.equals(ActionModeEnum.FILTER)) {
 			pageIndex = 1;
-			// Empty price text becomes "0"; non-numeric text makes Double.valueOf throw
-			// NumberFormatException.
+			// Empty price text becomes "0"; non-numeric text is treated as 0 as well.
 			String max = TextUtils.isEmpty(maxPrice) ? "0" : maxPrice;
 			String min = TextUtils.isEmpty(minPrice) ? "0" : minPrice;
 			param.setPageIndex(pageIndex);
 			param.setIsHasStock(onlyInStock);
-			param.setMaxPrice(Double.valueOf(max));
-			param.setMinPrice(Double.valueOf(min));
+			param.setMaxPrice(parsePrice(max));
+			param.setMinPrice(parsePrice(min));
 		} else if (mode.equals(ActionModeEnum.ASC_LOAD)) {
 			pageIndex = 1;
 			param.setPageIndex(pageIndex);
@@ -225,5 +224,13 @@ public class ShopGoodsListModelNew extends IBaseModel {
 		}
 
 		return param;
+	}
+
+	private static Double parsePrice(String text) {
+		try {
+			return Double.valueOf(text);
+		} catch (NumberFormatException e) {
+			return Double.valueOf(0);
+		}
 	}
 }
