@@ -331,6 +331,32 @@ public class QgpGoodsJobsTest {
         return find(store, "presell", "Id", "p1").get("VerifyCode").getAsString();
     }
 
+    /** Job "buy flash-sale goods": goods of one session that start at the same moment each get their start event. */
+    @Test
+    public void flashSaleGoodsStartingTogetherEachSwitch() throws Exception {
+        long start = CoreApi.getInstance().getServerTime() + 300;
+        List<com.jh.qgp.callback.INotifyTime<Object>> goods = new ArrayList<>();
+        goods.add(() -> start);
+        goods.add(() -> start);
+        StartListener listener = new StartListener();
+        CoreApi.getInstance().getEventControler().register(listener);
+        try {
+            new com.jh.qgp.goods.secondskill.manager.SecondsKillNotifyManager<com.jh.qgp.callback.INotifyTime<Object>>().setNotifyData(goods);
+            assertTrue(Servers.waitFor(() -> listener.started.size() == 2, 5000));
+            assertEquals(goods, listener.started);
+        } finally {
+            CoreApi.getInstance().getEventControler().unregister(listener);
+        }
+    }
+
+    public static class StartListener {
+        final List<Object> started = new ArrayList<>();
+
+        public void onEventMainThread(com.jh.qgp.goods.event.SecondsKillNotifyEvent<?> event) {
+            started.add(event.getCurrentNotify());
+        }
+    }
+
     /** Job "remind when a flash sale starts": stored with its alarm at start minus lead time; an alarm clears only due reminders. */
     @Test
     public void reminderAlarmAtLeadTimeThenShown() throws Exception {

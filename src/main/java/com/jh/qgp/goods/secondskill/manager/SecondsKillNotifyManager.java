@@ -76,8 +76,8 @@ public class SecondsKillNotifyManager<T> {
     }
 
     /**
-     * Drops every item whose start time is at or before server time and returns the delay to the
-     * first future one. Example: start 10000, server 9000 gives 1000 ms. Assumes the list is
+     * Drops every item whose start time is at or before server time (posting it on a later run) and
+     * returns the delay to the first future one. Example: start 10000, server 9000 gives 1000 ms. Assumes the list is
      * ordered by start time.
      */
     private long getNotifyTime() {
@@ -91,6 +91,9 @@ public class SecondsKillNotifyManager<T> {
                 currentNotify = notifyTime;
                 return delay;
             } else {
+                if (currentNotify != null) {
+                    CoreApi.getInstance().getEventControler().post(new SecondsKillNotifyEvent<>(notifyTime));
+                }
                 iterator.remove();
             }
         }
