@@ -149,8 +149,8 @@ public class SettingNotifyManager {
 
     }
     /**
-     * Called when the alarm fires. Every stored row is deleted and shown, then the alarm is set
-     * for whatever remains.
+     * Called when the alarm fires. Every stored row that is due (the Dao's list holds only those) is
+     * deleted and shown, then the alarm is set for whatever remains.
      */
     public synchronized void startUpSettingNotify() {
         if (isMiUI()) {
@@ -161,8 +161,7 @@ public class SettingNotifyManager {
             for (SettingNotifyDTO dto : notifylist) {
                 SettingNotifyDao.getInstance().delete(dto.getFlashSaleId());
             }
-            // With the table now empty, the first row is null and sendNewAlarm returns without
-            // setting an alarm.
+            // Only due rows were removed; the alarm is set for the earliest remaining row, if any.
             SettingNotifyManager.getInstance().setSettingNotifyNext();
             ShowNotify(notifylist);
         }
