@@ -67,6 +67,7 @@ public abstract class GetShopDataOldTask extends ForeGroundTask {
             fail(ERRMSG);
         } catch (JSONException el) {
             el.printStackTrace();
+            throw new JHException(ERRMSG);
         }
 
     }
