@@ -66,6 +66,7 @@ public abstract class GetShopDataTask extends ForeGroundTask {
             fail(ERRMSG);
         } catch (JSONException el) {
             el.printStackTrace();
+            throw new JHException(ERRMSG);
         }
 
     }
