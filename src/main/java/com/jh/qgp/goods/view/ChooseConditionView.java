@@ -97,6 +97,7 @@ public class ChooseConditionView implements View.OnClickListener {
 		if (null != popupWindow) {
 			popupWindow.dismiss();
 				backgroudView.setVisibility(View.GONE);
+			popupWindow = null;
 			return;
 		} else {
 			appnames = new ArrayList<AppNameResDTO>();
@@ -256,12 +257,18 @@ public class ChooseConditionView implements View.OnClickListener {
 			// Empty price fields leave the query's previous price untouched, since the same query
 			// object is reused between submits.
 			if (!TextUtils.isEmpty(minPrice)) {
-				actCommodityCDTO.setMinPrice(Double
-						.valueOf(minPrice));
+				try {
+					actCommodityCDTO.setMinPrice(Double
+							.valueOf(minPrice));
+				} catch (NumberFormatException e) {
+				}
 			}
 			if (!TextUtils.isEmpty(maxPrice)) {
-				actCommodityCDTO.setMaxPrice(Double
-						.valueOf(maxPrice));
+				try {
+					actCommodityCDTO.setMaxPrice(Double
+							.valueOf(maxPrice));
+				} catch (NumberFormatException e) {
+				}
 			}
 			if (!TextUtils.isEmpty(appName)) {
 			}
@@ -271,8 +278,8 @@ public class ChooseConditionView implements View.OnClickListener {
 			sp.setMaxPrice(max);
 			sp.setMinPrice(min);
 			sp.setOnlyInStock(isCheck.isChecked());
-			// Appid is only set by a list tap, so without a tap the last chosen id, or null, is
-			// sent.
+			// Appid is set by a list tap and reset to null by ClearData, so without a tap the last
+			// chosen id, or null, is sent.
 			callBack(Appid, false, actCommodityCDTO);
 		}
 	}
@@ -313,6 +320,8 @@ public class ChooseConditionView implements View.OnClickListener {
 		// Resets to the "全部" entry at position 0 with no prices and no stock filter.
 		sp.setAppName("全部");
 		sp.setAppNamePosition(0);
+		Appid = null;
+		sp_position = 0;
 		sp.setMaxPrice(null);
 		sp.setMinPrice(null);
 		sp.setOnlyInStock(false);
