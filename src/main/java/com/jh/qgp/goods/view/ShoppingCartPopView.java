@@ -240,6 +240,7 @@ public class ShoppingCartPopView implements View.OnClickListener{
 					checkColorLable.setVisibility(View.VISIBLE);
 					checkColorLable.setText(key + ":");
 				}
+				ii++;
 			} else {
 				break;
 			}
