@@ -49,7 +49,7 @@ public class TopGallery implements AdapterView.OnItemClickListener, AdapterView.
 	}
 
 	/**
-	 * Called once from the constructor, after mGallery has been found in the inflated layout.
+	 * Called from the constructor and from notifyAdapter, after mGallery has been found in the inflated layout.
 	 */
 	private void initImage() {
 		adapter = new GoodsGalleryAdapter(mContext,getPictures());
@@ -91,6 +91,7 @@ public class TopGallery implements AdapterView.OnItemClickListener, AdapterView.
 		}else{
 			mIndicator.setVisibility(View.GONE);
 		}
+		initImage();
 		adapter.notifyDataSetChanged();
 		mIndicator.setPage(0);
 	}
