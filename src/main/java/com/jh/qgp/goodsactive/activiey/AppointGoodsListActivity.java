@@ -166,6 +166,9 @@ public class AppointGoodsListActivity extends BaseQGPGridViewActivity implements
 			if (event.getErrorMsg() != null && event.getErrorMsg().equals(RefreshDataEvent.NO_DATA)) {
 				// 返回结果，没有更多数据
 				pullToRefreshView.onFooterRefreshComplete();
+				if (ActionModeEnum.DOWN_LOAD.equals(appointGoodsListModel.getMode())) {
+					pullToRefreshView.onHeaderRefreshComplete();
+				}
 				isAutoLoadMore = false;
 				pullToRefreshView.setNoAddMore(true);
 				if (ActionModeEnum.UP_LOAD.equals(appointGoodsListModel.getMode())) {
