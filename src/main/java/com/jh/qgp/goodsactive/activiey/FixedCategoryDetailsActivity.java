@@ -199,6 +199,9 @@ public class FixedCategoryDetailsActivity extends BaseQGPListViewActivity implem
             // empty.
             if (event.getFailedMsg() != null && event.getFailedMsg().equals(FixedCategoryEvent.NO_DATA)) {
                 pullToRefreshViewBtp.onFooterRefreshComplete();
+                if (ActionModeEnum.DOWN_LOAD.equals(mModel.getMode())) {
+                    pullToRefreshViewBtp.onHeaderRefreshComplete();
+                }
                 isAutoLoadMore = false;
                 pullToRefreshViewBtp.setNoAddMore(true);
                 if (!ActionModeEnum.UP_LOAD.equals(mModel.getMode())) {
