@@ -195,6 +195,9 @@ public class PromotionActiveListActivity extends BaseQGPListViewActivity impleme
             // only when not paging up, so earlier rows remain on screen.
             if (event.getFailedMsg() != null && event.getFailedMsg().equals(PromotionActiveEvent.NO_DATA)) {
                 pullToRefreshViewBtp.onFooterRefreshComplete();
+                if (ActionModeEnum.DOWN_LOAD.equals(mModel.getMode())) {
+                    pullToRefreshViewBtp.onHeaderRefreshComplete();
+                }
                 isAutoLoadMore = false;
                 pullToRefreshViewBtp.setNoAddMore(true);
                 if (!ActionModeEnum.UP_LOAD.equals(mModel.getMode())) {
