@@ -54,6 +54,7 @@ public class HomePagerGoodsGridView extends LinearLayout implements InitViews{
 	        mController = new HomePagerGoodsListController(null);
 	        mController.setEventHandler(mEventControler);
 	        mController.setmIBaseModel(mModel);
+	        mController.getInitInfo();
 	}
 
 	@Override
@@ -69,9 +70,6 @@ public class HomePagerGoodsGridView extends LinearLayout implements InitViews{
 		getViews();
 		setViews();
 		setListeners();
-		// initView runs from the constructor, before onAttachedToWindow has assigned mController,
-		// so mController is still null at this call.
-		mController.getInitInfo();
 	}
 
 	@Override
