@@ -173,7 +173,7 @@ public class SecondsKillActiveController  extends BaseQGPActivityController<Seco
                             if (lhs == null || rhs == null) {
                                 return 0;
                             }
-                            return lhs.getStartTime() >= rhs.getStartTime() ? 1 : -1;
+                            return Long.valueOf(lhs.getStartTime()).compareTo(rhs.getStartTime());
                         }
                     });
                 }
