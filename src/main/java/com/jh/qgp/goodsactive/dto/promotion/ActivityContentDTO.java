@@ -70,8 +70,7 @@ public class ActivityContentDTO implements Serializable {
 		Id = id;
 	}
 	 /**
-	  * Two objects with the same Id are equal, but hashCode is not overridden, so hash-based sets
-	  * and maps may still treat them as different.
+	  * Two objects with the same Id are equal, and hashCode is derived from Id to match.
 	  */
 	 @Override
 	    public boolean equals(Object o) {
@@ -87,6 +86,10 @@ public class ActivityContentDTO implements Serializable {
 			}
 	        // Any object that is not an ActivityContentDTO is compared by identity.
 	        return super.equals(o);
+	    }
+	 @Override
+	    public int hashCode() {
+	        return Id == null ? 0 : Id.hashCode();
 	    }
 	public String getRowId() {
 		return rowId;
