@@ -36,12 +36,13 @@ public class CommonGoodsListFactory {
 			return fragment;
 		}
 		
-		// For any type other than "1" or "2", iTemplateImpl stays null (or keeps the value from an
-		// earlier call) and is registered as it is.
+		// For any type other than "1" or "2", null is returned and nothing is registered.
 		if ("1".equalsIgnoreCase(pageType)) {
 			iTemplateImpl = new CommonGoodsListTemplateImpl(controller, model);
 		}else if("2".equalsIgnoreCase(pageType)){			
 			iTemplateImpl = new GoodsListByCartTemplateImpl(controller,model);
+		}else {
+			return fragment;
 		}
 
 		// 注册事件发布
