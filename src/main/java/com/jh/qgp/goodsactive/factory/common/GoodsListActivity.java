@@ -41,6 +41,9 @@ public class GoodsListActivity extends BaseQGPFragmentActivity {
 	 * been saved, but the add can then be lost on restore.
 	 */
 	private void initTemplateFragemnt() {
+		if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+			return;
+		}
 		Fragment fragment = new GoodsListFragment();
 		if (fragment != null) {
 			FragmentManager manager = getSupportFragmentManager();
