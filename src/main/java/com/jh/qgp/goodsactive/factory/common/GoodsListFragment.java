@@ -91,7 +91,7 @@ public class GoodsListFragment extends BaseQGPFragment implements
 			Fragment fragment = commonGoodsListFactory.getFragment(mController, commonGoodsListModel, listener);
 			if (fragment != null) {
 				FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-				transaction.add(R.id.template_container, fragment);
+				transaction.replace(R.id.template_container, fragment);
 				// Allowing state loss lets the add go through even if the host state has already
 				// been saved; the cost is that the add may be lost on restore.
 				transaction.commitAllowingStateLoss();
