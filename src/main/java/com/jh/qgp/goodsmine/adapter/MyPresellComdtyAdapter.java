@@ -32,6 +32,7 @@ import com.pelmedor.commonlib.R;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 
 @SuppressLint("NewApi")
@@ -52,12 +53,15 @@ public class MyPresellComdtyAdapter extends BaseAdapter
     private List<PreSellResDTO> preSellResNotify;
   
     /**
-     * This constructor sets no list, notify list or manager. getCount() is 0 until data arrives,
-     * and setPreSellResDTO would then fail on the null notify list.
+     * This constructor sets no list; the notify list and manager start empty. getCount() is 0
+     * until data arrives through setPreSellResDTO.
      */
     public MyPresellComdtyAdapter(BaseQGPListViewActivity context)
     {
         this.context = context;
+        this.preSellResNotify = new ArrayList<PreSellResDTO>();
+        this.dateComParator = new DateComParator();
+        this.manager = new SecondsKillNotifyManager<PreSellResDTO>();
         if (null != context)
         {
             inflater = LayoutInflater.from(context);
@@ -95,11 +99,12 @@ public class MyPresellComdtyAdapter extends BaseAdapter
 
     public void setPreSellResDTO(List<PreSellResDTO> preSellResDTO)
     {
-         for(PreSellResDTO dto :preSellResDTO){
+         for(Iterator<PreSellResDTO> it = preSellResDTO.iterator(); it.hasNext();){
+             PreSellResDTO dto = it.next();
              long serverTime = CoreApi.getInstance().getServerTime();
              Date endtime = dto.getFlashSaleEndTime();
              if (endtime.getTime() - serverTime  <= 0 ) {
-                 this.preSellResDTO.remove(preSellResDTO);
+                 it.remove();
              }
          }
          // Replaces the displayed list. The notify list accumulates across calls and is re-sorted
@@ -144,11 +149,13 @@ public class MyPresellComdtyAdapter extends BaseAdapter
         
         private Button go;
         
+        private PreSellResDTO item;
+        
     }
 
     /**
-     * One holder per inflated row, in creation order. ChageData indexes into this list by data
-     * position.
+     * One holder per inflated row, in creation order. ChageData looks up the holder bound to the
+     * item.
      */
     private List<ViewHodler> hodlers = new ArrayList<ViewHodler>();
 
@@ -188,6 +195,7 @@ public class MyPresellComdtyAdapter extends BaseAdapter
     
     private void initData(final PreSellResDTO preSellResDTO, final ViewHodler vh)
     {
+        vh.item = preSellResDTO;
     	ViewGroup.LayoutParams params = vh.image.getLayoutParams();
     	params.width = perWidth;
     	params.height = perWidth;
@@ -313,11 +321,15 @@ public class MyPresellComdtyAdapter extends BaseAdapter
 				position = i;
 			}
 		}
-    	ViewHodler hodler = hodlers.get(position);
         // Rebinds only when the position lies between first and last inclusive, the visible range
         // passed in by the caller.
         if (position >= first && position <= last) {
-            initData(preSellResDTO.get(position), hodler);
+            PreSellResDTO item = preSellResDTO.get(position);
+            for (ViewHodler hodler : hodlers) {
+                if (hodler.item == item) {
+                    initData(item, hodler);
+                }
+            }
         }
 	}
 }
