@@ -92,7 +92,7 @@ public class MyCollectShopController extends BaseQGPFragmentController<MyCollect
 
     /**
      * Applies a loaded page by action mode and posts flags 106 for up, 105 for down, 200 for init,
-     * 103 for reload and 0 for empty.
+     * 103 for reload and 0 for an empty result of any load but up.
      */
     private void handleSuccessData(List<MyCollectShopResDTO> result, String flag, ActionModeEnum actionMode) {
         // Success is set even for an empty or null result, which is reported through flag 0.
@@ -142,10 +142,15 @@ public class MyCollectShopController extends BaseQGPFragmentController<MyCollect
             }
         }
         // An empty or null page replaces the list with that value, so the model list may become
-        // null.
+        // null; an empty next page (up load) keeps the list, ends paging and posts flag 106.
         if (result == null || result.size() == 0) {
-            mModel.setList(result);
-            myCollectShopEvent.setEventFlag(0);
+            if (!actionMode.equals(ActionModeEnum.UP_LOAD)) {
+                mModel.setList(result);
+                myCollectShopEvent.setEventFlag(0);
+            } else {
+                mModel.setHasLoadDown(false);
+                myCollectShopEvent.setEventFlag(106);
+            }
             isSuccess = false;
         }
         // Records which action produced the data so listeners can act on it.
@@ -154,12 +159,12 @@ public class MyCollectShopController extends BaseQGPFragmentController<MyCollect
     }
 
     /**
-     * Failure only marks the event unsuccessful; no event is posted, so listeners are not told of
-     * it.
+     * Failure marks the event unsuccessful with its message and posts it to listeners.
      */
     private void handleFailedData(String errmsg, String flag) {
         myCollectShopEvent.setSuccess(false);
-
+        myCollectShopEvent.setFailedMsg(errmsg);
+        mEventHandler.post(myCollectShopEvent);
     }
 
     /**
