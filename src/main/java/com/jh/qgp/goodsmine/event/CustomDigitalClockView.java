@@ -44,16 +44,14 @@ public class CustomDigitalClockView extends LinearLayout{
 	}
 	
 	/**
-	 * mCalendar is created only if absent, but the observer is registered on every call and is
-	 * never unregistered in this class.
+	 * mCalendar is created only if absent; the observer is created here and is registered only
+	 * while the view is attached to a window.
 	 */
 	private void initView(Context context) {
 		if (mCalendar == null) {
             mCalendar = Calendar.getInstance();
         }
 		mFormatChangeObserver = new FormatChangeObserver();
-        getContext().getContentResolver().registerContentObserver(
-                Settings.System.CONTENT_URI, true, mFormatChangeObserver);
 
         setFormat();
 		LayoutInflater inflater = LayoutInflater.from(context);
@@ -62,6 +60,20 @@ public class CustomDigitalClockView extends LinearLayout{
 		digitalClock_hour = (TextView) view.findViewById(R.id.digital_clock_hours);
 		digitalClock_min = (TextView) view.findViewById(R.id.digital_clock_minutes);
 		digitalClock_sec = (TextView) view.findViewById(R.id.digital_clock_seconds);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		getContext().getContentResolver().registerContentObserver(
+				Settings.System.CONTENT_URI, true, mFormatChangeObserver);
+		setFormat();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
 	}
 	
     /**
