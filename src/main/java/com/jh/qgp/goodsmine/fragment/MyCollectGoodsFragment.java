@@ -264,6 +264,9 @@ public class MyCollectGoodsFragment extends BaseMenuFragemnt implements IExtraCo
                     // the no-network view.
                     if(mModel.getList().size()!=0){
                         setAddList(mModel.getList());
+                        pulltoRefresh_goodscollectionlist.setVisibility(View.VISIBLE);
+                        qgp_nocollection.setVisibility(View.GONE);
+                        qgp_nonetwork.setVisibility(View.GONE);
                         // After a first load or reload, fewer than 20 items in the whole list is
                         // taken to mean everything fits on one page, so footer paging and auto
                         // load are turned off; 20 or more keeps them on.
