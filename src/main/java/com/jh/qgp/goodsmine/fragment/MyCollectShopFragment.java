@@ -171,6 +171,9 @@ public class MyCollectShopFragment extends BaseMenuFragemnt implements IExtraCom
 	 */
 	private void showActiveListView(List<MyCollectShopResDTO> myCollectShopResList, boolean isShowNoNetwork) {
 		if(!DataUtils.isListEmpty(myCollectShopResList)){
+			no_collect_show.setVisibility(View.GONE);
+			listview.setVisibility(View.VISIBLE);
+			pulltoRefreshCollectShopListView.setVisibility(View.VISIBLE);
 			initAdapter(myCollectShopResList);
 			
 			// Pull-to-load-more is turned off when the model has no further pages, and the footer
