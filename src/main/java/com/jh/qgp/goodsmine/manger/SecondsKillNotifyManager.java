@@ -91,7 +91,8 @@ public class SecondsKillNotifyManager<T> {
     
     /**
      * Removes every item whose start time is at or before server time and keeps the first future
-     * item as current. It returns the delay in milliseconds, e.g. start 5000 and now 2000 give
+     * item as current; after a tick, removed items not earlier than the item just posted get their
+     * event posted too. It returns the delay in milliseconds, e.g. start 5000 and now 2000 give
      * 3000, or 0 when nothing is left. Items need not be sorted, but only leading past items are
      * dropped.
      */
@@ -108,6 +109,9 @@ public class SecondsKillNotifyManager<T> {
     			currentNotify = (INotifyTime<T>) t;
     			return diff;
     		}else{
+    			if(currentNotify != null && t.getStartTime() >= currentNotify.getStartTime()){
+    				CoreApi.getInstance().getEventControler().post(new SecondsKillNotifyEvent<T>((INotifyTime<T>) t));
+    			}
     			it.remove();
     		}
 		}
