@@ -59,9 +59,9 @@ public class MyCollectShopController extends BaseQGPFragmentController<MyCollect
      */
     @Override
     public void getInfoUp(Object object) {
-        // The request is only queued here, so isSuccess below still holds the previous response's
-        // outcome, not this one's.
-        getMyCollectShopInfo(ActionModeEnum.UP_LOAD, 200,0);
+        // Asks for the page after the shops held, in pages of 10. The request is only queued
+        // here, so isSuccess below still holds the previous response's outcome, not this one's.
+        getMyCollectShopInfo(ActionModeEnum.UP_LOAD, 200, mModel.getList() == null ? 1 : mModel.getList().size() / 10 + 1);
         if (isSuccess) {
             pageIndex++;
             pageIndexBefore = pageIndex;
@@ -100,7 +100,7 @@ public class MyCollectShopController extends BaseQGPFragmentController<MyCollect
         if (result != null) {
             if (result.size() != 0) {
                 //是否最后一页
-                boolean isHasLoadDown = DataUtils.checkHasLoadDown(20, result);
+                boolean isHasLoadDown = DataUtils.checkHasLoadDown(10, result);
                 mModel.setHasLoadDown(isHasLoadDown);
                 if (actionMode.equals(ActionModeEnum.UP_LOAD)) {//上拉加载
                     isSuccess = true;

@@ -54,7 +54,7 @@ public class MyCollectShopModel extends IBaseModel {
 
     /**
      * When pagenum is 0, every action asks for page 1 with 10 items. UP_LOAD sets a page only when
-     * num is 0, and that page is index 0. For other num values, and for unlisted actions, the page
+     * num is not 0, and that page is index num. When num is 0, and for unlisted actions, the page
      * fields are left at the DTO defaults.
      */
     public MyCollectReqDTO getReqDTO(ActionModeEnum action, int pagenum, int num) {
@@ -74,7 +74,7 @@ public class MyCollectShopModel extends IBaseModel {
                 search.setPageSize(10);
                 search.setPageIndex(1);
             } else if(action.equals(ActionModeEnum.UP_LOAD)) {
-                if(num == 0) {
+                if(num != 0) {
                     search.setPageSize(10);
                     search.setPageIndex(num);
                 }
