@@ -27,11 +27,12 @@ public class CategoryGoodsListActivity extends BaseQGPFragmentActivity {
 	}
 
 	/**
-	 * The null check never fails because the fragment is created just above; getViews runs this
-	 * once per activity creation.
+	 * The fragment is null, and nothing is added, when one is already restored in the container;
+	 * getViews runs this once per activity creation.
 	 */
 	private void initTemplateFragemnt() {
-		Fragment fragment = new CategoryGoodsListFragment();
+		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null
+				? new CategoryGoodsListFragment() : null;
 				
 		if (fragment != null) {
 			FragmentManager fragmentManager = getSupportFragmentManager();
