@@ -115,7 +115,7 @@ public class CategoryGoodsListFragment extends BaseQGPFragment implements
 				FragmentTransaction fragmentTransaction = fragmentManager
 						.beginTransaction();
 
-				fragmentTransaction.add(R.id.template_container, fragment);
+				fragmentTransaction.replace(R.id.template_container, fragment);
 				fragmentTransaction.commitAllowingStateLoss();
 			}
 		}
