@@ -123,6 +123,7 @@ public class GoodsVideoView extends IGoodsVideoView {
 		setVideoUrl(videoUrl);
 		setShowPic(showPic);
 		initView(context);
+		addFragment();
 	}
 
 	private void initView(Context ctx) {
@@ -165,8 +166,8 @@ public class GoodsVideoView extends IGoodsVideoView {
 	}
 	
 	/**
-	 * Binds the cover image and play button. Call it only through setUrl, after the URLs are set,
-	 * because the click handler reads videoUrl when clicked.
+	 * Binds the cover image and play button. Call it only after the URLs are set and the layout is
+	 * inflated, because the click handler reads videoUrl when clicked.
 	 */
 	private void addFragment(){
 
