@@ -119,8 +119,9 @@ public class GoodsSearchModel extends IBaseModel {
 		if(mode.equals(ActionModeEnum.INIT_LOAD) || mode.equals(ActionModeEnum.RE_LOAD)){//初始加载,重新加载
 			param.setFieldSort(0);
 			param.setOrder(1);
-			// INIT_LOAD and RE_LOAD keep the current pageIndex and do not reset it to 1. The
+			// INIT_LOAD and RE_LOAD reset pageIndex to 1. The
 			// filter is also replaced with one that has stock 0.
+			pageIndex = 1;
 			param.setPageIndex(pageIndex);
 			GoodsSearchFilter filter = new GoodsSearchFilter();
 			filter.setHasStock(0);
