@@ -171,9 +171,10 @@ public class ShoppingCartPopView implements View.OnClickListener {
 
 			}
 		}
-		// String concatenation is used, so an unset second value enters the key as the text
-		// "null". getAttrValue tries the same joins when it looks an entry up.
-		queryIdByMyComAttibutes.put(conditionType.condition1 + conditionType.condition2, commodityStocksItem);
+		// String concatenation is used, and an unset value enters the key as an empty string.
+		// getAttrValue tries the same joins when it looks an entry up.
+		queryIdByMyComAttibutes.put((conditionType.condition1 == null ? "" : conditionType.condition1)
+				+ (conditionType.condition2 == null ? "" : conditionType.condition2), commodityStocksItem);
 		
 		// Out-of-stock combinations are left out here, so their values have no entry and their
 		// buttons start disabled.
@@ -740,7 +741,7 @@ public class ShoppingCartPopView implements View.OnClickListener {
 		    
 		CommodityStocks stocks = getAttrValue();
 		int goodsNum = mModel.getCommodityNumber();
-		if (goodsIsLimit() && (mModel.getLimitBuyEach()<goodsNum)) {
+		if (goodsIsLimit() && mModel.getLimitBuyEach() > 0 && (mModel.getLimitBuyEach()<goodsNum)) {
 		    BaseToastV.getInstance(mContext).showToastShort("每人限购" + mModel.getLimitBuyEach() + "件,超出范围");
 			return false;
 		}
