@@ -561,7 +561,7 @@ public class QgpRestJobsTest {
         com.jh.webviewinterface.dto.JHWebViewData page = (com.jh.webviewinterface.dto.JHWebViewData) nextStarted(host)
                 .getSerializableExtra(com.jh.webviewinterface.jhwebviewconstants.JHWebviewConstants.PASSDATA);
         assertTrue(page.getUrl().startsWith("http://127.0.0.1:18080/Mobile/CreateOrder?appId=shop1&userId=u1&"));
-        String encoded = page.getUrl().replaceAll(".*&comInfo=([^&]*)&.*", "$1");
+        String encoded = android.net.Uri.parse(page.getUrl()).getQueryParameter("comInfo");
         String goods = new String(android.util.Base64.decode(encoded, android.util.Base64.DEFAULT), "UTF-8");
         assertTrue(goods.contains("\"CommodityId\":\"g1\"") && goods.contains("\"Number\":2"));
     }

@@ -51,7 +51,7 @@ public class GoToWebviewUtil {
                         + "Mobile/CreateOrder?appId=" + goodsAppId + "&userId="
                         + ILoginService.getIntance().getLoginUserId() + "&sessionId="
                         + ContextDTO.getCurrentSessionId() + "&SrcType=40&ProductType=appcjzy" + "&comInfo="
-                        + newinfo + "&selectCityCode="
+                        + Uri.encode(newinfo) + "&selectCityCode="
                         + CoreApi.getInstance().getCityCode() + "&esAppId="
                         + AppSystem.getInstance().getAppId();
                 goToWebview(context, hrefUrl, "下订单");
