@@ -44,18 +44,14 @@ public class AlignmentText extends TextView {
 		super.setText(text, type);
 	}
 	/**
-	 * Our own width and height are set first, then super.onMeasure runs and sets its own
-	 * dimensions, so TextView's measurement is what finally stands. This also replaces the layout
-	 * params with LinearLayout params on every measure.
+	 * super.onMeasure runs first, then our own width and height are set, so our measurement is
+	 * what finally stands.
 	 */
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int widthSize = measureWidth(widthMeasureSpec);
 		int heightSize = measureHeight(heightMeasureSpec, widthSize);
-		setMeasuredDimension(widthSize, heightSize);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				widthSize, heightSize);
-		setLayoutParams(params);
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		setMeasuredDimension(widthSize, heightSize);
 	}
 
 	private int measureHeight(int measureSpec, int widthSize) {
@@ -157,6 +153,7 @@ public class AlignmentText extends TextView {
 			if (words[i] == '\n') {
 				textLen.add(buffer.toString());
 				buffer.delete(0, buffer.length());
+				textLength = 0;
 				continue;
 			}
 			float word = paint.measureText(words, i, 1);
