@@ -82,7 +82,7 @@ public class CrowdfundingDialog extends Dialog {
 				loadAnim.setVisibility(View.GONE);
 				// animationDrawable is nulled after stopping, so the check in onWindowFocusChanged
 				// depends on loadAnim already being GONE.
-				if(animationDrawable.isRunning()){
+				if(animationDrawable != null && animationDrawable.isRunning()){
 					animationDrawable.stop();
 					animationDrawable = null;
 				}
