@@ -60,9 +60,9 @@ public class RecommendDataModel extends IBaseModel {
 		// Always asks for 20 items; the loadText action is not used, so every call builds the same
 		// first-page request.
 		reqDto.setCount(20);
-		// The login state is passed as the anonymous-user flag unchanged, so the server sees true
+		// The anonymous-user flag is the negated login state, so the server sees false
 		// for a logged-in user.
-		reqDto.setIsAnonymousUser(ILoginService.getIntance().isUserLogin());
+		reqDto.setIsAnonymousUser(!ILoginService.getIntance().isUserLogin());
 		reqDto.setUserId(ContextDTO.getCurrentUserId());// 当前用户
 		reqDto.setPosType(0); // 位置类型，2、3、4 为轮播广告位推介，其他为普通推介，推介第一页时，调用端固定传 0
 		// An all-zero GUID is sent as the position business id for the ordinary first-page
