@@ -240,10 +240,9 @@ public class JHRepositorySearchFragment extends BaseSearchResultFragment {
                 MVPVideoPlayConstants.MVPVideoPlay, IVideoPlayControl.class.getSimpleName(), null);
         IStartVideoPlayActivity iStartVideoPlayActivity = (IStartVideoPlayActivity) ImplerControl.getInstance().getImpl(MVPVideoPlayConstants.MVPVideoPlay, IStartVideoPlayActivity.class.getSimpleName(), null);
         final IGetMediaData iGetMediaData = (IGetMediaData) ImplerControl.getInstance().getImpl(MVPPublicComponentConstants.COMPONENT_NAME, IGetMediaData.class.getSimpleName(), null);
-        // The toast fires only when the control is present but the starter is missing. When both
-        // are null, the media request still runs, and success then does nothing while the dialog
-        // stays open.
-        if (videoPlayControl!=null&&iStartVideoPlayActivity==null){
+        // The toast fires when either the control or the starter is missing; only when both are
+        // present does the media request run.
+        if (videoPlayControl==null||iStartVideoPlayActivity==null){
             BaseToastV.getInstance(getActivity()).showToastShort(getResources().getString(R.string.toast_this_feature_is_not_supported));
         }else if (iGetMediaData!=null){
             showProgress();
