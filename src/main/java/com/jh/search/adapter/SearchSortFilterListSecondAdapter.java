@@ -81,6 +81,8 @@ public class SearchSortFilterListSecondAdapter extends ArrayAdapter<MainPartList
 		if(secondItem.getSecondItemType().equals("1")){
 			holder.linear_filter_input.setVisibility(View.VISIBLE);
 			holder.lbl_filter_list_second_name.setVisibility(View.GONE);
+			holder.txt_filter_input_start.removeTextChangedListener(holder.startWatcher);
+			holder.txt_filter_input_end.removeTextChangedListener(holder.endWatcher);
 
 		
 			if(!TextUtils.isEmpty(secondItem.getSecondItemValue())){
@@ -101,10 +103,12 @@ public class SearchSortFilterListSecondAdapter extends ArrayAdapter<MainPartList
 			}
 			
 			
-			// Listeners are added on every bind and never removed. A recycled EditText therefore
-			// keeps watchers from earlier positions, and setText above also fires them.
-			holder.txt_filter_input_start.addTextChangedListener(new FilterInputTextWatcher("m",position));
-			holder.txt_filter_input_end.addTextChangedListener(new FilterInputTextWatcher("l",position));
+			// The previous watchers are removed before setText above, and new ones for this
+			// position are added here, so a recycled EditText only ever holds one watcher.
+			holder.startWatcher = new FilterInputTextWatcher("m",position);
+			holder.endWatcher = new FilterInputTextWatcher("l",position);
+			holder.txt_filter_input_start.addTextChangedListener(holder.startWatcher);
+			holder.txt_filter_input_end.addTextChangedListener(holder.endWatcher);
 
 			holder.txt_filter_input_start.setOnTouchListener(new FilterInputOnTouchListener(secondItem, position));
 			holder.txt_filter_input_end.setOnTouchListener(new FilterInputOnTouchListener(secondItem, position));
@@ -151,6 +155,8 @@ public class SearchSortFilterListSecondAdapter extends ArrayAdapter<MainPartList
 		public EditText txt_filter_input_start;
 		public EditText txt_filter_input_end;
 		public LinearLayout linear_filter_input;
+		public FilterInputTextWatcher startWatcher;
+		public FilterInputTextWatcher endWatcher;
 
 	}
 	
