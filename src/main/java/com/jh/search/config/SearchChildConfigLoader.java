@@ -90,10 +90,12 @@ public class SearchChildConfigLoader {
 		private final int PARTURL_STATE = 0x10;
 
 		/**
-		 * Reset to 0x00 after every captured value, so only the first text chunk after a field's
-		 * start tag is stored.
+		 * Reset to 0x00 after every captured value. Name and url fields collect every text chunk
+		 * until their end tag; other fields store only the first chunk after their start tag.
 		 */
 		private int currentState = 0x00;
+
+		private final StringBuilder textBuffer = new StringBuilder();
 
 		private Map<String, List<ChildItem>> items;
 		private ChildItem tempChildItem;
@@ -115,6 +117,7 @@ public class SearchChildConfigLoader {
 		public void startElement(String uri, String localName, String qName,
 				Attributes attributes) throws SAXException {
 			super.startElement(uri, localName, qName, attributes);
+			textBuffer.setLength(0);
 
 			// Tag names are compared case-insensitively on localName. An "item" start begins a new
 			// ChildItem, and its "id" attribute becomes the grouping key.
@@ -173,8 +176,8 @@ public class SearchChildConfigLoader {
 				tempChildItem.setId(theString);
 				currentState = 0x00;
 			} else if (currentState == NAME_STATE) {
-				tempChildItem.setName(theString);
-				currentState = 0x00;
+				textBuffer.append(ch, start, length);
+				tempChildItem.setName(textBuffer.toString().trim());
 			} else if (currentState == SORT_STATE) {
 				// sort, pageSize and sortDefault must be plain integers. Input such as "" or "1a"
 				// throws NumberFormatException out of parse.
@@ -200,14 +203,14 @@ public class SearchChildConfigLoader {
 				tempChildItem.setShow(show);
 				currentState = 0x00;
 			} else if (currentState == URL_STATE) {
-				tempChildItem.setUrl(theString);
-				currentState = 0x00;
+				textBuffer.append(ch, start, length);
+				tempChildItem.setUrl(textBuffer.toString().trim());
 			} else if (currentState == PARTID_STATE) {
 				tempPartItem.setPartId(theString);
 				currentState = 0x00;
 			} else if (currentState == PARTNAME_STATE) {
-				tempPartItem.setPartName(theString);
-				currentState = 0x00;
+				textBuffer.append(ch, start, length);
+				tempPartItem.setPartName(textBuffer.toString().trim());
 			} else if (currentState == PARTSORT_STATE) {
 				tempPartItem.setPartSort(Integer.valueOf(theString));
 				currentState = 0x00;
@@ -222,8 +225,8 @@ public class SearchChildConfigLoader {
 				tempPartItem.setPartSortDefault(Integer.valueOf(theString));
 				currentState = 0x00;
 			} else if (currentState == PARTURL_STATE) {
-				tempPartItem.setPartUrl(theString);
-				currentState = 0x00;
+				textBuffer.append(ch, start, length);
+				tempPartItem.setPartUrl(textBuffer.toString().trim());
 			}
 		}
 
@@ -231,6 +234,10 @@ public class SearchChildConfigLoader {
 		public void endElement(String uri, String localName, String qName)
 				throws SAXException {
 			super.endElement(uri, localName, qName);
+			if (currentState == NAME_STATE || currentState == URL_STATE
+					|| currentState == PARTNAME_STATE || currentState == PARTURL_STATE) {
+				currentState = 0x00;
+			}
 
 			if (localName.equalsIgnoreCase("item")) {
 				// Items sharing the same mainId are appended to one list in document order. A null
