@@ -98,10 +98,12 @@ public class SearchMainConfigLoader {
 		private final int SECONDHAVENEXT_STATE = 0x19;
 
 		/**
-		 * Cleared to 0x00 after each captured value, so only the first characters() chunk after a
-		 * field tag is used.
+		 * Cleared to 0x00 after each captured value. The text of a field is collected until the
+		 * field's end tag.
 		 */
 		private int currentState = 0x00;
+
+		private final StringBuilder textBuffer = new StringBuilder();
 
 		private ArrayList<MainItem> tempItems;
 		private MainItem tempItem;
@@ -214,10 +216,16 @@ public class SearchMainConfigLoader {
 		public void characters(char[] ch, int start, int length)
 				throws SAXException {
 			super.characters(ch, start, length);
+			if (currentState != 0x00) {
+				textBuffer.append(ch, start, length);
+			}
+		}
 
+		private void applyText() {
 			// Trimmed text is used for every field, so indentation in the XML does not reach the
 			// values.
-			String theString = new String(ch, start, length).trim();
+			String theString = textBuffer.toString().trim();
+			textBuffer.setLength(0);
 
 			if (currentState == ID_STATE) {
 				tempItem.setId(theString);
@@ -318,6 +326,9 @@ public class SearchMainConfigLoader {
 		public void endElement(String uri, String localName, String qName)
 				throws SAXException {
 			super.endElement(uri, localName, qName);
+			if (currentState != 0x00) {
+				applyText();
+			}
 
 			if (localName.equalsIgnoreCase("item")) {
 				// The item is appended when its end tag is reached, so an item is only included
