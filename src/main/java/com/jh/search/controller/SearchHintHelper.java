@@ -37,11 +37,13 @@ public class SearchHintHelper {
 			@Override
 			public void finish() {
 				// Prunes finished tasks once the executor reports all work done.
-				Iterator<SearchHintTask> iter = mProcessTask.iterator();
-				while (iter.hasNext()) {
-					SearchHintTask task = iter.next();
-					if (task.hasFinish()) {
-						iter.remove();
+				synchronized (mProcessTask) {
+					Iterator<SearchHintTask> iter = mProcessTask.iterator();
+					while (iter.hasNext()) {
+						SearchHintTask task = iter.next();
+						if (task.hasFinish()) {
+							iter.remove();
+						}
 					}
 				}
 			}
@@ -71,7 +73,9 @@ public class SearchHintHelper {
 			// A task already in the executor is not added twice.
 			if (!mExcutor.hasTask(task)) {
 				mExcutor.addTaskFirst(task);
-				mProcessTask.add(task);
+				synchronized (mProcessTask) {
+					mProcessTask.add(task);
+				}
 			}
 		}
 
