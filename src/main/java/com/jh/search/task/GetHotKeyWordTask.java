@@ -35,10 +35,16 @@ public abstract class GetHotKeyWordTask extends BaseTask {
             String url = initReqUrl();
 			JHHttpClient client = ContextDTO.getWebClient();
 			String content = client.getData(url);
+			if (content == null) {
+				throw new JHException(ERRORMESSAGE);
+			}
             // The body arrives URL-encoded and is decoded as GBK before parsing; an unsupported
             // charset surfaces as an encoding error.
             content = URLDecoder.decode(content, IHttpRetryService.JHChaset.GBK.toString());
             HotKeyResultDTO result = GsonUtil.parseMessage(content, HotKeyResultDTO.class);
+            if (result == null) {
+                throw new JHException(ERRORMESSAGE);
+            }
 			// Only the parsed content list is kept; it is handed to the callback as is, even when
 			// null.
 			mResult = result.getJContent();
