@@ -69,9 +69,8 @@ public class HttpUtils {
 		}else{
 			searchUrl.append(searchDto.getSearchBaseUrl());
 		}
-		// The slash check looks at getSearchBaseUrl even when a configured address was appended,
-		// so that must be non-null.
-		if(!searchDto.getSearchBaseUrl().endsWith("/")){
+		// The slash check looks at the address that was actually appended.
+		if(!searchUrl.toString().endsWith("/")){
 			searchUrl.append("/");
 		}
 		searchUrl.append("?doc_max_len=");
