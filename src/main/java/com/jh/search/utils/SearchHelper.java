@@ -35,8 +35,8 @@ public class SearchHelper {
 			parseMap.put(MAX_VALUE_TAG, filtValue.replace(MAX_VALUE_TAG, ""));
 		}else if(lIndex < mIndex){
 			// Split on "m" when "l" comes first, so arr[0] holds the "l" part; a trailing "m" with
-			// nothing after it makes arr[1] missing.
-			String[] arr = filtValue.split(MIN_VALUE_TAG);
+			// nothing after it leaves arr[1] empty.
+			String[] arr = filtValue.split(MIN_VALUE_TAG, -1);
 			parseMap.put(MAX_VALUE_TAG, arr[0].replace(MAX_VALUE_TAG, ""));
 			parseMap.put(MIN_VALUE_TAG, arr[1].replace(MIN_VALUE_TAG, ""));
 		}else if(lIndex > mIndex){
