@@ -46,6 +46,7 @@ public class SearchSortView extends RelativeLayout {
 	private String Tag;
 
 	private boolean mThisSelected = false;
+	private boolean mRegistered = false;
 
 	public SearchSortView(Context context) {
 		super(context);
@@ -87,8 +88,28 @@ public class SearchSortView extends RelativeLayout {
 		mArrowUpGray = BitmapFactory.decodeResource(getResources(), R.drawable.search_unfold_gray);
 		mArrowDownGray = ImageUtils.ImageRotate(mArrowUpGray, 180);
 
-		// Registers for onEventMainThread callbacks. Nothing shown here unregisters it.
+		// Registers for onEventMainThread callbacks. Detaching from the window unregisters it and
+		// attaching again registers it back.
 		EventControler.getDefault().register(this);
+		mRegistered = true;
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!mRegistered) {
+			EventControler.getDefault().register(this);
+			mRegistered = true;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (mRegistered) {
+			EventControler.getDefault().unregister(this);
+			mRegistered = false;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	public void setData(String tag, MainItem main, ChildItem item,
