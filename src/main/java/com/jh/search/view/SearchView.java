@@ -143,9 +143,10 @@ public class SearchView extends RelativeLayout implements ISearchView {
 
 	private boolean isCanSearchHint = true;
 
+	private boolean mRegistered = false;
+
 	/**
-	 * Only this constructor sets Tag. The XML constructors leave it null, and checkEventTag calls
-	 * Tag.equals.
+	 * Only this constructor sets Tag. The XML constructors leave it null.
 	 */
 	public SearchView(Context context, String tag) {
 		super(context);
@@ -170,16 +171,21 @@ public class SearchView extends RelativeLayout implements ISearchView {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		if (!mRegistered && mEventHandler != null) {
+			mEventHandler.register(this);
+			mRegistered = true;
+		}
 		initData();
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
-		// Registration happens once, in init, not on attach. After detach this view gets no bus
-		// events.
+		// Registration happens in init and again on re-attach. While detached this view gets no
+		// bus events.
 		super.onDetachedFromWindow();
-		if (mEventHandler != null) {
+		if (mEventHandler != null && mRegistered) {
 			mEventHandler.unregister(this);
+			mRegistered = false;
 		}
 	}
 
@@ -226,6 +232,7 @@ public class SearchView extends RelativeLayout implements ISearchView {
 			mEventHandler = EventControler.getDefault();
 		}
 		mEventHandler.register(this);
+		mRegistered = true;
 	}
 
 	private void initView() {
@@ -737,7 +744,7 @@ public class SearchView extends RelativeLayout implements ISearchView {
 	 * Several SearchViews can share the default bus. The tag keeps each one to its own events.
 	 */
 	private boolean checkEventTag(String tag) {
-		return Tag.equals(tag);
+		return TextUtils.equals(Tag, tag);
 	}
 
 	/**
