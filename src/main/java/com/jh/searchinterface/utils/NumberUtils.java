@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 
 public class NumberUtils {
 	private volatile static Typeface moneyFont;
@@ -85,7 +86,7 @@ public class NumberUtils {
 	
 	
 	public static String getShowPrice(double d) {
-		return String.format("%.2f", d);
+		return String.format(Locale.US, "%.2f", d);
 	}
 	
 	public static String getShowPriceRemoveZero(double d) {
@@ -115,10 +116,10 @@ public class NumberUtils {
 		// Rounds to two decimals first so the comparison and output use the shown value.
 		double doubleNum = NumberUtils.strToDoulbe(NumberUtils.getShowPrice(d));	//保留2位小数 并转为double
 		if (doubleNum < 10000) {	//小于一万
-			BigDecimal b = new BigDecimal(doubleNum);
+			BigDecimal b = BigDecimal.valueOf(doubleNum);
 			s = b.stripTrailingZeros().toPlainString();
 		} else {
-			BigDecimal b1 = new BigDecimal(doubleNum);
+			BigDecimal b1 = BigDecimal.valueOf(doubleNum);
 			BigDecimal b2 = new BigDecimal(10000);
 			// Exact division by 10000; 12345.6 shows as "1.23456万".
 			s = b1.divide(b2).stripTrailingZeros().toPlainString() + "万";	//转为万为单位的string
