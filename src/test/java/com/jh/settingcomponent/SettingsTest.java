@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.pelmedor.gold.StoreRows;
 import com.jh.cache.CacheController;
 import com.jh.common.about.activity.FeedBackActivityNew;
+import com.jh.common.cache.FileCache;
 import com.jh.common.bean.ContextDTO;
 import com.jh.common.login.ILoginService;
 import com.jh.common.login.LoginActivity;
@@ -44,7 +45,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Collections;
+import java.util.Locale;
 
 import server.Store;
 import testsupport.AppTestRunner;
@@ -207,5 +211,23 @@ public class SettingsTest {
         assertTrue(!notices.getSharedPreferences("notifiOnOff", 0).getBoolean("feedbackKey", true));
         assertEquals(R.drawable.auto_read_off, Shadows.shadowOf(
                 ((android.widget.ImageView) notices.findViewById(R.id.feedback_message)).getDrawable()).getCreatedFromResId());
+    }
+
+    /** Job "change app settings": the cache size opens and reads the same where the locale writes a decimal comma. */
+    @Test
+    public void cacheSizeShowsUnderADecimalCommaLocale() throws Exception {
+        File cached = new File(FileCache.getInstance(RuntimeEnvironment.getApplication()).createOtherFile("cached"));
+        FileOutputStream out = new FileOutputStream(cached);
+        out.write(new byte[1572864]);
+        out.close();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
+            assertEquals("1.5M", text(settings, R.id.setting_cache_size));
+        } finally {
+            Locale.setDefault(locale);
+            cached.delete();
+        }
     }
 }

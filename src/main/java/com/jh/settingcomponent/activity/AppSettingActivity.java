@@ -24,6 +24,8 @@ import com.pelmedor.commonlib.IStartMessageRemind;
 import com.pelmedor.commonlib.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * @ClassName ：AppSettingActivity
@@ -140,7 +142,7 @@ public class AppSettingActivity extends SettingBaseActivity implements View.OnCl
         double fileSize = (int) FileCache.getInstance(this).getFileCacheSize();
         // Bytes to megabytes; 1572864 bytes shows "1.5M".
         double size = (memorySize + fileSize) / 1024 / 1024;
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
         String sStr = df.format(size);
         // Under 0.1 MB shows "0M", which the clear-cache click treats as nothing to clear.
         if (Double.parseDouble(sStr) < 0.1) {
