@@ -28,6 +28,7 @@ public class SettingActivity extends JHFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting_new);
 		FragmentManager manager = getSupportFragmentManager();
+		if (manager.findFragmentById(R.id.main) == null) {
 		FragmentTransaction ft = manager.beginTransaction();
 		SettingFragment fragment = new SettingFragment();
 		Bundle args = new Bundle();
@@ -38,6 +39,7 @@ public class SettingActivity extends JHFragmentActivity {
 		// commitAllowingStateLoss does not throw if the state was already saved; the add can be
 		// lost if the activity is restored.
 		ft.commitAllowingStateLoss();
+		}
 
 	}
 }
