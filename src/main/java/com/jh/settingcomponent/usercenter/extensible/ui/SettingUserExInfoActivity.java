@@ -116,7 +116,7 @@ public class SettingUserExInfoActivity extends SettingBaseActivity {
 							// A success callback can still mean a rejected save; isIsSuccess
 							// decides which toast to show and whether the cache is updated.
 							UpDateUserExInfoResDTO dto = (UpDateUserExInfoResDTO) object;
-							if (dto.isIsSuccess()) {
+							if (dto != null && dto.isIsSuccess()) {
 								BaseToastV
 										.getInstance(getApplicationContext())
 										.showToastShort(
