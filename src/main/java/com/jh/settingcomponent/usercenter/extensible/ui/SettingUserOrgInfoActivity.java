@@ -206,7 +206,7 @@ public class SettingUserOrgInfoActivity extends SettingBaseActivity  {
                             isConform(value, P_Rules);
                             break;
                         case SET_EMAIL:
-                            String E_Rules = "^([a-z0-9A-Z]+[_|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+                            String E_Rules = "^[a-z0-9A-Z](?:[_|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
                             isConform(value, E_Rules);
                             break;
                         case SET_BUSINESS_PHONE:
