@@ -34,7 +34,7 @@ public class SetUserPhotoTask extends BaseTask {
 				postUserPhotoDTO.setUserPhoto(serviceUrl);
 				postUserPhotoDTO.setUserId(ContextDTO.getCurrentUserId());
 				String colomns = client.request(HttpUtil.URL_MANAGE_POST_USER_PHOTO_FILESERVICE(), GsonUtil.format(postUserPhotoDTO));
-				// A null or unparsable reply is caught below, and success then reports null.
+				// A null or unparsable reply is caught below, and success then reports failure.
 				returnCommentDTO = GsonUtil.parseMessage(colomns,String.class);
 		} catch (ContextDTO.UnInitiateException e) {
 			e.printStackTrace();
@@ -55,6 +55,10 @@ public class SetUserPhotoTask extends BaseTask {
 
 	@Override
 	public void success() {
+		if (returnCommentDTO == null) {
+			fail("设置头像失败");
+			return;
+		}
 		if (iAddResult != null) {
 			iAddResult.success(returnCommentDTO);
 		}
