@@ -80,8 +80,9 @@ public class FileUtils {
 			// With no source name, the extension comes from a generated "timestamp.jpg" name.
 			filePath = TimeUtils.formatTime(new Date()) + ".jpg";
 		}
-		// A name with no dot makes lastIndexOf return -1, and substring then throws.
-		String path = localPath + TimeUtils.formatTime(new Date()) + filePath.substring(filePath.lastIndexOf("."));
+		// A name with no dot takes the ".jpg" extension, as the file is written as JPEG.
+		int dot = filePath.lastIndexOf(".");
+		String path = localPath + TimeUtils.formatTime(new Date()) + (dot >= 0 ? filePath.substring(dot) : ".jpg");
 
 		if (state.equals(Environment.MEDIA_MOUNTED)) {
 			if (thumbnail) {
