@@ -107,8 +107,9 @@ public class ShopGoodsListModel extends IBaseModel {
 		param.setAppId(AppSystem.getInstance().getAppId());
 		param.setCategoryId("11111111-1111-1111-1111-111111111111");
 		param.setAreaCode(CoreApi.getInstance().getCityCode());
-		// INIT and RE_LOAD reset the filters but keep the current pageIndex.
+		// INIT and RE_LOAD reset the filters and the pageIndex.
 		if (mode.equals(ActionModeEnum.INIT_LOAD) || mode.equals(ActionModeEnum.RE_LOAD)) {
+			pageIndex=1;
 			param.setFieldSort(0);
 			param.setIsHasStock(false);
 			param.setMaxPrice(null);
