@@ -89,13 +89,14 @@ public class ChooseConditionView implements View.OnClickListener {
 	}
 
 	/**
-	 * Acts as a toggle: if a popup exists it is dismissed and the field is kept, so the next call
-	 * only closes it again until something sets popupWindow to null.
+	 * Acts as a toggle: if a popup exists it is dismissed and the field is cleared, so the next call
+	 * opens it again.
 	 */
 	public void getPopupWindow() {
 		if (popupWindow != null) {
 			popupWindow.dismiss();
 			backgroudView.setVisibility(View.GONE);
+			popupWindow = null;
 			return;
 		} else {
 			appnames = new ArrayList<AppNameResDTO>();
