@@ -222,6 +222,7 @@ public class ActivityGoodsListView extends LinearLayout implements IListView,IGr
                     ShowNoDataView(
                             true,getResources().getString(R.string.str_list_goods_null));
                     hideLoad();
+                    notifyRefreshListener();
                 }
 
             } else {
@@ -240,9 +241,13 @@ public class ActivityGoodsListView extends LinearLayout implements IListView,IGr
         if (ActionModeEnum.INIT_LOAD.equals(shopGoodsListModel.getMode())
                 || ActionModeEnum.RE_LOAD.equals(shopGoodsListModel.getMode())) {
             // The cache fallback runs only when the error text equals the literal "无网络". Any other
-            // first-load or reload failure leaves the screen unchanged and shows no toast.
+            // first-load or reload failure hides the loading animation and shows the error as a toast.
             if (!TextUtils.isEmpty(error) && error.equals("无网络")) {
                  getDataFromLocal();
+            } else {
+                hideLoad();
+                Toast.makeText(getContext(), error, Toast.LENGTH_SHORT)
+                        .show();
             }
         } else {
             if (ActionModeEnum.UP_LOAD
@@ -409,7 +414,7 @@ public class ActivityGoodsListView extends LinearLayout implements IListView,IGr
 
     @Override
     public void unregister() {
-
+        EventControler.getDefault().unregister(this);
     }
     @Override
     public void setListView(String refreshType) {
