@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -45,6 +47,23 @@ public class ShopGoodsGridTest {
         assertEquals("Tea", adapter.getGoodListResDTOs().get(0).getName());
         goods.performItemClick(null, 0, 0);
         assertNotNull(Shadows.shadowOf(host).getNextStartedActivity());
+    }
+
+    /** Offline, the home shop grid shows the goods that the last load cached. */
+    @Test
+    public void shopGridShowsTheCachedGoodsOffline() throws Exception {
+        Store store = Servers.freshStore();
+        CoreStart.started();
+        CoreStart.addRow(store, "goods", "{AppId:'" + AppSystem.getInstance().getAppId() + "',Id:'g1',Name:'Tea',Price:5,Stock:3}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        INewGridView grids = (INewGridView) ImplerControl.getInstance().getImpl("ShopGoodsListcomponent", "INewGridView", null);
+        ShopGoodsListAdapter online = (ShopGoodsListAdapter) ((GridView) ((View) grids.getActivityView(host, null))
+                .findViewById(R.id.activity_listview)).getAdapter();
+        assertTrue(Servers.waitFor(() -> online.getGoodListResDTOs() != null && online.getGoodListResDTOs().size() == 1, 10000));
+        Shadows.shadowOf((ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        GridView offline = ((View) grids.getActivityView(host, null)).findViewById(R.id.activity_listview);
+        assertEquals(View.VISIBLE, offline.getVisibility());
+        assertEquals("Tea", ((ShopGoodsListAdapter) offline.getAdapter()).getGoodListResDTOs().get(0).getName());
     }
 
     /** The shop goods list sorts by price: the first tap asks ascending, the second descending. */

@@ -128,15 +128,14 @@ public class ActivityView extends LinearLayout implements IListView, IGridViewSi
 	}
 	
 	 /**
-	  * Receives load results on the main thread. A NO_DATA result refreshes nothing and only ends
-	  * the pull-up spinner. Any other success redraws the grid and ends the spinner.
+	  * Receives load results on the main thread. A NO_DATA result refreshes nothing; it only hides
+	  * the loading animation and ends the spinner. Any other success redraws the grid and ends the spinner.
 	  */
 	 public void onEventMainThread(RefreshDataEvent event) {  
 	        if(event.isSuccess()){
 	            if(event.getErrorMsg()!=null && event.getErrorMsg().equals(RefreshDataEvent.NO_DATA)){
-	            	 if (ActionModeEnum.UP_LOAD.equals(shopGoodsListModel.getMode())) {
-	            		 notifyRefreshListener();
-	            	 }
+	            	 hideLoad();
+	            	 notifyRefreshListener();
 	               
 	            }else{
 	                if(event.getErrorMsg()!=null && event.getErrorMsg().equals(RefreshDataEvent.AUTO_DATA)){
@@ -245,7 +244,11 @@ public class ActivityView extends LinearLayout implements IListView, IGridViewSi
 			if (sgLs.size()>0) {
 				System.out.println("xyt 数据库数据 size"+sgLs.size());
 				goodListResDTOs.addAll(sgLs);
-				updateListView(true);
+				activityViewAdapter.setGoodListResDTOs(goodListResDTOs);
+				hideLoad();
+				listV.setVisibility(View.VISIBLE);
+				activityViewAdapter.notifyDataSetChanged();
+				activityViewAdapter.setGridViewSize();
 			}
 		}
 	}
@@ -352,7 +355,7 @@ public class ActivityView extends LinearLayout implements IListView, IGridViewSi
 
 	@Override
 	public void unregister() {
-		
+		EventControler.getDefault().unregister(this);
 	}
 
 	@Override
