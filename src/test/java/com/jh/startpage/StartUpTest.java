@@ -1,6 +1,7 @@
 package com.jh.startpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -56,6 +57,19 @@ public class StartUpTest {
         start.findViewById(R.id.btnSkip).performClick();
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         assertTrue(start.isFinishing());
+    }
+
+    /** Coming back to the start page keeps the countdown at one step a second. */
+    @Test
+    public void countdownKeepsItsPaceAfterAPause() throws Exception {
+        CoreStart.started();
+        org.robolectric.android.controller.ActivityController<InitAcitivity> start =
+                Robolectric.buildActivity(InitAcitivity.class).setup();
+        start.pause().resume();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(2500, TimeUnit.MILLISECONDS);
+        assertNull(Shadows.shadowOf(start.get()).getNextStartedActivity());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(1000, TimeUnit.MILLISECONDS);
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(start.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Job "set the start-page background, theme and app icon": the server's icon of the app is kept for sharing. */

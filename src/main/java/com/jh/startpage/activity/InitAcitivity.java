@@ -227,12 +227,13 @@ public class InitAcitivity extends BaseRootActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A new countdown is queued on every resume; the previous one is not removed first.
+        // A new countdown is queued on every resume; any pending one is removed first.
         handler.sendEmptyMessageDelayed(FINISH_LOADFASTACITIVITY, 500);
         onpause = false;
         // When resuming after the countdown has already ended, the page moves on straight away.
         if (curTime > -1) {
             switchTurnTime();
+            handler.removeMessages(REFRESH_AD_TIME);
             handler.sendEmptyMessageDelayed(REFRESH_AD_TIME, 1000);
             // Returning from an ad clears the click lock so the countdown can finish normally.
             interuptClick = false;
