@@ -65,7 +65,8 @@ public class DefaultMenuClickHandler implements IMenuClickHandler {
                 // the method is static.
                 method.invoke(cla, mContext, item.getName());
 
-            } else if (!TextUtils.isEmpty(item.getInvokeClassName().trim())) {
+            } else if (!TextUtils.isEmpty(item.getInvokeClassName().trim())
+                    && (item.getConstructor() == null || TextUtils.isEmpty(item.getConstructor().trim()))) {
                 String className = item.getInvokeClassName().trim();
                 Class<?> cla = Class.forName(className);
                 Method method = cla.getDeclaredMethod("viewActivity",

@@ -1,6 +1,7 @@
 package com.jh.templateinterface.menu.clickbinder;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -40,6 +41,22 @@ public class MenuBinderTest {
 
         public void onEvent(ClickEvent event) {
             events.add(event);
+        }
+    }
+
+    /** A menu target reached only through its static factory method. */
+    public static class Screen {
+        static Context opened;
+
+        private Screen() {
+        }
+
+        public static Screen getInstance() {
+            return new Screen();
+        }
+
+        public void viewActivity(Context context) {
+            opened = context;
         }
     }
 
@@ -95,5 +112,16 @@ public class MenuBinderTest {
         } finally {
             EventControler.getDefault().unregister(clicks);
         }
+    }
+
+    /** An item naming a class and its factory method opens through that factory. */
+    @Test
+    public void factoryMethodItemOpensItsScreen() {
+        JHMenuItem factory = item("", "");
+        factory.setInvokeClassName(Screen.class.getName());
+        factory.setConstructor("getInstance");
+        Screen.opened = null;
+        assertTrue(new DefaultMenuClickHandler().click(activity, factory));
+        assertSame(activity, Screen.opened);
     }
 }
