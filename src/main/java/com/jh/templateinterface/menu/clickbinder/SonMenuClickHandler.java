@@ -38,9 +38,9 @@ public class SonMenuClickHandler implements SonIMenuClickHandler {
         }
         try {
             if (!TextUtils.isEmpty(item.getEvent())) {
-                if(item.getEvent().startsWith("http://") || item.getEvent().startsWith("ipfile:")){
+                if(item.getEvent().startsWith("http://") || item.getEvent().startsWith("https://") || item.getEvent().startsWith("ipfile:")){
                     item1 = new SonMenuItem();
-                    if(item.getEvent().startsWith("http://")) { // http://
+                    if(item.getEvent().startsWith("http://") || item.getEvent().startsWith("https://")) { // http:// or https://
                         String url = item.getEvent();
                         if(url!=null && (url.contains("linkmall=1") || url.contains("jhWebView=1"))){
                             SideiItemDto dto = new SideiItemDto();

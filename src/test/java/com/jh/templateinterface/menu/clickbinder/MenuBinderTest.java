@@ -8,6 +8,7 @@ import android.view.View;
 import com.jh.app.CoreStart;
 import com.jh.eventControler.EventControler;
 import com.jh.templateinterface.event.ClickEvent;
+import com.jh.templateinterface.model.SonMenuItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +113,18 @@ public class MenuBinderTest {
         } finally {
             EventControler.getDefault().unregister(clicks);
         }
+    }
+
+    /** A sub-menu link over https opens the browser as an http one does. */
+    @Test
+    public void sonMenuHttpsLinkOpensTheBrowser() {
+        SonMenuItem son = new SonMenuItem();
+        son.setName("page");
+        son.setEvent("https://127.0.0.1:18080/page");
+        assertTrue(new SonMenuClickHandler().click(activity, son));
+        Intent browser = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://127.0.0.1:18080/page", browser.getDataString());
     }
 
     /** An item naming a class and its factory method opens through that factory. */
