@@ -210,7 +210,7 @@ public class SideiItemDto implements Serializable {
     public boolean equals(Object o) {
         if(o instanceof SideiItemDto){
             SideiItemDto item = (SideiItemDto)o;
-            return item.getPartId().equals(this.PartId);
+            return item == this || (item.getPartId() != null && item.getPartId().equals(this.PartId));
         }
         return super.equals(o);
     }
