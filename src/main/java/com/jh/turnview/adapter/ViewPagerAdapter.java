@@ -109,8 +109,8 @@ public class ViewPagerAdapter extends PagerAdapter{
 	public Object instantiateItem(View container, int position) {
 		View view = null;
 		try {
-			// A new view is always inflated here, and the collected reusable views are not used.
-			view = initView();
+			// A collected reusable view is taken first, and a new view is inflated only when none is held.
+			view = recycleViewsMVP.isEmpty() ? initView() : recycleViewsMVP.remove(0);
 
 			tmpViews.put(position, view);
 			if (loadInfo != null) {
