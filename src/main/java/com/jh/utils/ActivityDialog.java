@@ -19,11 +19,17 @@ public class ActivityDialog extends BaseActivity{
 
 	private static Dialog dialog;
 	private static ActivityDialog mDialogActiviy ;
+	private static boolean sDismissPending;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		if(sDismissPending){
+			sDismissPending = false;
+			finish();
+			return;
+		}
 		mDialogActiviy = this;
 		dialog= new Dialog(this);
 		
@@ -44,13 +50,14 @@ public class ActivityDialog extends BaseActivity{
 	}
 	
 	public static void showDialog(Context context){
+		sDismissPending = false;
 		Intent intent = new Intent(context,ActivityDialog.class);
 		context.startActivity(intent);
 	}
 	
 	/**
-	 * Static so callers without an activity reference can close it; a no-op when nothing is
-	 * showing, and finishing the activity clears both fields in onDestroy.
+	 * Static so callers without an activity reference can close it; if the activity is not created
+	 * yet the request is kept for onCreate, and finishing the activity clears both fields in onDestroy.
 	 */
 	public static void dismiss(){
 		if(null != dialog){
@@ -58,6 +65,8 @@ public class ActivityDialog extends BaseActivity{
 		}
 		if(null != mDialogActiviy){
 			mDialogActiviy.finish();
+		}else{
+			sDismissPending = true;
 		}
 	}
 	
