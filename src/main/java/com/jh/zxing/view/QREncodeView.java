@@ -216,10 +216,14 @@ public class QREncodeView extends LinearLayout {
         // power of two.
         opts.inSampleSize = (int) size;
         @SuppressWarnings("unchecked")
-        WeakReference<Bitmap> weak = new WeakReference(BitmapFactory.decodeFile(path, opts));
+        Bitmap decoded = BitmapFactory.decodeFile(path, opts);
+        WeakReference<Bitmap> weak = new WeakReference(decoded);
+        if (decoded == null) {
+            return null;
+        }
         // The output is always square at min x min, so non-square sources are stretched. For
         // example, 1000x500 after decoding becomes 864x864.
-        return Bitmap.createScaledBitmap(weak.get(), min, min, true);
+        return Bitmap.createScaledBitmap(decoded, min, min, true);
     }
 
 }
