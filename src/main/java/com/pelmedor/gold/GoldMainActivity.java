@@ -190,18 +190,17 @@ public class GoldMainActivity extends BaseCollectActivity implements View.OnClic
 
 		// 登录后重建我的金币页面并刷新用户信息
 		private void again() {
-			// Runs on the thread that delivers the broadcast and blocks it for five seconds before
-			// rebuilding.
-			try {
-				Thread.sleep(5000);
-			} catch (InterruptedException e1) {
-				e1.printStackTrace();
-			}
-			// Replaces the my-gold view at index 0 so the other pages keep their positions.
-			view_fliper.removeViewAt(0);
-			view_fliper.addView(new MyGoldViewNew(GoldMainActivity.this), 0);
-			switchChildView(0);
-			initUserInfo();
+			// Posts the rebuild to run five seconds later without blocking the delivering thread.
+			handler.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					// Replaces the my-gold view at index 0 so the other pages keep their positions.
+					view_fliper.removeViewAt(0);
+					view_fliper.addView(new MyGoldViewNew(GoldMainActivity.this), 0);
+					switchChildView(0);
+					initUserInfo();
+				}
+			}, 5000);
 		}
 	};
 
@@ -534,6 +533,7 @@ public class GoldMainActivity extends BaseCollectActivity implements View.OnClic
 
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		if (null != receiver) {
 			try {
 				LocalBroadcastManager boadcast = LocalBroadcastManager.getInstance(AppSystem.getInstance().getContext());
