@@ -105,9 +105,9 @@ public class RechargeActivityNew extends BaseCollectActivity {
 						view.loadUrl(url);
 					}
 				}
-				// Returns false after calling loadUrl, so the WebView also goes on to load the URL
-				// itself.
-				return false;
+				// Returns true after calling loadUrl, so the WebView does not load the URL a second
+				// time itself.
+				return true;
 			}
 
 			public void onPageFinished(WebView view, String url) {
