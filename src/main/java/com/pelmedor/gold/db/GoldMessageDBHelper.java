@@ -90,7 +90,7 @@ public class GoldMessageDBHelper extends SQLiteOpenHelper {
 			db.delete(TABLE_GOLDMESSAGE, UserId+"=?", new String[] {msgDTO.getUserId()});
 			
 			ContentValues values = message2Values(msgDTO);
-			db.insert(TABLE_GOLDMESSAGE, null, values);
+			return db.insert(TABLE_GOLDMESSAGE, null, values) != -1;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
