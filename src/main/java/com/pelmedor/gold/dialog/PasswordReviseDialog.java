@@ -110,7 +110,7 @@ public class PasswordReviseDialog extends BaseCollectActivity implements View.On
 					if (s.length() > 16 ) {
 						showToast(R.string.pw_mustbe_16);
 						et_password_old.setText(s.subSequence(0, s.length() - 1));
-						et_password_old.setSelection(s.length() - 1);
+						et_password_old.setSelection(et_password_old.length());
 					}
 				
 				}
@@ -122,7 +122,7 @@ public class PasswordReviseDialog extends BaseCollectActivity implements View.On
 					if (s.length() > 16 ) {
 						showToast(R.string.pw_mustbe_16);
 						et_password_new.setText(s.subSequence(0, s.length() - 1));
-						et_password_new.setSelection(s.length() - 1);
+						et_password_new.setSelection(et_password_new.length());
 					}
 				}
 			});
@@ -133,7 +133,7 @@ public class PasswordReviseDialog extends BaseCollectActivity implements View.On
 					if (s.length() > 16 ) {
 						showToast(R.string.pw_mustbe_16);
 						et_password_sure.setText(s.subSequence(0, s.length() - 1));
-						et_password_sure.setSelection(s.length() - 1);
+						et_password_sure.setSelection(et_password_sure.length());
 					}
 				}
 			});
@@ -161,6 +161,7 @@ public class PasswordReviseDialog extends BaseCollectActivity implements View.On
 			public void fail(String errorMessage) {
 				ViewUtil.dimissProgressView(context);
 				showToast(context.getString(R.string.change_pass_fail));
+				passwordlayout.setVisibility(View.VISIBLE);
 			}
 			@Override
 			public void success() {
@@ -177,6 +178,8 @@ public class PasswordReviseDialog extends BaseCollectActivity implements View.On
 						}
 						passwordlayout.setVisibility(View.VISIBLE);
 					}
+				}else{
+					passwordlayout.setVisibility(View.VISIBLE);
 				}
 			}
 		};
