@@ -190,7 +190,7 @@ public class DefaultGoldMesHandler implements IGoldMessage {
 			jhWebViewData.setUrl(appUrl);
 			intent = JHWebReflection.getJHWebViewActIntent(context, jhWebViewData);
 		}
-		PendingIntent pedningIntent = PendingIntent.getActivity(context, 0,
+		PendingIntent pedningIntent = PendingIntent.getActivity(context, (int)System.currentTimeMillis(),
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		n.setLatestEventInfo(context, dto.getM_Item2(), msgContent, pedningIntent);
 		n.flags = Notification.FLAG_AUTO_CANCEL;
