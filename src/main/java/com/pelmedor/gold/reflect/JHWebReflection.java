@@ -157,11 +157,10 @@ public class JHWebReflection {
      */
     public static Intent getJHWebViewActIntent(Context context, JHWebViewData jhwebdata) {
         Intent jhWebActIntent = null;
-        // The lookup key is "IStartJHWebViewActivity", not "IGetJHWebActIntent" as in the
-        // three-argument overload, so the result is cast to IGetJHWebActIntent from whatever is
-        // registered under that name.
+        // The lookup key is "IGetJHWebActIntent", as in the three-argument overload, so the
+        // result is cast to IGetJHWebActIntent from whatever is registered under that name.
         IGetJHWebActIntent iGetJHWebActIntent = (IGetJHWebActIntent) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME,
-                "IStartJHWebViewActivity", null);
+                "IGetJHWebActIntent", null);
         if (null != iGetJHWebActIntent) {
             // rightFirst is fixed to false in this overload.
             jhWebActIntent = iGetJHWebActIntent.getJHWebActIntent(context, jhwebdata, false);
