@@ -4,19 +4,21 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 /** The gold screens' progress dialog (one per screen) and the "gold received" alert. */
 public class ViewUtil {
-    private static final Map<Context, ProgressDialog> progress = new WeakHashMap<Context, ProgressDialog>();
+    private static final Map<Context, WeakReference<ProgressDialog>> progress = new WeakHashMap<Context, WeakReference<ProgressDialog>>();
 
     public static void showProgressView(Context context, int messageRes) {
-        ProgressDialog d = progress.get(context);
+        WeakReference<ProgressDialog> ref = progress.get(context);
+        ProgressDialog d = ref != null ? ref.get() : null;
         if (d == null) {
             d = new ProgressDialog(context);
             d.setCancelable(true);
-            progress.put(context, d);
+            progress.put(context, new WeakReference<ProgressDialog>(d));
         }
         d.setMessage(context.getString(messageRes));
         if (!d.isShowing()) {
@@ -25,7 +27,8 @@ public class ViewUtil {
     }
 
     public static void dimissProgressView(Context context) {
-        ProgressDialog d = progress.remove(context);
+        WeakReference<ProgressDialog> ref = progress.remove(context);
+        ProgressDialog d = ref != null ? ref.get() : null;
         if (d != null && d.isShowing()) {
             d.dismiss();
         }
