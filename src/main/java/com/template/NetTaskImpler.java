@@ -133,6 +133,7 @@ public class NetTaskImpler {
 					taskCreator.start();
 				} else { // 未登录用户
 					requestType = 0; // 用户 0
+					NewsApplication.isOwner = false;
 					concurrenceExcutor.addTask(new GetLevelOneTask(requestType, null));
 				}
 			} else { // 不需要验证权限
