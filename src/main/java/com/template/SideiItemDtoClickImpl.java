@@ -118,7 +118,7 @@ public class SideiItemDtoClickImpl {
         if (!TextUtils.isEmpty(itemDto.getPartId())) {
 
             // The bound menu item is read only to get its note. If no item is bound and the column
-            // is missing, getNavigateNote throws NullPointerException.
+            // is missing, the no-authority text is shown.
             JHMenuItem menuItem = (JHMenuItem) MenuControllerImpl.getInstance().getBindSideiItemDto(
                     itemDto.getPartId());
             // If the column is not in the local table, it does not belong to the current account.
@@ -127,7 +127,7 @@ public class SideiItemDtoClickImpl {
             SideiItemDto dto = OneLevelColumnHelper.getInstance().select(itemDto.getPartId());
             // 如果取不到,那说明不是该账号的栏目,不显示
             if (dto == null) {
-                showToast(TextUtils.isEmpty(menuItem.getNavigateNote().trim()) ?
+                showToast(menuItem == null || TextUtils.isEmpty(menuItem.getNavigateNote().trim()) ?
                         AppSystem.getInstance().getContext().getResources().getString(R.string.no_authority) :
                         menuItem.getNavigateNote().trim());
                 return;

@@ -470,4 +470,17 @@ public class NewsColumnsTest {
         return null;
     }
 
+    /** A column neither cached for this account nor bound to a menu item: its click shows the no-authority text. */
+    @Test
+    public void unboundColumnOutsideTheAccountShowsNoAuthority() throws Exception {
+        NewsTestSupport.started();
+        MenuControllerImpl.getInstance(new ArrayList<JHMenuItem>(), true);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ClickEvent event = new ClickEvent("", 0);
+        event.setContext(home);
+        event.setObject(sideItem("elsewhere", 1));
+        new com.template.SideiItemDtoClickImpl().executeClickEvent(event);
+        assertEquals(home.getString(R.string.no_authority), ShadowToast.getTextOfLatestToast());
+    }
+
 }
