@@ -363,12 +363,12 @@ public class EZRealPlayerManager {
 	public void stopPlay(CameraInfo cameraInfo){
 		LogUtil.i(TAG, "Enter stopPlay, "+ " .this:" + this);
 		int type = realPlayer.getRealPlayType();
-		if(type == VIDEO_PLAY_TYPE_PISA_INSIDE){
+		if(type == VIDEO_PLAY_TYPE_PISA_INSIDE || type == VIDEO_PLAY_TYPE_PISA_OUTSIDE){
 			LogUtil.debugLog(TAG, "stopPlay->stop PSIA");
 			realPlayer.stopCasRealPlay();
 		}else if(type == VIDEO_PLAY_TYPE_P2P){
 			LogUtil.debugLog(TAG, "stopPlay->stop p2p");
-
+			realPlayer.stopCasRealPlay();
 		}else if(type == VIDEO_PLAY_TYPE_STREAM){
 			LogUtil.debugLog(TAG, "stopPlay->stop stream");
 			realPlayer.stopPlayByStreamClient();
