@@ -50,7 +50,8 @@ public class EZVoiceTalkManager {
     }
 
     /**
-     * When the camera is null or the device lookup fails, mDeviceInfoEx keeps its previous value.
+     * When the camera is null, mDeviceInfoEx keeps its previous value. When the device lookup
+     * fails, mDeviceInfoEx is cleared and startVoiceTalk looks the device up again.
      * Passing realPlayType 0 makes startVoiceTalk work out the type itself.
      */
     public void setCameraInfo(CameraInfoEx cameraInfoEx, int realPlayType) {
@@ -60,6 +61,7 @@ public class EZVoiceTalkManager {
                 mDeviceInfoEx = DeviceManager.getInstance().getDeviceInfoExById(
                         mCameraInfoEx.getDeviceID());
             } catch (InnerException e) {
+                mDeviceInfoEx = null;
                 e.printStackTrace();
             }
         }
@@ -202,6 +204,10 @@ public class EZVoiceTalkManager {
             TTSClientSDKException, BaseException {
         
         LogUtil.i(TAG, "Enter startVoiceTalk, .this:" + this);
+        if (mDeviceInfoEx == null && mCameraInfoEx != null) {
+            mDeviceInfoEx = DeviceManager.getInstance().getDeviceInfoExById(
+                    mCameraInfoEx.getDeviceID());
+        }
         // The type is resolved only while it is still 0, so a non-zero type from setCameraInfo is
         // used as given. A stop request made during resolving aborts before any connection.
         if (mRealPlayType == 0) {
