@@ -27,6 +27,7 @@ public class NewsActiveTask extends BaseTask {
 	private String lbsCode;
 	private IResultCallBack iResultCallBack;
 	private String result;
+	private boolean parseFailed;
 
 	public NewsActiveTask(int dataType, int opType, String lastDataId,
 			String lbsCode, IResultCallBack iResultCallBack) {
@@ -80,19 +81,25 @@ public class NewsActiveTask extends BaseTask {
 			}
 
 		} catch (ContextDTO.UnInitiateException e) {
-			// On an uninitialised context or malformed JSON the error is only printed and the
-			// cache is left as it was.
+			// On an uninitialised context or malformed JSON the error is printed, the task is
+			// marked as failed and the cache is left as it was.
 			e.printStackTrace();
+			parseFailed = true;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			parseFailed = true;
 		}
 
 	}
 
 	@Override
 	public void success() {
-		// The callback receives whatever result holds, which may be null or the unparsed response
-		// if parsing failed.
+		// If the request or parsing failed, the task is reported as failed instead of handing
+		// back an unparsed result.
+		if (parseFailed) {
+			fail("news active data unavailable");
+			return;
+		}
 		super.success();
 		if (iResultCallBack != null) {
 			iResultCallBack.success(result);
