@@ -548,8 +548,10 @@ public class CSMessageHandler implements IContactMessageHandler {
 									csBodys.add(bodyDto);
 									// 最新消息推送
 									MessageNotifyEvent event = new MessageNotifyEvent();
-									List<BusinessMessageDTO> bDtos = msg2BusinessMessage(csBodys);
-									event.setMessages(csBodys);
+									List<MessageBody> one = new LinkedList<MessageBody>();
+									one.add(bodyDto);
+									List<BusinessMessageDTO> bDtos = msg2BusinessMessage(one);
+									event.setMessages(one);
 									event.setBusinessMessages(bDtos);
 									event.setMsgCode("custom_helper_service_message");
 									EventControler.getDefault().post(event); // 发送消息给订阅者
@@ -590,8 +592,10 @@ public class CSMessageHandler implements IContactMessageHandler {
 									csBodys.add(bodyDto);
 									// 最新消息推送
 									MessageNotifyEvent event = new MessageNotifyEvent();
-									List<BusinessMessageDTO> bDtos = msg2BusinessMessage(csBodys);
-									event.setMessages(csBodys);
+									List<MessageBody> one = new LinkedList<MessageBody>();
+									one.add(bodyDto);
+									List<BusinessMessageDTO> bDtos = msg2BusinessMessage(one);
+									event.setMessages(one);
 									event.setBusinessMessages(bDtos);
 									event.setMsgCode("custom_helper_service_message");
 									EventControler.getDefault().post(event); // 发送消息给订阅者
