@@ -554,6 +554,7 @@ public class ShoppingCartPopView implements View.OnClickListener {
 				} else {
 					checkColorLable.setVisibility(View.GONE);
 				}
+				ii++;
 			} else {
 				// Only two spec groups are supported.
 				break;
