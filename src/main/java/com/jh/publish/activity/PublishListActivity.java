@@ -587,8 +587,8 @@ public class PublishListActivity extends PublishBaseActivity implements OnClickL
         mProgressDialog = new ProgressDialog(PublishListActivity.this, "正在发布……");
         mProgressDialog.show();
 
-        // With no user id nothing is sent, but the progress dialog stays up and the publish button
-        // stays disabled.
+        // With no user id nothing is sent; the progress dialog is closed and the publish button
+        // enabled again.
         if (!TextUtils.isEmpty(dto.getArg().getUserId())) {
             // Posts without audio or video go through the image task, except for newsPartType 6,
             // which always goes through the audio/video task.
@@ -646,6 +646,8 @@ public class PublishListActivity extends PublishBaseActivity implements OnClickL
 
                 e.printStackTrace();
             }
+            mProgressDialog.dismiss();
+            publish.setEnabled(true);
         }
     }
 
