@@ -1067,9 +1067,9 @@ public class PublishCardActivity extends PublishBaseActivity implements
 		// Splits on one or more spaces. Empty input gives one empty item, so "标签不能为空" is shown and
 		// no label is saved.
 		String[] split = labels_input.split(" +");
-		// labels is replaced before validation, so an invalid entry leaves it empty or partly
-		// filled even though the popup stays open.
-		labels = new ArrayList<String>();
+		// labels is replaced only after every entry passes validation, so an invalid entry keeps
+		// the previous labels.
+		ArrayList<String> newLabels = new ArrayList<String>();
 		// Allows up to 5 labels of at most 5 characters each; any failure returns before
 		// refreshLable and dismiss.
 		if (split.length <= 5) {
@@ -1081,9 +1081,10 @@ public class PublishCardActivity extends PublishBaseActivity implements
 					BaseToastV.getInstance(this).showToastShort("标签不能为空");
 					return;
 				} else {
-					labels.add(lable);
+					newLabels.add(lable);
 				}
 			}
+			labels = newLabels;
 			// 刷新tags展示
 			refreshLable();
 			ppWindow.dismiss();
