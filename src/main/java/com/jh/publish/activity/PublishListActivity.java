@@ -918,9 +918,8 @@ public class PublishListActivity extends PublishBaseActivity implements OnClickL
         // Labels are split on runs of spaces, e.g. "a  bb c" gives three labels; leading spaces
         // give an empty first item, which the empty check rejects.
         String[] split = labels_input.split(" +");
-        // The old labels are dropped before checking, so a rejected entry leaves labels empty
-        // while the old ones stay on screen.
-        labels = new ArrayList<String>();
+        // The old labels are replaced only after checking, so a rejected entry keeps them.
+        ArrayList<String> newLabels = new ArrayList<String>();
 
         if (TextUtils.isEmpty(labels_input.trim())) {
             BaseToastV.getInstance(this).showToastShort("标签不能为空");
@@ -935,8 +934,9 @@ public class PublishListActivity extends PublishBaseActivity implements OnClickL
                     BaseToastV.getInstance(this).showToastShort("标签不能为空");
                     return;
                 }
-                labels.add(lable);
+                newLabels.add(lable);
             }
+            labels = newLabels;
             refreshLable();
             ppWindow.dismiss();
         } else {
