@@ -1249,7 +1249,6 @@ public class PublishCardActivity extends PublishBaseActivity implements
 						BaseToastV.getInstance(getApplicationContext())
 								.showToastShort("获得照片失败");
 					} else {
-						if (intent.getData() == null) {
 							String imageUrl = intent.getDataString();// 获取返回的图片路径
 							if (imageUrl == null) {
 								Bundle extras = intent.getExtras();
@@ -1293,7 +1292,6 @@ public class PublishCardActivity extends PublishBaseActivity implements
 								gridview.setSelection(list.size() - 1);
 								adapter.notifyDataSetChanged();
 							}
-						}
 						compressImages(50, 2);
 					}
 				}
