@@ -1269,7 +1269,6 @@ public class PublishForumActivity extends PublishBaseActivity implements
 					// Fallbacks when no file was written: a data string is treated as a content
 					// Uri, else the small thumbnail bitmap in the "data" extra is saved as a JPEG.
 					String url = null;
-					if (data.getData() == null) {
 						url = data.getDataString();
 						if (url == null) {
 							Bundle bundle = data.getExtras();
@@ -1324,7 +1323,6 @@ public class PublishForumActivity extends PublishBaseActivity implements
 							adapter.notifyDataSetChanged();
 						}
 
-					}
 					compressImages(50, SELECT_PIC_TYPE_NOTICE);
 				}
 			} else if (requestCode == 40) {
