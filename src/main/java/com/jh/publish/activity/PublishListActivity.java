@@ -1116,7 +1116,6 @@ public class PublishListActivity extends PublishBaseActivity implements OnClickL
                         }
                         BaseToastV.getInstance(getApplicationContext()).showToastShort("获得照片失败");
                     } else {
-                        if (intent.getData() == null) {
                             String s = intent.getDataString();
 
                             // With no file returned, the thumbnail in the "data" extra is saved as
@@ -1167,7 +1166,6 @@ public class PublishListActivity extends PublishBaseActivity implements OnClickL
 
                             }
 
-                        }
                         // 压缩图片
                         compressImages((50), 2);
 
