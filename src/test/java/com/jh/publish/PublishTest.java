@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -106,6 +107,25 @@ public class PublishTest {
         assertTrue(Servers.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PublishMethodsDialog, 10000));
     }
 
+    /** Choosing the template for a template address without jhParams opens the template screen with the section names. */
+    @Test
+    public void templateChoiceOpensTheTemplateScreen() throws Exception {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        agree(true);
+        JsonObject template = new JsonObject();
+        template.addProperty("appId", APP_ID);
+        template.addProperty("partId", "p2");
+        template.addProperty("TemplateListUrl", "http://127.0.0.1:18080/templates/list?partId=p2");
+        store.add("publishTemplates", template);
+        new StartPublishActivity().startPublishActivityNew(host, APP_ID, "p1", "p2", 0, "one", "two");
+        assertTrue(Servers.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PublishMethodsDialog, 10000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.story_operate_template).performClick();
+        Intent open = next(host);
+        assertEquals(TemplatePublishActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/templates/list?partId=p2&fName=one&pName=two",
+                open.getStringExtra("templateListUrl"));
+    }
+
     private PublishListActivity listScreen() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishListActivity.class);
         intent.putExtra("lvOnePartId", "p1");
@@ -162,6 +182,18 @@ public class PublishTest {
         assertEquals(0, story.get("MediaType").getAsInt());
         assertEquals(12, story.get("Seconds").getAsInt());
         assertEquals(store.list("uploadedFiles").get(0).get("Path").getAsString(), story.get("MediaUrl").getAsString());
+    }
+
+    /** Back on a screen with a draft asks first: the screen stays open until the user confirms. */
+    @Test
+    public void backWithADraftAsksBeforeLeaving() throws Exception {
+        PublishListActivity screen = listScreen();
+        ((EditText) screen.findViewById(R.id.et_title)).setText("Draft");
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(!screen.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     /** Without a title nothing is sent; a refusing server keeps the screen open with its message. */
