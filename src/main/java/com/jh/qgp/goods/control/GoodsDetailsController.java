@@ -508,11 +508,11 @@ public class GoodsDetailsController extends BaseQGPActivityController<GoodsDetai
 	}
 
 	/**
-	 * Failure posts a CommetEvent with true as well, so receivers tell failure apart by the
-	 * non-null message rather than by the flag.
+	 * Failure posts a CommetEvent with false and the message, so the comment screen shows its
+	 * retry view or the message.
 	 */
 	protected void HandleCommentFailedData(String errmsg, String flag) {
-		CommetEvent event = new CommetEvent(true, errmsg);
+		CommetEvent event = new CommetEvent(false, errmsg);
 		mEventHandler.post(event);
 	}
 
