@@ -347,8 +347,8 @@ public class MyCollectShopFragment extends BaseMenuFragemnt implements IExtraCom
 	}
 
 	/**
-	 * Handles results posted by the controller, keyed by event flag. Failed events are ignored, so
-	 * every branch below runs only on success.
+	 * Handles results posted by the controller, keyed by event flag. A failed load only ends the
+	 * pull refresh and shows its message; every flag branch below runs only on success.
 	 */
 	public void onEventMainThread(MyCollectShopEvent event) {
 		if(event.isSuccess()){	
@@ -417,6 +417,10 @@ public class MyCollectShopFragment extends BaseMenuFragemnt implements IExtraCom
 				}
 				break;
 			}
+		}else{
+			pulltoRefreshCollectShopListView.onHeaderRefreshComplete();
+			pulltoRefreshCollectShopListView.onFooterRefreshComplete();
+			showFaildMsg(event.getFailedMsg());
 		}
 	}
 
