@@ -102,11 +102,11 @@ public class GoodsVideoView extends IGoodsVideoView {
 	public GoodsVideoView(Context context, AttributeSet attrs, int defStyle,String videoUrl,String showPic) {
 		super(context, attrs, defStyle);
 		this.mContext = context;
-		// The URL fields are set before initView, but the cover and play button are only wired
-		// when setUrl calls addFragment.
+		// The URL fields are set before initView; the cover and play button are wired after it.
 		setVideoUrl(videoUrl);
 		setShowPic(showPic);
 		initView(context);
+		addFragment();
 	}
 
 	public GoodsVideoView(Context context, AttributeSet attrs, String videoUrl,String showPic) {
@@ -115,6 +115,7 @@ public class GoodsVideoView extends IGoodsVideoView {
 		setVideoUrl(videoUrl);
 		setShowPic(showPic);
 		initView(context);
+		addFragment();
 	}
 
 	public GoodsVideoView(Context context, String videoUrl,String showPic) {
