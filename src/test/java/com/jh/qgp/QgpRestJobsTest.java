@@ -575,4 +575,57 @@ public class QgpRestJobsTest {
         }
         assertTrue(Servers.waitFor(() -> rows(store, "collectedData").toString().contains("\"g1\""), 10000));
     }
+
+    /** Job "my pre-sale reservations": a reservation whose sale has ended is left out and the live one is listed. */
+    @Test
+    public void reservationsLeaveOutAnEndedPresale() throws Exception {
+        login("u1");
+        long now = System.currentTimeMillis();
+        put(store, "presell", "{Id:'p1',comdtyId:'g1',comdtyName:'Green tea',rankNo:'1',flashSaleStartTime:" + date(now - 7200000) + ",flashSaleEndTime:" + date(now - 3600000) + "}");
+        put(store, "presell", "{Id:'p2',comdtyId:'g3',comdtyName:'Coffee',rankNo:'2',flashSaleStartTime:" + date(now + 3600000) + ",flashSaleEndTime:" + date(now + 7200000) + "}");
+        put(store, "appointments", "{UserId:'u1',PresellComdtyId:'p1'}");
+        put(store, "appointments", "{UserId:'u1',PresellComdtyId:'p2'}");
+        Activity list = Robolectric.buildActivity(MyPresellComdtyActivity.class, new Intent(app, MyPresellComdtyActivity.class)).setup().get();
+        assertTrue(Servers.waitFor(() -> listHolds(list.getWindow().getDecorView(), 1), 10000));
+    }
+
+    /** Job "my favourite shops": pulling up loads the shops after the first ten; an empty next page keeps them listed. */
+    @Test
+    public void favouriteShopsPullUpLoadsTheNextPage() throws Exception {
+        login("u1");
+        for (int i = 1; i <= 20; i++) {
+            put(store, "shops", "{AppId:'a" + i + "',AppName:'Shop " + i + "'}");
+            put(store, "collections", "{UserId:'u1',ColType:2,ColKey:'a" + i + "'}");
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment shops = com.jh.qgp.goodsmine.impl.GetMyFavoriteShopFragment.getInstance().getMyFavoriteShopFragment(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, shops).commitNow();
+        com.jh.qgp.goodsmine.model.MyCollectShopModel model = (com.jh.qgp.goodsmine.model.MyCollectShopModel) field(shops, "mModel");
+        com.jh.qgp.view.PullToRefreshViewBtp pull = (com.jh.qgp.view.PullToRefreshViewBtp) field(shops, "pulltoRefreshCollectShopListView");
+        assertTrue(Servers.waitFor(() -> model.getList() != null && model.getList().size() == 10, 10000));
+        pull.loadAddMore();
+        assertTrue(Servers.waitFor(() -> model.getList().size() == 20 && listHolds(shops.getView(), 20), 10000));
+        pull.loadAddMore();
+        Servers.waitFor(() -> !model.getHasLoadDown(), 10000);
+        assertTrue(listHolds(shops.getView(), 20));
+        assertEquals(View.VISIBLE, ((View) field(shops, "listview")).getVisibility());
+    }
+
+    /** Job "add a goods to the cart from any list": goods with a total purchase limit but none per person go into the cart in the chosen size. */
+    @Test
+    public void goodsWithOnlyATotalLimitGoesInCart() throws Exception {
+        login("u1");
+        View anchor = Robolectric.buildActivity(Activity.class).setup().get().getWindow().getDecorView();
+        put(store, "goods", "{Id:'g5',Name:'Cap',AppId:'shop1',Price:9,DiscountPrice:-1,Stock:5,State:0,LimitBuyTotal:5,CommodityStocks:["
+                + "{Id:'s5',Price:9,Stock:3,ComAttribute:[{Attribute:'Size',SecondAttribute:'L'}]},"
+                + "{Id:'s6',Price:9,Stock:2,ComAttribute:[{Attribute:'Size',SecondAttribute:'M'}]}]}");
+        new AddShoppingCart().addShoppingCart(0, "g5", "u1", anchor);
+        ShadowApplication shadowApp = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        assertTrue(Servers.waitFor(() -> shadowApp.getLatestPopupWindow() != null && shadowApp.getLatestPopupWindow().isShowing(), 10000));
+        View pop = shadowApp.getLatestPopupWindow().getContentView();
+        ((ViewGroup) pop.findViewById(R.id.radio_group1)).getChildAt(0).performClick();
+        pop.findViewById(R.id.to_order).performClick();
+        assertTrue(Servers.waitFor(() -> find(store, "cart", "CommodityId", "g5") != null, 10000));
+        assertEquals("s5", find(store, "cart", "CommodityId", "g5").get("CommodityStockId").getAsString());
+    }
 }
