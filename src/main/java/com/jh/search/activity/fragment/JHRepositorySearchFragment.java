@@ -203,10 +203,9 @@ public class JHRepositorySearchFragment extends BaseSearchResultFragment {
         }
         final IStartAudioPlay iStartAudioPlay = (IStartAudioPlay) ImplerControl.getInstance().getImpl(MVPAudioPlayConstants.MVPAudioPlay, IStartAudioPlay.class.getSimpleName(), null);
         final IGetMediaData iGetMediaData = (IGetMediaData) ImplerControl.getInstance().getImpl(MVPPublicComponentConstants.COMPONENT_NAME, IGetMediaData.class.getSimpleName(), null);
-        // The "not supported" toast appears only when both audio lookups fail. If just one is
-        // missing, the media is still fetched, but success starts nothing and leaves the progress
-        // dialog showing.
-        if (audioPlayControlImpl==null&&iStartAudioPlay==null){
+        // The "not supported" toast appears when either audio lookup fails; only when both are
+        // present is the media fetched.
+        if (audioPlayControlImpl==null||iStartAudioPlay==null){
             BaseToastV.getInstance(getActivity()).showToastShort(getResources().getString(R.string.toast_this_feature_is_not_supported));
         }else if (iGetMediaData!=null){
             showProgress();
