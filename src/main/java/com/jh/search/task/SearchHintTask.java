@@ -42,9 +42,15 @@ public abstract class SearchHintTask extends BaseTask {
 			String url = initReqUrl();
 			JHHttpClient client = ContextDTO.getWebClient();
 			String content = client.getData(url);
+			if (content == null) {
+				throw new JHException(ERRORMESSAGE);
+			}
             // The body is URL-decoded as GBK before parsing, like the hot keyword task.
             content = URLDecoder.decode(content, IHttpRetryService.JHChaset.GBK.toString());
             SearchHintResultDTO result = GsonUtil.parseMessage(content, SearchHintResultDTO.class);
+            if (result == null) {
+                throw new JHException(ERRORMESSAGE);
+            }
 			// Only the content list is passed on; it can be null.
 			mResult = result.getJcontent();
 		} catch (ContextDTO.UnInitiateException e) {
