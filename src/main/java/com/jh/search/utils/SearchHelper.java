@@ -40,7 +40,7 @@ public class SearchHelper {
 			parseMap.put(MAX_VALUE_TAG, arr[0].replace(MAX_VALUE_TAG, ""));
 			parseMap.put(MIN_VALUE_TAG, arr[1].replace(MIN_VALUE_TAG, ""));
 		}else if(lIndex > mIndex){
-			String[] arr = filtValue.split(MAX_VALUE_TAG);
+			String[] arr = filtValue.split(MAX_VALUE_TAG, -1);
 			parseMap.put(MIN_VALUE_TAG, arr[0].replace(MIN_VALUE_TAG, ""));
 			parseMap.put(MAX_VALUE_TAG, arr[1].replace(MAX_VALUE_TAG, ""));
 		}
