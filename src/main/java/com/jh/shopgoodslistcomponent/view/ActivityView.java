@@ -157,10 +157,13 @@ public class ActivityView extends LinearLayout implements IListView, IGridViewSi
      */
     private void showViewLoadFailed(String failedMsg) {
         // A failed first load or reload falls back to the cache only when the message is "无网络".
-        // Other failures on those modes stay silent.
+        // Other failures on those modes hide the loading animation and show the message.
         if (ActionModeEnum.INIT_LOAD.equals(shopGoodsListModel.getMode()) || ActionModeEnum.RE_LOAD.equals(shopGoodsListModel.getMode())) {
             if (!TextUtils.isEmpty(failedMsg) && failedMsg.equals("无网络")) {
                getDataFromLocal();
+            } else {
+               hideLoad();
+               Toast.makeText(getContext(), failedMsg, Toast.LENGTH_SHORT).show();
             }
         } else {
             if (ActionModeEnum.UP_LOAD.equals(shopGoodsListModel.getMode())) {
