@@ -111,7 +111,7 @@ public class ActivityGoodsListView extends LinearLayout implements IListView,IGr
 
     /**
      * Order matters: registerClickEvent must create the model and controller before bindView and
-     * initData run. initData can already call updateListView, which needs listV, the adapter and
+     * initData run. initData can already show cached rows, which needs listV, the adapter and
      * the loading views from bindView.
      */
     private void initView(Context context) {
@@ -329,9 +329,13 @@ public class ActivityGoodsListView extends LinearLayout implements IListView,IGr
             if (sgLs.size() > 0) {
                 System.out.println("abc 数据库数据 size" + sgLs.size());
                 goodListResDTOs.addAll(sgLs);
-                // updateListView then runs showListView, which reads the model's list rather than
-                // sgLs and may replace what was just added here.
-                updateListView(true);
+                // Shown as is: updateListView would put the model's list in place of these rows.
+                activityViewAdapter.setGoodListResDTOs(goodListResDTOs);
+                hideLoad();
+                listV.setVisibility(View.VISIBLE);
+                activityViewAdapter.notifyDataSetChanged();
+                activityViewAdapter.setGridViewSize();
+                ShowNoDataView(false,null);
             }
         }
     }
@@ -359,8 +363,8 @@ public class ActivityGoodsListView extends LinearLayout implements IListView,IGr
                 mFileOpenInterface.gotoGoodsDetailActivity(getContext(),goodsInfo);
             }
         });
-        // The grid stays hidden until the first successful updateListView, whether from the cache
-        // or the server.
+        // The grid stays hidden until the first rows are shown, whether from the cache or the
+        // server.
         listV.setVisibility(View.GONE);
         showLoad(view);
         progressview = (LinearLayout) findViewById(R.id.progressview);
