@@ -36,4 +36,17 @@ public class ActivityDialogTest {
         assertTrue(loading.isFinishing());
         assertFalse(progress.isShowing());
     }
+
+    /** A dismiss that comes before the loading screen is created still closes it. */
+    @Test
+    public void dismissBeforeTheScreenIsCreatedClosesIt() {
+        // A loading screen that an earlier test left open is closed first.
+        Robolectric.buildActivity(ActivityDialog.class).setup().destroy();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityDialog.showDialog(caller);
+        Intent started = Shadows.shadowOf(caller).getNextStartedActivity();
+        ActivityDialog.dismiss();
+        ActivityDialog loading = Robolectric.buildActivity(ActivityDialog.class, started).setup().get();
+        assertTrue(loading.isFinishing());
+    }
 }
