@@ -87,6 +87,17 @@ public class GoldTest {
         assertEquals(Md5Util.toMD5("newpass22"), StoreRows.find(store, "goldAccounts", "UserId", "u1").get("Password").getAsString());
     }
 
+    /** A pasted password longer than 16 characters is cut to 16 and the dialog stays usable. */
+    @Test
+    public void passwordDialogCutsALongPastedPassword() throws Exception {
+        login("u1");
+        account("u1", "a1", 10, Md5Util.toMD5("oldpass1"));
+        PasswordReviseDialog dialog = Robolectric.buildActivity(PasswordReviseDialog.class).setup().get();
+        EditText old = dialog.findViewById(R.id.et_password_old);
+        old.setText("abcdefghijklmnopqr");
+        assertEquals("abcdefghijklmnop", old.getText().toString());
+    }
+
     /** No gold password yet: the dialog sends the user to set one instead. */
     @Test
     public void passwordDialogWithoutPasswordOpensSetting() throws Exception {
@@ -109,6 +120,18 @@ public class GoldTest {
         recharge.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
         assertTrue(recharge.isFinishing());
         assertEquals(0, Shadows.shadowOf(recharge).getResultCode());
+    }
+
+    /** A link to a pay page is loaded once, by the page itself with the app's context. */
+    @Test
+    public void rechargeLinkIsLoadedOnceWithTheContext() throws Exception {
+        login("u1");
+        RechargeActivityNew recharge = Robolectric.buildActivity(RechargeActivityNew.class).setup().get();
+        android.webkit.WebView web = recharge.findViewById(R.id.webView);
+        String pay = "http://127.0.0.1:" + server.StandInServer.port() + "/alipay/pay?amount=10";
+        assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, pay));
+        assertEquals(pay, Shadows.shadowOf(web).getLastLoadedUrl());
+        assertTrue(Shadows.shadowOf(web).getLastAdditionalHttpHeaders().containsKey("ApplicationContext"));
     }
 
     private static com.jh.common.messagecenter.MessagePacket push(String id, String json) {
