@@ -107,4 +107,22 @@ public class EzvizCameraTest {
         }
         talk.stopAllTalk();
     }
+
+    /** Switching the talk to a camera the SDK does not know keeps no device of the earlier camera; the start reports the unknown device. */
+    @Test
+    public void voiceTalkToAnUnknownCameraUsesNoEarlierDevice() throws Exception {
+        DeviceManager.getInstance().addDevice(device);
+        EZVoiceTalkManager talk = new EZVoiceTalkManager(host);
+        talk.setCameraInfo(camera, 0);
+        CameraInfoEx other = new CameraInfoEx();
+        other.setDeviceID("C87654321");
+        talk.setCameraInfo(other, 0);
+        assertEquals(null, talk.getDeviceInfoEx());
+        try {
+            talk.startVoiceTalk();
+            fail();
+        } catch (com.videogo.exception.InnerException e) {
+            assertEquals(400003, e.getErrorCode());
+        }
+    }
 }
