@@ -301,6 +301,9 @@ public class ShopGoodsListActivity extends BaseQGPGridViewActivity implements
 			if (event.getErrorMsg() != null
 					&& event.getErrorMsg().equals(RefreshDataEvent.NO_DATA)) {
 				pullToRefreshView.onFooterRefreshComplete();
+				if (ActionModeEnum.DOWN_LOAD.equals(shopGoodsListModel.getMode())) {
+					pullToRefreshView.onHeaderRefreshComplete();
+				}
 				isAutoLoadMore = false;
 				pullToRefreshView.setNoAddMore(true);
 				if (!ActionModeEnum.UP_LOAD.equals(shopGoodsListModel.getMode())) {
