@@ -278,6 +278,9 @@ public class GoodsResultFragment  extends BaseMenuFragemnt implements
 				// not a load-more, so earlier pages stay visible.
 				if (null != event.getErrorMsg() && event.getErrorMsg().equals(RefreshDataEvent.NO_DATA)) {
 					pullToRefreshView.onFooterRefreshComplete();
+					if (ActionModeEnum.DOWN_LOAD.equals(goodsSearchModel.getMode())) {
+						pullToRefreshView.onHeaderRefreshComplete();
+					}
 					isAutoLoadMore = false;
 					pullToRefreshView.setNoAddMore(true);
 					// 没有商品
