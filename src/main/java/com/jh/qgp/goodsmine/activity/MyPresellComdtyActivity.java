@@ -178,6 +178,9 @@ public class MyPresellComdtyActivity extends BaseQGPListViewActivity implements
 					&& event.getErrorMessage().equals(
 							MyPreSellInfoEvent.NO_DATA)) {
 				pullToRefreshViewBtp.onFooterRefreshComplete();
+				if (ActionModeEnum.DOWN_LOAD.equals(event.getType())) {
+					pullToRefreshViewBtp.onHeaderRefreshComplete();
+				}
 				isAutoLoadMore = false;
 				pullToRefreshViewBtp.setNoAddMore(true);
 				// A page load that returns nothing leaves the existing rows visible; only an
