@@ -28,8 +28,8 @@ public class CategoryGoodsListFactory {
 				.getTmeplateByBussiness(TemplateConstants.SORTGOODSLIST);
 		// An empty page type yields a null fragment; the caller then adds nothing to the screen.
 		if (!TextUtils.isEmpty(pageType)) {
-			// Only "1" and "2" assign iTemplateImpl; any other value leaves it null (or the
-			// previous one) before it is registered and passed on.
+			// Only "1" and "2" assign iTemplateImpl; any other value returns null and registers
+			// nothing.
 			if ("1".equalsIgnoreCase(pageType)) {
 				// 模板1
 				iTemplateImpl = new CategoryGoodsListTemplateImpl(controller,
@@ -38,6 +38,8 @@ public class CategoryGoodsListFactory {
 				// 模板2
 				iTemplateImpl = new CategoryListByCartTemplateImpl(controller,
 						model);
+			} else {
+				return fragment;
 			}
 			
 
