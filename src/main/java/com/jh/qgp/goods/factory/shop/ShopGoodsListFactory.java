@@ -33,6 +33,8 @@ public class ShopGoodsListFactory {
 				iTemplateImpl = new ShopGoodsListTemplateImpl(mController, model);
 			} else if ("2".equalsIgnoreCase(pageType)) {
 				iTemplateImpl = new ShopListByCartTemplateImpl(mController, model);
+			} else {
+				return templateFragment;
 			}
 			//事件注册
 			CoreApi.getInstance().getEventControler().register(iTemplateImpl);
