@@ -628,4 +628,36 @@ public class QgpRestJobsTest {
         assertTrue(Servers.waitFor(() -> find(store, "cart", "CommodityId", "g5") != null, 10000));
         assertEquals("s5", find(store, "cart", "CommodityId", "g5").get("CommodityStockId").getAsString());
     }
+
+    /** Job "the home goods grid": a grid that a host places is built and, once shown, asks for the recommended goods. */
+    @Test
+    public void homeGoodsGridLoadsOnceShown() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.jh.qgp.goodsactive.activiey.view.HomePagerGoodsGridView grid = new com.jh.qgp.goodsactive.activiey.view.HomePagerGoodsGridView(host);
+        host.setContentView(grid);
+        assertTrue(Servers.waitFor(() -> {
+            try {
+                Object model = field(grid, "mModel");
+                return model != null && ((com.jh.qgp.goodsactive.model.HomePagerGoodsListModel) model).getMode() != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 10000));
+    }
+
+    /** Job "browse an activity's goods list": a recreated screen (e.g. turned) holds one goods list with one template, not a restored one plus a new one. */
+    @Test
+    public void activityGoodsListStaysSingleWhenRecreated() throws Exception {
+        login("u1");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.jh.qgp.goodsactive.interfaces.GoodsShowInterface.startCommonGoodsListActivity(host, "act5", "Tea day");
+        org.robolectric.android.controller.ActivityController<com.jh.qgp.goodsactive.factory.common.GoodsListActivity> screen = Robolectric
+                .buildActivity(com.jh.qgp.goodsactive.factory.common.GoodsListActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup();
+        screen.recreate();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v4.app.FragmentManager manager = screen.get().getSupportFragmentManager();
+        assertEquals(1, manager.getFragments().stream().filter(f -> f != null && f.isAdded()).count());
+        Fragment page = manager.findFragmentById(R.id.fragment_container);
+        assertEquals(1, page.getChildFragmentManager().getFragments().stream().filter(f -> f != null && f.isAdded()).count());
+    }
 }
