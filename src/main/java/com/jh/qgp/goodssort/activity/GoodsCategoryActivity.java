@@ -30,6 +30,9 @@ public class GoodsCategoryActivity extends BaseQGPFragmentActivity{
     public void getViews() {
         // Adds the sort fragment with no_title_flag set, so it hides its own title inside this
         // activity.
+        if (getSupportFragmentManager().findFragmentById(R.id.main) != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager()
                 .beginTransaction();
         GoodsSortFragment goodsSortFragment = new GoodsSortFragment();
