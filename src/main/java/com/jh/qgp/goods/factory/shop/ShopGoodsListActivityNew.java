@@ -31,6 +31,9 @@ public class ShopGoodsListActivityNew extends BaseQGPFragmentActivity {
 	 * ShopGoodsListFragment.
 	 */
 	private void initTemplateFragemnt() {
+		if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+			return;
+		}
 		Fragment fragment = new ShopGoodsListFragment();
 		if (fragment != null) {
 			FragmentTransaction fragmentTranscation = getSupportFragmentManager().beginTransaction();
