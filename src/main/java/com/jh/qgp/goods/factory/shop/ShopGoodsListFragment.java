@@ -95,7 +95,7 @@ public class ShopGoodsListFragment extends BaseQGPFragment implements View.OnCli
 			Fragment fragment = categoryGoodsListFactory.getFragment(mController, shopGoodsListModel, listener);
 			if (fragment != null) {
 				FragmentTransaction fragmentTranscation = getChildFragmentManager().beginTransaction();
-				fragmentTranscation.add(R.id.template_container, fragment);
+				fragmentTranscation.replace(R.id.template_container, fragment);
 				fragmentTranscation.commitAllowingStateLoss();
 			}
 		}
