@@ -118,8 +118,11 @@ public class SecondsKillActiveResDTO implements INotifyTime<SecondsKillActiveRes
         if (this.id != null && secondsKillResDTO != null) {
             return this.id.equals(secondsKillResDTO.getId());
         }
-        // hashCode is not overridden, so hash-based collections will not group equal items.
         return false;
+    }
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
     
     public boolean isSettingNotify() {
