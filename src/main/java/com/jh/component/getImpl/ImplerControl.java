@@ -18,7 +18,7 @@ public class ImplerControl {
 	 * is not registered or creation throws.
 	 */
 	@SuppressWarnings("unchecked")
-	public <T> T getImpl(String ComponentName, String imterfaceName,
+	public <T> T getImpl(String ComponentName, String interfaceName,
 			String implType) {
 		Object o = null;
 		
@@ -41,11 +41,11 @@ public class ImplerControl {
 				HashMap<String, Impler> implers = ComponentMap
 						.get(ComponentName);
 
-				if (implers.containsKey(imterfaceName)) {
+				if (implers.containsKey(interfaceName)) {
 
-					Impler impler = implers.get(imterfaceName);
+					Impler impler = implers.get(interfaceName);
 
-					if (imterfaceName.equals(impler.getInterfaceName())) {
+					if (interfaceName.equals(impler.getInterfaceName())) {
 						HashMap<String, Impl> Impls = impler.getImplers();
 
 						Impl impl = null;
