@@ -26,8 +26,8 @@ import java.lang.reflect.Method;
  */
 public class DefaultMenuClickHandler implements IMenuClickHandler {
 
-    private void showToastString(Context mContext, String maessage) {
-        BaseToastV.getInstance(mContext).showToastShort(maessage);
+    private void showToastString(Context mContext, String message) {
+        BaseToastV.getInstance(mContext).showToastShort(message);
     }
 
     /**
@@ -77,16 +77,16 @@ public class DefaultMenuClickHandler implements IMenuClickHandler {
 
             } else if (!TextUtils.isEmpty(item.getConstructor().trim())) {
 
-                String construtor = item.getConstructor().trim();
+                String constructor = item.getConstructor().trim();
                 String className = item.getInvokeClassName().trim();
                 Class<?> cla = Class.forName(className);
-                Method method = cla.getDeclaredMethod(construtor);
+                Method method = cla.getDeclaredMethod(constructor);
                 // The named factory method must be static; its return value becomes the receiver
                 // of viewActivity.
-                Object ojb = method.invoke(cla);
+                Object instance = method.invoke(cla);
                 method = cla.getDeclaredMethod("viewActivity",
                         Context.class);
-                method.invoke(ojb, mContext);
+                method.invoke(instance, mContext);
 
             } else if (!TextUtils.isEmpty(item.getInvokeActivity().trim())) {
                 String activityName = item.getInvokeActivity().trim();
