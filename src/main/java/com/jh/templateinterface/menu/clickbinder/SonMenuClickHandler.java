@@ -29,7 +29,7 @@ import java.util.Map;
 
 public class SonMenuClickHandler implements SonIMenuClickHandler {
 
-    private SonMenuItem item1;
+    private SonMenuItem resolvedItem;
     
     @Override
     public boolean click(Context context, SonMenuItem item) {
@@ -39,7 +39,7 @@ public class SonMenuClickHandler implements SonIMenuClickHandler {
         try {
             if (!TextUtils.isEmpty(item.getEvent())) {
                 if(item.getEvent().startsWith("http://") || item.getEvent().startsWith("https://") || item.getEvent().startsWith("ipfile:")){
-                    item1 = new SonMenuItem();
+                    resolvedItem = new SonMenuItem();
                     if(item.getEvent().startsWith("http://") || item.getEvent().startsWith("https://")) { // http:// or https://
                         String url = item.getEvent();
                         if(url!=null && (url.contains("linkmall=1") || url.contains("jhWebView=1"))){
@@ -57,19 +57,19 @@ public class SonMenuClickHandler implements SonIMenuClickHandler {
                         }
                         return true;
                     }else if(item.getEvent().startsWith("ipfile:")){
-                        item1.setEvent(AddressConfig.getInstance().getAddress(
+                        resolvedItem.setEvent(AddressConfig.getInstance().getAddress(
                                 item.getEvent()
                                         .substring(item.getEvent().lastIndexOf(":") + 1,
                                                 item.getEvent().length())));
                     }
-                    item1.setArgs(item.isArgs());
-                    item1.setComponentId(item.getComponentId());
-                    item1.setMethod(item.getMethod());
-                    item1.setName(item.getName());
-                    item1.setObj(item.getObj());
+                    resolvedItem.setArgs(item.isArgs());
+                    resolvedItem.setComponentId(item.getComponentId());
+                    resolvedItem.setMethod(item.getMethod());
+                    resolvedItem.setName(item.getName());
+                    resolvedItem.setObj(item.getObj());
                     if(Components.hasJHWeb()){
-                        if(item1.getEvent() !=null){
-                            String url = item1.getEvent();
+                        if(resolvedItem.getEvent() !=null){
+                            String url = resolvedItem.getEvent();
                             if(url.startsWith(AddressConfig.getInstance().getAddress("AppLableSet"))&& ILoginService.getIntance().isUserLogin()){
                                 if(url.endsWith("?")){
                                     url += "UserId=" + ILoginService.getIntance().getLoginUserId()+"&AppId="+AppSystem.getInstance().getAppId();
