@@ -22,7 +22,7 @@ public class GetWebUrl {
 	 * instantiating fails.
 	 */
 	public static String getUrl(Context context,String APP_STATE,String type) {
-		String url1 = type;
+		String url = type;
         if (!TextUtils.isEmpty(APP_STATE)) {
             try {
                 // The properties are read once and cached for later calls.
@@ -40,7 +40,7 @@ public class GetWebUrl {
 					Class<IPublicWebGetUrl> clazz = (Class<IPublicWebGetUrl>) Class
 							.forName(clazzStr);
 					IPublicWebGetUrl pWebGetUrl = clazz.newInstance();
-					url1 = pWebGetUrl.getUrl(type);
+					url = pWebGetUrl.getUrl(type);
 				} 
 
             } catch (ClassNotFoundException e) {
@@ -53,6 +53,6 @@ public class GetWebUrl {
                 e.printStackTrace();
             }
         }
-        return url1;	
+        return url;	
 	}
 }
