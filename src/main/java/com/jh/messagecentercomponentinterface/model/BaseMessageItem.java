@@ -144,9 +144,9 @@ public class BaseMessageItem implements Serializable,Comparable<BaseMessageItem>
 			}else{
 				// Wrapping in Date compares the raw millisecond values, so time 2000 sorts before
 				// time 1000.
-				Date date2 = new Date(baseMessageItem.getMessageTime());
-				Date date1this = new Date(this.messageTime);
-				return date2.compareTo(date1this);
+				Date otherDate = new Date(baseMessageItem.getMessageTime());
+				Date thisDate = new Date(this.messageTime);
+				return otherDate.compareTo(thisDate);
 			}
 		}
 	}
