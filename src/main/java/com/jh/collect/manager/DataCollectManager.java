@@ -27,7 +27,7 @@ public class DataCollectManager
     /**
      * 当前页面的serviceType
      */
-    private static  String currentServieType = null;
+    private static  String currentServiceType = null;
     /**
      * 上报进入这个界面的信息
      */
@@ -40,7 +40,7 @@ public class DataCollectManager
         }
         // Only entry updates the current type; clicks reported afterwards use the last page
         // entered.
-        currentServieType = serviceType;
+        currentServiceType = serviceType;
         collectData(serviceType,"0x0004",null);
     }
 
@@ -65,12 +65,12 @@ public class DataCollectManager
     public static void collectDataByCurrentServiceType(String operType, String itemId) {
     	// Before any page entry or setCurrentServiceType, the type is null and the event fails
     	// validation and is dropped.
-    	collectData(currentServieType,operType,itemId);
+    	collectData(currentServiceType,operType,itemId);
     }
 
-    public static void setCurrentServiceType(String servieType)
+    public static void setCurrentServiceType(String serviceType)
     {
-        currentServieType = servieType;
+        currentServiceType = serviceType;
     }
     
     /**
