@@ -183,13 +183,11 @@ public class DataCollectManager
     }
 
     public final static String getLayoutType() {
-        String layoutType = AppSystem.getInstance().readXMLFromAssets("appId.xml", "layoutType");
-        return layoutType;
+        return AppSystem.getInstance().readXMLFromAssets("appId.xml", "layoutType");
     }
     
     public final static String getAppType() {
-    	String layoutType = AppSystem.getInstance().readXMLFromAssets("appId.xml", "apptype");
-    	return layoutType;
+    	return AppSystem.getInstance().readXMLFromAssets("appId.xml", "apptype");
     }
     
     /**
