@@ -133,8 +133,6 @@ public class DataCollectTask extends DelayTask
 	 */
 	private static String getMDUrl() {
 		
-		String mdAddress = AddressConfig.getInstance().getAddress("MDAddress") + "?log=";
-		
-		return mdAddress;
+		return AddressConfig.getInstance().getAddress("MDAddress") + "?log=";
 	}
 }
