@@ -142,9 +142,7 @@ public class DataCollectTaskNew extends DelayTask
 	 */
 	private static String getMDUrl() {
 		
-		String mdAddress = AddressConfig.getInstance().getAddress("MDAddress") + "?log=";
-		
-		return mdAddress;
+		return AddressConfig.getInstance().getAddress("MDAddress") + "?log=";
 	}
 	
 	@Override
