@@ -177,8 +177,7 @@ public class FileServiceImpl {
 	private FileLock getFileLock(File file) throws IOException {
 		RandomAccessFile fi = new RandomAccessFile(file, "rws");
 		FileChannel fc = fi.getChannel();
-		FileLock fl = fc.tryLock();
-		return fl;
+		return fc.tryLock();
 	}
 
 	/**
