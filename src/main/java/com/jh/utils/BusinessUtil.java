@@ -34,9 +34,7 @@ public class BusinessUtil {
      * True only when the CPlus component is absent.
      */
     public static boolean Tcontrol() {
-        boolean tcontrol = false;
-        tcontrol = !(Components.hasComponent(CPlusConstants.CPLUS_COMPONENT_NAME));
-        return tcontrol;
+        return !(Components.hasComponent(CPlusConstants.CPLUS_COMPONENT_NAME));
     }
 
 }
