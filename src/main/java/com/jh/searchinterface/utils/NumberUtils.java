@@ -69,7 +69,7 @@ public class NumberUtils {
 				double newPrice = NumberUtils.mul(""+NumberUtils.mul(intensity, "0.1"), price);
 				// Scales to cents then rounds half up; 19.995 becomes 2000 cents, so 20.0.
 				BigDecimal bg = new BigDecimal(newPrice * 100);	//把小数向右移位
-				realPrice =  (double)bg.setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue()/100;	//四舍五入
+				realPrice =  bg.setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue()/100;	//四舍五入
 			}else{
 				realPrice = 0;
 				try {
