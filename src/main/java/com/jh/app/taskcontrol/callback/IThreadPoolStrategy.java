@@ -17,7 +17,7 @@ public interface IThreadPoolStrategy {
 
 	public boolean isFree();
 
-	public void exeFinished(boolean isSuecess);
+	public void exeFinished(boolean isSuccess);
 
 	/** 是否可以强制执行
 	 */
