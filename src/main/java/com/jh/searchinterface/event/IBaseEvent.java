@@ -11,9 +11,9 @@ public class IBaseEvent {
 	/**
 	 * Carries only a tag string; null is allowed, as the single/list change event passes null.
 	 */
-	public IBaseEvent(String tAG) {
+	public IBaseEvent(String tag) {
 		super();
-		this.Tag = tAG;
+		this.Tag = tag;
 	}
 
 	public String getTag() {
