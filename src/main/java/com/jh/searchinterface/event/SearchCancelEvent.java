@@ -5,7 +5,7 @@ package com.jh.searchinterface.event;
  */
 public class SearchCancelEvent extends IBaseEvent {
 
-	public SearchCancelEvent(String tAG) {
-		super(tAG);
+	public SearchCancelEvent(String tag) {
+		super(tag);
 	}
 }
