@@ -11,12 +11,12 @@ public interface IShareAppContentController {
     /**
      * Returns the short form of the share text. isSentToEmail selects the variant for email.
      */
-    public String getShortShareContentForBTP(String dealName, String contentOne,String contentTwo,String tpyeName, String author,String appType, int isSentToEmail);
+    public String getShortShareContentForBTP(String dealName, String contentOne,String contentTwo,String typeName, String author,String appType, int isSentToEmail);
 
     /**
      * The map keys are share target ids and the values are the text for each target.
      */
-    public HashMap<Integer, String> getShareContentForBTP(String dealName, String contentOne,String contentTwo,String tpyeName, String author,String appType);
+    public HashMap<Integer, String> getShareContentForBTP(String dealName, String contentOne,String contentTwo,String typeName, String author,String appType);
 
     /**
      * Same keying as above, built for chat content.
