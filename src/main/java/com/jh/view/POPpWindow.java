@@ -28,7 +28,7 @@ public class POPpWindow extends PopupWindow {
 	private LinearLayout start_group_chat;
 	private LinearLayout job_forum;
 
-	public POPpWindow(Activity mainActivity, View.OnClickListener paramOnClickListener,
+	public POPpWindow(Activity mainActivity, View.OnClickListener onClickListener,
 			Ivisible visible, boolean isJob) {
 		super(mainActivity);
 		mainView = LayoutInflater.from(mainActivity).inflate(
@@ -41,33 +41,33 @@ public class POPpWindow extends PopupWindow {
 				.findViewById(R.id.job_forum);
 		this.contactList = (LinearLayout) this.mainView
 				.findViewById(R.id.tongxunlu);
-		if (paramOnClickListener != null) {
-			this.add_friend.setOnClickListener(paramOnClickListener);
-			this.start_group_chat.setOnClickListener(paramOnClickListener);
-			this.job_forum.setOnClickListener(paramOnClickListener);
-			this.contactList.setOnClickListener(paramOnClickListener);
+		if (onClickListener != null) {
+			this.add_friend.setOnClickListener(onClickListener);
+			this.start_group_chat.setOnClickListener(onClickListener);
+			this.job_forum.setOnClickListener(onClickListener);
+			this.contactList.setOnClickListener(onClickListener);
 		}
 		setContentView(this.mainView);
 		setAnimationStyle(R.style.mctab_shell_AnimTools);
 		// A transparent background drawable is set, which lets the popup close on outside touches
 		// and the back key.
 		setBackgroundDrawable(new ColorDrawable(0));
-		int heght = displayControl(visible, isJob);
+		int height = displayControl(visible, isJob);
 		// Width is fixed at 130dp. The height comes from displayControl, for example three visible
 		// items give 150dp.
-		setParam(DensityUtil.dip2px(mainActivity, 130), DensityUtil.dip2px(mainActivity, heght));
+		setParam(DensityUtil.dip2px(mainActivity, 130), DensityUtil.dip2px(mainActivity, height));
 	}
 	
-	private void setParam(int width, int heght) {
+	private void setParam(int width, int height) {
 		setWidth(width);
-		setHeight(heght);
+		setHeight(height);
 	}
 
 	/**
 	 * 按可用组件显示菜单项，返回菜单总高度(dp)
 	 */
 	private int displayControl(Ivisible visible, boolean isJob) {
-		ICFManager icfm = (ICFManager) ImplerControl.getInstance().getImpl(
+		ICFManager friendManager = (ICFManager) ImplerControl.getInstance().getImpl(
 				"ContactFriendComponent", "ICFManager", null);
 		int num = 0;
 		int height = 0;
@@ -81,25 +81,25 @@ public class POPpWindow extends PopupWindow {
 			height = height + 50;
 		} else
 			contactList.setVisibility(View.GONE);
-		if (icfm != null) {
+		if (friendManager != null) {
 			add_friend.setVisibility(View.VISIBLE);
 			num++;
 			height = height + 50;
 		} else
 			add_friend.setVisibility(View.GONE);
 
-		IGroupManager igma = (IGroupManager) ImplerControl.getInstance()
+		IGroupManager groupManager = (IGroupManager) ImplerControl.getInstance()
 				.getImpl("contactGroup", "IGroupManager", null);
-		if (igma != null) {
+		if (groupManager != null) {
 			start_group_chat.setVisibility(View.VISIBLE);
 			num++;
 			height = height + 50;
 		} else
 			start_group_chat.setVisibility(View.GONE);
-		IInterface ischpa = (IInterface) ImplerControl.getInstance().getImpl(
+		IInterface chatPlatform = (IInterface) ImplerControl.getInstance().getImpl(
 				ChatPlatformConstants.ChatPlatform_COMPONENT_NAME,
 				"IInterface", null);
-		if (ischpa != null && isJob) {
+		if (chatPlatform != null && isJob) {
 			job_forum.setVisibility(View.VISIBLE);
 			num++;
 			height = height + 50;
