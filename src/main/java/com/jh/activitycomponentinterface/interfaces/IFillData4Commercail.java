@@ -10,6 +10,6 @@ public interface IFillData4Commercail {
 	public abstract void setActTheme(String theme);
 
 
-	public abstract void setPicUrl(Context paramContext, String imageUrl,int imageplace);
+	public abstract void setPicUrl(Context context, String imageUrl,int imageplace);
 	
 }
