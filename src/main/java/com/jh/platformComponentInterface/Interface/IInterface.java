@@ -9,9 +9,9 @@ import com.jh.common.login.callback.ITaskCallBack;
 public interface IInterface {
 
 	String IInterface = "IInterface";
-	void startMainActivity(Context context, String message, String b, int count);
+	void startMainActivity(Context context, String message, String returnJson, int count);
 	IInitDefaultSocket getInitDefault();
-	void setInitDefault(IInitDefaultSocket initDefax);
+	void setInitDefault(IInitDefaultSocket initDefault);
 	void addMessageHandler(Context context, boolean isDebug,
 			IMessageHandler messageHandler);
 	long initSocket(final Context context,boolean isDebug, String deviceId, String messageEndPoint);
