@@ -291,8 +291,8 @@ public class ChatMsgEntity implements Serializable, Cloneable {
 		return squareId;
 	}
 
-	public void setSquareId(String gourpId) {
-		this.squareId = gourpId;
+	public void setSquareId(String squareId) {
+		this.squareId = squareId;
 	}
 
 	public String getSquareAppId() {
