@@ -18,7 +18,7 @@ import com.pelmedor.commonlib.R;
 public class ActivityDialog extends BaseActivity{
 
 	private static Dialog dialog;
-	private static ActivityDialog mDialogActiviy ;
+	private static ActivityDialog mDialogActivity ;
 	private static boolean sDismissPending;
 	
 	@Override
@@ -30,7 +30,7 @@ public class ActivityDialog extends BaseActivity{
 			finish();
 			return;
 		}
-		mDialogActiviy = this;
+		mDialogActivity = this;
 		dialog= new Dialog(this);
 		
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); 
@@ -63,8 +63,8 @@ public class ActivityDialog extends BaseActivity{
 		if(null != dialog){
 			dialog.dismiss();			
 		}
-		if(null != mDialogActiviy){
-			mDialogActiviy.finish();
+		if(null != mDialogActivity){
+			mDialogActivity.finish();
 		}else{
 			sDismissPending = true;
 		}
@@ -73,7 +73,7 @@ public class ActivityDialog extends BaseActivity{
 	@Override
 	protected void onDestroy(){
 		super.onDestroy();
-		mDialogActiviy = null;
+		mDialogActivity = null;
 		dialog=null;
 	}
 	
