@@ -26,9 +26,9 @@ public class LogUpload {
 	 * 
 	 */
 	public static void upLoadCrashLog(Context context) {
-		final Context tempContext = context.getApplicationContext();
+		final Context appContext = context.getApplicationContext();
 		// Uploads only when the current network type matches WIFI ("0").
-		if (WIFI.equals(NetUtils.getCurrentNetType(tempContext))) {
+		if (WIFI.equals(NetUtils.getCurrentNetType(appContext))) {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -41,7 +41,7 @@ public class LogUpload {
 					try {
 						// Returns null when there is no log file to read; the null passes through
 						// split and no task is queued.
-						String logs = fileService.read(tempContext);
+						String logs = fileService.read(appContext);
 						logs = split(logs);
 						if (logs != null) {
 							concurrenceExcutor.addTask(new LogTask(logs));
@@ -69,11 +69,11 @@ public class LogUpload {
 			return null;
 		}
 		// Each line of the file is one serialized LogReq written by ServerAppender.
-		String[] strarray = log.split("\n");
+		String[] lines = log.split("\n");
 		List<String> ContentList = new ArrayList<String>();
 		// Merges the content lists of all lines into a single LogReq, so one task sends every
 		// collected entry.
-		for (String s : strarray) {
+		for (String s : lines) {
 			List<String> newLogs = encapsulation(s);
 			ContentList.addAll(newLogs);
 		}
