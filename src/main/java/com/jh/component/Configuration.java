@@ -365,18 +365,17 @@ public class Configuration extends DefaultMessageHandler implements AppInit {
 	public Component getComponentByName(String compName){
 		// Returns null when no component has that name. Component names must be non-null, or
 		// equals throws.
-		Component temp = null;
 		for(Component component : components){
 			
-			boolean completed = false;
-			completed = component.getName().equals(compName);
-			if(completed){
+			boolean nameMatches = false;
+			nameMatches = component.getName().equals(compName);
+			if(nameMatches){
 				return component;
 			}
 		}
 	
 		
-		return temp;
+		return null;
 	}
 	
 	/**
