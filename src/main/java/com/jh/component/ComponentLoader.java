@@ -30,21 +30,21 @@ public class ComponentLoader {
 		if(items.length > 1) {
 			for(int index = 0; index < items.length; index++) {
 				//remove surrounding spaces and quotes
-				String tmpString = items[index].trim().replaceAll("\"", "");				
+				String piece = items[index].trim().replaceAll("\"", "");				
 				if(index == 0) {
 					// The first piece is the tag name followed by the first key; the key is
 					// whatever comes after the first space.
-					int firstKey = tmpString.indexOf(" ");
+					int firstKey = piece.indexOf(" ");
 					if(firstKey > 0) {
-						keyString = tmpString.substring(firstKey+1);					
+						keyString = piece.substring(firstKey+1);					
 					} else {
-						keyString = tmpString;
+						keyString = piece;
 					}
 				} else if(index == items.length-1) {			            	
-					itemMap.put(keyString, tmpString);
+					itemMap.put(keyString, piece);
 				} else {
 		            //split into the previous value and the next key
-		            String[] miditems = tmpString.split(" ");
+		            String[] miditems = piece.split(" ");
 		            // A middle piece with no space has no following key, so it is skipped and
 		            // later values go under the old key.
 		            if(miditems.length > 1){					            	
