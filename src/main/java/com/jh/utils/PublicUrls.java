@@ -204,12 +204,12 @@ public class PublicUrls {
 		}
 		/**
 		 * 生成发送给H5的登录地址
-		 * @param b 为true时直接返回UserLogin地址
+		 * @param alwaysUserLogin 为true时直接返回UserLogin地址
 		 * @return
 		 */
-		public static String getLoginAddress(boolean b){
+		public static String getLoginAddress(boolean alwaysUserLogin){
 			String userLoginURL = "";
-			if(b){
+			if(alwaysUserLogin){
 				userLoginURL = AddressConfig.getInstance().getAddress("LoginBind") +  "Pelmedor.AMP.App.SV.UserAppSV.svc/UserLogin";
 			}else{
 				String activity = AppSystem.getInstance().readXMLFromAssets("appId.xml", "activity");
