@@ -156,8 +156,8 @@ public class CacheController {
 		if (finalKey != null) {
 			final Vector<CacheObjectObserver> objectObservers = objectObserver
 					.get(key);
-			boolean isMainTread = (Looper.myLooper() == mainLooper);
-			if (isMainTread) {
+			boolean isMainThread = (Looper.myLooper() == mainLooper);
+			if (isMainThread) {
 				notifyEach(key, objectObservers, cacheState);
 
 
@@ -356,10 +356,10 @@ public class CacheController {
 	private Object getSoftObject(SoftReverenceDto softReverenceDto) {
 		Object object = null;
 		if (softReverenceDto != null) {
-			SoftReference<Object> getSoftReference = softReverenceDto
+			SoftReference<Object> softReference = softReverenceDto
 					.getReference();
-			if (getSoftReference != null) {
-				object = getSoftReference.get();
+			if (softReference != null) {
+				object = softReference.get();
 			}
 		}
 		return object;
