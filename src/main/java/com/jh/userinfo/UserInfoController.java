@@ -200,15 +200,15 @@ public class UserInfoController implements IFetchValue {
 
     public EmployeeInfo getEmpAndAttachObserver(CacheObjectObserver observer) {
         System.out.println("xyt getEmployeeInfoAndAttachObserver()");
-        EmployeeInfo userInfo = (EmployeeInfo) CacheController.getDefaultController()
+        EmployeeInfo employeeInfo = (EmployeeInfo) CacheController.getDefaultController()
                 .getAndAttachObserver(UserInfoConstants.EMPLOYEEINFOKEY, observer);
         // Unlike the basic and extend variants, this skips SP and the login check and goes
         // straight to the network on a cache miss.
-        if (userInfo == null) {
+        if (employeeInfo == null) {
             getEmpFromNet();
         }
 
-        return userInfo;
+        return employeeInfo;
     }
 
     private void saveEmpInSp(EmployeeInfo employeeInfo) {
@@ -278,17 +278,17 @@ public class UserInfoController implements IFetchValue {
 
     public ExtendInfo getExtAndAttachObserver(CacheObjectObserver observer) {
         System.out.println("xyt getExtendInfoAndAttachObserver()");
-        ExtendInfo userInfo = (ExtendInfo) CacheController.getDefaultController()
+        ExtendInfo extendInfo = (ExtendInfo) CacheController.getDefaultController()
                 .getAndAttachObserver(UserInfoConstants.EXTENDINFOKEY, observer);
         // Unlike getExtendInfo, this runs even when logged out and may start a request without a
         // user.
-        if (userInfo == null) {
-            userInfo = getExtFromSp();
-            if (userInfo == null) {
+        if (extendInfo == null) {
+            extendInfo = getExtFromSp();
+            if (extendInfo == null) {
                 getExtFromNet();
             }
         }
-        return userInfo;
+        return extendInfo;
     }
 
     private void saveExtendInfo(ExtendInfo extendInfo) {
