@@ -61,8 +61,8 @@ public class MenuBinder {
 		// Reads back what setClickListener stored under the same key.
 		Object item = v.getTag(tag);
 		if (item instanceof JHMenuItem) {
-			JHMenuItem ite = (JHMenuItem) item;
-			if (!TextUtils.isEmpty(ite.getBusiness())) {
+			JHMenuItem menuItem = (JHMenuItem) item;
+			if (!TextUtils.isEmpty(menuItem.getBusiness())) {
 				//判断 "business":"chatMessage" 面板
 			}
 			// Always true after the instanceof check above.
@@ -79,13 +79,13 @@ public class MenuBinder {
 				}
 			}
 		}else if (item instanceof SideiItemDto) {
-			SideiItemDto tem = (SideiItemDto) item;
+			SideiItemDto sideItem = (SideiItemDto) item;
 			// The default handler returns false for side items, so these are ignored unless a
 			// custom handler is set.
-			handler.click(mContext,tem);
+			handler.click(mContext,sideItem);
 		}else if (item instanceof SonMenuItem) {
-			SonMenuItem sIte = (SonMenuItem) item;
-			sonHandler.click(mContext,sIte);
+			SonMenuItem sonMenuItem = (SonMenuItem) item;
+			sonHandler.click(mContext,sonMenuItem);
 		}
 	}
     };
