@@ -42,7 +42,7 @@ public class DataCollectLocationManager implements JHLocationListener{
      * Set before the network check so that concurrent reRegisterLocationService calls skip; every
      * path out must reset it or no new request ever starts.
      */
-    private volatile boolean isGetLocationIng = false;
+    private volatile boolean isGettingLocation = false;
     
     private DataCollectLocationManager(){
     	mHandler = new Handler();
@@ -73,7 +73,7 @@ public class DataCollectLocationManager implements JHLocationListener{
     }
 
     public void registerLocationService(){
-    	isGetLocationIng = true;
+    	isGettingLocation = true;
         if(NetworkUtils.isNetworkAvailable(AppSystem.getInstance().getContext())) {
             LocationService.getInstance().registerListener(AppSystem.getInstance().getContext(), 0, this);
 
@@ -86,7 +86,7 @@ public class DataCollectLocationManager implements JHLocationListener{
                 }
             }, timeoutTime);
         }else{
-            isGetLocationIng = false;
+            isGettingLocation = false;
         }
     }
 
@@ -113,7 +113,7 @@ public class DataCollectLocationManager implements JHLocationListener{
     private void clearStates(){
         LocationService.getInstance().unregisterListener(this);
         mHandler.removeCallbacksAndMessages(null);
-        isGetLocationIng = false;
+        isGettingLocation = false;
     }
     
     /**
@@ -158,10 +158,10 @@ public class DataCollectLocationManager implements JHLocationListener{
     	
 		// Double-checked on the volatile flag; the lock only orders callers that got past the
 		// first check.
-		if(!isGetLocationIng){
+		if(!isGettingLocation){
 			synchronized (DataCollectLocationManager.class) {
-				if(!isGetLocationIng){
-					isGetLocationIng = true;
+				if(!isGettingLocation){
+					isGettingLocation = true;
 					// Requests a location only when none is held or the held one has expired.
 					if(TextUtils.isEmpty(getLocationInfo())){
 						registerLocationService();
@@ -169,7 +169,7 @@ public class DataCollectLocationManager implements JHLocationListener{
 						if(isLocationTimeOut()){
 							registerLocationService();
 						}else{
-        			    	isGetLocationIng = false;
+        			    	isGettingLocation = false;
         				}
 					}
 				}
