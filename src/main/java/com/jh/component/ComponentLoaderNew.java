@@ -51,7 +51,7 @@ public class ComponentLoaderNew {
 		private Component component;
 		private MessageProcessor messageProcessor;
 		private StringBuilder builder;
-		private boolean isBuilder = false;
+		private boolean collectingText = false;
 		
 		public Configuration getConfiguration() {
 			return configuration;
@@ -86,7 +86,7 @@ public class ComponentLoaderNew {
 				// Text is only collected between the start and end of the listed leaf elements;
 				// setLength(0) drops text from earlier elements.
 				builder.setLength(0);
-				isBuilder = true;
+				collectingText = true;
 			} else if("messageprocess".equals(localName)) {
 				messageProcessor = new MessageProcessor();
 				messageProcessor.setName(attributes.getValue("name"));
@@ -97,7 +97,7 @@ public class ComponentLoaderNew {
 		public void characters(char[] ch, int start, int length)
 				throws SAXException {
 			super.characters(ch, start, length);
-			if(isBuilder) {
+			if(collectingText) {
 				// characters may arrive in several pieces per element, so the text is appended,
 				// not assigned.
 				builder.append(ch, start, length);
@@ -117,35 +117,35 @@ public class ComponentLoaderNew {
 			} else if("test".equals(localName)) {
 				// A test element outside any component throws, because component is null.
 				component.setChildContent(builder.toString());
-				isBuilder = false;
+				collectingText = false;
 			} else if("messageprocess".equals(localName)) {
 				messageProcessors.add(messageProcessor);
 			} else if("messageCenter".equals(localName)) {
 				configuration.setMessageProcessors(messageProcessors);
 			} else if("type".equals(localName)) {
 				messageProcessor.parseType(builder.toString());
-				isBuilder = false;
+				collectingText = false;
 			} else if("xns".equals(localName)) {
 				messageProcessor.setXns(builder.toString());
-				isBuilder = false;
+				collectingText = false;
 			} else if("cmd".equals(localName)) {
 				messageProcessor.setCmd(builder.toString());
-				isBuilder = false;
+				collectingText = false;
 			} else if("pack".equals(localName)) {
 				messageProcessor.setPack(builder.toString());
-				isBuilder = false;
+				collectingText = false;
 			} else if("messageclass".equals(localName)) {
 				messageProcessor.setMessageClass(builder.toString());
-				isBuilder = false;
+				collectingText = false;
 			} else if("constructionMethod".equals(localName)) {
 				messageProcessor.setContructMethod(builder.toString());
-				isBuilder = false;
+				collectingText = false;
 			} else if("filter".equals(localName)) {
 				messageProcessor.parseFilter(builder.toString());
-				isBuilder = false;
+				collectingText = false;
 			} else if("filterCode".equals(localName)) {
 				messageProcessor.setMessageFilterKey(builder.toString());
-				isBuilder = false;
+				collectingText = false;
 			}
 		}
 	}
