@@ -237,11 +237,11 @@ public class DataCollectDao {
 
 				// Removes every row with an id up to and including the one given, which clears the
 				// batch that was just read.
-				int irt = helper.deleteNew("jhcollecttable",
+				int deletedCount = helper.deleteNew("jhcollecttable",
 						"id<=?", new String[] {
 								id });
 				// 删除数量为10时返回true，否则返回false
-				return irt == 10;
+				return deletedCount == 10;
 			}
 		} catch (Exception e) {
 			LogUtil.println("delete msg error");
