@@ -27,7 +27,7 @@ public class ShareActivityDialog extends BaseActivity{
 	Intent intent;
 	private String intentType;
 	//share是否是外部进入
-	private boolean isInner;
+	private boolean isExternal;
 
 	private ClickResultDTO clickResultDTOReal;
 	@Override
@@ -60,9 +60,8 @@ public class ShareActivityDialog extends BaseActivity{
 				// Loaded by name so sharing degrades to a toast when that activity is absent.
 				c = Class.forName("com.jh.common.activity.ShareToOthersActivity");
 				if(c!=null &&intent!=null){
-					// The isExternal extra is stored in isInner and picks the not-logged-in
-					// message.
-					isInner = intent.getBooleanExtra("isExternal", false);
+					// The isExternal extra picks the not-logged-in message.
+					isExternal = intent.getBooleanExtra("isExternal", false);
 					intent.setClass(this, c);
 				}
 			} catch (ClassNotFoundException e) {
@@ -95,7 +94,7 @@ public class ShareActivityDialog extends BaseActivity{
 				startActivity(intent);
 				
 			} else {
-				BaseToastV.getInstance(this).showToastShort(isInner ?getResources().getString(R.string.forward_toothers_not_login):
+				BaseToastV.getInstance(this).showToastShort(isExternal ?getResources().getString(R.string.forward_toothers_not_login):
 					getResources().getString(R.string.share_toothers_not_login) );
 			}
 		}else{
