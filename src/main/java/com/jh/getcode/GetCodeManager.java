@@ -27,7 +27,7 @@ public class GetCodeManager {
             synchronized (GetCodeManager.class) {
                 // Checked inside the class lock, so that setOaCode and clearOaCode cannot change
                 // the code or its time between the check and the read.
-                if (verfyCodeValid()) {//平台code有效
+                if (verifyCodeValid()) {//平台code有效
                     if (iCallBack != null) {
                         iCallBack.success(new GetCodeResponseDTO(GetCodeManager.oaCode));
                     }
@@ -43,7 +43,7 @@ public class GetCodeManager {
 
     }
 
-    private static boolean verfyCodeValid() {
+    private static boolean verifyCodeValid() {
         // Strict comparison: a code set exactly six hours (21,600,000 ms) ago counts as expired.
         if (oaCode != null && System.currentTimeMillis() - lastOaCodeTime < OA_CODE_TIMEOUT) {
             return true;
@@ -79,7 +79,7 @@ public class GetCodeManager {
      * 外部清除code时调用
      */
     public static synchronized void clearOaCode() {
-        // Zeroing the time as well as nulling the code means both conditions in verfyCodeValid
+        // Zeroing the time as well as nulling the code means both conditions in verifyCodeValid
         // fail.
         oaCode = null;
         lastOaCodeTime = 0;
