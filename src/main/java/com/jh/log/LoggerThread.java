@@ -32,7 +32,7 @@ public class LoggerThread
           }
           i++;
           // pause briefly after every batch of 1024 messages
-          if (i % 1024 == 0)
+          if (i % SLEEP_DELAY_COUNT == 0)
           {
             i = 0;
             Thread.sleep(100L);
