@@ -15,34 +15,34 @@ public class PublicActivityLifeCycleCallback implements
 	 * Activities currently resumed, in resume order; the last one is treated as the foreground
 	 * activity.
 	 */
-	private static List<Activity> list = new ArrayList<Activity>();
+	private static List<Activity> resumedActivities = new ArrayList<Activity>();
 	/**
 	 * Activities created and not yet destroyed, in creation order. The returned list is live and
 	 * shared.
 	 */
-	private static List<Activity> listCreate = new ArrayList<Activity>();
+	private static List<Activity> createdActivities = new ArrayList<Activity>();
 
 	/**
 	 * Returns null when no activity is resumed, for example while the app is in the background.
 	 */
 	public static Activity isRunningActivity() {
-		if (list.size() > 0) {
-			return list.get(list.size() - 1);
+		if (resumedActivities.size() > 0) {
+			return resumedActivities.get(resumedActivities.size() - 1);
 		} else {
 			return null;
 		}
 	}
 
 	public static List<Activity> getCreateActivitys() {
-		return listCreate;
+		return createdActivities;
 	}
 
 	public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-		listCreate.add(activity);
+		createdActivities.add(activity);
 	}
 
 	public void onActivityDestroyed(Activity activity) {
-		listCreate.remove(activity);
+		createdActivities.remove(activity);
 	}
 
 	public void onActivityStarted(Activity activity) {
@@ -50,11 +50,11 @@ public class PublicActivityLifeCycleCallback implements
 	}
 
 	public void onActivityResumed(Activity activity) {
-		list.add(activity);
+		resumedActivities.add(activity);
 	}
 
 	public void onActivityPaused(Activity activity) {
-		list.remove(activity);
+		resumedActivities.remove(activity);
 	}
 
 	public void onActivityStopped(Activity activity) {
