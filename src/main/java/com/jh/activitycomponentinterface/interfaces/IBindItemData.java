@@ -7,6 +7,6 @@ public interface IBindItemData {
 	/**
 	 * Returns the view object after filling it with dto for the given list position.
 	 */
-	public Object bindData(Object contentItemView, ActivityViewDto dto , int postion);
+	public Object bindData(Object contentItemView, ActivityViewDto dto , int position);
 	
 }
