@@ -23,7 +23,7 @@ public interface IFillData4Intersting {
 	public abstract void setAttendVisibility(int attendVisibility);
 
 	//第一个参数：显示数量不全;第二个参数:显示全部；第三个参数：更新标志
-	public abstract void setExpendViewText(String textContent,SparseBooleanArray booleanArray,int postion);
+	public abstract void setExpendViewText(String textContent,SparseBooleanArray booleanArray,int position);
 	
 	/**
 	 * The tag set here is what a click listener can read back from the button.
