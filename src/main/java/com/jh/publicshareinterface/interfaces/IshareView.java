@@ -61,10 +61,10 @@ public interface IshareView {
 
     /**
      * 当前分享的图片表格数，和表格直接的间距
-     * @param i
-     * @param z
+     * @param numColumns
+     * @param horizontalSpacing
      */
-    void setGridView(int i, int z);
+    void setGridView(int numColumns, int horizontalSpacing);
 
     /**
      * 分享到微信的时候，如果传进来的属性集合都为空则不进行分享
