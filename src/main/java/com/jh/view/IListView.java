@@ -17,6 +17,6 @@ public interface IListView {
 
 	public void unregister();
 
-	public void refreshList(int lenth);
+	public void refreshList(int length);
 
 }
