@@ -15,32 +15,32 @@ public interface FileEditorInterface {
      * 打开文件
      *
      * @param filePath       文件路径
-     * @param offic_type     文件类型
-     * @param OPEN_FILE_CODE 打开标识
+     * @param officeType     文件类型
+     * @param openFileCode 打开标识
      * @param accessToken
      * @param isHaveEditPerm 打开/编辑标识
      */
-    public void fileOpen(String filePath, int offic_type, int OPEN_FILE_CODE, String accessToken, String isHaveEditPerm);
+    public void fileOpen(String filePath, int officeType, int openFileCode, String accessToken, String isHaveEditPerm);
     
     /**
      * 根据pid打开文件
      *
      * @param pid
-     * @param offic_type     文件类型
-     * @param OPEN_FILE_CODE 打开标识
+     * @param officeType     文件类型
+     * @param openFileCode 打开标识
      * @param accessToken
      * @param isHaveEditPerm 打开/编辑标识
      */
-    public void fileOpenByPid(String pid, int offic_type, int OPEN_FILE_CODE, String accessToken, String isHaveEditPerm);
+    public void fileOpenByPid(String pid, int officeType, int openFileCode, String accessToken, String isHaveEditPerm);
 
     /**
      * 新建文件
      *
      * @param docid
-     * @param offic_type     文件类型
-     * @param OPEN_FILE_CODE 打开标识
+     * @param officeType     文件类型
+     * @param openFileCode 打开标识
      * @param accessToken
      * @param isHaveEditPerm 打开/编辑标识
      */
-    public void fileNew(int docid, int offic_type, int OPEN_FILE_CODE, String accessToken, String isHaveEditPerm);
+    public void fileNew(int docid, int officeType, int openFileCode, String accessToken, String isHaveEditPerm);
 }
