@@ -36,7 +36,7 @@ public abstract class JHBaseTask implements ITaskLifeCycle {
 	}
 
 	@Override
-	public void onProgressChanged(Object changedDate, int changeType) {
+	public void onProgressChanged(Object changedData, int changeType) {
 	}
 
 	@Override

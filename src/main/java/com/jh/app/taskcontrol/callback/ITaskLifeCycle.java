@@ -8,7 +8,7 @@ import com.jh.exception.JHException;
 public interface ITaskLifeCycle {
 	public void onPreExecute();
 
-	public void onProgressChanged(Object changedDate, int changeType);
+	public void onProgressChanged(Object changedData, int changeType);
 
 	public void doTask() throws JHException;
 
