@@ -169,67 +169,67 @@ public class JHWebReflection {
     }
     
     
-    public static void setRetunBtVisibility(int visiable) {
+    public static void setRetunBtVisibility(int visibility) {
         IShowJHWebTitle showJhwebTitle = (IShowJHWebTitle) ImplerControl
                 .getInstance().getImpl(JHWebviewConstants.COMPONENTNAME,"IShowJHWebTitle",
                         null);
         if (showJhwebTitle != null) {
-        	showJhwebTitle.setRetunBtVisibility(visiable);
+        	showJhwebTitle.setRetunBtVisibility(visibility);
         }else{
             System.err.println("setRetunBtVisibility  error");
         }
     }
     
-    public static void setAllTitleVisibility(int visiable) {
+    public static void setAllTitleVisibility(int visibility) {
         IShowJHWebTitle showJhwebTitle = (IShowJHWebTitle) ImplerControl
                 .getInstance().getImpl(JHWebviewConstants.COMPONENTNAME,"IShowJHWebTitle",
                         null);
         if (showJhwebTitle != null) {
-            showJhwebTitle.setAllTitleVisibility(visiable);
+            showJhwebTitle.setAllTitleVisibility(visibility);
         }else{
             System.err.println("setAllTitleVisibility  error");
         }
     }
     
-    public static void setLeftCloseBtVisibility(int visiable) {
+    public static void setLeftCloseBtVisibility(int visibility) {
         IShowJHWebTitle showJhwebTitle = (IShowJHWebTitle) ImplerControl
                 .getInstance().getImpl(JHWebviewConstants.COMPONENTNAME,"IShowJHWebTitle",
                         null);
         if (showJhwebTitle != null) {
-            showJhwebTitle.setLeftCloseBtVisibility(visiable);
+            showJhwebTitle.setLeftCloseBtVisibility(visibility);
         }else{
             System.err.println("setLeftCloseBtVisibility  error");
         }
     }
     
-    public static void setRightViewVisibility(int visiable) {
+    public static void setRightViewVisibility(int visibility) {
         IShowJHWebTitle showJhwebTitle = (IShowJHWebTitle) ImplerControl
                 .getInstance().getImpl(JHWebviewConstants.COMPONENTNAME,"IShowJHWebTitle",
                         null);
         if (showJhwebTitle != null) {
-            showJhwebTitle.setRightViewVisibility(visiable);
+            showJhwebTitle.setRightViewVisibility(visibility);
         }else{
             System.err.println("setRightViewVisibility  error");
         }
     }
     
-    public static void setTitleVisibility(int visiable) {
+    public static void setTitleVisibility(int visibility) {
         IShowJHWebTitle showJhwebTitle = (IShowJHWebTitle) ImplerControl
                 .getInstance().getImpl(JHWebviewConstants.COMPONENTNAME,"IShowJHWebTitle",
                         null);
         if (showJhwebTitle != null) {
-            showJhwebTitle.setTitleVisibility(visiable);
+            showJhwebTitle.setTitleVisibility(visibility);
         }else{
             System.err.println("setTitleVisibility  error");
         }
     }
     
-    public static void setRightCloseVisibility(int visiable) {
+    public static void setRightCloseVisibility(int visibility) {
         IShowJHWebTitle showJhwebTitle = (IShowJHWebTitle) ImplerControl
                 .getInstance().getImpl(JHWebviewConstants.COMPONENTNAME,"IShowJHWebTitle",
                         null);
         if (showJhwebTitle != null) {
-            showJhwebTitle.setRightCloseBtVisibility(visiable);
+            showJhwebTitle.setRightCloseBtVisibility(visibility);
         }else{
             System.err.println("setRightCloseVisibility  error");
         }
