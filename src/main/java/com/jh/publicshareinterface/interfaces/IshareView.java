@@ -25,11 +25,11 @@ public interface IshareView {
      * @param extra 保留字段
      * @param iShareResult 分享结果回调
      * @param appType 当前app进行分享的模板，
-     * @param shareTyep 单分享哪个站
+     * @param shareType 单分享哪个站
      */
     void setShareContent(String title, String value, String url, String imageUrl, String author,
                          String extra, IShareResult iShareResult, int appType, int
-                                 shareTyep);
+                                 shareType);
 
     /**
      *
