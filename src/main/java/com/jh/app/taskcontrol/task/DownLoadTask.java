@@ -7,14 +7,14 @@ import com.jh.app.taskcontrol.JHBaseTask;
  *
  */
 public abstract class DownLoadTask extends JHBaseTask {
-    private static final String DOWNLOAD_TASK_TRAGET = "download";
+    private static final String DOWNLOAD_TASK_TARGET = "download";
 
     /**
      * All download tasks share the target "download".
      */
     @Override
     protected String getmTaskTraget() {
-        return DOWNLOAD_TASK_TRAGET;
+        return DOWNLOAD_TASK_TARGET;
     }
 
 
