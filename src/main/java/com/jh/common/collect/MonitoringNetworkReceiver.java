@@ -60,13 +60,13 @@ public class MonitoringNetworkReceiver extends BroadcastReceiver {
 	 * does. Repeated broadcasts for the same subtype therefore queue no further lookup tasks.
 	 */
 	private static boolean isChanged(String subtypeName) {
-        boolean i = false;
+        boolean changed = false;
         if (subtypeName.equals(subtypeNameCurr)) {
-            i = false;
+            changed = false;
         } else {
-            i = true;
+            changed = true;
             subtypeNameCurr = subtypeName;
         }
-        return i;
+        return changed;
     }
 }
