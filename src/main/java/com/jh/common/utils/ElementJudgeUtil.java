@@ -20,9 +20,9 @@ public class ElementJudgeUtil {
     }
 
     public static void shareElement(IElementJudgeBack back) {
-        boolean payment = Components.hasShare();
+        boolean hasShare = Components.hasShare();
         StringBuffer bf = null;
-        if (!payment) {
+        if (!hasShare) {
             if (bf == null) {
                 bf = new StringBuffer();
             }
@@ -36,9 +36,9 @@ public class ElementJudgeUtil {
     }
 
     public static void adElement(IElementJudgeBack back) {
-        boolean payment = Components.hasAdvertisement();
+        boolean hasAd = Components.hasAdvertisement();
         StringBuffer bf = null;
-        if (!payment) {
+        if (!hasAd) {
             if (bf == null) {
                 bf = new StringBuffer();
             }
@@ -52,9 +52,9 @@ public class ElementJudgeUtil {
     }
 
     public static void contactElement(IElementJudgeBack back) {
-        boolean payment = Components.hasComponent("ContactpublicComponent");
+        boolean hasContact = Components.hasComponent("ContactpublicComponent");
         StringBuffer bf = null;
-        if (!payment) {
+        if (!hasContact) {
             if (bf == null) {
                 bf = new StringBuffer();
             }
@@ -68,9 +68,9 @@ public class ElementJudgeUtil {
     }
 
     public static void accountManagerElement(IElementJudgeBack back) {
-        boolean payment = Components.hasAccountManager();
+        boolean hasAccountManager = Components.hasAccountManager();
         StringBuffer bf = null;
-        if (!payment) {
+        if (!hasAccountManager) {
             if (bf == null) {
                 bf = new StringBuffer();
             }
@@ -84,9 +84,9 @@ public class ElementJudgeUtil {
     }
 
     public static void market(IElementJudgeBack back) {
-        boolean payment = Components.hasJhMarket();
+        boolean hasMarket = Components.hasJhMarket();
         StringBuffer bf = null;
-        if (!payment) {
+        if (!hasMarket) {
             if (bf == null) {
                 bf = new StringBuffer();
             }
@@ -100,9 +100,9 @@ public class ElementJudgeUtil {
     }
 
     public static void normalWeb(IElementJudgeBack back) {
-        boolean payment = Components.hasJHWeb();
+        boolean hasWeb = Components.hasJHWeb();
         StringBuffer bf = null;
-        if (!payment) {
+        if (!hasWeb) {
             if (bf == null) {
                 bf = new StringBuffer();
             }
