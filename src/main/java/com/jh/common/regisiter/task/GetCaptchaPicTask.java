@@ -12,7 +12,7 @@ import com.jh.utils.PublicUrls;
 import org.apache.http.Header;
 
 public class GetCaptchaPicTask extends BaseTask {
-	private byte[] request;
+	private byte[] captchaPic;
 	private Header[] head;
 	private String requestUrl_register = PublicUrls.GetValidateCode();
 	private String requestUrl_retrievePwd = PublicUrls.GetValidateCodePwd();
@@ -51,19 +51,19 @@ public class GetCaptchaPicTask extends BaseTask {
 			throw new JHException("net not work!!!");
 		}
 		try {
-			JHHttpClient clinet = ContextDTO.getWebClient();
+			JHHttpClient client = ContextDTO.getWebClient();
 			// The type must match one of the three constants, ignoring case; any other value
-			// leaves request null, and a null type throws here.
+			// leaves captchaPic null, and a null type throws here.
 			if (type.equalsIgnoreCase(register_type)) {
-				request = clinet.getDataFromURL(requestUrl_register);
+				captchaPic = client.getDataFromURL(requestUrl_register);
 			} else if (type.equalsIgnoreCase(retrievepwd_type)) {
-				request = clinet.getDataFromURL(requestUrl_retrievePwd);
+				captchaPic = client.getDataFromURL(requestUrl_retrievePwd);
 			}else if (type.equalsIgnoreCase(regist_type_activation)) {
-				request = clinet.getDataFromURL(requestUrl_activation);
+				captchaPic = client.getDataFromURL(requestUrl_activation);
 			}
 			// The response cookies are kept so a later request can send the same session that
 			// issued this captcha.
-			head = clinet.getResponseHeader("Set-Cookie");
+			head = client.getResponseHeader("Set-Cookie");
 		} catch (ContextDTO.UnInitiateException e) {
 			e.printStackTrace();
 			throw new JHException("getValidateCode fail");
@@ -73,19 +73,19 @@ public class GetCaptchaPicTask extends BaseTask {
 	@Override
 	public void fail(String errorMessage) {
 		super.fail(errorMessage);
-		// The callback is notified on failure too, so the view can refresh even when request is
+		// The callback is notified on failure too, so the view can refresh even when captchaPic is
 		// null; a callback must be set before the task runs.
-		callback.notifyCaptchaView(request);
+		callback.notifyCaptchaView(captchaPic);
 	}
 
 	@Override
 	public void success() {
 		super.success();
-		callback.notifyCaptchaView(request);
+		callback.notifyCaptchaView(captchaPic);
 	}
 
 	public interface IGetCaptchaPicCallback {
-		void notifyCaptchaView(byte[] request);
+		void notifyCaptchaView(byte[] captchaPic);
 	}
 
 }
