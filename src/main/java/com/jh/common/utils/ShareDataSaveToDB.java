@@ -97,10 +97,10 @@ public class ShareDataSaveToDB {
         entity.setDate(new Date(System.currentTimeMillis()));
         entity.setLocalDate(new Date(System.currentTimeMillis()));
         
-        InsertData2WeiChat insertData2Contact = (InsertData2WeiChat) ImplerControl.getInstance().getImpl(
+        InsertData2WeiChat insertData2WeiChat = (InsertData2WeiChat) ImplerControl.getInstance().getImpl(
             ChatPlatformConstants.ChatPlatform_COMPONENT_NAME, "InsertData2WeiChat", null);
-        if (insertData2Contact != null) {
-            insertData2Contact.insert2Weichat(entity);
+        if (insertData2WeiChat != null) {
+            insertData2WeiChat.insert2Weichat(entity);
         }
     }
     
