@@ -73,9 +73,9 @@ public class MsgHandler extends DefaultMessageHandler {
                 if (messages != null && messages.size() > 0) {
                     try {
                         JHMessage jHMessage = messages.get(0);
-                        String hc = jHMessage.getContent();
+                        String content = jHMessage.getContent();
 
-                        JSONObject object = new JSONObject(hc);
+                        JSONObject object = new JSONObject(content);
                         result = (String) object.get("OffLineContent");
 
                     } catch (JSONException e) {
