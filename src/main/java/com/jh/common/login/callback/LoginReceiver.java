@@ -60,12 +60,12 @@ public class LoginReceiver extends BroadcastReceiver {
 		return receiver;
 	}
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
+	public void onReceive(Context receiverContext, Intent intent) {
 		// The default is -1, so a broadcast without "login_content" matches no branch and is
 		// dropped.
-		int loginType = arg1.getIntExtra("login_content", -1);
-		String userId = arg1.getStringExtra(ILoginService.TEMPUSERID);
-		if(loginType == 1){//登录
+		int loginType = intent.getIntExtra("login_content", -1);
+		String userId = intent.getStringExtra(ILoginService.TEMPUSERID);
+		if(loginType == ILoginService.FORMAL_LOGIN){//登录
 			if(callbacks != null){
 				// Building the payload once up front gives every callback the same JSON. orgId is
 				// copied into all three org fields.
@@ -91,7 +91,7 @@ public class LoginReceiver extends BroadcastReceiver {
 					callback.login(userId,true);
 				}
 			}
-		}else if(loginType == 2){//登出
+		}else if(loginType == ILoginService.LOGOUT){//登出
 			// The stored code is cleared before any callback runs, so logout handlers already see
 			// it gone.
 			GetCodeManager.clearOaCode();
