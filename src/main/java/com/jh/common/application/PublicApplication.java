@@ -167,9 +167,9 @@ public class PublicApplication extends JHApplication {
 						throw new JHException("Network_requests_userId_is_empty");
 					}
 					Gson gson = new Gson();// 转Json
-					String lo = "{\"dto\":" + gson.toJson(loadding) + "}";
-					Log.i("jo", "json = " + lo);
-					String result = client.request(PublicUrls.publicDo(), lo);
+					String requestJson = "{\"dto\":" + gson.toJson(loadding) + "}";
+					Log.i("jo", "json = " + requestJson);
+					String result = client.request(PublicUrls.publicDo(), requestJson);
 					resultList = GsonUtil.parseList(result, ResultDTO.class);
 					final SwitchIP sw = new SwitchIP(PublicApplication.this);
 					// The last user id is recorded through SwitchIP only after the reply has
@@ -204,8 +204,8 @@ public class PublicApplication extends JHApplication {
 					loadding.setDomainInfo(domianInfos);
 					loadding.setBizCode(bizCode);
 					Gson gson = new Gson();// 转Json
-					String lo = "{\"dto\":" + gson.toJson(loadding) + "}";
-					String result = client.request(PublicUrls.publicDo(), lo);
+					String requestJson = "{\"dto\":" + gson.toJson(loadding) + "}";
+					String result = client.request(PublicUrls.publicDo(), requestJson);
 					list = GsonUtil.parseList(result, ResultDTO.class);
 				} catch (ContextDTO.UnInitiateException e1) {
 					e1.printStackTrace();
@@ -245,10 +245,10 @@ public class PublicApplication extends JHApplication {
 		try {
 			Intent intent = new Intent(this,MessageReceiverService.class);
 			startService(intent);
-			Intent intentinte = new Intent(this,UnusedForLongTimeService.class);
-			startService(intentinte);
-			Intent i = new Intent(this,GuardService.class);
-			startService(i);
+			Intent unusedNotifyIntent = new Intent(this,UnusedForLongTimeService.class);
+			startService(unusedNotifyIntent);
+			Intent guardIntent = new Intent(this,GuardService.class);
+			startService(guardIntent);
 			Intent collectIntent = new Intent(this,CollectService.class);
 			startService(collectIntent);
 		} catch (Exception e) {
