@@ -62,43 +62,43 @@ public class MessageNotification extends INotify{
 	}
 	
 	@Override
-	public void notifyMessageToBroadcastReceiver(String tickerText,int icon,String title,String content,Intent intent,int iconID,int rid,RemoteViews view){
+	public void notifyMessageToBroadcastReceiver(String tickerText,int icon,String title,String content,Intent intent,int requestCode,int notifyId,RemoteViews view){
 		// FLAG_CANCEL_CURRENT drops any earlier pending intent with the same request code and
 		// intent, so older notifications sharing that code lose their action.
-		PendingIntent messagePendingIntent = PendingIntent.getBroadcast(mContext, iconID,
+		PendingIntent messagePendingIntent = PendingIntent.getBroadcast(mContext, requestCode,
 				intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-		notifyBar(mContext, tickerText, icon, title, content, rid, view,
+		notifyBar(mContext, tickerText, icon, title, content, notifyId, view,
 				messagePendingIntent);
 	}
 	@Override
-	public void notifyMessageToService(String tickerText,int icon,String title,String content,Intent intent,int iconID,int rid,RemoteViews view){
-		PendingIntent messagePendingIntent = PendingIntent.getService(mContext, iconID,
+	public void notifyMessageToService(String tickerText,int icon,String title,String content,Intent intent,int requestCode,int notifyId,RemoteViews view){
+		PendingIntent messagePendingIntent = PendingIntent.getService(mContext, requestCode,
 				intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-		notifyBar(mContext, tickerText, icon, title, content, rid, view,
+		notifyBar(mContext, tickerText, icon, title, content, notifyId, view,
 				messagePendingIntent);
 	}
 	
 	@Override
-	public void notifyMessageToActivity(String tickerText,int icon,String title,String content,Intent intent,int iconID,int rid,RemoteViews view){
+	public void notifyMessageToActivity(String tickerText,int icon,String title,String content,Intent intent,int requestCode,int notifyId,RemoteViews view){
 		notifyMessageToActivity(tickerText, icon,
-				title, content, intent, iconID, rid, view, 300, 300);
+				title, content, intent, requestCode, notifyId, view, 300, 300);
 	}
 	
 	@Override
-	public void notifyMessageToActivity(String tickerText,int icon,String title,String content,Intent intent,int iconID,int rid,RemoteViews view,int ledOnMS,int ledOffMS){
+	public void notifyMessageToActivity(String tickerText,int icon,String title,String content,Intent intent,int requestCode,int notifyId,RemoteViews view,int ledOnMS,int ledOffMS){
 		// For activities FLAG_UPDATE_CURRENT is used, so an existing matching pending intent keeps
 		// existing and only gets the new extras.
-		PendingIntent messagePendingIntent = PendingIntent.getActivity(mContext, iconID,
+		PendingIntent messagePendingIntent = PendingIntent.getActivity(mContext, requestCode,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		
-		notifyBar(mContext, tickerText, icon, title, content, rid, view,
+		notifyBar(mContext, tickerText, icon, title, content, notifyId, view,
 				messagePendingIntent,ledOnMS,ledOffMS);
 	}
 	
 	@SuppressWarnings("deprecation")
-	private void notifyBar(Context context,String tickerText,int icon,String title,String content,int rid,RemoteViews view,PendingIntent messagePendingIntent,int ledOnMS,int ledOffMS){
+	private void notifyBar(Context context,String tickerText,int icon,String title,String content,int notifyId,RemoteViews view,PendingIntent messagePendingIntent,int ledOnMS,int ledOffMS){
 		NotificationManager messageNotificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		
@@ -140,7 +140,7 @@ public class MessageNotification extends INotify{
 				content, messagePendingIntent);
 		
 		// Posting with an id that is already shown replaces that notification.
-		messageNotificationManager.notify(rid, messageNotification);
+		messageNotificationManager.notify(notifyId, messageNotification);
 	}
 	
 	private void setVibraLED(Notification messageNotification,int ledOnMS,int ledOffMS){
@@ -167,18 +167,18 @@ public class MessageNotification extends INotify{
 	/**
 	 * The overload without LED timing uses 300 ms on and 300 ms off.
 	 */
-	private void notifyBar(Context context,String tickerText,int icon,String title,String content,int rid,RemoteViews view,PendingIntent messagePendingIntent){
-		notifyBar(context, tickerText, icon, title, content, rid, view, messagePendingIntent, 300,300);
+	private void notifyBar(Context context,String tickerText,int icon,String title,String content,int notifyId,RemoteViews view,PendingIntent messagePendingIntent){
+		notifyBar(context, tickerText, icon, title, content, notifyId, view, messagePendingIntent, 300,300);
 	}
 	
 	@Override
 	public void notifyMessageToBroadcastReceiver(String tickerText,
 			int icon, String title, String content, Intent intent,
-			int iconID, int rid, RemoteViews view,int ledOnMS,int ledOffMS) {
-		PendingIntent messagePendingIntent = PendingIntent.getBroadcast(mContext, iconID,
+			int requestCode, int notifyId, RemoteViews view,int ledOnMS,int ledOffMS) {
+		PendingIntent messagePendingIntent = PendingIntent.getBroadcast(mContext, requestCode,
 				intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-		notifyBar(mContext, tickerText, icon, title, content, rid, view,
+		notifyBar(mContext, tickerText, icon, title, content, notifyId, view,
 				messagePendingIntent,ledOnMS,ledOffMS);
 		
 		

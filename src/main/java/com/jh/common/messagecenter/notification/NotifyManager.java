@@ -76,38 +76,38 @@ public class NotifyManager extends INotify{
 	@Override
 	public void notifyMessageToBroadcastReceiver(String tickerText,
 			int icon, String title, String content, Intent intent,
-			int iconID, int rid, RemoteViews view) {
+			int requestCode, int notifyId, RemoteViews view) {
 		// This fills in the default 300/300 ms LED timing, and the overload it calls does the init
 		// check.
-		notifyMessageToBroadcastReceiver(tickerText, icon, title, content, intent, iconID
-				, rid, view, 300, 300);
+		notifyMessageToBroadcastReceiver(tickerText, icon, title, content, intent, requestCode
+				, notifyId, view, 300, 300);
 	}
 
 	@Override
 	public void notifyMessageToService(String tickerText,
 			int icon, String title, String content, Intent intent,
-			int iconID, int rid, RemoteViews view) {
+			int requestCode, int notifyId, RemoteViews view) {
 		
 		if(!validInit()){
 			BaseToastV.getInstance(mContext).showToastLong("\u6ca1\u6709\u8c03\u7528\u521d\u59cb\u5316\u65b9\u6cd5");
 			return;
 		}
 		
-		notifyProcessor.notifyMessageToService(tickerText, icon, title, content, intent, iconID, rid, view);
+		notifyProcessor.notifyMessageToService(tickerText, icon, title, content, intent, requestCode, notifyId, view);
 	}
 
 	@Override
 	public void notifyMessageToActivity(String tickerText, int icon,
-			String title, String content, Intent intent, int iconID, int rid,
+			String title, String content, Intent intent, int requestCode, int notifyId,
 			RemoteViews view) {
-		notifyMessageToActivity(tickerText, icon, title, content, intent, iconID
-		, rid, view, 300, 300);
+		notifyMessageToActivity(tickerText, icon, title, content, intent, requestCode
+		, notifyId, view, 300, 300);
 		
 	}
 	
 	@Override
 	public void notifyMessageToActivity(String tickerText, int icon,
-			String title, String content, Intent intent, int iconID, int rid,
+			String title, String content, Intent intent, int requestCode, int notifyId,
 			RemoteViews view,int ledOnMS,int ledOffMS) {
 		
 		if(!validInit()){
@@ -115,18 +115,18 @@ public class NotifyManager extends INotify{
 			return;
 		}
 		
-		notifyProcessor.notifyMessageToActivity(tickerText, icon, title, content, intent, iconID, rid, view, ledOnMS, ledOffMS);
+		notifyProcessor.notifyMessageToActivity(tickerText, icon, title, content, intent, requestCode, notifyId, view, ledOnMS, ledOffMS);
 		
 	}
 
 	@Override
-	public void cancelMessage(int rid) {
+	public void cancelMessage(int notifyId) {
 		if(!validInit()){
 			BaseToastV.getInstance(mContext).showToastLong("\u6ca1\u6709\u8c03\u7528\u521d\u59cb\u5316\u65b9\u6cd5");
 			return;
 		}
 		// This cancels through this manager's own context from init, not through the processor.
-		super.cancelMessage(rid);
+		super.cancelMessage(notifyId);
 	}
 
 	@Override
@@ -157,7 +157,7 @@ public class NotifyManager extends INotify{
 	@Override
 	public void notifyMessageToBroadcastReceiver(String tickerText,
 			int icon, String title, String content,
-			Intent intent, int iconID, int rid,
+			Intent intent, int requestCode, int notifyId,
 			RemoteViews view,int ledOnMS,int ledOffMS) {
 		if(!validInit()){
 			BaseToastV.getInstance(mContext).showToastLong("\u6ca1\u6709\u8c03\u7528\u521d\u59cb\u5316\u65b9\u6cd5");
@@ -165,7 +165,7 @@ public class NotifyManager extends INotify{
 		}
 		
 		notifyProcessor.notifyMessageToBroadcastReceiver(tickerText, icon,
-				title, content, intent, iconID, rid, view, ledOnMS, ledOffMS);
+				title, content, intent, requestCode, notifyId, view, ledOnMS, ledOffMS);
 	}
 
 }
