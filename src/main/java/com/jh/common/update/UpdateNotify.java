@@ -55,7 +55,7 @@ public class UpdateNotify {
 	/**
 	 * 状态栏提示更新信息
 	 */
-	public void notifyUpdate(Context mContext,UpdateMessage updateInfo,int requestCode ,int id1,boolean hasSound){
+	public void notifyUpdate(Context mContext,UpdateMessage updateInfo,int requestCode ,int notifyId,boolean hasSound){
 		ApplicationInfo applicationInfo = mContext.getApplicationInfo();
 		String name = applicationInfo.loadLabel(mContext.getPackageManager()).toString();
 		String message=mContext.getString(R.string.find_new_version);
@@ -70,13 +70,13 @@ public class UpdateNotify {
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 		notificationView.setTextViewText(R.id.time, sdf.format(new Date()));
 		Intent intent=UpdateReceiver.getUpdateIntent(updateInfo);		
-		NotifyManager.getManager().notifyMessageToBroadcastReceiver(message, mContext.getApplicationInfo().icon, name, message,intent ,requestCode, id1,notificationView);
+		NotifyManager.getManager().notifyMessageToBroadcastReceiver(message, mContext.getApplicationInfo().icon, name, message,intent ,requestCode, notifyId,notificationView);
 	}
 	
 	/**
 	 * 状态栏提示更新信息
 	 */
-	public void notifyUpdate$(Context mContext,UpdateMessage updateInfo,int requestCode ,int id1,boolean hasSound){
+	public void notifyUpdate$(Context mContext,UpdateMessage updateInfo,int requestCode ,int notifyId,boolean hasSound){
 		ApplicationInfo applicationInfo = mContext.getApplicationInfo();
 		String name = applicationInfo.loadLabel(mContext.getPackageManager()).toString();
 		String message=mContext.getString(R.string.find_new_version);
@@ -90,7 +90,7 @@ public class UpdateNotify {
 		SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 		notificationView.setTextViewText(R.id.time, sdf.format(new Date()));
 		Intent intent=com.jh.common.update.service.UpdateReceiver.getUpdateIntent(updateInfo);
-		NotifyManager.getManager().notifyMessageToBroadcastReceiver(message, mContext.getApplicationInfo().icon, name, message,intent ,requestCode, id1,notificationView);
+		NotifyManager.getManager().notifyMessageToBroadcastReceiver(message, mContext.getApplicationInfo().icon, name, message,intent ,requestCode, notifyId,notificationView);
 	}
 	
 	public static final int UPDATE_CODE=1005;
