@@ -55,11 +55,11 @@ public class GuardService extends Service {
      */
     private void weixinMessageReceiverServiceRestart() {
         // 微信消息服务是否在运行
-        boolean pushLogedIn = RunningUtil.isServiceRunning(this,
+        boolean weixinServiceRunning = RunningUtil.isServiceRunning(this,
                 WINXINMESSAGESERVICE_SERVICENAME);
         // Restarts only when the service is not running and a user is logged in. Otherwise it does
         // nothing.
-        if (!pushLogedIn && SharedPreferencesUtil.getInstance().isLogin()) {
+        if (!weixinServiceRunning && SharedPreferencesUtil.getInstance().isLogin()) {
             Class<?> c;
             try {
                 // The class is looked up by name, so this module compiles without it. If it is
