@@ -63,8 +63,8 @@ public class LoginAPPTypeManager {
                         checkOrgUserDto.setOrgId(orgId);
                         checkOrgUserDto.setUserId(ContextDTO.getCurrentUserId());
                         if(!TextUtils.isEmpty(checkOrgUserDto.getUserId())) {
-                                boolean isUserLoginResultDto = ILoginService.getIntance().isUserLogin();
-                                if (!isUserLoginResultDto) {
+                                boolean isUserLogin = ILoginService.getIntance().isUserLogin();
+                                if (!isUserLogin) {
                                     if (appTypeCallBack != null) {
                                         appTypeCallBack.apptype(-1, orgId, creatorId);
                                     }
@@ -141,8 +141,7 @@ public class LoginAPPTypeManager {
 
     public synchronized int getUserIdentitySync(){
         SharedPreferences preferences = AppSystem.getInstance().getContext().getSharedPreferences(SharedPreferencesUtil.IDENTITY, Context.MODE_PRIVATE);
-        int type = preferences.getInt("identity", -1);
-        return type;
+        return preferences.getInt("identity", -1);
 
     }
 
@@ -153,8 +152,7 @@ public class LoginAPPTypeManager {
 
     public String getOrgId(){
         SharedPreferences preferences = AppSystem.getInstance().getContext().getSharedPreferences(SharedPreferencesUtil.IDENTITY, Context.MODE_PRIVATE);
-        String orgId = preferences.getString("orgId", "00000000-0000-0000-0000-000000000000");
-        return orgId;
+        return preferences.getString("orgId", "00000000-0000-0000-0000-000000000000");
     }
 
 
