@@ -78,18 +78,18 @@ public class ShareToWeixin {
 
 			// The scene is taken from the target activity name: 0 for a chat, 1 for the timeline.
 			// Any other name keeps -1 and shows a failure toast.
-			int resId = -1;
+			int scene = -1;
 			if (appName.equals("com.tencent.mm.ui.tools.ShareImgUI")) {
-				resId = 0;
+				scene = 0;
 			} else if (appName.equals("com.tencent.mm.ui.tools.ShareToTimeLineUI")) {
-				resId = 1;
+				scene = 1;
 				// When the flag is set, timeline posts use the content as the title, and the
 				// description keeps the content too.
 				if (IsShareContentToTitle) {
 					title = targetContent;
 				}
 			}
-			if (resId != -1) {
+			if (scene != -1) {
 				WXWebpageObject webpage = new WXWebpageObject();
 				webpage.webpageUrl = targetUrl;
 				WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -135,7 +135,7 @@ public class ShareToWeixin {
 				// milliseconds.
 				req.transaction = buildTransaction("webpage");
 				req.message = msg;
-				req.scene = resId;
+				req.scene = scene;
 				boolean sendReqSucc = wxAPI.sendReq(req);
 				if (!sendReqSucc) {
 					BaseToastV.getInstance(context).showToastLong(
