@@ -117,8 +117,7 @@ public class AboutService {
         }
         connection.setConnectTimeout(30000);
         connection.setReadTimeout(90000);
-        String result = connection.request(serviceUrl, GsonUtil.format(send));
-        return result;
+        return connection.request(serviceUrl, GsonUtil.format(send));
     }
 
     /**
