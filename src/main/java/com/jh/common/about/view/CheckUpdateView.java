@@ -59,9 +59,9 @@ public class CheckUpdateView extends CommonView {
 
     private DownloadService downloadService;
     private String localPath;
-    private String msg1;
-    private String msg2;
-    private String msg3;
+    private String introTitle;
+    private String introText;
+    private String versionText;
 
 
     private DialogInterface.OnClickListener reDownLoadListener = new DialogInterface.OnClickListener() {
@@ -220,46 +220,46 @@ public class CheckUpdateView extends CommonView {
 
 
     /**
-     * Fills msg1, msg2 and msg3 for the prompt and returns the description with a trailing
-     * newline. For example, description "a\nb" gives msg2 as the blank_space string plus "a", a
-     * newline, then the blank_space string plus "b". An empty description leaves msg1 and msg2
+     * Fills introTitle, introText and versionText for the prompt and returns the description with a trailing
+     * newline. For example, description "a\nb" gives introText as the blank_space string plus "a", a
+     * newline, then the blank_space string plus "b". An empty description leaves introTitle and introText
      * empty.
      */
     private String getUpdateMessage() {
         String updateinfo_string = "";
         // Reset on every call so text from an earlier prompt never carries over.
-        msg1 = "";
-        msg2 = "";
-        msg3 = "";
+        introTitle = "";
+        introText = "";
+        versionText = "";
         // 更新信息 包括版本功能简介、版本号
         if (!TextUtils.isEmpty(updateinfo.getDescription())) {
             updateinfo_string += updateinfo.getDescription() + "\n";
             // split drops trailing empty strings, so the newline added above adds no extra blank
-            // line to msg2.
+            // line to introText.
             String[] strArray = updateinfo_string.split("\n");
             if (strArray != null) {
-                msg1 = "新版本功能简介:";
+                introTitle = "新版本功能简介:";
                 for (int i = 0; i < strArray.length; i++) {
                     if (i == 0) {
-                        msg2 = msg2 + context.getString(R.string.blank_space) + strArray[i];
+                        introText = introText + context.getString(R.string.blank_space) + strArray[i];
                     } else {
-                        msg2 = msg2 + "\n" + context.getString(R.string.blank_space) + strArray[i];
+                        introText = introText + "\n" + context.getString(R.string.blank_space) + strArray[i];
                     }
                 }
             } else {
-                msg1 = msg1 + "新版本功能简介:" + "\n" + updateinfo_string;
+                introTitle = introTitle + "新版本功能简介:" + "\n" + updateinfo_string;
             }
         }
 
         // The version label is always added, even when no version number is present; the
         // data-usage note always follows it.
-        msg3 = msg3 + "\n版本号:\t";
+        versionText = versionText + "\n版本号:\t";
 
         if (!TextUtils.isEmpty(updateinfo.getNewVersion())) {
-            msg3 = msg3 + updateinfo.getNewVersion() + "";
-            msg3 = msg3 + "\n";
+            versionText = versionText + updateinfo.getNewVersion() + "";
+            versionText = versionText + "\n";
         }
-        msg3 = msg3 + "非WIFI网络下会消耗您部分流量";
+        versionText = versionText + "非WIFI网络下会消耗您部分流量";
         return updateinfo_string;
     }
 
@@ -274,12 +274,12 @@ public class CheckUpdateView extends CommonView {
             // 更新提示dialog
             LayoutInflater flater = LayoutInflater.from(context);
             View view = flater.inflate(R.layout.layout_update_dialog, null);
-            TextView tvText1 = (TextView) view.findViewById(R.id.tvText1);
-            tvText1.setText(msg1);
-            TextView tvText2 = (TextView) view.findViewById(R.id.tvText2);
-            tvText2.setText(msg2);
-            TextView tvText3 = (TextView) view.findViewById(R.id.tvText3);
-            tvText3.setText(msg3);
+            TextView introTitleView = (TextView) view.findViewById(R.id.tvText1);
+            introTitleView.setText(introTitle);
+            TextView introTextView = (TextView) view.findViewById(R.id.tvText2);
+            introTextView.setText(introText);
+            TextView versionTextView = (TextView) view.findViewById(R.id.tvText3);
+            versionTextView.setText(versionText);
 
             view.findViewById(R.id.redTextview).setVisibility(View.GONE);
 
