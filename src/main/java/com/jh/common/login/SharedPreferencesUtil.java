@@ -177,11 +177,11 @@ public class SharedPreferencesUtil {
 		editor.commit();
 	}
 
-	public void saveLoginTag(boolean bool) {
+	public void saveLoginTag(boolean isLogin) {
 		SharedPreferences preferences = mContext.getSharedPreferences(USERFILE,
 				Activity.MODE_PRIVATE);
 		Editor editor = preferences.edit();
-		editor.putBoolean(LOGINTAG, bool);
+		editor.putBoolean(LOGINTAG, isLogin);
 		editor.commit();
 	}
 
@@ -455,10 +455,10 @@ public class SharedPreferencesUtil {
 		return preferences.getInt("TYPEVALUE", -1);
 	}
 
-	public void saveTYPEVALUE(int orgId) {
+	public void saveTYPEVALUE(int typeValue) {
 		SharedPreferences preferences = mContext.getSharedPreferences(
 				TYPEVALUE, Activity.MODE_PRIVATE);
-		preferences.edit().putInt("TYPEVALUE", orgId).commit();
+		preferences.edit().putInt("TYPEVALUE", typeValue).commit();
 	}
 
 	public String getSIGNNAME() {
@@ -505,10 +505,10 @@ public class SharedPreferencesUtil {
 				AppSystem.getInstance().getApprovalFlag());
 	}
 
-	public void saveApprovalFlag(String layoutVersion) {
+	public void saveApprovalFlag(String approvalFlag) {
 		SharedPreferences preferences = mContext.getSharedPreferences(
 				"approvalFlag", Activity.MODE_PRIVATE);
-		preferences.edit().putString("approvalFlag", layoutVersion).commit();
+		preferences.edit().putString("approvalFlag", approvalFlag).commit();
 	}
 
 	public void saveCheckOrg(String str) {
