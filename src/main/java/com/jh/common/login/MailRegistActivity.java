@@ -74,8 +74,8 @@ public class MailRegistActivity extends ILoginSuccessActivity implements OnClick
 		agreementCheckBox.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean bool) {
-				if (bool) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
 					sendOrNot();
 				} else {
 					setSendButtonToGray();
@@ -270,16 +270,16 @@ public class MailRegistActivity extends ILoginSuccessActivity implements OnClick
 	}
 	
 	public static boolean isMailPattenOK(String mail){
-		 boolean flag = false;
+		 boolean matched = false;
 		        if (null == mail){
-		            flag = false;
+		            matched = false;
 		        } else {
 		        	String checkMail = "[a-z0-9A-Z_\\.-]+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}";
 		            Pattern pattern = Pattern.compile(checkMail);
 		            Matcher mc = pattern.matcher(mail);
-		            flag = mc.matches();
+		            matched = mc.matches();
 		        }
-		    return flag;
+		    return matched;
 	}
 	
 	public void sendOrNot() {
