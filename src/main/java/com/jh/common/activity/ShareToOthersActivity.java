@@ -167,10 +167,10 @@ public class ShareToOthersActivity extends BaseCollectActivity implements View.O
 	 */
 	private void getShareIntentText(Intent intent) {
 		try{
-			String sub = intent.getStringExtra(Intent.EXTRA_SUBJECT);
-			ShareDto ShareDTO = (ShareDto) GsonUtil.parseMessage(sub, ShareDto.class);  
-			if(ShareDTO != null){
-				setClickResultDTO(ShareDTO.getShareContent(),ShareDTO.getShareImageUrl(),ShareDTO.getShortUrl());
+			String subject = intent.getStringExtra(Intent.EXTRA_SUBJECT);
+			ShareDto shareDto = GsonUtil.parseMessage(subject, ShareDto.class);  
+			if(shareDto != null){
+				setClickResultDTO(shareDto.getShareContent(),shareDto.getShareImageUrl(),shareDto.getShortUrl());
 			}else{
 				getIntentExtraData(intent);
 			}
@@ -312,11 +312,11 @@ public class ShareToOthersActivity extends BaseCollectActivity implements View.O
 	 * 判断应用是否在前台
 	 *
 	 * @param context   上下文
-	 * @param className 需要判断应用的包名
+	 * @param packageName 需要判断应用的包名
 	 * @return true表示应用在前台，否则在后台
 	 */
-	private boolean isForeground(Context context, String className) {
-		if (context == null || TextUtils.isEmpty(className)) {
+	private boolean isForeground(Context context, String packageName) {
+		if (context == null || TextUtils.isEmpty(packageName)) {
 			return false;
 		}
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -326,7 +326,7 @@ public class ShareToOthersActivity extends BaseCollectActivity implements View.O
 		if (list != null && list.size() > 0) {
 			ComponentName cpnBase = list.get(0).baseActivity;
 			ComponentName cpnTop = list.get(0).topActivity;
-			if (className.equals(cpnBase.getPackageName()) && className.equals(cpnTop.getPackageName())) {
+			if (packageName.equals(cpnBase.getPackageName()) && packageName.equals(cpnTop.getPackageName())) {
 				return true;
 			}
 		}
@@ -344,7 +344,7 @@ public class ShareToOthersActivity extends BaseCollectActivity implements View.O
 			return;
 		}
 		try{
-			clickResultDTO = (ClickResultDTO) GsonUtil.parseMessage(businessJson, ClickResultDTO.class);
+			clickResultDTO = GsonUtil.parseMessage(businessJson, ClickResultDTO.class);
 			if (event.getResultType() == 0) {
 				showConfirmDialog();
 			} else if (event.getResultType() == 1) {
@@ -362,8 +362,8 @@ public class ShareToOthersActivity extends BaseCollectActivity implements View.O
 			e.printStackTrace();
 		}
 	}
-	private void setDataToDB(ClickResultDTO clickResultDTO2) {
-		ShareDataSaveToDB.saveToDB(clickResultDTO2);
+	private void setDataToDB(ClickResultDTO resultDTO) {
+		ShareDataSaveToDB.saveToDB(resultDTO);
 	}
 
 	private void showConfirmDialog() {
@@ -371,14 +371,14 @@ public class ShareToOthersActivity extends BaseCollectActivity implements View.O
         confirmdialog
                 .setLeftButtonOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                     	sendShareMsg();
                         confirmdialog.dismiss();
                     }
                 });
         confirmdialog.setRightButtonOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 confirmdialog.dismiss();
             }
         });
