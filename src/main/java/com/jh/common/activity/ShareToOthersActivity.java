@@ -206,7 +206,7 @@ public class ShareToOthersActivity extends BaseCollectActivity implements View.O
 			if(otherUri != null && !pointsToAppData(otherUri)){
 				try{
 					InputStream is = getContentResolver().openInputStream(otherUri);
-					setClickResultDTO(ShareToOthersParseUtils.inputStream2Byte(is),"","");
+					setClickResultDTO(ShareToOthersParseUtils.inputStream2String(is),"","");
 				}catch(Exception e){
 					e.printStackTrace();
 				}

@@ -20,13 +20,13 @@ public class ShareToOthersParseUtils {
 	private static int screenWidth = 0;
 	private static int screenHeight = 0;
 	
-	public static String getImagePath(Uri uri,Context contexts){
+	public static String getImagePath(Uri uri,Context context){
 		String img_path;
 	    if(uri.toString().startsWith("file")){
 	       img_path = uri.toString().replace("file://", "");
 	    }else {
 	      String[] proj = { MediaStore.Images.Media.DATA };
-	      Cursor actualimagecursor = contexts.getContentResolver().query(uri,
+	      Cursor actualimagecursor = context.getContentResolver().query(uri,
 	        proj, null, null, null);
 	      if (actualimagecursor == null) {
 	        return null;
@@ -42,7 +42,7 @@ public class ShareToOthersParseUtils {
 	
 	
 	// reads the whole stream and decodes it as UTF-8
-	public static String inputStream2Byte(InputStream is) throws IOException {
+	public static String inputStream2String(InputStream is) throws IOException {
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 	    int len = -1;  
