@@ -122,9 +122,9 @@ public class CollectDBHelper extends SQLiteOpenHelper {
 			// failing when the column is already there.
 			case 2:
 				if (!checkColumnExist(db, "locationinfo", "LbsDesc")) {
-					String contactTable = "ALTER TABLE " + " locationinfo " + " ADD COLUMN " + " LbsDesc "
+					String alterSql = "ALTER TABLE " + " locationinfo " + " ADD COLUMN " + " LbsDesc "
 							+ " VARCHAR";
-					db.execSQL(contactTable);
+					db.execSQL(alterSql);
 				}
 				break;
 
@@ -180,9 +180,9 @@ public class CollectDBHelper extends SQLiteOpenHelper {
 	 * Stores one login record, then checks at once whether the buffered login rows should be
 	 * uploaded.
 	 */
-	public void insertUserInfo(UpLoadDataForLoginContentBody session) {
-		CollectUpLoadContentBase base = session.getBi();
-		UpLoadDataForLoginContentAi contentAi = session.getAi();
+	public void insertUserInfo(UpLoadDataForLoginContentBody record) {
+		CollectUpLoadContentBase base = record.getBi();
+		UpLoadDataForLoginContentAi contentAi = record.getAi();
 		ContentValues values = new ContentValues();
 		values.put("NetType", contentAi.getNettype());
 		values.put("IUAccount", contentAi.getIuaccount());
@@ -198,9 +198,9 @@ public class CollectDBHelper extends SQLiteOpenHelper {
 	/**
 	 * Removes one userinfo row for each record in the list. A null list skips the delete.
 	 */
-	public void deleteUserInfo(List<UpLoadDataForLoginContentBody> session) {
-		if (session != null) {
-			for (UpLoadDataForLoginContentBody body : session) {
+	public void deleteUserInfo(List<UpLoadDataForLoginContentBody> records) {
+		if (records != null) {
+			for (UpLoadDataForLoginContentBody body : records) {
 				CollectUpLoadContentBase base = body.getBi();
 				deleteMatchingRow("userinfo", new String[] { "UserId", "RecodeTime", "SessionId", "AppId", "RealuserId" },
 						new String[] { base.getUserid(), base.getRecoredtime(), base.getSessionid(), base.getAppid(),
@@ -234,10 +234,10 @@ public class CollectDBHelper extends SQLiteOpenHelper {
 	public List<UpLoadDataForLoginContentBody> getUserInfo() {
 		String sql = "select * from userinfo";
 		Cursor cursor = getDbInstance().rawQuery(sql, null);
-		List<UpLoadDataForLoginContentBody> sessions = null;
+		List<UpLoadDataForLoginContentBody> records = null;
 		if (cursor != null) {
 			try {
-				sessions = new ArrayList<UpLoadDataForLoginContentBody>();
+				records = new ArrayList<UpLoadDataForLoginContentBody>();
 				while (cursor.moveToNext()) {
 					UpLoadDataForLoginContentBody body = new UpLoadDataForLoginContentBody();
 					CollectUpLoadContentBase base = new CollectUpLoadContentBase();
@@ -262,13 +262,13 @@ public class CollectDBHelper extends SQLiteOpenHelper {
 					contentai.setIuaccount(IUAccount);
 					contentai.setNettype(NetType);
 					body.setAi(contentai);
-					sessions.add(body);
+					records.add(body);
 				}
 			} finally {
 				cursor.close();
 			}
 		}
-		return sessions;
+		return records;
 	}
 
 	private String createLocationTable() {
@@ -280,11 +280,11 @@ public class CollectDBHelper extends SQLiteOpenHelper {
 	/**
 	 * Nothing is stored, and no upload is considered, unless user data collection is enabled.
 	 */
-	public void insertLocationInfo(UpLoadDataForLocationContentBody session, boolean uploadImmediately) {
+	public void insertLocationInfo(UpLoadDataForLocationContentBody record, boolean uploadImmediately) {
 		// 用户是否开启用户数据采集功能
 		if (CollectConfig.isUserDataCollectionEnabled()) {
-			CollectUpLoadContentBase base = session.getBi();
-			UpLoadDataForLocationContentLi li = session.getLi();
+			CollectUpLoadContentBase base = record.getBi();
+			UpLoadDataForLocationContentLi li = record.getLi();
 			ContentValues values = new ContentValues();
 			values.put("SessionId", base.getSessionid());
 			values.put("UserId", base.getUserid());
@@ -310,9 +310,9 @@ public class CollectDBHelper extends SQLiteOpenHelper {
 	/**
 	 * Removes one locationinfo row for each record in the list. A null list skips the delete.
 	 */
-	public void deleteLocationInfo(List<UpLoadDataForLocationContentBody> session) {
-		if (session != null) {
-			for (UpLoadDataForLocationContentBody body : session) {
+	public void deleteLocationInfo(List<UpLoadDataForLocationContentBody> records) {
+		if (records != null) {
+			for (UpLoadDataForLocationContentBody body : records) {
 				CollectUpLoadContentBase base = body.getBi();
 				deleteMatchingRow("locationinfo", new String[] { "UserId", "LocalTime", "SessionId", "AppId", "RealuserId" },
 						new String[] { base.getUserid(), base.getRecoredtime(), base.getSessionid(), base.getAppid(),
@@ -328,10 +328,10 @@ public class CollectDBHelper extends SQLiteOpenHelper {
 	public List<UpLoadDataForLocationContentBody> getLocationInfo() {
 		String sql = "select * from locationinfo";
 		Cursor cursor = getDbInstance().rawQuery(sql, null);
-		List<UpLoadDataForLocationContentBody> sessions = null;
+		List<UpLoadDataForLocationContentBody> records = null;
 		if (cursor != null) {
 			try {
-				sessions = new ArrayList<UpLoadDataForLocationContentBody>();
+				records = new ArrayList<UpLoadDataForLocationContentBody>();
 				while (cursor.moveToNext()) {
 					UpLoadDataForLocationContentBody body = new UpLoadDataForLocationContentBody();
 					CollectUpLoadContentBase base = new CollectUpLoadContentBase();
@@ -364,13 +364,13 @@ public class CollectDBHelper extends SQLiteOpenHelper {
 					contentli.setVelocity(Velocity);
 					contentli.setLbsdesc(LbsDesc);
 					body.setLi(contentli);
-					sessions.add(body);
+					records.add(body);
 				}
 			} finally {
 				cursor.close();
 			}
 		}
-		return sessions;
+		return records;
 	}
 
 	private String createEquipmentInfoTable() {
@@ -382,9 +382,9 @@ public class CollectDBHelper extends SQLiteOpenHelper {
 	/**
 	 * Equipment rows are only stored here. Nothing in this class triggers their upload.
 	 */
-	public void insertEquipmentInfo(UpLoadDataForEquipmentContentBody session) {
-		CollectUpLoadContentBase base = session.getBi();
-		UpLoadDataForEquipmentContentAi contentai = session.getAi();
+	public void insertEquipmentInfo(UpLoadDataForEquipmentContentBody record) {
+		CollectUpLoadContentBase base = record.getBi();
+		UpLoadDataForEquipmentContentAi contentai = record.getAi();
 		ContentValues values = new ContentValues();
 		values.put("EquipmentOS", contentai.getEquipmentos());
 		values.put("EquipmentScreenResolution", contentai.getEquipmentscreenresolution());
@@ -403,8 +403,8 @@ public class CollectDBHelper extends SQLiteOpenHelper {
 	/**
 	 * Clears the whole equipmentinfo table. A null list skips the delete.
 	 */
-	public void deleteEquipmentInfo(List<UpLoadDataForEquipmentContentBody> session) {
-		if (session != null) {
+	public void deleteEquipmentInfo(List<UpLoadDataForEquipmentContentBody> records) {
+		if (records != null) {
 			getDbInstance().delete("equipmentinfo", null, null);
 		}
 	}
@@ -412,10 +412,10 @@ public class CollectDBHelper extends SQLiteOpenHelper {
 	public List<UpLoadDataForEquipmentContentBody> getEquipmentInfo() {
 		String sql = "select * from equipmentinfo";
 		Cursor cursor = getDbInstance().rawQuery(sql, null);
-		List<UpLoadDataForEquipmentContentBody> sessions = null;
+		List<UpLoadDataForEquipmentContentBody> records = null;
 		if (cursor != null) {
 			try {
-				sessions = new ArrayList<UpLoadDataForEquipmentContentBody>();
+				records = new ArrayList<UpLoadDataForEquipmentContentBody>();
 				while (cursor.moveToNext()) {
 					UpLoadDataForEquipmentContentBody body = new UpLoadDataForEquipmentContentBody();
 					CollectUpLoadContentBase base = new CollectUpLoadContentBase();
@@ -446,13 +446,13 @@ public class CollectDBHelper extends SQLiteOpenHelper {
 					contentai.setEquipmentser(EquipmentSer);
 					contentai.setMacaddress(MacAddress);
 					body.setAi(contentai);
-					sessions.add(body);
+					records.add(body);
 				}
 			} finally {
 				cursor.close();
 			}
 		}
-		return sessions;
+		return records;
 	}
 
 	private String createAppInfoTable() {
@@ -460,9 +460,9 @@ public class CollectDBHelper extends SQLiteOpenHelper {
 				+ "AppSource varchar, AppComLibVersion varchar,  RecodeTime varchar, SessionId varchar, RealuserId varchar, UserId varchar)";
 	}
 
-	public void insertAppInfo(UpLoadDataForAPPContentBody session) {
-		CollectUpLoadContentBase base = session.getBi();
-		UpLoadDataForAPPContentAi contentAi = session.getAi();
+	public void insertAppInfo(UpLoadDataForAPPContentBody record) {
+		CollectUpLoadContentBase base = record.getBi();
+		UpLoadDataForAPPContentAi contentAi = record.getAi();
 		ContentValues values = new ContentValues();
 		values.put("AppVersion", contentAi.getAppversion());
 		values.put("AppSource", contentAi.getAppsource());
@@ -479,9 +479,9 @@ public class CollectDBHelper extends SQLiteOpenHelper {
 	/**
 	 * Removes one appinfo row for each record in the list. A null list skips the delete.
 	 */
-	public void deleteAppInfo(List<UpLoadDataForAPPContentBody> behaviourAppInfoDTO) {
-		if (behaviourAppInfoDTO != null) {
-			for (UpLoadDataForAPPContentBody body : behaviourAppInfoDTO) {
+	public void deleteAppInfo(List<UpLoadDataForAPPContentBody> records) {
+		if (records != null) {
+			for (UpLoadDataForAPPContentBody body : records) {
 				CollectUpLoadContentBase base = body.getBi();
 				deleteMatchingRow("appinfo", new String[] { "UserId", "RecodeTime", "SessionId", "AppId", "RealuserId" },
 						new String[] { base.getUserid(), base.getRecoredtime(), base.getSessionid(), base.getAppid(),
@@ -496,10 +496,10 @@ public class CollectDBHelper extends SQLiteOpenHelper {
 	public List<UpLoadDataForAPPContentBody> getAppInfo() {
 		String sql = "select * from appinfo";
 		Cursor cursor = getDbInstance().rawQuery(sql, null);
-		List<UpLoadDataForAPPContentBody> sessions = null;
+		List<UpLoadDataForAPPContentBody> records = null;
 		if (cursor != null) {
 			try {
-				sessions = new ArrayList<UpLoadDataForAPPContentBody>();
+				records = new ArrayList<UpLoadDataForAPPContentBody>();
 				while (cursor.moveToNext()) {
 					UpLoadDataForAPPContentBody body = new UpLoadDataForAPPContentBody();
 					CollectUpLoadContentBase base = new CollectUpLoadContentBase();
@@ -523,13 +523,13 @@ public class CollectDBHelper extends SQLiteOpenHelper {
 					contentAi.setAppsource(AppSource);
 					contentAi.setAppversion(AppVersion);
 					body.setAi(contentAi);
-					sessions.add(body);
+					records.add(body);
 				}
 			} finally {
 				cursor.close();
 			}
 		}
-		return sessions;
+		return records;
 	}
 
 	/**
@@ -538,9 +538,9 @@ public class CollectDBHelper extends SQLiteOpenHelper {
 	 * default is exactly one interval ago, so the first check already qualifies.
 	 */
 	private void checkUploadForLocationWithLastTime(boolean uploadImmediately) {
-		long cofigTime = hourToSSS(CollectConfig.getLocationFrequence(1));
-		long time = CollectConfig.getLastUploadLocation(System.currentTimeMillis() - cofigTime);
-		if (System.currentTimeMillis() - time >= cofigTime || uploadImmediately) {
+		long configTime = hourToSSS(CollectConfig.getLocationFrequence(1));
+		long time = CollectConfig.getLastUploadLocation(System.currentTimeMillis() - configTime);
+		if (System.currentTimeMillis() - time >= configTime || uploadImmediately) {
 			CollectService.startCollectService(context, UploadInfoType.location);
 		}
 	}
@@ -549,8 +549,7 @@ public class CollectDBHelper extends SQLiteOpenHelper {
 	 * Converts hours to milliseconds. For example, 2 hours gives 2 × 3,600,000 = 7,200,000.
 	 */
 	public long hourToSSS(int hour) {
-		long time = hour * 60 * 60 * 1000;
-		return time;
+		return hour * 60 * 60 * 1000;
 	}
 
 	/**
