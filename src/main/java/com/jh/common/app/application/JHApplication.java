@@ -156,7 +156,7 @@ public class JHApplication extends MultiDexApplication {
 
 	};
 	private List<UpLoadDataForLoginContentBody> initUserInfo() {
-		List<UpLoadDataForLoginContentBody> tempLoginDO = new ArrayList<UpLoadDataForLoginContentBody>();
+		List<UpLoadDataForLoginContentBody> loginDOs = new ArrayList<UpLoadDataForLoginContentBody>();
 		UpLoadDataForLoginContentBody contentBody = new UpLoadDataForLoginContentBody();
 		CollectUpLoadContentBase bi = new CollectUpLoadContentBase();
 		UpLoadDataForLoginContentAi ai = new UpLoadDataForLoginContentAi();
@@ -185,8 +185,8 @@ public class JHApplication extends MultiDexApplication {
 		}
 		bi.setMsgid(userid + recoredtime);
 		contentBody.setBi(bi);
-		tempLoginDO.add(contentBody);
-		return tempLoginDO;
+		loginDOs.add(contentBody);
+		return loginDOs;
 
 	}
 	public String getLastUserId(){
