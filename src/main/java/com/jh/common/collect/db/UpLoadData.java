@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class UpLoadData implements LoginCallback {
 	private JHBaseTask uploadDeviceInfo = new DelayTask() {
-		List<UpLoadDataForEquipmentContentBody> mLoginDOs;
+		List<UpLoadDataForEquipmentContentBody> mEquipmentDOs;
 		@Override
 		public void doTask() throws JHException {
 			try{
@@ -40,20 +40,20 @@ public class UpLoadData implements LoginCallback {
 				// stops later logins from sending it again.
 				if (!CollectConfig.hasUploadDevice()) {
 					//判断本地是否已上传设备信息
-					mLoginDOs = CollectConfig.getEquipmentInfo();//获取设备信息
+					mEquipmentDOs = CollectConfig.getEquipmentInfo();//获取设备信息
 					// A list saved by an earlier failed attempt is resent as is, so its timestamps
 					// and user id stay those of the first attempt.
-					if (mLoginDOs != null) {
-						CollectService.uploadDataForEquipment(mLoginDOs);
+					if (mEquipmentDOs != null) {
+						CollectService.uploadDataForEquipment(mEquipmentDOs);
 						CollectConfig.setDeviceFlag();
 					} else{
 						UpLoadDataForEquipmentContentBody equipmentInfo = getDeviceInfo(intanceId);
-						mLoginDOs = new ArrayList<UpLoadDataForEquipmentContentBody>();
-						mLoginDOs.add(equipmentInfo);
+						mEquipmentDOs = new ArrayList<UpLoadDataForEquipmentContentBody>();
+						mEquipmentDOs.add(equipmentInfo);
 						// A fresh record goes out only when the stored session yields a user id;
 						// otherwise nothing is sent or saved and the next login tries again.
 						if (!TextUtils.isEmpty(equipmentInfo.getBi().getUserid())) {
-							CollectService.uploadDataForEquipment(mLoginDOs);
+							CollectService.uploadDataForEquipment(mEquipmentDOs);
 							CollectConfig.setDeviceFlag();
 						}
 					}
@@ -61,8 +61,8 @@ public class UpLoadData implements LoginCallback {
 			}catch(JHException e){
 				// On failure the pending list is persisted so the next login resends it instead of
 				// building a new one.
-				if (mLoginDOs != null) {
-					CollectConfig.saveEquipmentInfo(mLoginDOs);
+				if (mEquipmentDOs != null) {
+					CollectConfig.saveEquipmentInfo(mEquipmentDOs);
 				}
 			}
 
