@@ -132,14 +132,14 @@ public class CollectConfig {
 	/**
 	 * 保存设备信息
 	 *
-	 * @param mLoginDOs
+	 * @param mEquipmentDOs
 	 */
 	public static void saveEquipmentInfo(
-			List<UpLoadDataForEquipmentContentBody> mLoginDOs) {
+			List<UpLoadDataForEquipmentContentBody> mEquipmentDOs) {
 		// Uses putString rather than saveString; whether this persists before a later commit
 		// depends on CachedPreferencesWrapper.
 		CollectConfig.getInstance().sharedPreferences.putString(EQUIPMENT_INFO,
-				GsonUtil.format(mLoginDOs));
+				GsonUtil.format(mEquipmentDOs));
 	}
 
 	/**
@@ -152,9 +152,8 @@ public class CollectConfig {
 				.getString(EQUIPMENT_INFO, null);
 		// Returns null both when nothing was saved and when the saved text is empty.
 		if (!TextUtils.isEmpty(value)) {
-			List<UpLoadDataForEquipmentContentBody> contentBodies = GsonUtil
+			return GsonUtil
 					.parseList(value, UpLoadDataForEquipmentContentBody.class);
-			return contentBodies;
 		} else {
 			return null;
 		}
@@ -229,9 +228,9 @@ public class CollectConfig {
 				LOCATION_UPLOAD_TIME, currentTime);
 	}
 
-	private static void setLocationFrequence(int lfeq) {
+	private static void setLocationFrequence(int frequence) {
 		CollectConfig.getInstance().sharedPreferences.putInt(
-				LOCATION_FREQUENCE, lfeq);
+				LOCATION_FREQUENCE, frequence);
 
 	}
 	/**
@@ -244,9 +243,9 @@ public class CollectConfig {
 				LOGIN_FREQUENCE, defValue);
 	}
 
-	private static void setLoginFrequence(int lfeq) {
+	private static void setLoginFrequence(int frequence) {
 		CollectConfig.getInstance().sharedPreferences.putInt(
-				LOGIN_FREQUENCE, lfeq);
+				LOGIN_FREQUENCE, frequence);
 
 	}
 	/**
@@ -259,9 +258,9 @@ public class CollectConfig {
 				OPERATION_FREQUENCE, defValue);
 	}
 
-	private static void setOperationFrequence(int lfeq) {
+	private static void setOperationFrequence(int frequence) {
 		CollectConfig.getInstance().sharedPreferences.putInt(
-				OPERATION_FREQUENCE, lfeq);
+				OPERATION_FREQUENCE, frequence);
 
 	}
 	public static int getLocationHourFrequence() {
@@ -270,9 +269,9 @@ public class CollectConfig {
 				LOCATION_HOUR_FREQUENCE, 6);
 	}
 
-	private static void setLocationHourFrequence(int lfeq) {
+	private static void setLocationHourFrequence(int frequence) {
 		CollectConfig.getInstance().sharedPreferences.putInt(
-				LOCATION_HOUR_FREQUENCE, lfeq);
+				LOCATION_HOUR_FREQUENCE, frequence);
 
 	}
 
@@ -280,9 +279,9 @@ public class CollectConfig {
 		return sharedPreferences.getString(key, defvalue);
 	}
 
-	public static void setUpdateDistance(int defUpdateDistance){
+	public static void setUpdateDistance(int updateDistance){
 		CollectConfig.getInstance().sharedPreferences.putInt(
-				UPDATE_DISTANCE, defUpdateDistance);
+				UPDATE_DISTANCE, updateDistance);
 	};
 	public static int getUpdateDistance(int defUpdateDistance){
 		return CollectConfig.getInstance().sharedPreferences.getInt(
