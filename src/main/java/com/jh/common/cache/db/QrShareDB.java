@@ -44,7 +44,7 @@ public class QrShareDB extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        createForumTable(db);
+        createQrShareTable(db);
     }
 
     /**
@@ -59,7 +59,7 @@ public class QrShareDB extends SQLiteOpenHelper {
         return instance;
     }
 
-    private void createForumTable(SQLiteDatabase db) {
+    private void createQrShareTable(SQLiteDatabase db) {
         // No key or unique constraint on parammd5, so uniqueness depends on insertQrShareData
         // deleting before it inserts.
         String createStr = "create table IF NOT EXISTS  " +
@@ -87,16 +87,16 @@ public class QrShareDB extends SQLiteOpenHelper {
     /**
      * <p>Description: 保存二维码分享数据<p>
      */
-    public synchronized void insertQrShareData(QrShareDTO forum) {
-        if (forum != null) {
+    public synchronized void insertQrShareData(QrShareDTO qrShareDto) {
+        if (qrShareDto != null) {
             SQLiteDatabase db = getDb();
             // Removes any old row for the same key before inserting, so each key keeps at most one
             // row.
-            delete(forum.getParamMd5());
+            delete(qrShareDto.getParamMd5());
             //判断表中是否存在已有的要缓存数据，如果有直接删除，再重新插入
-            if (forum != null) {
+            if (qrShareDto != null) {
                 try {
-                    db.insert(tableName, null, getValue(forum));
+                    db.insert(tableName, null, getValue(qrShareDto));
                 } catch (Exception e) {
                     LogUtil.println("insert QrShare error");
                     e.printStackTrace();
@@ -136,13 +136,13 @@ public class QrShareDB extends SQLiteOpenHelper {
                     // result is null.
                     while (cursor.moveToNext()) {
                         qrShareDto = new QrShareDTO();
-                        String parametMd5Str = cursor.getString(cursor.getColumnIndex(QrShareContacts.paramMd5));
+                        String paramMd5Str = cursor.getString(cursor.getColumnIndex(QrShareContacts.paramMd5));
                         String qrImageUrl = cursor.getString(cursor.getColumnIndex(QrShareContacts.qrImageUrl));
                         String shortUrl = cursor.getString(cursor.getColumnIndex(QrShareContacts.shortUrl));
                         String accessTime = cursor.getString(cursor.getColumnIndex(QrShareContacts.accessTime));
 
                         qrShareDto.setAccessTime(accessTime);
-                        qrShareDto.setParamMd5(parametMd5Str);
+                        qrShareDto.setParamMd5(paramMd5Str);
                         qrShareDto.setQrImageUrl(qrImageUrl);
                         qrShareDto.setShortUrl(shortUrl);
                     }
@@ -181,13 +181,13 @@ public class QrShareDB extends SQLiteOpenHelper {
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     qrShareDto = new QrShareDTO();
-                    String parametMd5Str = cursor.getString(cursor.getColumnIndex(QrShareContacts.paramMd5));
+                    String paramMd5Str = cursor.getString(cursor.getColumnIndex(QrShareContacts.paramMd5));
                     String qrImageUrl = cursor.getString(cursor.getColumnIndex(QrShareContacts.qrImageUrl));
                     String shortUrl = cursor.getString(cursor.getColumnIndex(QrShareContacts.shortUrl));
                     String access = cursor.getString(cursor.getColumnIndex(QrShareContacts.accessTime));
 
                     qrShareDto.setAccessTime(access);
-                    qrShareDto.setParamMd5(parametMd5Str);
+                    qrShareDto.setParamMd5(paramMd5Str);
                     qrShareDto.setQrImageUrl(qrImageUrl);
                     qrShareDto.setShortUrl(shortUrl);
                     qrShareDtoList.add(qrShareDto);
@@ -208,12 +208,12 @@ public class QrShareDB extends SQLiteOpenHelper {
         return qrShareDtoList;
     }
 
-    private ContentValues getValue(QrShareDTO allianceDTO) {
+    private ContentValues getValue(QrShareDTO qrShareDto) {
         ContentValues values = new ContentValues();
-        values.put(QrShareContacts.paramMd5,allianceDTO.getParamMd5());
-        values.put(QrShareContacts.qrImageUrl, allianceDTO.getQrImageUrl());
-        values.put(QrShareContacts.shortUrl,allianceDTO.getShortUrl());
-        values.put(QrShareContacts.accessTime,allianceDTO.getAccessTime());
+        values.put(QrShareContacts.paramMd5,qrShareDto.getParamMd5());
+        values.put(QrShareContacts.qrImageUrl, qrShareDto.getQrImageUrl());
+        values.put(QrShareContacts.shortUrl,qrShareDto.getShortUrl());
+        values.put(QrShareContacts.accessTime,qrShareDto.getAccessTime());
         return values;
     }
 
