@@ -39,7 +39,7 @@ import java.util.List;
 public class FavoriterSet extends BaseCollectActivity {
 	private GridView gridview;
 	private List<UserInterestInfoDTO> interests;
-	private SharedPreferences goldRewrad;// 用于显示兴趣选择第一次提交是否送金币
+	private SharedPreferences goldReward;// 用于显示兴趣选择第一次提交是否送金币
 	private ProgressDialog dialog;
 	List<String> ids;
 	private SharedPreferences.Editor editor;
@@ -51,8 +51,8 @@ public class FavoriterSet extends BaseCollectActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.favoriter_setting);
-		goldRewrad = getSharedPreferences("check_first_set", Context.MODE_PRIVATE);
-		editor = goldRewrad.edit();
+		goldReward = getSharedPreferences("check_first_set", Context.MODE_PRIVATE);
+		editor = goldReward.edit();
 		ImageButton ivReturn = (ImageButton) findViewById(R.id.btn_back_imagebutton);
 		ivReturn.setOnClickListener(new View.OnClickListener() {
 
@@ -85,11 +85,11 @@ public class FavoriterSet extends BaseCollectActivity {
 				} else {
 					// The local record is trusted only when it belongs to the last logged-in user
 					// and isFirst is false; any other case asks the server again.
-					String getShareUserId = goldRewrad.getString("userId", "");
-					Boolean getShareIsFirst = goldRewrad.getBoolean("isFirst", false);
+					String savedUserId = goldReward.getString("userId", "");
+					Boolean savedIsFirst = goldReward.getBoolean("isFirst", false);
 					// 本地没有当前用户的已提交记录时，向服务器确认是否首次提交
-					if ("".equals(getShareUserId)
-							|| !getShareUserId.equals(ILoginService.getIntance().getLastUserId()) || getShareIsFirst) {
+					if ("".equals(savedUserId)
+							|| !savedUserId.equals(ILoginService.getIntance().getLastUserId()) || savedIsFirst) {
 
 						// checkFirst and setFavorItems are queued back to back with no ordering
 						// between them, so firstSet may still hold its old value when
@@ -254,9 +254,9 @@ public class FavoriterSet extends BaseCollectActivity {
 	 * Records which user the isFirst flag belongs to; commit writes synchronously before
 	 * returning.
 	 */
-	public void setProper(boolean t) {
+	public void setProper(boolean isFirst) {
 		editor.putString("userId", ILoginService.getIntance().getLastUserId());
-		editor.putBoolean("isFirst", t);
+		editor.putBoolean("isFirst", isFirst);
 		editor.commit();
 	}
 
