@@ -70,8 +70,7 @@ public class JHWebReflection {
 		if (impl != null) {
 			// The cast to the support-library Fragment fails at runtime if the implementation
 			// returns a framework or other Fragment type.
-			Fragment fragment = (Fragment) impl.getJHWebViewFragment(mJHWebViewData);
-			return fragment;
+			return (Fragment) impl.getJHWebViewFragment(mJHWebViewData);
 		}else{
 			System.err.println("start getJHWebviewFragment error");
 			// Callers must handle null when the web view component is absent.
@@ -117,9 +116,9 @@ public class JHWebReflection {
         ImplerControl instance = ImplerControl.getInstance();
         // Lookup uses a separate interface from registration, so register and unregister can
         // succeed or fail independently.
-        IUnRegister2JHWebView iRegister2JHWebView = (IUnRegister2JHWebView)instance.getImpl(JHWebviewConstants.COMPONENTNAME, "IUnRegister2JHWebView", null);
-        if (iRegister2JHWebView!=null) {
-            iRegister2JHWebView.removeOperationClass(operateClass);
+        IUnRegister2JHWebView iUnRegister2JHWebView = (IUnRegister2JHWebView)instance.getImpl(JHWebviewConstants.COMPONENTNAME, "IUnRegister2JHWebView", null);
+        if (iUnRegister2JHWebView!=null) {
+            iUnRegister2JHWebView.removeOperationClass(operateClass);
             return ;
         }
         // Same message as the register path, so the log cannot tell which of the two failed.
@@ -133,8 +132,7 @@ public class JHWebReflection {
 		ImplerControl instance = ImplerControl.getInstance();
 		IGetJHWebViewActName iGetJHWebViewActName = (IGetJHWebViewActName)instance.getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebViewActName", null);
 		if (iGetJHWebViewActName!=null) {
-		    String jhWWebActName = iGetJHWebViewActName.getJHWWebActName();
-			return jhWWebActName;
+			return iGetJHWebViewActName.getJHWWebActName();
 		}
 		System.err.println("getJHWebActName error");
 		// Returns an empty string rather than null on failure, unlike the other getters in this
@@ -152,8 +150,7 @@ public class JHWebReflection {
         ImplerControl instance = ImplerControl.getInstance();
         IGetJHWebActIntent iGetJHWebActIntent = (IGetJHWebActIntent)instance.getImpl(JHWebviewConstants.COMPONENTNAME, "IGetJHWebActIntent", null);
         if (iGetJHWebActIntent!=null) {
-            Intent intent = iGetJHWebActIntent.getJHWebActIntent(context, mJHWebViewData,singleInstance);
-            return intent;
+            return iGetJHWebActIntent.getJHWebActIntent(context, mJHWebViewData,singleInstance);
         }
         System.err.println("getJHWebViewActIntent error");
         return null;
