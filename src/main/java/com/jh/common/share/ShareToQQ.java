@@ -180,11 +180,11 @@ public class ShareToQQ {
 						mTencent.shareToQQ((Activity) context, params, new IUiListener() {
 							
 							@Override
-							public void onError(UiError arg0) {
+							public void onError(UiError error) {
 								// An error is logged only when a share listener is set.
 								if (mListener != null) {
 									mListener.onError();
-									upLoadLog.error(arg0, "ShareToQQLog", true);
+									upLoadLog.error(error, "ShareToQQLog", true);
 								}
 							}
 							
@@ -197,7 +197,7 @@ public class ShareToQQ {
 							}
 
 							@Override
-							public void onComplete(Object arg0) {
+							public void onComplete(Object response) {
 								if (mListener != null) {
 									mListener.onComplete();
 								}
