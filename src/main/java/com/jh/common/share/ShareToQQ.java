@@ -224,8 +224,8 @@ public class ShareToQQ {
 	private String getLocalImg(String imageUrl) {
 		String imgLocalPath = "";
 		if (!TextUtils.isEmpty(imageUrl) && ShareUtil.hasImageCache(imageUrl)) {
-			FileCache handler = new FileCache();
-			String saveLocation = handler.getLocalFileAbsoluteName(imageUrl,
+			FileCache fileCache = new FileCache();
+			String saveLocation = fileCache.getLocalFileAbsoluteName(imageUrl,
 					FileCache.FileEnum.IMAGE);
 			try {
 				imgLocalPath = ImageFactory.compressPicPath(120, 160,

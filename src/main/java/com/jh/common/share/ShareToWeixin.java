@@ -101,8 +101,8 @@ public class ShareToWeixin {
 				if (!TextUtils.isEmpty(imageUrl)
 						&& ShareUtil.hasImageCache(imageUrl)) {
 
-					FileCache handler = new FileCache();
-					String saveLocation = handler.getLocalFileAbsoluteName(
+					FileCache fileCache = new FileCache();
+					String saveLocation = fileCache.getLocalFileAbsoluteName(
 							imageUrl, FileCache.FileEnum.IMAGE);
 					try {
 						String finalFile = ImageFactory.compressPicPath(120,

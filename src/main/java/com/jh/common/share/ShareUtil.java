@@ -134,11 +134,11 @@ public class ShareUtil {
 	public static boolean hasImageCache(String imgUrl) {
 		boolean hasCache = false;
 
-		FileCache handler = new FileCache();
+		FileCache fileCache = new FileCache();
 
 		if (!TextUtils.isEmpty(imgUrl)) {
 
-			String saveLocation = handler.getLocalFileAbsoluteName(imgUrl,
+			String saveLocation = fileCache.getLocalFileAbsoluteName(imgUrl,
 					FileCache.FileEnum.IMAGE);
 
 			File imagefile = new File(saveLocation);
