@@ -483,45 +483,45 @@ public class AppShareController {
 	 * 第二，分享组件中应用有特殊情况，才能用此
 	 * 1.联系人，应用，LW等五个方面需特别支持。
 	 * @param context
-	 * @param appClassName
+	 * @param packageName
 	 * 应用名字
 	 */
-	public static void shareToOtherApps(Context context, String appClassName) {
-		ShareDto shareDto = control.getShareMap().get(appClassName);
+	public static void shareToOtherApps(Context context, String packageName) {
+		ShareDto shareDto = control.getShareMap().get(packageName);
 		// The first three patterns need a whole package of the form com.jh.APP plus letters and
 		// digits, then a fixed suffix. The fifth has no end anchor, so any name starting with
 		// com.jh. and one letter or digit matches it.
 		Pattern p = Pattern.compile("^com\\.jh\\.APP[A-Za-z0-9]+\\.contact$");
-		Matcher m1 = p.matcher(appClassName);
+		Matcher m1 = p.matcher(packageName);
 		p = Pattern.compile("^com\\.jh\\.APP[A-Za-z0-9]+\\.appcustom$");
-		Matcher m2 = p.matcher(appClassName);
+		Matcher m2 = p.matcher(packageName);
 		p = Pattern.compile("^com\\.jh\\.APP[A-Za-z0-9]+\\.news$");
-		Matcher m3 = p.matcher(appClassName);
+		Matcher m3 = p.matcher(packageName);
 		p = Pattern.compile("^com\\.jinher\\.commonlib$");
-		Matcher m4 = p.matcher(appClassName);
+		Matcher m4 = p.matcher(packageName);
 		p = Pattern.compile("^com\\.jh\\.[A-Za-z0-9]");
-		Matcher m5 = p.matcher(appClassName);
+		Matcher m5 = p.matcher(packageName);
 		if (shareDto != null) {
 			// Both branches send the short link to contact packages. With empty content, other
 			// targets are passed that empty content.
 			if (TextUtils.isEmpty(shareDto.getShareContent())) {
 				if (m1.find()) {
-					ShareUtil.initShareIntent(context, appClassName,
+					ShareUtil.initShareIntent(context, packageName,
 							shareDto.getShareTitle(), shareDto.getShortUrl());
 				} else {
-					ShareUtil.initShareIntent(context, appClassName,
+					ShareUtil.initShareIntent(context, packageName,
 							shareDto.getShareTitle(), shareDto.getShareContent());
 				}
 			} else {
 				if (m1.find()) {
-					ShareUtil.initShareIntent(context, appClassName,
+					ShareUtil.initShareIntent(context, packageName,
 							shareDto.getShareTitle(), shareDto.getShortUrl());
 				} else if (m2.find() || m3.find() || m4.find() || m5.find()) {
 					// 其中 应用联系人,应用,lw（appcustom）视为一个应用;
-					ShareUtil.initShareToContactIntent(context, appClassName,
+					ShareUtil.initShareToContactIntent(context, packageName,
 							shareDto);
 				} else {
-					ShareUtil.initShareIntent(context, appClassName,
+					ShareUtil.initShareIntent(context, packageName,
 							shareDto.getShareTitle(), shareDto.getShareContent());
 				}
 			}
@@ -542,25 +542,24 @@ public class AppShareController {
 			@Override
 			public void doTask() throws JHException {
 				try {
-					String tempUrl = longUrl;
 					JHHttpClient client = ContextDTO.getWebClient();
 					// Both connect and read timeouts are 10 seconds, so one lookup can wait
 					// roughly 20 seconds before failing.
 					client.setConnectTimeout(10 * 1000);
 					client.setReadTimeout(10 * 1000);
 					JsonObject jsonObject = new JsonObject();
-					jsonObject.addProperty("longUrl", tempUrl);
-					String colomns = client.request(URL_NEWS_SHARE,
+					jsonObject.addProperty("longUrl", longUrl);
+					String reply = client.request(URL_NEWS_SHARE,
 							jsonObject.toString());
-					if (colomns!=null) {
+					if (reply!=null) {
 						// A reply wrapped in double quotes is a JSON string and is unquoted
 						// through Gson, so "\"abc\"" becomes abc. Anything else is used as it is,
 						// and a bare "\"\"" of length 2 is kept with its quotes.
-						if(colomns.length()>2&&colomns.charAt(0)=='"' && colomns.charAt(colomns.length()-1)=='"'){
-							urlString = GsonUtil.parseMessage(colomns,
+						if(reply.length()>2&&reply.charAt(0)=='"' && reply.charAt(reply.length()-1)=='"'){
+							urlString = GsonUtil.parseMessage(reply,
 									String.class);
 						}else{
-							urlString = colomns;
+							urlString = reply;
 						}
 					}
 				} catch (ContextDTO.UnInitiateException e) {
