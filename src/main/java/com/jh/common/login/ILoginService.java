@@ -413,9 +413,9 @@ public class ILoginService {
 		webClient.setRetryTimes(1);
 		webClient.setConnectTimeout(5 * 1000);
 		webClient.setReadTimeout(5 * 1000);
-		String xmlReader = AppSystem.getInstance().readXMLFromAssets("appId.xml", "isorg");
-		if(!TextUtils.isEmpty(xmlReader)){
-			if(!xmlReader.equalsIgnoreCase("0")){
+		String isOrgValue = AppSystem.getInstance().readXMLFromAssets("appId.xml", "isorg");
+		if(!TextUtils.isEmpty(isOrgValue)){
+			if(!isOrgValue.equalsIgnoreCase("0")){
 				isOrgApp = true;
 				SharedPreferencesUtil.getInstance().saveCheckOrg("");
 			}
@@ -634,13 +634,13 @@ public class ILoginService {
 		}
 		webClient.setConnectTimeout(30 * 1000);
 		webClient.setReadTimeout(90 * 1000);
-		String annoStr = webClient.request(url, req);
-		ContextDTO.ReturnInfo preturnInfo = GsonUtil.parseMessage(annoStr, ContextDTO.ReturnInfo.class);
-		if (preturnInfo.isIsSuccess()) {
+		String result = webClient.request(url, req);
+		ContextDTO.ReturnInfo returnInfo = GsonUtil.parseMessage(result, ContextDTO.ReturnInfo.class);
+		if (returnInfo.isIsSuccess()) {
 			account = pwd.getAccount();
 			password = pwd.getNewPassword();
 		}
-		return preturnInfo;
+		return returnInfo;
 	}
 
 	public void logout(Context context, int tag, boolean iscplus, String message) {
