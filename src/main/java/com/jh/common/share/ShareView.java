@@ -822,7 +822,7 @@ public class ShareView extends RelativeLayout implements IshareView {
 		share_line_down.setVisibility(visibility);
 	}
 
-	private static boolean isFrist = false;
+	private static boolean isLaiwangAdded = false;
 	private TextView shareListTitle;
 	private TextView share_line_up;
 	private TextView share_line_down;
@@ -844,9 +844,9 @@ public class ShareView extends RelativeLayout implements IshareView {
 	 * @return 返回应用分享集合
 	 */
 	private List<ShareInfo> getShareAppInfos() {
-		// isFrist is static, so it is reset here on each build. Only the first 来往 entry across one
+		// isLaiwangAdded is static, so it is reset here on each build. Only the first 来往 entry across one
 		// scan is listed.
-		isFrist = false;
+		isLaiwangAdded = false;
 		// QQ and messaging apps can expose several ACTION_SEND activities. The flags keep only the
 		// first match of each so the grid shows one icon per app.
 		isQQFirst = true;
@@ -907,8 +907,8 @@ public class ShareView extends RelativeLayout implements IshareView {
 					resId = R.drawable.share_platform_tencent;
 				} else if (pName.equals("com.renren.mobile.android")) {
 				} else if (pName.equals("com.alibaba.android.babylon")) {
-					if (isFrist == false) {
-						isFrist = true;
+					if (isLaiwangAdded == false) {
+						isLaiwangAdded = true;
 						aName = "来往";
 						resId = R.drawable.share_platform_laiwang;
 					}
