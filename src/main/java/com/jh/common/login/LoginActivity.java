@@ -655,8 +655,7 @@ public class LoginActivity extends ILoginSuccessActivity implements View.OnClick
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// isActive reports whether the input method is bound to a view, which does not have to
 		// mean the keyboard is visible.
-		boolean isOpen = imm.isActive();
-		return isOpen;
+		return imm.isActive();
 	}
 
 	public static void hideSoftInputMethod(Context con) {
