@@ -441,20 +441,20 @@ public class FaceRelativeView extends RelativeLayout implements
 
 			// current = position - 1 picks the FaceAdapter in onItemClick. Landing on a blank end
 			// page bounces back one page, so the user never stays on a blank page.
-			public void onPageSelected(int arg0) {
-				current = arg0 - 1;
-				drawPoint(arg0);
-				if (arg0 == pointViews.size() - 1 || arg0 == 0) {
-					if (arg0 == 0) {
-						relativeContains.setCurrentItem(arg0 + 1);
+			public void onPageSelected(int position) {
+				current = position - 1;
+				drawPoint(position);
+				if (position == pointViews.size() - 1 || position == 0) {
+					if (position == 0) {
+						relativeContains.setCurrentItem(position + 1);
 						pointViews
 								.get(1)
 								.setBackgroundResource(
 										R.drawable.cc_biaoqing_dot_focus);
 					} else {
-						relativeContains.setCurrentItem(arg0 - 1);
+						relativeContains.setCurrentItem(position - 1);
 						pointViews
-								.get(arg0 - 1)
+								.get(position - 1)
 								.setBackgroundResource(
 										R.drawable.cc_biaoqing_dot_focus);
 					}
@@ -462,11 +462,11 @@ public class FaceRelativeView extends RelativeLayout implements
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}
@@ -795,10 +795,10 @@ public class FaceRelativeView extends RelativeLayout implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		// current maps the pager position to this page's adapter, so arg2 is an index within that
+	public void onItemClick(AdapterView<?> parent, View clickedView, int position, long id) {
+		// current maps the pager position to this page's adapter, so position is an index within that
 		// page.
-		ChatEmoji emoji = (ChatEmoji) faceAdapters.get(current).getItem(arg2);
+		ChatEmoji emoji = (ChatEmoji) faceAdapters.get(current).getItem(position);
 		// Delete key. If the text just before the cursor ends with "]" and the part from the
 		// nearest "[" up to the cursor is a known emoji code, that whole code is removed.
 		// Otherwise one character is removed. For example, with "ab[smile]" and the cursor at the
