@@ -92,34 +92,34 @@ public class GetSceneUserTask extends BaseTask {
 		if (scene == null) {
 			scene = "客服";
 		}
-		boolean d1 = TextUtils.isEmpty(name);
-		boolean d2 = TextUtils.isEmpty(displayName);
-		boolean d3 = TextUtils.isEmpty(position);
+		boolean noName = TextUtils.isEmpty(name);
+		boolean noDisplayName = TextUtils.isEmpty(displayName);
+		boolean noPosition = TextUtils.isEmpty(position);
 
-		if (d1) {
-			if (d2) {
-				if (d3) {
+		if (noName) {
+			if (noDisplayName) {
+				if (noPosition) {
 					name = scene;
 				} else {
 				    name = "[" + position + "]";
 				}
 			} else {
-				if (d3) {
+				if (noPosition) {
 					name = displayName;
 				} else {
 					name = "[" + position + "] " + displayName;
 				}
 			}
 		} else {
-			if (d2) {
+			if (noDisplayName) {
 				// Name set and nothing else: the name is returned unchanged.
-				if (d3) {
+				if (noPosition) {
 
 				} else {
 					name = "[" + position + "] " + name;
 				}
 			} else {
-				if (d3) {
+				if (noPosition) {
 					name = displayName;
 				} else {
 					name = "[" + position + "] " + displayName;
