@@ -111,15 +111,15 @@ public class MessageControler {
 	public synchronized void notifyMsgObservers(List<MessageBody> data) {
 		if (msgObservers != null) {
 			// Converts once, and every observer then receives the same list instance.
-			List<ChatMsgEntity> strings = new ArrayList<ChatMsgEntity>();
-			ChatMsgEntity string;
+			List<ChatMsgEntity> entities = new ArrayList<ChatMsgEntity>();
+			ChatMsgEntity entity;
 			for (MessageBody messageBody : data) {
-				string = messageBodyToChatMsgEntity(messageBody);
-				strings.add(string);
+				entity = messageBodyToChatMsgEntity(messageBody);
+				entities.add(entity);
 			}
 			if (msgObservers.size() > 0) {
 				for (MessageObserver<ChatMsgEntity> observer : msgObservers) {
-					observer.onMessage(strings);
+					observer.onMessage(entities);
 				}
 			}
 		}
@@ -181,18 +181,18 @@ public class MessageControler {
 			List<MessageBody> data) {
 
 		List<NewlyContactsDto> daList = new ArrayList<NewlyContactsDto>();
-		for (MessageBody cUpdateBody1 : data) {
+		for (MessageBody messageBody : data) {
 
 			NewlyContactsDto newlyContactsDto = new NewlyContactsDto();
 
-			newlyContactsDto.setOthersideuserid(cUpdateBody1.getFromid());
+			newlyContactsDto.setOthersideuserid(messageBody.getFromid());
 
-			newlyContactsDto.setHeadsculpture(cUpdateBody1.getIconPath());
+			newlyContactsDto.setHeadsculpture(messageBody.getIconPath());
 
-			newlyContactsDto.setName(cUpdateBody1.getUserName());
-			newlyContactsDto.setDate(new Date(cUpdateBody1.getDate()));
-			int msgType = cUpdateBody1.getType();
-			String message = cUpdateBody1.getMessage();
+			newlyContactsDto.setName(messageBody.getUserName());
+			newlyContactsDto.setDate(new Date(messageBody.getDate()));
+			int msgType = messageBody.getType();
+			String message = messageBody.getMessage();
 
 			// Types 1 and 20 carry text, 2 is sound and 3 is an image. Other types keep only
 			// msgType, and the message text is dropped.
@@ -209,15 +209,15 @@ public class MessageControler {
 
 			newlyContactsDto.setLoginUserId(ContextDTO.getCurrentUserId());
 
-			newlyContactsDto.setSceneType(cUpdateBody1.getSceneType());
-			newlyContactsDto.setSquareId(cUpdateBody1.getSquareId());
-			newlyContactsDto.setSquareAppId(cUpdateBody1.getSquareAppid());
-			newlyContactsDto.setSquareName(cUpdateBody1.getSquareName());
-			newlyContactsDto.setUserAppId(cUpdateBody1.getUserAppid());
+			newlyContactsDto.setSceneType(messageBody.getSceneType());
+			newlyContactsDto.setSquareId(messageBody.getSquareId());
+			newlyContactsDto.setSquareAppId(messageBody.getSquareAppid());
+			newlyContactsDto.setSquareName(messageBody.getSquareName());
+			newlyContactsDto.setUserAppId(messageBody.getUserAppid());
 
 			// Every converted entry starts unread, whatever its type.
 			newlyContactsDto.setRead(false);
-			newlyContactsDto.setUserStatus(cUpdateBody1.getSource());
+			newlyContactsDto.setUserStatus(messageBody.getSource());
 
 			daList.add(newlyContactsDto);
 
