@@ -176,7 +176,7 @@ public class SearchAdapter extends BaseAdapter {
     /**
      * addMode 为 CLEAR_ADD 时先清空再添加
      */
-    public void notifyAddData(List<ContactDTO> contacts02, int addMode) {
+    public void notifyAddData(List<ContactDTO> newContacts, int addMode) {
         switch (addMode) {
             case CLEAR_ADD:
                 this.contacts.clear();
@@ -186,8 +186,8 @@ public class SearchAdapter extends BaseAdapter {
         }
 
 
-        if (contacts02 != null) {
-            this.contacts.addAll(contacts02);
+        if (newContacts != null) {
+            this.contacts.addAll(newContacts);
         }
 
         this.notifyDataSetChanged();
@@ -195,10 +195,10 @@ public class SearchAdapter extends BaseAdapter {
 /**
  * 数值更新
  */
-    public void notifyAddData(List<ContactDTO> contacts02) {
+    public void notifyAddData(List<ContactDTO> newContacts) {
           this.contacts.clear();
-        if (contacts02 != null) {
-            this.contacts.addAll(contacts02);
+        if (newContacts != null) {
+            this.contacts.addAll(newContacts);
         }
 
         if (this.contacts.size() > 0) {
