@@ -174,7 +174,7 @@ public class SearchAdapter_Contact extends BaseAdapter {
     /**
      * addMode 为 CLEAR_ADD 时先清空再添加
      */
-    public void notifyAddData(List<ContactDTO> contacts02, int addMode) {
+    public void notifyAddData(List<ContactDTO> newContacts, int addMode) {
         switch (addMode) {
             case CLEAR_ADD:
                 this.contacts.clear();
@@ -184,8 +184,8 @@ public class SearchAdapter_Contact extends BaseAdapter {
         }
 
 
-        if (contacts02 != null) {
-            this.contacts.addAll(contacts02);
+        if (newContacts != null) {
+            this.contacts.addAll(newContacts);
         }
 
         this.notifyDataSetChanged();
@@ -193,10 +193,10 @@ public class SearchAdapter_Contact extends BaseAdapter {
 /**
  * 数值更新
  */
-    public void notifyAddData(List<ContactDTO> contacts02) {
+    public void notifyAddData(List<ContactDTO> newContacts) {
           this.contacts.clear();
-        if (contacts02 != null) {
-            this.contacts.addAll(contacts02);
+        if (newContacts != null) {
+            this.contacts.addAll(newContacts);
         }
 
         if (this.contacts.size() > 0) {
