@@ -179,7 +179,7 @@ public class AddViewImpl implements IaddView {
         mView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Login is checked on each click rather than when the row is built, so a row built
                 // while logged out starts working after login without being rebuilt.
                 if (ILoginService.getIntance().isUserLogin()) {
@@ -211,7 +211,7 @@ public class AddViewImpl implements IaddView {
         multiSendView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (ILoginService.getIntance().isUserLogin()) {
                     int isOrgUser = 0;
                     // Only identity value 2 marks an organization user. Any other value, including
@@ -388,7 +388,7 @@ public class AddViewImpl implements IaddView {
         mView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (ILoginService.getIntance().isUserLogin()) {
                     if (mGroupManager != null) {
                         mGroupManager.startGroupWebActivity(context);
@@ -523,7 +523,7 @@ public class AddViewImpl implements IaddView {
                 .getImpl(ChatPlatformConstants.ChatPlatform_COMPONENT_NAME, "IInterface", null);
         mView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (ILoginService.getIntance().isUserLogin()) {
                     if (ischpa != null) {
                         ischpa.openDiscussionGroup(context);
@@ -594,7 +594,7 @@ public class AddViewImpl implements IaddView {
         final IInterface ischpa = null;
         mView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (ILoginService.getIntance().isUserLogin()) {
                     if (ischpa != null) {
                         ischpa.openListOfPersonne(context);
@@ -671,7 +671,7 @@ public class AddViewImpl implements IaddView {
                 .getInstance().getImpl(ChatPlatformConstants.ChatPlatform_COMPONENT_NAME, "IInterface", null);
         mView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (ILoginService.getIntance().isUserLogin()) {
                     if (ischpa != null) {
                         ischpa.openOrganizationList(context);
@@ -766,7 +766,7 @@ public class AddViewImpl implements IaddView {
                 "customerService", "ICSManager", null);
         mView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (ILoginService.getIntance().isUserLogin()) {
                     if (ischpa != null) {
                         ischpa.startCSSceneActivity(context);
