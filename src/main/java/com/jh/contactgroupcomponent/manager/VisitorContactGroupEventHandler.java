@@ -145,7 +145,7 @@ public class VisitorContactGroupEventHandler implements IUserNotInGroupInterface
 		mSquareView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, SquareListActivity.class);
 				mContext.startActivity(intent);
 			}
@@ -167,7 +167,7 @@ public class VisitorContactGroupEventHandler implements IUserNotInGroupInterface
 		mGroupListView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(ILoginService.getIntance().isUserLogin()){
 					// The login state is checked at click time, not when the header is built, so
 					// logging in later takes effect without rebuilding the view.
@@ -251,7 +251,7 @@ public class VisitorContactGroupEventHandler implements IUserNotInGroupInterface
 				mSquareView.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						if (squareClazz == ContactDetailActivity.class)
 						{
 							GroupManager.getInstance().startActivity(mContext, AppSystem.getInstance()
