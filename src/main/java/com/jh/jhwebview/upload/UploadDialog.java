@@ -88,7 +88,7 @@ public class UploadDialog extends Dialog{
 		cancleButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				cancleAllUpload();
 				if(uploadResultListener != null){
 					uploadResultListener.onCancle();
