@@ -33,13 +33,13 @@ public class UploadAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return infos.get(arg0);
+	public Object getItem(int position) {
+		return infos.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	private static class ViewHolder{
