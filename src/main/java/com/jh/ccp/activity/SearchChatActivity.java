@@ -74,7 +74,7 @@ public class SearchChatActivity extends BaseActivity {
 		mSearchListView.setEmptyView(mEmptyText);
 		mSearchListView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				// Returning false hides the keyboard without consuming the touch, so the list
 				// still scrolls and clicks.
 				SoftInputUtils.hideSoftInputMethod(mContext);
