@@ -94,7 +94,7 @@ public class SearchUserInfoActivity extends BaseActivity {
 		mSearchListView.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				SoftInputUtils.hideSoftInputMethod(mContext);
 				return false;
 			}
