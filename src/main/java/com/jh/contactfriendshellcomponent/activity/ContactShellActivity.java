@@ -230,7 +230,7 @@ public class ContactShellActivity extends BaseActivity implements OnClickListene
 		mProgressDialog.setOnCancelListener(new OnCancelListener() {
 
 			@Override
-			public void onCancel(DialogInterface arg0) {
+			public void onCancel(DialogInterface dialog) {
 
 			}
 		});
