@@ -60,7 +60,7 @@ public class SoundRecordingView extends LinearLayout {
     /**
      * 录制声音的路径
      */
-    private String creenAudioNamePath;
+    private String audioPath;
     /**
      * 剩余空间至少为1M，否则提示内存不足
      */
@@ -189,17 +189,17 @@ public class SoundRecordingView extends LinearLayout {
             // The name is built to the second with "hh", a 12-hour field. Two recordings in the
             // same second, or twelve hours apart at the same clock reading, get the same name.
             String name = format.format("yyyyMMddhhmmss", Calendar.getInstance(Locale.CHINA)) + ".amr";
-            creenAudioNamePath = getSdPath(getContext()) + name;
+            audioPath = getSdPath(getContext()) + name;
 
             // getSdPath returns the literal "null" when storage is not mounted, so the joined path
             // starts with "null".
-            if (creenAudioNamePath.startsWith("null")) {
+            if (audioPath.startsWith("null")) {
                 Toast.makeText(AppSystem.getInstance().getContext(), "当前SD卡不可用", Toast.LENGTH_SHORT).show();
                 return;
             }
             isTwo = false;
             soundCountDown.setTextColor(Color.GREEN);
-            File file = new File(creenAudioNamePath);
+            File file = new File(audioPath);
             // mkdirs is called on the parent folder, so the recorder can create the .amr file in it.
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
@@ -271,7 +271,7 @@ public class SoundRecordingView extends LinearLayout {
     }
 
     public String getAudioPath() {
-        return creenAudioNamePath;
+        return audioPath;
     }
 
 
@@ -328,9 +328,7 @@ public class SoundRecordingView extends LinearLayout {
     public static String getSoundPath(Context context) {
         DateFormat format = new DateFormat();
         String name = format.format("yyyyMMddhhmmss", Calendar.getInstance(Locale.CHINA)) + ".amr";
-        String creenAudioNamePath = null;
-        creenAudioNamePath = getSdPath(context) + name;
-        return creenAudioNamePath;
+        return getSdPath(context) + name;
     }
 
     /**
@@ -338,9 +336,9 @@ public class SoundRecordingView extends LinearLayout {
      * toast only warns and does not stop recording.
      */
     private static String getSdPath(Context context) {
-        String creenAudioNamePath = null;
+        String sdPath = null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {//判断sd卡是否存在
-            creenAudioNamePath = Environment.getExternalStorageDirectory().getAbsolutePath() +
+            sdPath = Environment.getExternalStorageDirectory().getAbsolutePath() +
                     File.separator + context.getPackageName() + File.separator + "audio" + File.separator;
 
             long freeSize = getSDFreeSize();
@@ -348,11 +346,11 @@ public class SoundRecordingView extends LinearLayout {
                 Toast.makeText(AppSystem.getInstance().getContext(), "手机内存不足，请清理内存手再试", Toast.LENGTH_SHORT).show();
             }
         } else {
-            creenAudioNamePath = "null";
+            sdPath = "null";
         }
 
 
-        return creenAudioNamePath;
+        return sdPath;
     }
 
 
