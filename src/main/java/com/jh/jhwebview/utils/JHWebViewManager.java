@@ -522,10 +522,10 @@ public class JHWebViewManager {
 
     private String DealDefaultPort(String url) {
         // 去掉默认端口, 例如 host:80/path -> host/path
-        String str1 = ":80/";
-        String str2 = "/";
-        if (url.contains(str1)) {
-            url = url.replace(str1, str2);
+        String defaultPortPart = ":80/";
+        String portlessPart = "/";
+        if (url.contains(defaultPortPart)) {
+            url = url.replace(defaultPortPart, portlessPart);
         }
         return url;
     }
