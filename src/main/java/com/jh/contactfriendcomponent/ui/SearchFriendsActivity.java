@@ -264,8 +264,8 @@ public class SearchFriendsActivity extends BaseActivity implements
 	 * 隐藏软键盘
 	 */
 	private void inputMethodManagerHidd() {
-		InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm2.hideSoftInputFromWindow(search.getWindowToken(), 0);
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(search.getWindowToken(), 0);
 	}
 
 	/**
