@@ -325,9 +325,9 @@ public class VisitorMessageView extends FrameLayout implements
 			// Runs at once when already on the main thread, otherwise posts to the main looper.
 			// Adapter and view changes must happen on the UI thread, and a push can arrive from
 			// any thread.
-			long id = Thread.currentThread().getId();
-			long id2 = Looper.getMainLooper().getThread().getId();
-			if (id == id2) {
+			long currentThreadId = Thread.currentThread().getId();
+			long mainThreadId = Looper.getMainLooper().getThread().getId();
+			if (currentThreadId == mainThreadId) {
 				r.run();
 			} else {
 				new Handler(Looper.getMainLooper()).post(r);
