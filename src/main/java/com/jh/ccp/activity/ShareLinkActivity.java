@@ -394,9 +394,9 @@ public class ShareLinkActivity extends BaseActivity implements
 				content = "网页分享";
 			}
 		}
-		String shareImageUrl2 = noticeLink.getFirstPicUrl();
-		if (!TextUtils.isEmpty(shareImageUrl2)) {
-			imgUrl = shareImageUrl2;
+		String firstPicUrl = noticeLink.getFirstPicUrl();
+		if (!TextUtils.isEmpty(firstPicUrl)) {
+			imgUrl = firstPicUrl;
 			if (imgUrl.toLowerCase().equals("null")) {
 				imgUrl = "";
 			}
