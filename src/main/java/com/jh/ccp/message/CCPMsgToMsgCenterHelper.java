@@ -254,7 +254,7 @@ public class CCPMsgToMsgCenterHelper {
 			} else {				
 				tickerText = name_title+context.getString(R.string.str_recive_1_message);
 				int filetype = item.getFiletype();
-				String content2 = item.getContent();
+				String itemContent = item.getContent();
 				String fromid = item.getFromid();
 				// The sender's name is prefixed only in group chats, and only when the sender is
 				// not the chat itself.
@@ -268,16 +268,16 @@ public class CCPMsgToMsgCenterHelper {
 					}
 				}
 				if (filetype == 0) {
-					content2 = EmojiUtil.getInstace().getEmojiText(context,content2);
+					itemContent = EmojiUtil.getInstace().getEmojiText(context,itemContent);
 				} else {
-					content2 = StringUtils.fileTypeFormat(context, filetype,content2);
+					itemContent = StringUtils.fileTypeFormat(context, filetype,itemContent);
 					// Filetype 7 goes through file-type formatting first and then emoji
 					// conversion.
 					if (7 == filetype) {
-						content2 = EmojiUtil.getInstace().getEmojiText(context,content2);
+						itemContent = EmojiUtil.getInstace().getEmojiText(context,itemContent);
 					}
 				}
-				content = content_fromname + content2;
+				content = content_fromname + itemContent;
 			}
 			intent.setClass(context, ChatActivity.class);
 			intent.putExtra("chatId", chatid);
