@@ -204,8 +204,8 @@ public class AddViewImpl implements IaddView {
         HeaderView headview = (HeaderView) multiSendView.findViewById(R.id.header_view);
         TextView tv_text = (TextView) multiSendView.findViewById(R.id.item_name);
         headview.setImageResId(R.drawable.mutisend);
-        View lineView1=multiSendView.findViewById(R.id.line);
-        lineView1.setVisibility(View.GONE);
+        View multiSendLineView=multiSendView.findViewById(R.id.line);
+        multiSendLineView.setVisibility(View.GONE);
         headview.setBackgroundColor(context.getResources().getColor(R.color.transparent));
         tv_text.setText("群发助手");
         multiSendView.setOnClickListener(new View.OnClickListener() {
