@@ -683,13 +683,13 @@ public class ContactDetailGroupEventHandler implements
 				// inserted where it stood.
 				relativeMessage.getText().delete(index - 1,
 						index);// 删除这个@
-				Editable editable1 = relativeMessage.getEditableText();
+				Editable editable = relativeMessage.getEditableText();
 				// If the cursor was at or past the end, the mention is appended. Otherwise it goes
 				// at index - 1, where the removed '@' used to be.
 				if (index < 0 || index >= relativeMessage.length()) {
-					editable1.append(spannableString);
+					editable.append(spannableString);
 				} else {
-					editable1.insert(index - 1, spannableString); // @后面的那个字符前面插入
+					editable.insert(index - 1, spannableString); // @后面的那个字符前面插入
 				}
 			}
 		}
@@ -1143,10 +1143,10 @@ public class ContactDetailGroupEventHandler implements
 			String end) {
 		List<UData> getuData = message.getuData();
 		for (UData uData : getuData) {
-			String userName2 = uData.getUserName();
+			String userName = uData.getUserName();
 			ChatMsgEntity msg = new ChatMsgEntity();
 			msg.setType(11);
-			msg.setMessage(start + userName2 + end);
+			msg.setMessage(start + userName + end);
 			msg.setDate(message.getMessageTime());
 			adapter.notifyAddChatData(msg);
 		}
@@ -1157,15 +1157,15 @@ public class ContactDetailGroupEventHandler implements
 		List<UData> getuData = message.getuData();
 		String currId = ILoginService.getIntance().getLastUserId();
 		for (UData uData : getuData) {
-			String userName2 = uData.getUserName();
+			String userName = uData.getUserName();
 			String userId = uData.getUserId();
 			// The current user's own name is replaced with "您" in mute and unmute tips.
 			if (currId.equalsIgnoreCase(userId)) {
-				userName2 = "您";
+				userName = "您";
 			}
 			ChatMsgEntity msg = new ChatMsgEntity();
 			msg.setType(11);
-			msg.setMessage(start + userName2 + end);
+			msg.setMessage(start + userName + end);
 			msg.setDate(message.getMessageTime());
 			adapter.notifyAddChatData(msg);
 		}
@@ -1443,7 +1443,7 @@ public class ContactDetailGroupEventHandler implements
 		}
 		
 		List<ChatMsgEntity> temps = new ArrayList<ChatMsgEntity>();
-		List<ChatMsgEntity> temps1 = new ArrayList<ChatMsgEntity>();
+		List<ChatMsgEntity> newEntities = new ArrayList<ChatMsgEntity>();
 		String whereClause = "logined_userid = ? and square_id = ? and  chat_date < ? ";
 	    String[] whereArgs = new String[3];
 		whereArgs[0] = ContextDTO.getCurrentUserId();
@@ -1456,12 +1456,12 @@ public class ContactDetailGroupEventHandler implements
 			if(adapter.getList().contains(entity)){
 				continue;
 			}
-			temps1.add(entity);
+			newEntities.add(entity);
 		}
-		if(temps1.size() > 0 && adapter.getCount() > 0){
-			temps1.removeAll(adapter.getList());
+		if(newEntities.size() > 0 && adapter.getCount() > 0){
+			newEntities.removeAll(adapter.getList());
 		}
-		mGetMoreCallback.refreshView(new Date(), temps1);
+		mGetMoreCallback.refreshView(new Date(), newEntities);
 	}
 
 	/**
@@ -1569,11 +1569,11 @@ public class ContactDetailGroupEventHandler implements
 								.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 						EditText relativeMessage = detailView.getFaceRelativeView().getEditText();
 						int index = relativeMessage.getSelectionStart();
-						Editable editable1 = relativeMessage.getEditableText();
+						Editable editable = relativeMessage.getEditableText();
 						if (index < 0 || index >= relativeMessage.length()) {
-							editable1.append(spannableString);
+							editable.append(spannableString);
 						} else {
-							editable1.insert(index, spannableString); // 光标所在位置插入文字
+							editable.insert(index, spannableString); // 光标所在位置插入文字
 						}
 					}
 				}
