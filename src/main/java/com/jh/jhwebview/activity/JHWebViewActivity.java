@@ -140,13 +140,13 @@ public class JHWebViewActivity extends BaseCollectFragmentActivity {
             bmOptions.inSampleSize = scaleFactor * zoom;
             bmOptions.inPurgeable = true;
 
-            Bitmap bitmap1 = BitmapFactory.decodeFile(photoPath, bmOptions);
+            Bitmap bitmap = BitmapFactory.decodeFile(photoPath, bmOptions);
             // A millisecond timestamp names the file, so two saves in the same millisecond would
             // share a path.
             String filePath = FileCache.getInstance(this).getLocalFileAbsoluteName(System.currentTimeMillis() + ".jpg", FileCache.FileEnum.IMAGE);
             File file = new File(filePath);
             FileOutputStream fOut = new FileOutputStream(file);
-            bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             String zoompath = file.getAbsolutePath();
             uploadImage(zoompath);
         } catch (Exception e) {
