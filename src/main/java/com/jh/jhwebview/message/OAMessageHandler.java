@@ -156,10 +156,10 @@ public class OAMessageHandler implements IMessageHandler{
      */
     public Intent getNewNoticeIntent(String url) {
 
-        Intent intent1 = new Intent();
-        intent1.setAction(AppSystem.getInstance().getPackageName() + OANOTICEACTION);
-        intent1.setPackage(AppSystem.getInstance().getPackageName());
-        intent1.putExtra(OANOTICEInfo, url);
-        return intent1;
+        Intent intent = new Intent();
+        intent.setAction(AppSystem.getInstance().getPackageName() + OANOTICEACTION);
+        intent.setPackage(AppSystem.getInstance().getPackageName());
+        intent.putExtra(OANOTICEInfo, url);
+        return intent;
     }
 }
