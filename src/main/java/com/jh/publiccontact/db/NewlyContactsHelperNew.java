@@ -117,16 +117,16 @@ public class NewlyContactsHelperNew extends ContactBaseHelper {
 				// The scene filter is added here only for the update; query() adds it on its own,
 				// so whereClause reaches it unchanged.
 				if(!TextUtils.isEmpty(sceneType)){
-					String[] sceneTypeWhere1 = new String[]{sceneType};
+					String[] sceneTypeArgs = new String[]{sceneType};
 					// The caller's clause is kept only when it comes with arguments; a clause
 					// without args is replaced by the scene filter alone, so the update then
 					// covers every row of that scene.
 					if (!TextUtils.isEmpty(whereClause) && whereArgs != null && whereArgs.length > 0) {
 						whereClause = whereClause.concat(" and scene_type =? ");
-						whereArgs = concat(whereArgs, sceneTypeWhere1);
+						whereArgs = concat(whereArgs, sceneTypeArgs);
 					} else {
 						whereClause = " scene_type =? ";
-						whereArgs = sceneTypeWhere1;
+						whereArgs = sceneTypeArgs;
 					}
 				}
 				// Writes only the columns present in values, and the same values are inserted as a
@@ -170,13 +170,13 @@ public class NewlyContactsHelperNew extends ContactBaseHelper {
 		// With an empty sceneType the caller's filter is used as is; with null whereClause that
 		// deletes every row in the table.
 		if(!TextUtils.isEmpty(sceneType)){
-			String[] args1 = new String[]{sceneType};
+			String[] sceneTypeArgs = new String[]{sceneType};
 			if (!TextUtils.isEmpty(whereClause) && whereArgs != null && whereArgs.length > 0) {
 				whereClause = whereClause.concat(" and scene_type =? ");
-				whereArgs = concat(whereArgs, args1);
+				whereArgs = concat(whereArgs, sceneTypeArgs);
 			} else {
 				whereClause = " scene_type =? ";
-				whereArgs = args1;
+				whereArgs = sceneTypeArgs;
 			}
 		}
 		db.delete("newlycontacts", whereClause, whereArgs);
@@ -192,13 +192,13 @@ public class NewlyContactsHelperNew extends ContactBaseHelper {
 	public synchronized void updateNewlyContactsDto(NewlyContactsDto message, String whereClause, String[] whereArgs, String sceneType) {
 		SQLiteDatabase db = getWritableDatabase();
 		if(!TextUtils.isEmpty(sceneType)){
-			String[] args1 = new String[]{sceneType};
+			String[] sceneTypeArgs = new String[]{sceneType};
 			if (!TextUtils.isEmpty(whereClause) && whereArgs != null && whereArgs.length > 0) {
 				whereClause = whereClause.concat(" and scene_type =? ");
-				whereArgs = concat(whereArgs, args1);
+				whereArgs = concat(whereArgs, sceneTypeArgs);
 			} else {
 				whereClause = " scene_type =? ";
-				whereArgs = args1;
+				whereArgs = sceneTypeArgs;
 			}
 		}
 		// Update failures are printed and swallowed, so the caller cannot tell whether the row
@@ -238,13 +238,13 @@ public class NewlyContactsHelperNew extends ContactBaseHelper {
 	public synchronized void updateChatMsgEntity(ChatMsgEntity message, String whereClause, String[] whereArgs, String sceneType) {
 		SQLiteDatabase db = getWritableDatabase();
 		if(!TextUtils.isEmpty(sceneType)){
-			String[] args1 = new String[]{sceneType};
+			String[] sceneTypeArgs = new String[]{sceneType};
 			if (!TextUtils.isEmpty(whereClause) && whereArgs != null && whereArgs.length > 0) {
 				whereClause = whereClause.concat(" and scene_type =? ");
-				whereArgs = concat(whereArgs, args1);
+				whereArgs = concat(whereArgs, sceneTypeArgs);
 			} else {
 				whereClause = " scene_type =? ";
-				whereArgs = args1;
+				whereArgs = sceneTypeArgs;
 			}
 		}
 		ContentValues values = initValue(message);
@@ -262,13 +262,13 @@ public class NewlyContactsHelperNew extends ContactBaseHelper {
 	public synchronized void update(ContentValues values, String whereClause, String[] whereArgs, String sceneType) {
 		SQLiteDatabase db = getWritableDatabase();
 		if(!TextUtils.isEmpty(sceneType)){
-			String[] args1 = new String[]{sceneType};
+			String[] sceneTypeArgs = new String[]{sceneType};
 			if (!TextUtils.isEmpty(whereClause) && whereArgs != null && whereArgs.length > 0) {
 				whereClause = whereClause.concat(" and scene_type =? ");
-				whereArgs = concat(whereArgs, args1);
+				whereArgs = concat(whereArgs, sceneTypeArgs);
 			} else {
 				whereClause = " scene_type =? ";
-				whereArgs = args1;
+				whereArgs = sceneTypeArgs;
 			}
 		}
 		db.update("newlycontacts", values,	whereClause, whereArgs);
@@ -285,13 +285,13 @@ public class NewlyContactsHelperNew extends ContactBaseHelper {
 	public synchronized void updateUserInfo(String userId, String whereClause, String[] whereArgs, String sceneType) {
 		SQLiteDatabase db = getWritableDatabase();
 		if(!TextUtils.isEmpty(sceneType)){
-			String[] args1 = new String[]{sceneType};
+			String[] sceneTypeArgs = new String[]{sceneType};
 			if (!TextUtils.isEmpty(whereClause) && whereArgs != null && whereArgs.length > 0) {
 				whereClause = whereClause.concat(" and scene_type =? ");
-				whereArgs = concat(whereArgs, args1);
+				whereArgs = concat(whereArgs, sceneTypeArgs);
 			} else {
 				whereClause = " scene_type =? ";
-				whereArgs = args1;
+				whereArgs = sceneTypeArgs;
 			}
 		}
 		// Only logined_userid is rewritten; every other column of the matching rows is left as it
@@ -337,13 +337,13 @@ public class NewlyContactsHelperNew extends ContactBaseHelper {
 		Cursor cursor = null;
 		List<NewlyContactsDto> list = new ArrayList<NewlyContactsDto>();
 		if(!TextUtils.isEmpty(sceneType)){
-			String[] sceneTypeWhere1 = new String[]{sceneType};
+			String[] sceneTypeArgs = new String[]{sceneType};
 			if (!TextUtils.isEmpty(whereClause) && whereArgs != null && whereArgs.length > 0) {
 				whereClause = whereClause.concat(" and scene_type =? ");
-				whereArgs = concat(whereArgs, sceneTypeWhere1);
+				whereArgs = concat(whereArgs, sceneTypeArgs);
 			} else {
 				whereClause = " scene_type =? ";
-				whereArgs = sceneTypeWhere1;
+				whereArgs = sceneTypeArgs;
 			}
 		}
 		try {
@@ -453,13 +453,13 @@ public class NewlyContactsHelperNew extends ContactBaseHelper {
 	public synchronized String queryNewlyContactsDtoAttribute(String clumnName, String whereClause, String[] whereArgs, String sceneType, String groupBy, String having, String orderBy, String limit) {
 		SQLiteDatabase db = getWritableDatabase();
 		if(!TextUtils.isEmpty(sceneType)){
-			String[] args1 = new String[]{sceneType};
+			String[] sceneTypeArgs = new String[]{sceneType};
 			if (!TextUtils.isEmpty(whereClause) && whereArgs != null && whereArgs.length > 0) {
 				whereClause = whereClause.concat(" and scene_type =? ");
-				whereArgs = concat(whereArgs, args1);
+				whereArgs = concat(whereArgs, sceneTypeArgs);
 			} else {
 				whereClause = " scene_type =? ";
-				whereArgs = args1;
+				whereArgs = sceneTypeArgs;
 			}
 		}
 		Cursor cursor = null;
