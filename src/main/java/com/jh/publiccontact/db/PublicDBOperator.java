@@ -57,7 +57,7 @@ public class PublicDBOperator {
 		// Matches on login user and other user only, so every conversation with that user is
 		// renamed, whatever its app id or status.
 		String where = "logined_userid =? and from_id = ?";
-		String[] args1 = new String[]{entity.getUserid(),contact.getUserid()};
+		String[] whereArgs = new String[]{entity.getUserid(),contact.getUserid()};
 		
 		ContentValues cv = new ContentValues();
 		String url = entity.getContactDTO().getUrl();
@@ -69,8 +69,8 @@ public class PublicDBOperator {
 		if(name!=null){
 			cv.put("user_name", name);
 		}
-		ContactDetailHelperNew.getInstance().update(cv, where, args1, entity.getSceneType());
-		NewlyContactsHelperNew.getInstance().update(cv, where, args1, entity.getSceneType());
+		ContactDetailHelperNew.getInstance().update(cv, where, whereArgs, entity.getSceneType());
+		NewlyContactsHelperNew.getInstance().update(cv, where, whereArgs, entity.getSceneType());
 	}
 	
 	
