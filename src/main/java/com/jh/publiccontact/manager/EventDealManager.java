@@ -148,13 +148,13 @@ public class EventDealManager {
 					List<BusinessMessageDTO> businessMessages = new ArrayList<BusinessMessageDTO>();
 					BusinessMessageDTO businessMessage = msg2BusinessMessage(msg);
 					businessMessages.add(businessMessage);
-					MessageNotifyEvent event2 = new MessageNotifyEvent("", 1);
-					event2.setBusinessMessages(businessMessages);
+					MessageNotifyEvent messageNotifyEvent = new MessageNotifyEvent("", 1);
+					messageNotifyEvent.setBusinessMessages(businessMessages);
 					// The message center routes by this code: system scene messages go as
 					// system_message, every other scene as single_chat_message.
 					String msgCode = "system_msg".equals(msg.getSceneType()) ? "system_message" : "single_chat_message";
-					event2.setMsgCode(msgCode);
-					EventControler.getDefault().post(event2);
+					messageNotifyEvent.setMsgCode(msgCode);
+					EventControler.getDefault().post(messageNotifyEvent);
 				}
 
 				// Tag 2 additionally deletes the stored detail messages for this conversation
@@ -162,17 +162,17 @@ public class EventDealManager {
 				if (event.getTag() == 2) {
 
 					if ("system_msg".equals(sceneType)) {
-						String where1 = "logined_userid=? and user_status = ?";
+						String detailWhere = "logined_userid=? and user_status = ?";
 						// The user status is turned into a string because every selection argument
 						// is bound as text.
-						String[] whereArgs1 = new String[] { ContextDTO.getCurrentUserId(),entity.getUserStatus()+""};
-						ContactDetailHelperNew.getInstance().delete(where1, whereArgs1,sceneType);
+						String[] detailWhereArgs = new String[] { ContextDTO.getCurrentUserId(),entity.getUserStatus()+""};
+						ContactDetailHelperNew.getInstance().delete(detailWhere, detailWhereArgs,sceneType);
 
 					} else if ("1920af7d-2aae-416c-a5e7-bcd108f91455".equals(sceneType)) {
-						String where1 = "logined_userid=? and  user_app_id=? and from_id=? and user_status=? ";
-						String[] whereArgs1 = new String[] { ContextDTO.getCurrentUserId(),entity.getContactDTO().getUserAppId(),
+						String detailWhere = "logined_userid=? and  user_app_id=? and from_id=? and user_status=? ";
+						String[] detailWhereArgs = new String[] { ContextDTO.getCurrentUserId(),entity.getContactDTO().getUserAppId(),
 								entity.getContactDTO().getUserid(),entity.getUserStatus()+""  };
-						ContactDetailHelperNew.getInstance().delete(where1, whereArgs1,sceneType);
+						ContactDetailHelperNew.getInstance().delete(detailWhere, detailWhereArgs,sceneType);
 					}
 				}
 
@@ -426,8 +426,8 @@ public class EventDealManager {
 							item.setTitle(name);
 							item.setHeadPic(chatMsgEntity.getContactDTO().getUrl());
 							item.setmSpannableStringBuilder(ContactSearchActivity.highlight(content, searchStr));
-							String json2 = GsonUtil.format(chatMsgEntity);
-							item.setJson(json2);
+							String itemJson = GsonUtil.format(chatMsgEntity);
+							item.setJson(itemJson);
 							// Items from the group_self_build_message scene are built but never
 							// added, so that scene yields no group in the map.
 							if(!sceneType.equals("group_self_build_message")){
@@ -465,8 +465,8 @@ public class EventDealManager {
 						item.setTitle(name);
 						item.setHeadPic(chatMsgEntity.getContactDTO().getUrl());
 						item.setmSpannableStringBuilder(ContactSearchActivity.highlight(content, searchStr));
-						String json2 = GsonUtil.format(chatMsgEntity);
-						item.setJson(json2);
+						String itemJson = GsonUtil.format(chatMsgEntity);
+						item.setJson(itemJson);
 						item.setBelongGroup("个人消息");
 						list.add(item);
 					}
@@ -494,13 +494,13 @@ public class EventDealManager {
 				SearchItem item = new SearchItem();
 				item.setTime(chatMsgEntity.getDateChar());
 				int messageCount = chatMsgEntity.getMessageCount();
-				String conetent = messageCount + "条相关记录";
-				item.setContent(conetent);
+				String content = messageCount + "条相关记录";
+				item.setContent(content);
 				String name = chatMsgEntity.getContactDTO().getName();
 				item.setTitle(name);
 				item.setHeadPic(chatMsgEntity.getContactDTO().getUrl());
-				String json2 = GsonUtil.format(chatMsgEntity);
-				item.setJson(json2);
+				String itemJson = GsonUtil.format(chatMsgEntity);
+				item.setJson(itemJson);
 				item.setBelongGroup(belongGroup);
 				list.add(item);
 			}
