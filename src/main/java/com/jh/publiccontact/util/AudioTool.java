@@ -52,7 +52,7 @@ public enum AudioTool
 		{
 			switch (msg.what)
 			{
-			case 1:
+			case PREPARE:
 				try
 				{
 					recordPlayer.prepareAsync();
