@@ -1135,7 +1135,7 @@ public class ContactDetailView extends LinearLayout implements View.OnClickListe
 					// The last visible item is the anchor; the adapter returns its new index after
 					// inserting the older page in front of it, or -1 if it was not found.
 					ChatMsgEntity chatMsgEntity = (ChatMsgEntity) mAdapter.getItem(position);
-					View v = (View) listView.getChildAt(0);
+					View v = listView.getChildAt(0);
 					int top = (v == null) ? 0 : v.getTop();
 					int listIndex = mAdapter.notifyAddChatData(temps, chatMsgEntity);
 					if (listIndex != -1) {
