@@ -67,7 +67,7 @@ public class SoundRecordingView extends LinearLayout {
     private static int MinVolume = 1;
 
     private TextView soundCountDown;
-    private boolean isTwo;
+    private boolean limitHandled;
     /**
      * 录音相关内容是否已初始化
      */
@@ -161,19 +161,19 @@ public class SoundRecordingView extends LinearLayout {
         public void getCountDownTimeSize(float size) {
             // size counts up in seconds toward a 60 second limit. With size 52.7 the display shows
             // 60-52=8, and the text turns red once 10 or fewer remain.
-            int  potion = 60-(int)size;
-            // When the limit is reached this fires once per recording. isTwo stops repeated
+            int  remainingSeconds = 60-(int)size;
+            // When the limit is reached this fires once per recording. limitHandled stops repeated
             // callbacks from triggering CallinputAudioType(3) again, and startAudio resets it.
-            if(potion <1){
-                if(!isTwo) {
+            if(remainingSeconds <1){
+                if(!limitHandled) {
                     faceRelativeView.CallinputAudioType(3);
-                    isTwo = true;
+                    limitHandled = true;
                 }
             }else{
-                if(potion<=10){
+                if(remainingSeconds<=10){
                     soundCountDown.setTextColor(Color.RED);
                 }
-                soundCountDown.setText(""+potion);
+                soundCountDown.setText(""+remainingSeconds);
             }
         }
     };
@@ -197,7 +197,7 @@ public class SoundRecordingView extends LinearLayout {
                 Toast.makeText(AppSystem.getInstance().getContext(), "当前SD卡不可用", Toast.LENGTH_SHORT).show();
                 return;
             }
-            isTwo = false;
+            limitHandled = false;
             soundCountDown.setTextColor(Color.GREEN);
             File file = new File(audioPath);
             // mkdirs is called on the parent folder, so the recorder can create the .amr file in it.
