@@ -52,8 +52,8 @@ public class CCPMsgToMsgCenterHelper {
 		MessageNotifyEvent event = new MessageNotifyEvent("", direction);
 		List<BusinessMessageDTO> bContactDtos = new ArrayList<BusinessMessageDTO>(); 
 		String name = "";
-		String heard = "";
-		String groupHeard=null;
+		String headIcon = "";
+		String bitmapHead=null;
 		GroupDao groupDao = GroupDao.getInstance(context);
 		UserInfoDao userInforDao = UserInfoDao.getInstance(context);		
 		if (summary.getChattype() == 0) {
@@ -61,7 +61,7 @@ public class CCPMsgToMsgCenterHelper {
 			if (gDto != null) {
 				name = gDto.getGroupName();				
 				String members = gDto.getMembers();				
-				groupHeard=showGroupHeader(context, members, summary.getChatid());							
+				bitmapHead=showGroupHeader(context, members, summary.getChatid());							
 			}else
 			{
 				// A group that is not stored locally still gets a fixed title, while a missing
@@ -72,8 +72,8 @@ public class CCPMsgToMsgCenterHelper {
 			UserInfoDTO uDto = userInforDao.getUserInfo(summary.getChatid());
 			if (uDto != null) {
 				name = uDto.getName();
-				heard = uDto.getHeaderIcon();
-				groupHeard=showUserHeader(context, heard, summary.getChatid());	
+				headIcon = uDto.getHeaderIcon();
+				bitmapHead=showUserHeader(context, headIcon, summary.getChatid());	
 			}			
 		}
 		BusinessMessageDTO bDto = new BusinessMessageDTO();	
@@ -87,8 +87,8 @@ public class CCPMsgToMsgCenterHelper {
 		// The time is the moment of posting, not the message date.
 		bDto.setMessageTime(System.currentTimeMillis());
 		bDto.setMessageType(changeChatFileTypeToMSGType(summary.getFiletype()));
-		bDto.setMessageBitmapHead(groupHeard);
-		bDto.setMessageHead(heard);	
+		bDto.setMessageBitmapHead(bitmapHead);
+		bDto.setMessageHead(headIcon);	
 		bDto.setDefaultId(R.drawable.app_logo);
 		if(summary.getChattype() == 0){
 			// Group and single chats use different codes, and the same codes are used as business
@@ -310,14 +310,14 @@ public class CCPMsgToMsgCenterHelper {
 		return String.format(format, formatArgs);
 	}
 
-	private static String showUserHeader(Context context, String heard,
+	private static String showUserHeader(Context context, String headIcon,
 			String chatid) {
 		Bitmap bitmap = null;
 		try {
-			if (!TextUtils.isEmpty(heard)) {
+			if (!TextUtils.isEmpty(headIcon)) {
 				int icon = CommonUtils.dp2px(context, 48);
 				bitmap = ImageLoader.getInstance(context).getBitmap(
-						heard, icon, icon);
+						headIcon, icon, icon);
 			}
 		} catch (Exception e) {
 			// A failed load falls back to the default head, and a null result is handled the same
@@ -382,24 +382,24 @@ public class CCPMsgToMsgCenterHelper {
 	 */
 	public static String GetMessageBitmapHead(Context context, MessageSummary item)
 	{
-		String heard = "";
-		String groupHeard=null;
+		String headIcon = "";
+		String bitmapHead=null;
 		GroupDao groupDao = GroupDao.getInstance(context);
 		UserInfoDao userInforDao = UserInfoDao.getInstance(context);		
 		if (item.getChattype() == 0) {
 			GroupInfoDTO gDto = groupDao.findGroup(item.getOwnerid(), item.getChatid());
 			if (gDto != null) {								
 				String members = gDto.getMembers();				
-				groupHeard=showGroupHeader(context, members, item.getChatid());							
+				bitmapHead=showGroupHeader(context, members, item.getChatid());							
 			}
 		} else {
 			UserInfoDTO uDto = userInforDao.getUserInfo(item.getChatid());
 			if (uDto != null) {
-				heard = uDto.getHeaderIcon();
-				groupHeard=showUserHeader(context, heard, item.getChatid());	
+				headIcon = uDto.getHeaderIcon();
+				bitmapHead=showUserHeader(context, headIcon, item.getChatid());	
 			}			
 		}
-		return groupHeard;
+		return bitmapHead;
 	}
 	
 	// maps a chat file type to the message center's message type
