@@ -38,7 +38,7 @@ public class AudioPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
 	private boolean isPlay;
 	private static AudioPlayer player;
 	private static AudioManager mAm;
-	private static TelephonyManager tpm;
+	private static TelephonyManager telephonyManager;
 	private ArrayList<ChatEntity> entities = new ArrayList<ChatEntity>();
 	private static ChatContentDao contentDao;// 消息表的操作
 
@@ -51,13 +51,13 @@ public class AudioPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
 	private static AssetFileDescriptor complete;// 播放完的音效
 
 	/**
-	 * getInstance must set tpm and mAm before this runs, or tpm.listen throws
+	 * getInstance must set telephonyManager and mAm before this runs, or telephonyManager.listen throws
 	 * NullPointerException.
 	 */
 	private AudioPlayer() {
 		receiver = new HeadsetPlugReceiver();
 		filter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
-		tpm.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+		telephonyManager.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
 		mListener = new MyOnAudioFocusChangeListener();
 		setOnCompletionListener(this);
 		setOnErrorListener(this);
@@ -75,7 +75,7 @@ public class AudioPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
 		if (player == null) {
 			complete = getAssetsFile(context);
 			contentDao = ChatContentDao.getInstance(context);
-			tpm = (TelephonyManager) context
+			telephonyManager = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			mAm = (AudioManager) context
 					.getSystemService(Context.AUDIO_SERVICE);
