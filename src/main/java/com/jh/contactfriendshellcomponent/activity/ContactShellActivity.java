@@ -40,7 +40,7 @@ import java.util.List;
 public class ContactShellActivity extends BaseActivity implements OnClickListener {
 
 	private ProgressDialog mProgressDialog;
-	private Button retur;
+	private Button returnButton;
 	private static final AdvertiseSetting setting = AdvertiseSetting.getInstance();
     private ConcurrenceExcutor mExcutor = new ConcurrenceExcutor(10);
 
@@ -128,8 +128,8 @@ public class ContactShellActivity extends BaseActivity implements OnClickListene
 	 * Runs once per identity callback and appends the contact view to the container.
 	 */
 	private void initViewPager(boolean isOrg) {
-		retur = (Button) findViewById(R.id.contact_friend_shell_component_return);
-		retur.setOnClickListener(this);
+		returnButton = (Button) findViewById(R.id.contact_friend_shell_component_return);
+		returnButton.setOnClickListener(this);
 		LinearLayout contacts = (LinearLayout) findViewById(R.id.contacts);
 		ContactsView view = new ContactsView();
 		View v = view.getContactsView(this,isOrg);
