@@ -64,17 +64,17 @@ public class VisitorGroupListAdapter extends BaseAdapter{
                         newlyContactsDTO.setLoginUserId(ILoginService
                                 .getIntance().getLastUserId());
                         newlyContactsDTO.setSquareId(queryUserGroupDTO.getId());
-                        Intent targent = new Intent(context, ContactDetailActivity.class);
-                        targent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        targent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        targent.putExtra("squareid", queryUserGroupDTO.getId());
-                        targent.putExtra("isSpecialAppSquare", true);
-                        targent.putExtra("scene_type",
+                        Intent intent = new Intent(context, ContactDetailActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.putExtra("squareid", queryUserGroupDTO.getId());
+                        intent.putExtra("isSpecialAppSquare", true);
+                        intent.putExtra("scene_type",
                                 "group_self_build_message");
-                        targent.putExtra("squareName",
+                        intent.putExtra("squareName",
                                 queryUserGroupDTO.getName());
-                        targent.putExtra("shareMessage", chatMsgEntity);
-                        context.startActivity(targent);
+                        intent.putExtra("shareMessage", chatMsgEntity);
+                        context.startActivity(intent);
                         ((BaseActivity)context).finish();
                         // Marks the newly-contacts row for this user and square as read, after the
                         // activity has already been started.
