@@ -819,7 +819,7 @@ public class JHWebViewManager {
         }
     }
 
-    private void showToast(String tatal) {
-        BaseToastV.getInstance(context).showToastShort(tatal);
+    private void showToast(String text) {
+        BaseToastV.getInstance(context).showToastShort(text);
     }
 }
