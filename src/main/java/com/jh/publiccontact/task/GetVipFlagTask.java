@@ -47,9 +47,9 @@ public class GetVipFlagTask extends BaseTask {
             Map<String, Object> maps = new HashMap<String, Object>();
             maps.put("UserId", userId);
             maps.put("AppId", AppSystem.getInstance().getAppId());
-            String colomns = null;
-            colomns = client.request(HttpUtils.GetVipFlag(), GsonUtil.toJson(maps));
-            vipInfo = GsonUtil.parseMessage(colomns, VipFlagInfoDto.class);
+            String response = null;
+            response = client.request(HttpUtils.GetVipFlag(), GsonUtil.toJson(maps));
+            vipInfo = GsonUtil.parseMessage(response, VipFlagInfoDto.class);
         } catch (ContextDTO.UnInitiateException e) {
             e.printStackTrace();
         }
