@@ -48,7 +48,7 @@ public class DateUtil {
 	 * @return
 	 */
 	public static String getChatMsgDate(Date lastDate, Date date) {
-		Date creenDate = new Date();
+		Date now = new Date();
 		String dateStr = "";
 		Calendar calendar = new GregorianCalendar();
 		calendar.add(Calendar.DATE, -1); // 得到前一个天
@@ -66,13 +66,13 @@ public class DateUtil {
 		}
 
 		// Whole days elapsed, rounded down: 30 hours ago gives 1.
-		int intervalDay = (int) ((creenDate.getTime() - date.getTime()) / DAY);
+		int intervalDay = (int) ((now.getTime() - date.getTime()) / DAY);
 
-		if (creenDate.getYear() == date.getYear()) {
+		if (now.getYear() == date.getYear()) {
 			// The yesterday label needs the same month, so on the 1st the previous day shows the
 			// month-day form.
-			if (creenDate.getMonth() == date.getMonth()) {
-				if (date.getDate() == creenDate.getDate()) { // 当天 14:35
+			if (now.getMonth() == date.getMonth()) {
+				if (date.getDate() == now.getDate()) { // 当天 14:35
 					return getHoursAndMinutes(date.getHours(),
 							date.getMinutes());
 				} else if (intervalDay >= 0 && intervalDay < 2
