@@ -112,8 +112,8 @@ public class SearchUserInfoActivity extends BaseActivity {
 		});
 	}
 
-	private UserInfoDTO spce;// 通讯录
-	private DeptInfoDTO spceDpt; // 组织
+	private UserInfoDTO userHeaderItem;// 通讯录
+	private DeptInfoDTO deptHeaderItem; // 组织
 
 	private void initData() {
 		progress_bar.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class SearchUserInfoActivity extends BaseActivity {
 			if (mUserData != null && mUserData.size() > 0) {
 				// The header item is placed before the sorted users, so it stays first whatever
 				// the sort order.
-				mUserDataSpe.add(spce);
+				mUserDataSpe.add(userHeaderItem);
 				Collections.sort(mUserData, pinyinComparator);
 				mUserDataSpe.addAll(mUserData);
 				sources.addAll(mUserDataSpe);
@@ -153,30 +153,30 @@ public class SearchUserInfoActivity extends BaseActivity {
 			if (mDeptData != null && mDeptData.size() > 0) {
 				Collections.sort(mDeptData, pinyinComparator);
 				// The header is added before the departments, so the sort above never moves it.
-				mDeptDataSpe.add(spceDpt);
+				mDeptDataSpe.add(deptHeaderItem);
 				mDeptDataSpe.addAll(mDeptData);
 				sources.addAll(mDeptDataSpe);
 			}
 		}
-		// sourcestmp is the same list object as sources, not a copy, and clearing the query
+		// allSources is the same list object as sources, not a copy, and clearing the query
 		// restores from it.
-		sourcestmp=sources;
+		allSources=sources;
 		mAdapter = new SearchUserInfoAdapter(mContext, sources, isShowCheckBox);
 		mSearchListView.setAdapter(mAdapter);
 		progress_bar.setVisibility(View.GONE);
 	}
 
 	private List<IShowInSearch> sources = new ArrayList<IShowInSearch>();
-	private List<IShowInSearch> sourcestmp;
+	private List<IShowInSearch> allSources;
 
 	private void initSpecialItem() {
-		spce = new UserInfoDTO();
+		userHeaderItem = new UserInfoDTO();
 		// Both header items use id "-1", which keeps them apart from real entries.
-		spce.setName("\u901a\u8baf\u5f55");
-		spce.setUserId("-1");
-		spceDpt = new DeptInfoDTO();
-		spceDpt.setDeptName("\u7ec4\u7ec7");
-		spceDpt.setDeptId("-1");
+		userHeaderItem.setName("\u901a\u8baf\u5f55");
+		userHeaderItem.setUserId("-1");
+		deptHeaderItem = new DeptInfoDTO();
+		deptHeaderItem.setDeptName("\u7ec4\u7ec7");
+		deptHeaderItem.setDeptId("-1");
 
 	}
 
@@ -280,7 +280,7 @@ public class SearchUserInfoActivity extends BaseActivity {
 					// mode shows the full sorted source list.
 					setClearData(mCheckList, newText);
 				} else {
-					setClearData(sourcestmp, newText);
+					setClearData(allSources, newText);
 				}
 			}
 			return false;
@@ -408,10 +408,10 @@ public class SearchUserInfoActivity extends BaseActivity {
 				if (filterUserInfoData.size()>0) {
 					// A header is prepended only when its section has hits, so an empty section
 					// shows no header.
-					filterUserInfoData.add(0, spce);
+					filterUserInfoData.add(0, userHeaderItem);
 				}
 				if (filterdeptInfoData.size()>0) {
-					filterdeptInfoData.add(0, spceDpt);
+					filterdeptInfoData.add(0, deptHeaderItem);
 				}
 				// 将过滤出来的数据加入到listview里面
 				searchInfoDTOs.addAll(filterUserInfoData);
