@@ -152,30 +152,29 @@ public class GroupEventManager {
 					if(list != null && list.size() > 0){
 						for (ChatMsgEntity chatMsgEntity : list) {
 							
-							String graupName = "";
-							String headUr = "";
+							String groupName = "";
+							String headUrl = "";
 							
 							QueryUserGroupDTO dto = GroupInfoHelper.getInstance(AppSystem.getInstance().getContext()).getGroupInfo(chatMsgEntity.getSquareId());
 							if(dto != null){
-								headUr = dto.getIcon();
-								graupName = dto.getName();
+								headUrl = dto.getIcon();
+								groupName = dto.getName();
 							}
 							
 							SearchItem searchItem = new SearchItem();
 							searchItem.setTime(chatMsgEntity.getDateChar());
-							String context = chatMsgEntity.getMessage();
-							searchItem.setContent(context);
+							String content = chatMsgEntity.getMessage();
+							searchItem.setContent(content);
 							// 用户 名字
 							String name = chatMsgEntity.getContactDTO().getName();
-							if(!TextUtils.isEmpty(graupName)){
-								name = graupName;
+							if(!TextUtils.isEmpty(groupName)){
+								name = groupName;
 							}
 							searchItem.setTitle(name);
 							// 用头像
-							String headeUrl = headUr;
-							searchItem.setHeadPic(headeUrl);
+							searchItem.setHeadPic(headUrl);
 
-							searchItem.setmSpannableStringBuilder(ContactSearchActivity.highlight(context, search));
+							searchItem.setmSpannableStringBuilder(ContactSearchActivity.highlight(content, search));
 							// json
 							searchItem.setJson(GsonUtil.format(chatMsgEntity));
 							//群聊沟通消息
@@ -198,7 +197,7 @@ public class GroupEventManager {
 		return map;
 	}
 	
-	private void putData(Map<String,List<SearchItem>> map,String search, String sceneType , String belongGrop){
+	private void putData(Map<String,List<SearchItem>> map,String search, String sceneType , String belongGroup){
 		List<SearchItem> lisSearchItems = new ArrayList<SearchItem>();
 		
 		//群聊沟通消息
@@ -210,13 +209,13 @@ public class GroupEventManager {
 		if(list != null && list.size() > 0){
 			for (ChatMsgEntity chatMsgEntity : list) {
 				
-				String graupName = "";
-				String headUr = "";
+				String groupName = "";
+				String headUrl = "";
 				
 				QueryUserGroupDTO dto = GroupInfoHelper.getInstance(AppSystem.getInstance().getContext()).getGroupInfo(chatMsgEntity.getSquareId());
 				if(dto != null){
-					headUr = dto.getIcon();
-					graupName = dto.getName();
+					headUrl = dto.getIcon();
+					groupName = dto.getName();
 				}
 				
 				SearchItem searchItem = new SearchItem();
@@ -224,22 +223,21 @@ public class GroupEventManager {
 				searchItem.setContent(chatMsgEntity.getMessageCount()+"条相关记录");
 				// 用户 名字
 				String name = chatMsgEntity.getContactDTO().getName();
-				if(!TextUtils.isEmpty(graupName)){
-					name = graupName;
+				if(!TextUtils.isEmpty(groupName)){
+					name = groupName;
 				}
 				searchItem.setTitle(name);
 				// 用头像
-				String headeUrl = headUr;
-				searchItem.setHeadPic(headeUrl);
+				searchItem.setHeadPic(headUrl);
 				
 				// json
 				searchItem.setJson(GsonUtil.format(chatMsgEntity));
-				searchItem.setBelongGroup(belongGrop);
+				searchItem.setBelongGroup(belongGroup);
 				lisSearchItems.add(searchItem);
 			}
 			
 			// 设置标题
-			map.put(belongGrop, lisSearchItems);
+			map.put(belongGroup, lisSearchItems);
 		}
 	}
 
