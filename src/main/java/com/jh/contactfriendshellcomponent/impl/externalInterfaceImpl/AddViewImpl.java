@@ -413,13 +413,13 @@ public class AddViewImpl implements IaddView {
 
         View mView = (View) obj[0];
 
-        IInterface ischpa = (IInterface) obj[1];
+        IInterface chatPlatform = (IInterface) obj[1];
         // Both the component and isOrg must hold. The log below names whichever condition failed
         // first; a missing component is reported before a non-organization user.
-        if (ischpa != null && isOrg) {
+        if (chatPlatform != null && isOrg) {
             mSortListView.addHeaderView(mView);
         } else {
-            if (ischpa == null) {
+            if (chatPlatform == null) {
                 Log.e(TAG, "没有打微信组件！！！！！");
             } else if (!isOrg) {
                 Log.e(TAG, "组织人员id或组织人员信息为空，没有拿到组织人员信息。");
@@ -432,18 +432,18 @@ public class AddViewImpl implements IaddView {
      * need the chat platform component and isOrg.
      */
     public List<ViewHolder> getChatplatItem(Context context) {
-        final IInterface ischpa = (IInterface) ImplerControl.getInstance().getImpl(ChatPlatformConstants.ChatPlatform_COMPONENT_NAME,
+        final IInterface chatPlatform = (IInterface) ImplerControl.getInstance().getImpl(ChatPlatformConstants.ChatPlatform_COMPONENT_NAME,
                 "IInterface", null);
         final Context mContext = context;
         List<ViewHolder> views = new ArrayList<>();
-        if (ischpa != null && isOrg) {
+        if (chatPlatform != null && isOrg) {
             ViewHolder holder = new ViewHolder();
             holder.clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (ILoginService.getIntance().isUserLogin()) {
-                        if (ischpa != null) {
-                            ischpa.openDiscussionGroup(mContext);
+                        if (chatPlatform != null) {
+                            chatPlatform.openDiscussionGroup(mContext);
                         }
                     } else {
                         showLoginDialog(mContext, "请登录后打开讨论组");
@@ -461,11 +461,11 @@ public class AddViewImpl implements IaddView {
                     // This listener looks up the chat platform implementation again at click time,
                     // so it ignores the instance captured when the item was built. If the
                     // component is gone by then, the click does nothing for a logged-in user.
-                    final IInterface ischpa = (IInterface) ImplerControl.getInstance().getImpl(ChatPlatformConstants.ChatPlatform_COMPONENT_NAME,
+                    final IInterface chatPlatform = (IInterface) ImplerControl.getInstance().getImpl(ChatPlatformConstants.ChatPlatform_COMPONENT_NAME,
                             "IInterface", null);
                     if (ILoginService.getIntance().isUserLogin()) {
-                        if (ischpa != null) {
-                            ischpa.openOrganizationList(mContext);
+                        if (chatPlatform != null) {
+                            chatPlatform.openOrganizationList(mContext);
                         }
                     } else {
                         showLoginDialog(mContext, "请登录后打开组织结构");
@@ -486,11 +486,11 @@ public class AddViewImpl implements IaddView {
     private boolean addDiscussionGroupView(LinearLayout linearLayout, final Context context) {
         Object[] obj = createDiscussionGroupView(context, true);
         View mView = (View) obj[0];
-        IInterface ischpa = (IInterface) obj[1];
-        if (ischpa != null && isOrg) {
+        IInterface chatPlatform = (IInterface) obj[1];
+        if (chatPlatform != null && isOrg) {
             linearLayout.addView(mView);
         } else {
-            if (ischpa == null) {
+            if (chatPlatform == null) {
                 Log.e(TAG, "没有打微信组件！！！！！");
             } else if (!isOrg) {
                 Log.e(TAG, "组织人员id或组织人员信息为空，没有拿到组织人员信息。");
@@ -518,15 +518,15 @@ public class AddViewImpl implements IaddView {
         }
         hvHeader.setBackgroundColor(context.getResources().getColor(R.color.transparent));
         tvAddFriend.setText("工作讨论组");
-        final IInterface ischpa = (IInterface) ImplerControl
+        final IInterface chatPlatform = (IInterface) ImplerControl
                 .getInstance()
                 .getImpl(ChatPlatformConstants.ChatPlatform_COMPONENT_NAME, "IInterface", null);
         mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ILoginService.getIntance().isUserLogin()) {
-                    if (ischpa != null) {
-                        ischpa.openDiscussionGroup(context);
+                    if (chatPlatform != null) {
+                        chatPlatform.openDiscussionGroup(context);
                     }
                 } else {
                     showLoginDialog(context, "请登录后打开讨论组");
@@ -534,7 +534,7 @@ public class AddViewImpl implements IaddView {
             }
         });
         // Callers cast index 1 to IInterface, so the element order and types here must not change.
-        return new Object[]{mView, ischpa};
+        return new Object[]{mView, chatPlatform};
     }
 
     /**
@@ -547,11 +547,11 @@ public class AddViewImpl implements IaddView {
         // The view is attached only when index 1 is non-null and isOrg is true.
         Object[] obj = createlistOfPersonnelView(context,false);
         View mView = (View) obj[0];
-        IInterface ischpa = (IInterface) obj[1];
-        if (ischpa != null && isOrg) {
+        IInterface chatPlatform = (IInterface) obj[1];
+        if (chatPlatform != null && isOrg) {
             mSortListView.addHeaderView(mView);
         } else {
-            if (ischpa == null) {
+            if (chatPlatform == null) {
                 Log.e(TAG, "没有打微信组件！！！！！");
             } else if (!isOrg) {
                 Log.e(TAG, "组织人员id或组织人员信息为空，没有拿到组织人员信息。");
@@ -562,11 +562,11 @@ public class AddViewImpl implements IaddView {
     private boolean addlistOfPersonnelView(LinearLayout linearLayout, final Context context) {
         Object[] obj = createlistOfPersonnelView(context,true);
         View mView = (View) obj[0];
-        IInterface ischpa = (IInterface) obj[1];
-        if (ischpa != null && isOrg) {
+        IInterface chatPlatform = (IInterface) obj[1];
+        if (chatPlatform != null && isOrg) {
             linearLayout.addView(mView);
         } else {
-            if (ischpa == null) {
+            if (chatPlatform == null) {
                 Log.e(TAG, "没有打微信组件！！！！！");
             } else if (!isOrg) {
                 Log.e(TAG, "组织人员id或组织人员信息为空，没有拿到组织人员信息。");
@@ -591,20 +591,20 @@ public class AddViewImpl implements IaddView {
         hvHeader.setBackgroundColor(context.getResources().getColor(
                 R.color.transparent));
         tvAddFriend.setText("组织人员列表");
-        final IInterface ischpa = null;
+        final IInterface chatPlatform = null;
         mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ILoginService.getIntance().isUserLogin()) {
-                    if (ischpa != null) {
-                        ischpa.openListOfPersonne(context);
+                    if (chatPlatform != null) {
+                        chatPlatform.openListOfPersonne(context);
                     }
                 } else {
                     showLoginDialog(context, "请登录后打开组织人员列表");
                 }
             }
         });
-        return new Object[]{mView, ischpa};
+        return new Object[]{mView, chatPlatform};
     }
 
     /**
@@ -618,11 +618,11 @@ public class AddViewImpl implements IaddView {
         // must be present and isOrg must be true.
         Object[] obj = createOrganizationListView(context,false);
         View mView = (View) obj[0];
-        IInterface ischpa = (IInterface) obj[1];
-        if (ischpa != null && isOrg) {
+        IInterface chatPlatform = (IInterface) obj[1];
+        if (chatPlatform != null && isOrg) {
             mSortListView.addHeaderView(mView);
         } else {
-            if (ischpa == null) {
+            if (chatPlatform == null) {
                 Log.e(TAG, "没有打微信组件！！！！！");
             } else if (!isOrg) {
                 Log.e(TAG, "组织人员id或组织人员信息为空，没有拿到组织人员信息。");
@@ -633,11 +633,11 @@ public class AddViewImpl implements IaddView {
     private boolean addOrganizationListView(LinearLayout linearLayout, final Context context) {
         Object[] obj = createOrganizationListView(context,true);
         View mView = (View) obj[0];
-        IInterface ischpa = (IInterface) obj[1];
-        if (ischpa != null && isOrg) {
+        IInterface chatPlatform = (IInterface) obj[1];
+        if (chatPlatform != null && isOrg) {
             linearLayout.addView(mView);
         } else {
-            if (ischpa == null) {
+            if (chatPlatform == null) {
                 Log.e(TAG, "没有打微信组件！！！！！");
             } else if (!isOrg) {
                 Log.e(TAG, "组织人员id或组织人员信息为空，没有拿到组织人员信息。");
@@ -667,21 +667,21 @@ public class AddViewImpl implements IaddView {
         hvHeader.setBackgroundColor(context.getResources().getColor(
                 R.color.transparent));
         tvAddFriend.setText("组织结构");
-        final IInterface ischpa = (IInterface) ImplerControl
+        final IInterface chatPlatform = (IInterface) ImplerControl
                 .getInstance().getImpl(ChatPlatformConstants.ChatPlatform_COMPONENT_NAME, "IInterface", null);
         mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ILoginService.getIntance().isUserLogin()) {
-                    if (ischpa != null) {
-                        ischpa.openOrganizationList(context);
+                    if (chatPlatform != null) {
+                        chatPlatform.openOrganizationList(context);
                     }
                 } else {
                     showLoginDialog(context, "请登录后打开组织列表");
                 }
             }
         });
-        return new Object[]{mView, ischpa};
+        return new Object[]{mView, chatPlatform};
     }
 
     /**
@@ -694,8 +694,8 @@ public class AddViewImpl implements IaddView {
         // Attached only when the customer service component resolves; isOrg does not apply here.
         Object[] obj = createCustomerServiceView(context,false);
         View mView = (View) obj[0];
-        ICSManager ischpa = (ICSManager) obj[1];
-        if (ischpa != null) {
+        ICSManager csManager = (ICSManager) obj[1];
+        if (csManager != null) {
             mSortListView.addHeaderView(mView);
         }
     }
@@ -704,18 +704,18 @@ public class AddViewImpl implements IaddView {
      * Returns one customer service row when that component resolves, otherwise an empty list.
      */
     public List<ViewHolder> getCustomserviceItem(Context context) {
-        final ICSManager ischpa = (ICSManager) ImplerControl.getInstance().getImpl(
+        final ICSManager csManager = (ICSManager) ImplerControl.getInstance().getImpl(
                 "customerService", "ICSManager", null);
         final Context mContext = context;
         List<ViewHolder> views = new ArrayList<>();
-        if (ischpa != null) {
+        if (csManager != null) {
             ViewHolder holder = new ViewHolder();
             holder.clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (ILoginService.getIntance().isUserLogin()) {
-                        if (ischpa != null) {
-                            ischpa.startCSSceneActivity(mContext);
+                        if (csManager != null) {
+                            csManager.startCSSceneActivity(mContext);
                         }
                     } else {
                         showLoginDialog(mContext, "请登录后打开客服");
@@ -735,8 +735,8 @@ public class AddViewImpl implements IaddView {
     private boolean addCustomerServiceView(LinearLayout linearLayout, final Context context) {
         Object[] obj = createCustomerServiceView(context,true);
         View mView = (View) obj[0];
-        ICSManager ischpa = (ICSManager) obj[1];
-        if (ischpa != null) {
+        ICSManager csManager = (ICSManager) obj[1];
+        if (csManager != null) {
             linearLayout.addView(mView);
         } else {
             return false;
@@ -762,21 +762,21 @@ public class AddViewImpl implements IaddView {
         }
         hvHeader.setBackgroundColor(context.getResources().getColor(R.color.transparent));
         tvAddFriend.setText("客服");
-        final ICSManager ischpa = (ICSManager) ImplerControl.getInstance().getImpl(
+        final ICSManager csManager = (ICSManager) ImplerControl.getInstance().getImpl(
                 "customerService", "ICSManager", null);
         mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (ILoginService.getIntance().isUserLogin()) {
-                    if (ischpa != null) {
-                        ischpa.startCSSceneActivity(context);
+                    if (csManager != null) {
+                        csManager.startCSSceneActivity(context);
                     }
                 } else {
                     showLoginDialog(context, "请登录后打开客服");
                 }
             }
         });
-        return new Object[]{mView, ischpa};
+        return new Object[]{mView, csManager};
     }
 
     /**
