@@ -331,7 +331,7 @@ public class CommerciaActivity extends BaseActivity implements
 				}
 			}
 		});
-		viewline = (View) findViewById(R.id.viewline);
+		viewline = findViewById(R.id.viewline);
 	}
 
 	/**
@@ -348,11 +348,11 @@ public class CommerciaActivity extends BaseActivity implements
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									int bb = (Integer) object;
-									praiseAndStepState = bb;
-									if (bb == 1) {
+									int state = (Integer) object;
+									praiseAndStepState = state;
+									if (state == 1) {
 										webView.loadUrl("javascript:InitPraisesAndStepNew(1)");
-									} else if (bb == 2) {
+									} else if (state == 2) {
 										webView.loadUrl("javascript:InitPraisesAndStepNew(2)");
 									} else {
 										webView.loadUrl("javascript:InitPraisesAndStepNew(0)");
@@ -725,7 +725,7 @@ public class CommerciaActivity extends BaseActivity implements
 						new DBExecutorHelper.FinishDBTask() {
 
 							@Override
-							public void finish(Object arg0) {
+							public void finish(Object storedState) {
 								runOnUiThread(new Runnable() {
 
 									@Override
@@ -796,7 +796,7 @@ public class CommerciaActivity extends BaseActivity implements
 											}
 										};
 
-										praiseAndStepState = (Integer) arg0;
+										praiseAndStepState = (Integer) storedState;
 
 										if (praiseAndStepState == 1) {
 											showToast("您已赞过");
