@@ -66,9 +66,9 @@ public class JHRepositorySearchFragment extends BaseSearchResultFragment {
      * Media type codes matched in the item click switch: 0 opens audio, 1 video, 2 news or
      * commercia. Any other value is ignored.
      */
-    private static final int zero = 0;
-    private static final int one = 1;
-    private static final int two = 2;
+    private static final int AUDIOTYPE = 0;
+    private static final int VIDEOTYPE = 1;
+    private static final int NEWSTYPE = 2;
     private IAudioPlayControl audioPlayControl;
 
     @Override
@@ -111,13 +111,13 @@ public class JHRepositorySearchFragment extends BaseSearchResultFragment {
                 SearchResultRepositoryContentDTO contentDTO = dto.getContent();
                 int mediatype = dto.getMediatype();
                 switch (mediatype) {
-                    case zero:
+                    case AUDIOTYPE:
                         goToAudioPlayDetail(dto,contentDTO);
                         break;
-                    case one:
+                    case VIDEOTYPE:
                         goToVideoPlayDetail(dto,contentDTO);
                         break;
-                    case two:
+                    case NEWSTYPE:
                         goToNewsOrCommerciaDetail(dto,contentDTO);
                         break;
                 }
