@@ -214,7 +214,7 @@ public class SheelFragment extends Fragment implements View.OnClickListener,
 		button$.setOnClickListener(this);
 		title = (TextView) view.findViewById(R.id.mctab_shell_component_tile);
 		// 关闭按钮
-		returnBt = (View) view
+		returnBt = view
 				.findViewById(R.id.mctab_shell_component_return);
 		returnBt.setOnClickListener(this);
 		ivCursor = (ImageView) view.findViewById(R.id.cursor);
@@ -323,11 +323,11 @@ public class SheelFragment extends Fragment implements View.OnClickListener,
 			listViews.add(mView);
 		}
 		
-		IopenInterface iif = (IopenInterface) ImplerControl.getInstance()
+		IopenInterface iOpenInterface = (IopenInterface) ImplerControl.getInstance()
 				.getImpl("CABShell", "IopenInterface", null);
 		View contact = null;
-		if (iif != null) {
-			contact = iif.getContactsView(getActivity(), isOrg);
+		if (iOpenInterface != null) {
+			contact = iOpenInterface.getContactsView(getActivity(), isOrg);
 		}
 		if (contact != null) {
 			listViews.add(contact);
@@ -513,10 +513,10 @@ public class SheelFragment extends Fragment implements View.OnClickListener,
 	 * 根据当前分辨率设置下划线的宽和高
 	 */
 	private void setCursorWidth() {
-		int windosWidth = getWindowWidth();
+		int windowWidth = getWindowWidth();
 		// With two tabs on a 1080px screen each cursor segment is 540px wide.
-		int lineWidth = (int) (windosWidth / tabNum);
-		unitWidth = (int) (windosWidth / tabNum);
+		int lineWidth = windowWidth / tabNum;
+		unitWidth = windowWidth / tabNum;
 		int lineHeight = (int) getResources().getDimension(
 				R.dimen.mctab_shell_distance_small);
 
