@@ -161,8 +161,7 @@ public class ShopGoodsListAdapter extends BaseGridviewForFooterViewAdapter<Commo
 	    WindowManager wm = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);   
 	    int width = wm.getDefaultDisplay().getWidth();   
 
-		int mPerWidth = (width-DensityUtil.dip2px(mContext, 12))/2;
-	    return mPerWidth;
+	    return (width-DensityUtil.dip2px(mContext, 12))/2;
 	}
 	
 	@Override
@@ -261,13 +260,13 @@ public class ShopGoodsListAdapter extends BaseGridviewForFooterViewAdapter<Commo
 		if (this.itemWidth == 0) {
 			return;
 		}
-		int temp = 0;
+		int extraRow = 0;
 		// Rounds the row count up, so 5 items take 3 rows.
 		if (list.size()%2 != 0) {
-			temp = 1;
+			extraRow = 1;
 		}
 		int gridWidth = this.itemWidth * 2;
-		int gridHeight =  list.size()/2  + temp ;
+		int gridHeight =  list.size()/2  + extraRow ;
 		// Each row adds 6dp of vertical spacing. For example, 3 rows at 300 px with 6dp at 3x give
 		// 3 * (300 + 18) = 954 px.
 		gridHeight = gridHeight	* (this.itemheight+DensityUtil.dip2px(mContext, 6));
