@@ -85,7 +85,7 @@ public class TurnViewPage extends ViewPager implements ViewPagerAdapter.ILoadPro
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
@@ -112,8 +112,8 @@ public class TurnViewPage extends ViewPager implements ViewPagerAdapter.ILoadPro
 	}
 
 	@Override
-	public void changeCurrentPosition(int pisition) {
-		setCurrentItem(pisition);
+	public void changeCurrentPosition(int position) {
+		setCurrentItem(position);
 	}
 
 	@Override
