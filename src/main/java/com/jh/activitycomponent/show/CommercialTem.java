@@ -39,7 +39,7 @@ public class CommercialTem implements IShowTem, IBindItemData {
 	}
 
 	@Override
-	public Object bindData(Object o, ActivityViewDto data, int posion) {
+	public Object bindData(Object o, ActivityViewDto data, int position) {
 		// Only a holder implementing IFillData4Commercail is filled; any other object is ignored,
 		// and the result is always null.
 		if (data instanceof ActivityViewDto) {
