@@ -40,7 +40,7 @@ public class ActivityMainActivity extends SquareBaseFragmentActivity implements 
 		backButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -50,7 +50,7 @@ public class ActivityMainActivity extends SquareBaseFragmentActivity implements 
 		publishBt.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				SquarePublishActivity.startActivityForResult(ActivityMainActivity.this, REQ_CODE_PUBLISH);
 			}
 		});
@@ -59,13 +59,13 @@ public class ActivityMainActivity extends SquareBaseFragmentActivity implements 
 	private void initSlideView() {
 		ArrayList<PagerSlideData> pages = new ArrayList<PagerSlideData>();
 		
-		PagerSlideData reommendPage = new PagerSlideData();
-		reommendPage.setPagerTitle(getString(R.string.slide_recommend));
+		PagerSlideData recommendPage = new PagerSlideData();
+		recommendPage.setPagerTitle(getString(R.string.slide_recommend));
 		// Fragments are kept in fields so onActivityResult and update() can reach them; page order
 		// sets the tab order, recommend first.
 		squareFragment = (SquareFragment)Fragment.instantiate(ActivityMainActivity.this, SquareFragment.class.getName());
-		reommendPage.setPager(squareFragment);
-		pages.add(reommendPage);
+		recommendPage.setPager(squareFragment);
+		pages.add(recommendPage);
 		
 		PagerSlideData activityPage = new PagerSlideData();
 		activityPage.setPagerTitle(getString(R.string.slide_activity));
