@@ -136,8 +136,8 @@ public class ActivitysFragment extends BaseCollectFragment implements
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int location, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int location, long id) {
 
 				// location indexes dtoList directly; this is correct only while the ListView has
 				// no header views.
