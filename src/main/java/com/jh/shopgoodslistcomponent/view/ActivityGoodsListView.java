@@ -292,15 +292,15 @@ public class ActivityGoodsListView extends LinearLayout implements IListView,IGr
         // The server request is sent only when a connection is detected.
         getDataFromLocal();
         // 判断是否联网
-        boolean nett = NetUtils.isNetworkConnected(getContext());
-        if (nett) {
+        boolean isNetConnected = NetUtils.isNetworkConnected(getContext());
+        if (isNetConnected) {
             shopGoodsListController.getInitInfo();
         }
     }
-    private void updateListView(boolean ris) {
+    private void updateListView(boolean hasData) {
         showViewLoadSuccess();
         hideLoad();
-        if (ris) {
+        if (hasData) {
             listV.setVisibility(View.VISIBLE);
             if (null != activityViewAdapter) {
                 activityViewAdapter.notifyDataSetChanged();
