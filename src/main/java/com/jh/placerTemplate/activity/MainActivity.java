@@ -115,7 +115,7 @@ public class MainActivity extends JHFragmentActivity implements IActivityLayout 
     private ILBSInterfaceManager mLbsManager;
     private BroadcastReceiver receiver;
 
-    private Handler handelr = new Handler() {
+    private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -145,7 +145,7 @@ public class MainActivity extends JHFragmentActivity implements IActivityLayout 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.placer_template_activity_main_fragment);
         EventControler.getDefault().register(this);
-        handelr.sendEmptyMessageDelayed(0, 10);
+        handler.sendEmptyMessageDelayed(0, 10);
         checkApprovalFlag();
         gotoSchemePage();
     }
@@ -284,7 +284,7 @@ public class MainActivity extends JHFragmentActivity implements IActivityLayout 
         EventControler.getDefault().post(event);
         final String notifykey = SharedPreferencesUtil.getInstance().getNotifykey();
         if (!TextUtils.isEmpty(notifykey)) {
-            handelr.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
