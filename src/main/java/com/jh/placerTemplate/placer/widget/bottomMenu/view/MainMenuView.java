@@ -52,7 +52,7 @@ public class MainMenuView extends LinearLayout implements INotifyRedPoint {
      * Item views are cached by menu id and reused across rebuilds; a reused view may still sit in
      * a parent, so it is detached before adding.
      */
-    private Map<String, View> mapCarch = new HashMap<String, View>();
+    private Map<String, View> mapCache = new HashMap<String, View>();
 
     public ArrayList<JHMenuItem> items = new ArrayList<JHMenuItem>();// 保存已经加载过的数据；
 
@@ -292,11 +292,11 @@ public class MainMenuView extends LinearLayout implements INotifyRedPoint {
      * call, even when the view came from the cache.
      */
     protected View getItemView(JHMenuItem item) {
-        parent = mapCarch.get(item.getId());
+        parent = mapCache.get(item.getId());
         if (parent == null) {
             parent = View.inflate(getContext(),
                     R.layout.placer_template_option_menu_item, null);
-            mapCarch.put(item.getId(), parent);
+            mapCache.put(item.getId(), parent);
         }
         HomeButtonView home = (HomeButtonView) parent.findViewById(R.id.item_btn);
         home.setTwo(isTwo);
@@ -364,8 +364,8 @@ public class MainMenuView extends LinearLayout implements INotifyRedPoint {
                     continue;
                 }
                 if (itemid.equals(id)) {
-                    View view2 = view.findViewById(R.id.homebutton_point);
-                    view2.setVisibility(visibility);
+                    View pointView = view.findViewById(R.id.homebutton_point);
+                    pointView.setVisibility(visibility);
                 }
             }
         }
