@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.jh.common.app.util.CommonUtils;
 import com.jh.eventControler.EventControler;
 import com.jh.search.config.dto.ChildItem;
-import com.jh.search.config.dto.ChildPartItem;
 import com.jh.search.config.dto.MainItem;
 import com.jh.search.config.dto.MainPartItem;
 import com.jh.search.config.dto.MainPartListItem;
@@ -66,7 +65,7 @@ public class SearchSortView extends RelativeLayout {
 
 	private void initView() {
 		LayoutInflater inflater = LayoutInflater.from(getContext());
-		layout = (View) inflater.inflate(R.layout.search_sort_view, this, true);
+		layout = inflater.inflate(R.layout.search_sort_view, this, true);
 		layout.setLayoutParams(new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0f));
 		linear_search_sort_parent = (LinearLayout) layout
@@ -144,7 +143,7 @@ public class SearchSortView extends RelativeLayout {
 					.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							SearchFilterShowEvent event = new SearchFilterShowEvent(
 									Tag);
 							event.setView(mFilterView);
@@ -156,13 +155,13 @@ public class SearchSortView extends RelativeLayout {
 				&& mItem.getPartItems().size() > 0) {
 			setThisSelected();
 			changeSortListIcon();
-			lbl_search_sort_name.setText(((ChildPartItem) mItem.getPartItems().get(0))
+			lbl_search_sort_name.setText(mItem.getPartItems().get(0)
 					.getPartName());
 			linear_search_sort_parent
 					.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							showDropDownList();
 						}
 
@@ -172,7 +171,7 @@ public class SearchSortView extends RelativeLayout {
 					.setOnClickListener(new View.OnClickListener() {
 
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							setThisSelected();
 							changeSortArrow();
 
