@@ -1321,7 +1321,7 @@ public class CommerciaFragment extends BaseFragment implements ILoadProNextPartI
 			netnotdate.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					showContentLoadSuccess();
 					getFirstPage();
 				}
@@ -1586,7 +1586,7 @@ public class CommerciaFragment extends BaseFragment implements ILoadProNextPartI
 	}
 
 	@Override
-	public void onLocationChanged(LocationInfo location, boolean arg1) {
+	public void onLocationChanged(LocationInfo location, boolean isDistanceChange) {
 		Log.e("lj", location.getLatitude() + " ," + location.getLongitude());
 		CommerciaApplication.getInstance(getActivity()).setLocationInfo(location.getLatitude(),
 				location.getLongitude());
@@ -1645,7 +1645,7 @@ public class CommerciaFragment extends BaseFragment implements ILoadProNextPartI
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if (!NetworkUtils.isNetworkAvailable(AppSystem.getInstance().getContext())) {
 				BaseToastV.getInstance(AppSystem.getInstance().getContext()).showToastShort("当前网络连接不可用");
 				return;
