@@ -444,7 +444,7 @@ public class TabFragment  extends Fragment implements PullToRefreshView.OnHeader
 			netnotdate.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					loading_ing(loading_ll);
 					netnotdate.setVisibility(View.GONE);
 					// Saving layout version "-1" makes the stored layout look out of date, so
