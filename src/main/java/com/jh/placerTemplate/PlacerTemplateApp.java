@@ -67,7 +67,7 @@ public class PlacerTemplateApp implements AppInit, IMessageHandler{
 		}
 	}
 	@Override
-	public void handleMessage(long arg0) {
+	public void handleMessage(long packId) {
 		
 	}
 
