@@ -43,8 +43,8 @@ public class TitleView extends com.jh.placerTemplate.placer.widget.titleView.Tit
 			View view = WidgetControler.getInstance(context).draw(w,context);
 			// Assumes the drawn view already has layout params; null params would throw here.
 			ViewGroup.LayoutParams p = view.getLayoutParams();
-			p.height = (int)context.getResources().getDimensionPixelSize(R.dimen.top_lanmu);
-			p.width = (int)context.getResources().getDimensionPixelSize(R.dimen.top_lanmu);
+			p.height = context.getResources().getDimensionPixelSize(R.dimen.top_lanmu);
+			p.width = context.getResources().getDimensionPixelSize(R.dimen.top_lanmu);
 			view.setLayoutParams(p);
 			addView(view);
 		}
