@@ -480,7 +480,7 @@ public void setImagePostion(int verb) {
 						.findViewById(R.id.but_image))
 						.setImageResource(IconToDrawUtil
 								.getDrawResId(context, icoNum));
-				((View) view.findViewById(R.id.homebutton_point))
+				view.findViewById(R.id.homebutton_point)
 						.setBackgroundResource(R.drawable.message_marker);
 			} else {
 				// Requires item.getIcon() to be non-null; a "assets/" prefix means a bundled asset
@@ -513,7 +513,7 @@ public void setImagePostion(int verb) {
 							.setImageResource(resId);
 				}
 				
-				((View) view.findViewById(R.id.homebutton_point))
+				view.findViewById(R.id.homebutton_point)
 						.setBackgroundResource(R.drawable.message_marker);
 			}
 		}
