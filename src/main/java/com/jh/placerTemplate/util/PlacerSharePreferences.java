@@ -18,7 +18,7 @@ public class PlacerSharePreferences extends PreferencesWrapper {
 
 	public static PlacerSharePreferences getInstance() {
 		if (mInstance == null) {
-			context = (Context) AppSystem.getInstance().getContext();
+			context = AppSystem.getInstance().getContext();
 			mInstance = new PlacerSharePreferences(PLACER_SHARE, context);
 		}
 		return mInstance;
