@@ -59,7 +59,7 @@ public class ActivityView extends LinearLayout implements IListView,
 	private LinearLayout progressview;
 	// 用于执行获取活动任务的执行器
 	private ConcurrenceExcutor concurrenceExcutor = new ConcurrenceExcutor(1);
-	private String getServerErrorMessage;
+	private String serverErrorMessage;
 	private String loc;
 	private Context context;
 
@@ -202,7 +202,7 @@ public class ActivityView extends LinearLayout implements IListView,
 							// an error after one success does not reuse the old page.
 							tempsDatas = (List<ActivityViewDto>) object;
 						} else if (object instanceof String) {
-							getServerErrorMessage = (String) object;
+							serverErrorMessage = (String) object;
 							tempsDatas = null;
 						}
 
