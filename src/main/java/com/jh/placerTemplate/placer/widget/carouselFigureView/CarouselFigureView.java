@@ -263,7 +263,7 @@ public class CarouselFigureView extends LinearLayout implements INotifyData {
 		} else if (null != mTurnView) {
 			rl_turnview.removeAllViews();
 			if(((View) mTurnView).getParent() != null){
-				((ViewGroup)(ViewGroup)((View) mTurnView).getParent()).removeAllViews();
+				((ViewGroup)((View) mTurnView).getParent()).removeAllViews();
 			}
 				rl_turnview.addView((View) mTurnView);
 			setVisibility(View.VISIBLE);
