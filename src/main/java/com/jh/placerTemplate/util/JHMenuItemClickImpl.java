@@ -277,7 +277,7 @@ public class JHMenuItemClickImpl {
 					if (!context.isFinishing()) {
 						dialog.show();
 					}
-					iInterface.loadCompanyCode((Activity)context, jhMenuItem.getURL().trim(),jhMenuItem.getLocalUrl() == null ? null : jhMenuItem.getLocalUrl().trim(), jhMenuItem.getURL(), jhMenuItem.getName(), new ITaskCallBack() {
+					iInterface.loadCompanyCode(context, jhMenuItem.getURL().trim(),jhMenuItem.getLocalUrl() == null ? null : jhMenuItem.getLocalUrl().trim(), jhMenuItem.getURL(), jhMenuItem.getName(), new ITaskCallBack() {
 						@Override
 						public void success() {
 							if (!context.isFinishing()){
