@@ -43,7 +43,7 @@ public class CommercialTem implements IShowTem, IBindItemData {
 		// Only a holder implementing IFillData4Commercail is filled; any other object is ignored,
 		// and the result is always null.
 		if (data instanceof ActivityViewDto) {
-			ActivityViewDto actDto = (ActivityViewDto) data;
+			ActivityViewDto actDto = data;
 			if (o instanceof IFillData4Commercail) {
 				IFillData4Commercail holder = (IFillData4Commercail) o;
 				holder.setActTheme(actDto.getActTheme());
