@@ -279,7 +279,7 @@ public class GridView extends LinearLayout implements INotifyData {
 		}else{
 		for (int i = 0; i < widget.elements.size(); i++) {
 			Widget w = widget.elements.get(i);
-			JHMenuItem jhMenuItem = (JHMenuItem) MenuControllerImpl.getInstance().getMainMenu().get(w.id);
+			JHMenuItem jhMenuItem = MenuControllerImpl.getInstance().getMainMenu().get(w.id);
 			// An authority result of 0 hides the menu and 1 shows it; any other value leaves the
 			// flag unchanged.
 			if(jhMenuItem != null && mIGetAuthority != null && mIGetAuthority.getAuthority(jhMenuItem.getAuthority(), "PlacerAuthority", null) == 0){
