@@ -314,7 +314,7 @@ public class GridView extends LinearLayout implements INotifyData {
         }
         for (int i = 0; i < widget.elements.size(); i++) {
             w = widget.elements.get(i);
-            jhMenuItem = (JHMenuItem) MenuControllerImpl.getInstance().getMainMenu()
+            jhMenuItem = MenuControllerImpl.getInstance().getMainMenu()
                     .get(w.id);
             // An authority result of 0 hides the menu item and 1 shows it; any other result keeps
             // the item's current state.
