@@ -118,7 +118,7 @@ public class RectangleTwoStageActivity extends JHFragmentActivity implements Pul
 					"操作太快导致数据获取失败,请刷新重试");
 			this.finish();
 		}else{
-			JHMenuItem jhMenuItem = (JHMenuItem) impl
+			JHMenuItem jhMenuItem = impl
 					.getMainMenu().get(oneColumMenu);
 
 			((TextView) findViewById(R.id.title)).setText(jhMenuItem.getName());
