@@ -179,7 +179,7 @@ public class JHRepositorySearchFragment extends BaseSearchResultFragment {
                         // publishtime is in seconds and Date needs milliseconds, so it is widened
                         // to long before multiplying; for example 1000000000 becomes 1000000000000
                         // ms. Multiplying as an int would overflow first.
-                        Date date = new Date((long) dto.getPublishtime()*1000);
+                        Date date = new Date(dto.getPublishtime()*1000);
                         iNewsInterface.gotoNewsDetail(getActivity(), contentDTO.getId(), data.getAuthorityGroup(), contentDTO.getTitle(), data.getGold(), data.getDetailUrl(), data.getShareUrl(),dto.getPublishmethod(),date,dto.getOrderstatus());
                     }else {
                         BaseToastV.getInstance(getActivity()).showToastShort("详情数据错误");
