@@ -102,7 +102,7 @@ public class SearchGoodsListTemplateImpl implements ITemplateAction {
 
 		if(model.getMallDatas()!=null) {
 			// Unlike getItem, this does no bounds check, so the position must be inside the list.
-			SearchResultMallDTO resDTO  = (SearchResultMallDTO) model.getMallDatas().get(position);
+			SearchResultMallDTO resDTO  = model.getMallDatas().get(position);
 
 			CommonListViewHodler viewHodler =	(CommonListViewHodler) view ;
 			initData(resDTO, viewHodler, position);
@@ -120,7 +120,7 @@ public class SearchGoodsListTemplateImpl implements ITemplateAction {
 	@Override
 	public void getItemViewDataBinded(Object view, int position) {
 		if(model.getMallDatas()!=null) {
-			SearchResultMallDTO resDTO  = (SearchResultMallDTO) model.getMallDatas().get(position);
+			SearchResultMallDTO resDTO  = model.getMallDatas().get(position);
 
 			CommonListViewHodler viewHodler =	(CommonListViewHodler) view ;
 			initData(resDTO, viewHodler,position);
@@ -225,7 +225,7 @@ public class SearchGoodsListTemplateImpl implements ITemplateAction {
 			// The tag must be an Integer position; a view bound without it makes this cast fail.
 			int position =(Integer) view.getTag();
 			if(model.getMallDatas()!=null){
-				SearchResultMallDTO searchResultMallDTO=(SearchResultMallDTO) model.getMallDatas().get(position);
+				SearchResultMallDTO searchResultMallDTO=model.getMallDatas().get(position);
 				if(searchResultMallDTO==null){
 					return ;
 				}
