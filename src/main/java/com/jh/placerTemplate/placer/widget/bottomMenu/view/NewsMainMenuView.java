@@ -61,10 +61,10 @@ public class NewsMainMenuView extends MainMenuView implements INotifyData {
         if (!TextUtils.isEmpty(item.getIconUrl())
                 && item.getIconUrl().contains(";")) {
             view.setJHMenuItem(item);
-            String[] aa = item.getIconUrl().split(";");
+            String[] iconUrls = item.getIconUrl().split(";");
             String tempStyle = null;
             try {
-                tempStyle = aa[0];
+                tempStyle = iconUrls[0];
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -149,10 +149,10 @@ public class NewsMainMenuView extends MainMenuView implements INotifyData {
             if (!TextUtils.isEmpty(item.getIconUrl())
                     && item.getIconUrl().contains(";")) {
                 view.setJHMenuItem(item);
-                String[] aa = item.getIconUrl().split(";");
+                String[] iconUrls = item.getIconUrl().split(";");
                 String tempStyle = null;
                 try {
-                    tempStyle = aa[0];
+                    tempStyle = iconUrls[0];
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
