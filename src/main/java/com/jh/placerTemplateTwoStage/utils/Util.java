@@ -53,19 +53,19 @@ public class Util {
 		String oneColum = jhMenuItem.getId();
 		ArrayList<JHMenuItem> menuItems = getJHMenuItems(oneColum);
 		if(menuItems!=null){
-			for (JHMenuItem jhMenuItem2 : menuItems) {
+			for (JHMenuItem childItem : menuItems) {
 				String business = null;
-				if(jhMenuItem2!=null){
-					String business2 = jhMenuItem2.getBusiness();
-					if(business2.contains("NewsColumn")){
+				if(childItem!=null){
+					String itemBusiness = childItem.getBusiness();
+					if(itemBusiness.contains("NewsColumn")){
 						business="NewsColumn";
 					}
 				}
 				if(business!=null){
 		        	INoRead iNoRead = (INoRead) ImplerControl.getInstance().getImpl(business, "INoRead", null);
 		        	if(iNoRead!=null){
-		        		int temp = iNoRead.getNoReadByLevelTwo(getListenerID(jhMenuItem2.getId()));
-		        		num+=temp;
+		        		int noReadCount = iNoRead.getNoReadByLevelTwo(getListenerID(childItem.getId()));
+		        		num+=noReadCount;
 		        	}
 				}
 			}
@@ -109,18 +109,18 @@ public class Util {
 	
 	private static ArrayList<Widget> getWidgets(Widget widget){
     	ArrayList<Widget> widgets = widget.elements;
-    	ArrayList<Widget> widgets2 = null;
+    	ArrayList<Widget> allWidgets = null;
     	if(widgets.size()==0){
-    		widgets2 = new ArrayList<Widget>();
-            widgets2.add(widget);
+    		allWidgets = new ArrayList<Widget>();
+            allWidgets.add(widget);
     	}else{
-    		widgets2 = new ArrayList<Widget>();
-        	for (Widget widget2 : widgets) {
-        		widgets2.addAll(getWidgets(widget2));
+    		allWidgets = new ArrayList<Widget>();
+        	for (Widget child : widgets) {
+        		allWidgets.addAll(getWidgets(child));
     		}
-        	widgets2.add(widget);
+        	allWidgets.add(widget);
     	}
-    	return widgets2;
+    	return allWidgets;
     }
 	
 	private static String getListenerID(String widgetID) {
