@@ -79,10 +79,10 @@ public class ListView extends com.jh.placerTemplate.placer.widget.listView.ListV
 	 */
 	public void onEventMainThread(RefreshEvent event){
 		Message msg = new Message();
-		RefreshListViewEvent event1 = new RefreshListViewEvent("",0);
-		event1.setTwo(true);
-		event1.setRefreshType(1);
-		msg.obj = event1;
+		RefreshListViewEvent refreshEvent = new RefreshListViewEvent("",0);
+		refreshEvent.setTwo(true);
+		refreshEvent.setRefreshType(1);
+		msg.obj = refreshEvent;
 		handler.removeMessages(0);
 		handler.sendMessageDelayed(msg, 500);
 	}
