@@ -492,9 +492,9 @@ public class TabFragment  extends Fragment implements PullToRefreshView.OnHeader
 				mHandler.removeMessages(GET_LEVELONE_OK);
 				mHandler.sendEmptyMessageDelayed(GET_LEVELONE_OK,1000);
 			}
-			RefreshListViewEvent event2 = new RefreshListViewEvent("",0);
-			event2.setRefreshType(1);
-			EventControler.getDefault().post(event2);
+			RefreshListViewEvent refreshEvent = new RefreshListViewEvent("",0);
+			refreshEvent.setRefreshType(1);
+			EventControler.getDefault().post(refreshEvent);
 
 			// The first refresh after creation skips the layout check, because onCreateView has
 			// just drawn the page. Later refreshes on the visible tab either redraw from a newly
