@@ -26,9 +26,9 @@ public class NumberUtils {
             }else{
                 // The discount is in tenths: "8" times 0.1 is 0.8, so a price of "25.99" becomes
                 // 20.792.
-                double temprpice = mul(""+mul(discount, "0.1"), currPrice);
+                double discountedPrice = mul(""+mul(discount, "0.1"), currPrice);
                 // Rounds half up to cents: 20.792 becomes 2079.2, then 2079, then 20.79.
-                currPriceVlaue = new BigDecimal(temprpice * 100).setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue()/100;
+                currPriceVlaue = new BigDecimal(discountedPrice * 100).setScale(0, BigDecimal.ROUND_HALF_UP).doubleValue()/100;
             }
         } catch (Exception e) {}
         // Any parse failure, including a null price or discount, returns 0.0 instead of throwing.
