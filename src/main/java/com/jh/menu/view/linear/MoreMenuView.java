@@ -140,10 +140,10 @@ public class MoreMenuView extends LinearLayout {
 		{
 			// Only the part after the last slash is opened, so "assets/a/b.png" opens "b.png" at
 			// the assets root.
-			Drawable drawable1 = formAssert(context, temicon.substring(temicon.lastIndexOf("/")+1));
-			if(null!=drawable1)
+			Drawable drawable = formAssert(context, temicon.substring(temicon.lastIndexOf("/")+1));
+			if(null!=drawable)
 			{
-				icon.setImageDrawable(drawable1);
+				icon.setImageDrawable(drawable);
 			}
 			else
 			{
