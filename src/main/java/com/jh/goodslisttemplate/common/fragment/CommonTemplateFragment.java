@@ -128,14 +128,14 @@ public class CommonTemplateFragment extends BaseTemplateFragment implements ITem
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch (scrollState) { // 当不滚动时
                 case AbsListView.OnScrollListener.SCROLL_STATE_IDLE: { // 判断滚动到底部
-                    int totalItemCh = view.getCount();
+                    int totalItemCount = view.getCount();
                     // Auto loading is only tried for lists up to 20000 items.
-                    if (totalItemCh <= 20000) {
+                    if (totalItemCount <= 20000) {
                         int lastVisibleItems = view.getLastVisiblePosition();
                         showFootView();
                         // Loading starts when the last visible position is within three items of
                         // the end; with 40 items, positions 37 to 39 trigger it.
-                        if (isAutoLoadMore && (lastVisibleItems >= totalItemCh - 3)) {
+                        if (isAutoLoadMore && (lastVisibleItems >= totalItemCount - 3)) {
                             reFreshView.loadAddMore();
                         }
                     }
