@@ -55,7 +55,6 @@ public class CommercialHolder implements IFillData4Commercail {
 		int screenW = wm.getDefaultDisplay().getWidth();
 		int margin = DensityUtil.dip2px(context,8+8);
 		screenW = screenW-margin;
-		int screenH = screenW*290/604;
-		return screenH;
+		return screenW*290/604;
 	}
 }
