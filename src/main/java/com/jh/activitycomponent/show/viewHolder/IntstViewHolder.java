@@ -131,7 +131,6 @@ public class IntstViewHolder implements IFillData4Intersting {
 		int screenW = wm.getDefaultDisplay().getWidth();
 		int margin = DensityUtil.dip2px(context,8+8);
 		screenW = screenW-margin;
-		int screenH = screenW*290/604;
-		return screenH;
+		return screenW*290/604;
 	}
 }
