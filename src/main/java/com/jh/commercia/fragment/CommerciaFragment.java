@@ -1001,8 +1001,7 @@ public class CommerciaFragment extends BaseFragment implements ILoadProNextPartI
 	private String getAdDeviceId(Context context) {
 		HardwareInfo hardwareinfo = new HardwareInfo(context);
 		// The ad device id is formed as "<deviceId>_<macAddress>".
-		String deviceId = hardwareinfo.getDeviceId() + "_" + hardwareinfo.getMacAddress();
-		return deviceId;
+		return hardwareinfo.getDeviceId() + "_" + hardwareinfo.getMacAddress();
 	}
 
 	class QueryOnlineNumberTask extends BaseTask {
