@@ -131,8 +131,7 @@ public class ContactReflection {
 				// Looks up the static getStartIntent(Context) and invokes it on the class object.
 				Method getStartIntentMethod = DependencyManage.newInstance().getMethod("com.jh.publiccontact.activity.ContactDetailActivity", "getStartIntent", Context.class);
 				if(null != getStartIntentMethod){					
-					Intent intent = (Intent) DependencyManage.newInstance().execute(ContactDetailActivityClass, getStartIntentMethod, context);
-					return intent;
+					return (Intent) DependencyManage.newInstance().execute(ContactDetailActivityClass, getStartIntentMethod, context);
 				}
 			}
 		} catch (Exception e) {
