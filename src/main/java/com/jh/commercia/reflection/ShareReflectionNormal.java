@@ -56,8 +56,7 @@ public class ShareReflectionNormal {
 	public static HashMap<Integer, String> executeGetShareContentForNews(String mWebPageUrl,String mTitle, String mContent, 
 			String mImgUrl, String mAppName){
 		IShareAppContentController mIShareAppContentController = (IShareAppContentController) ImplerControl.getInstance().getImpl("share", "IShareAppContentController", null);
-		HashMap<Integer, String> shareContentMap = mIShareAppContentController.getShareContentForBTP("", mWebPageUrl, mTitle, mContent, mImgUrl, mAppName);
-		return shareContentMap;
+		return mIShareAppContentController.getShareContentForBTP("", mWebPageUrl, mTitle, mContent, mImgUrl, mAppName);
 	}
 	
 	public static void executeSetShareContentMap(IshareView sharetoSNSView, String mWebPageUrl, String mTitle, HashMap<Integer, String> shareContentMap, 
@@ -83,8 +82,7 @@ public class ShareReflectionNormal {
 	}
 	
 	public static View.OnClickListener getOnClickListenerComeFromSetting(IShareToOthersView sharetoOtherView){
-		View.OnClickListener onClickListener = sharetoOtherView.getOnClickListener();
-		return onClickListener;
+		return sharetoOtherView.getOnClickListener();
 	}
 	
 	public static void executeSetTitlesAndSetTextSizeAndSetTextColor(IShareToOthersView sharetoOtherView, String title, int textsize, int color){
