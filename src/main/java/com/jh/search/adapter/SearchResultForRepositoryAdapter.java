@@ -82,8 +82,7 @@ public class SearchResultForRepositoryAdapter extends BaseAdapter{
 		if (datas == null || datas.size() == 0) {
 			return null;
 		}
-		SearchResultRepositoryDTO mainItem = datas.get(position);
-		return mainItem;
+		return datas.get(position);
 	}
 
 	@Override
