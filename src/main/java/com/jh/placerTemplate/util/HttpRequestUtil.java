@@ -28,15 +28,15 @@ public class HttpRequestUtil {
     public static String GetLayoutMenu() {
         String serverUrl = AddressConfig.getInstance()
                 .getAddress("BACAddressCustom");
-        String getenmenaureq = "Pelmedor.AMP.BAC.BP.CreateTemplateAPKBP.svc/GetAppLayoutMenuInfo";
-        serverUrl += getenmenaureq;
+        String servicePath = "Pelmedor.AMP.BAC.BP.CreateTemplateAPKBP.svc/GetAppLayoutMenuInfo";
+        serverUrl += servicePath;
         return serverUrl;
     }
 
     public static String GetESNetList() {
         String serverUrl = AddressConfig.getInstance().getAddress("ZPH");
-        String createstubservicereq = "Pelmedor.AMP.ZPH.SV.ActivitySV.svc/GetActivityList";
-        serverUrl += createstubservicereq;
+        String servicePath = "Pelmedor.AMP.ZPH.SV.ActivitySV.svc/GetActivityList";
+        serverUrl += servicePath;
         return serverUrl;
     }
 
@@ -48,7 +48,7 @@ public class HttpRequestUtil {
      * A shared counter of finished downloads. Each request resets it, so overlapping requests, or
      * callbacks from an earlier request, can push it past or short of the target.
      */
-    private static int isSuccess = 0;
+    private static int successCount = 0;
 
     /**
      * Blocking network call; callers must be off the main thread. OnLayoutAndMenuEvent is posted
@@ -80,7 +80,7 @@ public class HttpRequestUtil {
             requestObj.addProperty("layoutVersion", SharedPreferencesUtil.getInstance().getLayoutVersion());
             requestObj.addProperty("approvalFlag", SharedPreferencesUtil.getInstance().getApprovalFlag());
             // Reset before the request so the success count starts at zero for this round.
-            isSuccess = 0;
+            successCount = 0;
             String message = client.requestGzip(GetLayoutMenu(),
                     requestObj.toString());
             BacLayoutMenu data = GsonUtil.parseMessage(
@@ -139,11 +139,11 @@ public class HttpRequestUtil {
                                 @Override
                                 public void success(String srcUrl,
                                                     String saveLocation) {
-                                    ++isSuccess;
+                                    ++successCount;
                                     // Only the download that brings the count exactly to finalSize
                                     // posts the event. Failures do not count, so a single failure
                                     // suppresses the event for this round.
-                                    if (isSuccess == finalSize) {
+                                    if (successCount == finalSize) {
                                         OnLayoutAndMenuEvent oAME = new OnLayoutAndMenuEvent(
                                                 "", 0);
                                         oAME.setFlag(isFlag);
@@ -178,8 +178,8 @@ public class HttpRequestUtil {
                                 @Override
                                 public void success(String srcUrl,
                                                     String saveLocation) {
-                                    ++isSuccess;
-                                    if (isSuccess == finalSize) {
+                                    ++successCount;
+                                    if (successCount == finalSize) {
                                         OnLayoutAndMenuEvent oAME = new OnLayoutAndMenuEvent(
                                                 "", 0);
                                         oAME.setFlag(isFlag);
@@ -217,8 +217,8 @@ public class HttpRequestUtil {
                                 @Override
                                 public void success(String srcUrl,
                                                     String saveLocation) {
-                                    ++isSuccess;
-                                    if (isSuccess == finalSize) {
+                                    ++successCount;
+                                    if (successCount == finalSize) {
                                         OnLayoutAndMenuEvent oAME = new OnLayoutAndMenuEvent(
                                                 "", 0);
                                         oAME.setFlag(isFlag);
