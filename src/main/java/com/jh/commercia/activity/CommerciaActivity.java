@@ -114,7 +114,7 @@ public class CommerciaActivity extends BaseActivity implements
 	private boolean blockLoadingNetworkImage;
 	private int height;
 	private int heightCurrent;
-	private int isExpand = 1;// 记录网页高度切换的次数
+	private int heightSwitchCount = 1;// 记录网页高度切换的次数
 
 	public String fromWhere;
 	private String columnName = "";
@@ -872,12 +872,12 @@ public class CommerciaActivity extends BaseActivity implements
 
 				@Override
 				public void run() {
-					if (isExpand == 2) {
+					if (heightSwitchCount == 2) {
 						heightCurrent=commerciaweb.getHeight();
 					}
-					if (isExpand % 2 != 0) {
+					if (heightSwitchCount % 2 != 0) {
 						LinearLayout.LayoutParams lp;
-						if (isExpand == 1) {
+						if (heightSwitchCount == 1) {
 							lp = new LinearLayout.LayoutParams(
 									LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 						} else {
@@ -891,7 +891,7 @@ public class CommerciaActivity extends BaseActivity implements
 								height > 0 ? height : LinearLayout.LayoutParams.WRAP_CONTENT);
 						commerciaweb.setLayoutParams(lp);
 					}
-					isExpand++;
+					heightSwitchCount++;
 					LinearLayout ll = (LinearLayout) findViewById(R.id.activity_news_content_ll);
 					ll.postInvalidate();
 				}
