@@ -56,8 +56,8 @@ public class DeleteNoticeCommentTask extends BaseTask {
 			webClient.setConnectTimeout(30000);
 			webClient.setRetryTimes(1);
 			
-			String colomns = webClient.request(urlAddress, GsonUtil.format(req));
-			dto = GsonUtil.parseMessage(colomns,CircleReturnInfoDTO.class);
+			String response = webClient.request(urlAddress, GsonUtil.format(req));
+			dto = GsonUtil.parseMessage(response,CircleReturnInfoDTO.class);
 			status = 1;
 		} catch (ContextDTO.UnInitiateException e) {
 			e.printStackTrace();

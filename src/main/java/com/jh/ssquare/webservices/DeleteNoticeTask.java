@@ -57,10 +57,10 @@ public class DeleteNoticeTask extends BaseTask {
 			webClient.setConnectTimeout(30000);
 			webClient.setRetryTimes(1);
 
-			String colomns = webClient.request(urlAddress,
+			String response = webClient.request(urlAddress,
 					GsonUtil.format(req));
 
-			dto = GsonUtil.parseMessage(colomns, ReturnInfoExt.class);
+			dto = GsonUtil.parseMessage(response, ReturnInfoExt.class);
 
 		} catch (ContextDTO.UnInitiateException e) {
 			e.printStackTrace();

@@ -51,8 +51,8 @@ public class DeleteSupportTask extends BaseTask {
 			webClient.setConnectTimeout(30000);
 			webClient.setRetryTimes(1);
 			
-			String colomns = webClient.request(urlAddress, GsonUtil.format(req));
-			dto = GsonUtil.parseMessage(colomns,CircleReturnInfoDTO.class);
+			String response = webClient.request(urlAddress, GsonUtil.format(req));
+			dto = GsonUtil.parseMessage(response,CircleReturnInfoDTO.class);
 		} catch (ContextDTO.UnInitiateException e) {
 			e.printStackTrace();
 			this.setSuccessFlag(false);

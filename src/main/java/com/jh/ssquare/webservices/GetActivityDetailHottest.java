@@ -43,9 +43,9 @@ public class GetActivityDetailHottest extends BaseTask {
 				throw new JHException("Network_requests_userId_is_empty");
 			}
 			// The list comes back gzip compressed, unlike the other tasks here.
-			String colomns = client.requestGzip(APIADDRESS,GsonUtil.format(dto));
-			if (colomns != null) {
-				dtos = GsonUtil.parseList(colomns,NoticeContentDTO.class);
+			String response = client.requestGzip(APIADDRESS,GsonUtil.format(dto));
+			if (response != null) {
+				dtos = GsonUtil.parseList(response,NoticeContentDTO.class);
 				if(dtos != null && dtos.size()>0){
 				 for(NoticeContentDTO noticeContentDTO : dtos){
 					// Each item gets a display string for its send time, computed here on the

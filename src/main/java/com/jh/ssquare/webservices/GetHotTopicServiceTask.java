@@ -47,8 +47,8 @@ public class GetHotTopicServiceTask extends BaseTask  {
 			webClient.setConnectTimeout(30000);
 			webClient.setRetryTimes(1);
 			
-			String colomns = webClient.request(urlAddress, GsonUtil.format(req));
-			list= GsonUtil.parseList(colomns,HotTopicDTO.class); 
+			String response = webClient.request(urlAddress, GsonUtil.format(req));
+			list= GsonUtil.parseList(response,HotTopicDTO.class); 
 		} catch (ContextDTO.UnInitiateException e) {
 			e.printStackTrace();
 			this.setSuccessFlag(false);

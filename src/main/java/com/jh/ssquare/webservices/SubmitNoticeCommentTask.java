@@ -56,8 +56,8 @@ public class SubmitNoticeCommentTask extends BaseTask {
 
             client.setConnectTimeout(30000);
             client.setRetryTimes(1);
-            String colomns = client.request(urlAddress, GsonUtil.format(req));
-            dto = GsonUtil.parseMessage(colomns,
+            String response = client.request(urlAddress, GsonUtil.format(req));
+            dto = GsonUtil.parseMessage(response,
                     CircleReturnInfoDTO.class);
             status = 1;
 

@@ -62,8 +62,8 @@ public class SubmitNoticePraiseTask extends BaseTask {
 
             client.setConnectTimeout(30000);
             client.setRetryTimes(1);
-            String colomns = client.request(urlAddress, GsonUtil.format(req));
-            dto = GsonUtil.parseMessage(colomns,
+            String response = client.request(urlAddress, GsonUtil.format(req));
+            dto = GsonUtil.parseMessage(response,
                     CircleReturnInfoDTO.class);
         } catch (ContextDTO.UnInitiateException e) {
             e.printStackTrace();
