@@ -33,7 +33,7 @@ import java.util.Set;
 public class RedView extends TextView implements IRedView, IRedInitData {
 	private PlacerRedDotModel model;
 	private boolean isShow = false;
-	private String parendId;
+	private String parentId;
 	private String id;
 	private volatile Map<String, Integer> numMap = new HashMap<String, Integer>();
 	private Handler handler = new Handler(Looper.getMainLooper()) {
@@ -90,13 +90,13 @@ public class RedView extends TextView implements IRedView, IRedInitData {
 				params.height = DensityUtil.dip2px(getContext(), 15);
 				setLayoutParams(params);
 				setVisibility(View.VISIBLE);
-				if (!TextUtils.isEmpty(parendId)) {
-					RedDotViewManager.getInstance().notifyParentRedView("Placer", parendId, id, num);
+				if (!TextUtils.isEmpty(parentId)) {
+					RedDotViewManager.getInstance().notifyParentRedView("Placer", parentId, id, num);
 				}
 			} else {
 				setVisibility(View.INVISIBLE);
-				if (!TextUtils.isEmpty(parendId)) {
-					RedDotViewManager.getInstance().notifyParentRedView("Placer", parendId, id, num);
+				if (!TextUtils.isEmpty(parentId)) {
+					RedDotViewManager.getInstance().notifyParentRedView("Placer", parentId, id, num);
 				}
 			}
 		};
@@ -171,12 +171,12 @@ public class RedView extends TextView implements IRedView, IRedInitData {
 	}
 
 	@Override
-	public void setData(String id, String parendId) {
+	public void setData(String id, String parentId) {
 		if (TextUtils.isEmpty(id)) {
 			return;
 		}
 		this.id = id;
-		this.parendId = parendId;
+		this.parentId = parentId;
 		synchronized (this) {
 			numMap.clear();
 		}
