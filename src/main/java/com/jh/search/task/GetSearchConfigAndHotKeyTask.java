@@ -40,12 +40,12 @@ public class GetSearchConfigAndHotKeyTask extends BaseTask {
         try {
             String url = HttpUtils.getSearchConfigAndHotKey();
             SearchConfigAndHotKeyRequestParamDTO param = new SearchConfigAndHotKeyRequestParamDTO();
-            SearchConfigAndHotKeyRequestDTO reqeustDto = new SearchConfigAndHotKeyRequestDTO();
+            SearchConfigAndHotKeyRequestDTO requestDto = new SearchConfigAndHotKeyRequestDTO();
             // The request carries the current app id along with the search type, wrapped in a
             // param object before serialisation.
-            reqeustDto.setAppId(AppSystem.getInstance().getAppId());
-            reqeustDto.setProject(mSearchType);
-            param.setParam(reqeustDto);
+            requestDto.setAppId(AppSystem.getInstance().getAppId());
+            requestDto.setProject(mSearchType);
+            param.setParam(requestDto);
             JHHttpClient client = ContextDTO.getWebClient();
             String content = client.request(url, GsonUtil.format(param));
             mResult = GsonUtil.parseMessage(content, SearchConfigAndHotKeyResultDTO.class);
