@@ -23,7 +23,7 @@ public class SearchGoodsListByCarTemplateImpl extends SearchGoodsListTemplateImp
 	/**
 	 * A single listener is shared by all rows; each row's position is stored as the button tag.
 	 */
-	private View.OnClickListener catrtListener = new CartOnClickListener();
+	private View.OnClickListener cartListener = new CartOnClickListener();
 	private CommodityAttrController commodityAttrController = new CommodityAttrController();
 	
 	@Override
@@ -39,7 +39,7 @@ public class SearchGoodsListByCarTemplateImpl extends SearchGoodsListTemplateImp
 		// of it.
 		super.getItemViewDataBind(holder, position);
 		initData(resDTO, commonListViewHodler,position);
-		commonListViewHodler.shoppingCart.setOnClickListener(catrtListener );
+		commonListViewHodler.shoppingCart.setOnClickListener(cartListener );
 		
 		
 	}
