@@ -85,10 +85,10 @@ public class LinearLayout$ extends LinearLayout {
 	protected void initElements() {
 		for (Object element : container.elements) {
 			if (element instanceof Container) {
-				Container containaer = (Container) element;
-				LinearLayout$ element2 = new LinearLayout$(
-						context, containaer);
-				addView(element2);
+				Container childContainer = (Container) element;
+				LinearLayout$ childLayout = new LinearLayout$(
+						context, childContainer);
+				addView(childLayout);
 			}
 
 			if (element instanceof Widget) {
