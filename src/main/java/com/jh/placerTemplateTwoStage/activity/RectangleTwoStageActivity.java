@@ -274,11 +274,11 @@ public class RectangleTwoStageActivity extends JHFragmentActivity implements Pul
 							// For NewsColumn items, the extended JSON may carry a second authority
 							// group, which is checked as well. If parsing fails, only the first
 							// check applies.
-							String extnede = mainItem.getExtended().trim();
+							String extended = mainItem.getExtended().trim();
 							SideiItemDto sideiItemDto = null;
 							try {
 								sideiItemDto = GsonUtil.parseMessage(
-										extnede, SideiItemDto.class);
+										extended, SideiItemDto.class);
 							} catch (GsonUtil.JSONException e) {
 								e.printStackTrace();
 							}
