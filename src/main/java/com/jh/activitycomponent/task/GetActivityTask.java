@@ -38,8 +38,8 @@ public class GetActivityTask extends BaseTask {
 			JHHttpClient client = ContextDTO.getWebClient();
 			// Takes the service base address from ZPHAddress in assets/ipfile.xml; the endpoint
 			// path is appended directly to it.
-			String domin = AppSystem.getInstance().readXMLFromAssets("ipfile.xml", "ZPHAddress");
-			String url = domin + "Pelmedor.AMP.ZPH.SV.ActivitySV.svc/GetActivityListII";
+			String domain = AppSystem.getInstance().readXMLFromAssets("ipfile.xml", "ZPHAddress");
+			String url = domain + "Pelmedor.AMP.ZPH.SV.ActivitySV.svc/GetActivityListII";
 			ReqDtoUP up = fillReq();
 			String resultStr = client.request(url, GsonUtil.format(up));
 			// A null response or an unparsable list is raised as JHException, which leads to fail.
