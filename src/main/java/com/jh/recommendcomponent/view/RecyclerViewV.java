@@ -261,11 +261,11 @@ IViewInit, IListView, IGridViewSize,LoginCallback {
     }
 
     @Override
-    public void setGridViewSize(int width, int heigth) {
+    public void setGridViewSize(int width, int height) {
         try {
             // Only the height is taken; the width always fills the parent.
             android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.FILL_PARENT, heigth);
+                    LinearLayout.LayoutParams.FILL_PARENT, height);
             this.setLayoutParams(params);
         } catch (Exception e) {
             e.printStackTrace();

@@ -450,13 +450,13 @@ public class ActivityGoodsListView extends LinearLayout implements IListView,IGr
     }
 
     @Override
-    public void setGridViewSize(int width, int heigth) {
+    public void setGridViewSize(int width, int height) {
         // The view's height is set to the grid height plus 48dp, converted to px, so the grid does
         // not scroll inside its parent. For example, with 480px of grid on a 2x screen the height
         // is 96 + 480 = 576px.
         try {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                    LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 48) + heigth);
+                    LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 48) + height);
             this.setLayoutParams(layoutParams);
         } catch (Exception e) {
             e.printStackTrace();

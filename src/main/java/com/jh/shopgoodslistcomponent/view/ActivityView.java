@@ -362,10 +362,10 @@ public class ActivityView extends LinearLayout implements IListView, IGridViewSi
 	}
 
 	@Override
-	public void setGridViewSize(int width, int heigth) {
+	public void setGridViewSize(int width, int height) {
 		try {
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-					LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context,70) + heigth);
+					LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context,70) + height);
 			setLayoutParams(lp);
 		} catch (Exception e) {
 			e.printStackTrace();
