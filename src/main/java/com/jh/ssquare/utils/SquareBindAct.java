@@ -30,7 +30,7 @@ public class SquareBindAct implements IBindItemData{
 	public Object bindData(Object viewHolder, ActivityViewDto data, int groupIndex) {
 		if (data instanceof ActivityViewDto) {
 			dto = data;
-			SimpleDateFormat formattter = new SimpleDateFormat("MM月dd日   HH:mm");
+			SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日   HH:mm");
 			if (viewHolder instanceof IFillData4Intersting) {
 				String str = dto.getJsonExt();
 				ActDomain domain = GsonUtil.parseMessage(str,ActDomain.class);
@@ -49,7 +49,7 @@ public class SquareBindAct implements IBindItemData{
 					}else{
 						((IFillData4Intersting) viewHolder).setLogoUrl(actLogo);
 					}
-					String comDt = formattter.format(dto.getEndTime());
+					String comDt = formatter.format(dto.getEndTime());
 					// The activity counts as ended when the server status is 0 or when
 					// its end time is not after now.
 					if (domain.actStatus == 0 || TimeUtils.compareData(dto.getEndTime(), new Date()) <= 0) {//已经结束
