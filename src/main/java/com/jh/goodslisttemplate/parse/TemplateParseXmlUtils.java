@@ -31,7 +31,7 @@ public class TemplateParseXmlUtils implements IFetchValue {
     /**
      * Cache key shared by the save, the read and the observer attach and detach calls.
      */
-    private String caCheKey = "pagetemplate";
+    private String cacheKey = "pagetemplate";
     /**
      * Map from the most recent XML parse, used only when the cache has no entry.
      */
@@ -53,7 +53,7 @@ public class TemplateParseXmlUtils implements IFetchValue {
 
         @Override
         public void update(CacheState cacheState) {
-            templateData = (HashMap<String, String>) CacheController.getDefaultController().getObject(caCheKey);
+            templateData = (HashMap<String, String>) CacheController.getDefaultController().getObject(cacheKey);
         }
 
         @Override
@@ -80,7 +80,7 @@ public class TemplateParseXmlUtils implements IFetchValue {
             template = handler.getTemplate();
             // Soft-cached, so memory pressure can drop the map and force a parse on a later
             // lookup.
-            CacheController.getDefaultController().saveSoft(caCheKey, template, TemplateParseXmlUtils.class);
+            CacheController.getDefaultController().saveSoft(cacheKey, template, TemplateParseXmlUtils.class);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ParserConfigurationException e) {
@@ -126,13 +126,13 @@ public class TemplateParseXmlUtils implements IFetchValue {
     }
 
     private void initTemplateInfo() {
-        templateData = (HashMap<String, String>) CacheController.getDefaultController().getAndAttachObserver(caCheKey,
+        templateData = (HashMap<String, String>) CacheController.getDefaultController().getAndAttachObserver(cacheKey,
                 Observer);
     }
 /**
  * 解绑Observer
  */
     public void detachObserver() {
-        CacheController.getDefaultController().detachObserver(caCheKey, Observer);
+        CacheController.getDefaultController().detachObserver(cacheKey, Observer);
     }
 }
