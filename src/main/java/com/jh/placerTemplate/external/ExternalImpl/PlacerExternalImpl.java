@@ -52,20 +52,20 @@ public class PlacerExternalImpl implements IPlacerExternal {
     public List<Object> getJHMenuItemByPartId(String partId) {
         List<Object> jhMenuItems = new ArrayList<>();
         MenuControllerImpl instance = MenuControllerImpl.getInstance();
-        String extended1;
+        String extended;
         if (instance != null) {
             List<JHMenuItem> menuItems = instance.getMenuItems();
             for (JHMenuItem jhMenuItem : menuItems) {
-                extended1 = jhMenuItem.getExtended();
+                extended = jhMenuItem.getExtended();
                 // Items with no extended data cannot carry a partId, so they are skipped before
                 // parsing.
-                if(TextUtils.isEmpty(extended1)) continue;
+                if(TextUtils.isEmpty(extended)) continue;
 
                 if ("NewsColumn".equalsIgnoreCase(jhMenuItem.getBusiness())) {
                     SideiItemDto resultDto;
                     try {
                         resultDto =
-                                GsonUtil.parseMessage(extended1, SideiItemDto.class);
+                                GsonUtil.parseMessage(extended, SideiItemDto.class);
                         if (resultDto.getPartId().equalsIgnoreCase(partId)) {
                             jhMenuItems.add(jhMenuItem);
                         }
