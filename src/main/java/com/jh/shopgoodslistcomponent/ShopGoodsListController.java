@@ -128,15 +128,15 @@ public class ShopGoodsListController extends
 						if (goodListResDTOs != null) {
 							// The old-list iterator is not reset for each new item, so an item is
 							// only matched against old items after the last match.
-							Iterator<CommodityListDTO> iteratoOld = goodListResDTOs
+							Iterator<CommodityListDTO> oldIterator = goodListResDTOs
 									.iterator();
 
 							while (iterator.hasNext()) {
 								CommodityListDTO dto = iterator.next();
-								while (iteratoOld.hasNext()) {
-									CommodityListDTO dtoOld = iteratoOld.next();
+								while (oldIterator.hasNext()) {
+									CommodityListDTO dtoOld = oldIterator.next();
 									if (dto.getId().equals(dtoOld.getId())) {
-										iteratoOld.remove();
+										oldIterator.remove();
 										break;
 									}
 								}
