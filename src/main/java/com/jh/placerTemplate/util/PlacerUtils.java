@@ -70,7 +70,7 @@ public class PlacerUtils {
 	 */
 	public static boolean getAvailMemory() {// 获取android当前可用内存大小
 		int size = 1024;// 1024
-		boolean ishasSpace = false;
+		boolean isLowMemory = false;
 		Context context = AppSystem.getInstance().getContext();
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
@@ -80,9 +80,9 @@ public class PlacerUtils {
 		long availableSpare = mi.availMem / 1024 / 1024;
 		Log.d("\u02a3\ufffd\ufffd\u057c\ufffd", "availableSpare = " + availableSpare);
 		if (size > availableSpare) {
-			ishasSpace = true;
+			isLowMemory = true;
 		}
-		return ishasSpace;
+		return isLowMemory;
 	}
 
 	/**
