@@ -77,27 +77,27 @@ public abstract class BaseActivity2 extends FragmentActivity {
      * Compares against the newest back stack entry name, which callers set to the fragment class
      * name; an empty stack or empty name gives false.
      */
-    protected final boolean isTopFragment(String paramString) {
+    protected final boolean isTopFragment(String entryName) {
         boolean topFragment = false;
-        if (TextUtils.isEmpty(paramString)) {
+        if (TextUtils.isEmpty(entryName)) {
             return topFragment;
         }
-        int iLength = getSupportFragmentManager().getBackStackEntryCount();
-        String str;
-        if (iLength == 0) {
-            str = "";
+        int entryCount = getSupportFragmentManager().getBackStackEntryCount();
+        String topEntryName;
+        if (entryCount == 0) {
+            topEntryName = "";
         } else {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            str = fragmentManager.getBackStackEntryAt(iLength - 1).getName();
+            topEntryName = fragmentManager.getBackStackEntryAt(entryCount - 1).getName();
         }
-        topFragment = str.equals(paramString);
+        topFragment = topEntryName.equals(entryName);
         return topFragment;
     }
 
     /**
      * The flag is ignored; going back always flips with forward set to false.
      */
-    public void backRotateFragment(boolean paramBoolean) {
+    public void backRotateFragment(boolean forward) {
         startRotateRunnable(false, false, null);
     }
 
@@ -105,13 +105,13 @@ public abstract class BaseActivity2 extends FragmentActivity {
         getSupportFragmentManager().popBackStack();
     }
 
-    public void backToFragment(Class<? extends Fragment> paramClass) {
+    public void backToFragment(Class<? extends Fragment> fragmentClass) {
         Fragment myFragment = null;
-        String str1 = paramClass.getName();
+        String tag = fragmentClass.getName();
         FragmentManager fragmentManager = getSupportFragmentManager();
         // If an instance with this tag is found, pop back to its entry and keep it on top.
-        if (fragmentManager.findFragmentByTag(str1) != null) {
-            fragmentManager.popBackStack(str1, 0);
+        if (fragmentManager.findFragmentByTag(tag) != null) {
+            fragmentManager.popBackStack(tag, 0);
         } else {
             try {
                 boolean bResult = true;
@@ -126,7 +126,7 @@ public abstract class BaseActivity2 extends FragmentActivity {
                     Iterator<Fragment> iterator = fragments.iterator();
                     while (iterator.hasNext()) {
                         Fragment fragment = iterator.next();
-                        if (fragment != null && fragment.getClass().getName().compareTo(str1) == 0) {
+                        if (fragment != null && fragment.getClass().getName().compareTo(tag) == 0) {
                             myFragment = fragment;
                             break;
                         }
@@ -135,7 +135,7 @@ public abstract class BaseActivity2 extends FragmentActivity {
                 if (myFragment == null) {
                     // Needs a public no-argument constructor; any failure here is swallowed and no
                     // fragment is shown.
-                    myFragment = paramClass.newInstance();
+                    myFragment = fragmentClass.newInstance();
                 }
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
@@ -301,34 +301,34 @@ public abstract class BaseActivity2 extends FragmentActivity {
         fragmentTransaction.commitAllowingStateLoss();
     }
 
-    public void startFragment(Fragment paramFragment) {
-        InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService("input_method");
+    public void startFragment(Fragment fragment) {
+        InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (getCurrentFocus() != null)
-            localInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
-        FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Slide animations: enter from the right and leave left, and the reverse on pop.
-        localFragmentTransaction.setCustomAnimations(ResourceUtils.getAnimId("wepay_push_right_in"), ResourceUtils.getAnimId("wepay_push_left_out"), ResourceUtils.getAnimId("wepay_push_left_in"), ResourceUtils.getAnimId("wepay_push_right_out"));
-        localFragmentTransaction.replace(ResourceUtils.getViewId("wepay_main_fragment_container"), paramFragment);
-        localFragmentTransaction.addToBackStack(paramFragment.getClass().getName());
-        localFragmentTransaction.commitAllowingStateLoss();
+        fragmentTransaction.setCustomAnimations(ResourceUtils.getAnimId("wepay_push_right_in"), ResourceUtils.getAnimId("wepay_push_left_out"), ResourceUtils.getAnimId("wepay_push_left_in"), ResourceUtils.getAnimId("wepay_push_right_out"));
+        fragmentTransaction.replace(ResourceUtils.getViewId("wepay_main_fragment_container"), fragment);
+        fragmentTransaction.addToBackStack(fragment.getClass().getName());
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
-    public void startRotateFragment(boolean paramBoolean, Fragment paramFragment) {
-        if (paramFragment != null)
-            startRotateRunnable(paramBoolean, true, paramFragment);
+    public void startRotateFragment(boolean forward, Fragment fragment) {
+        if (fragment != null)
+            startRotateRunnable(forward, true, fragment);
     }
 
-    public void startRotateRunnable(boolean paramBoolean1, boolean paramBoolean2, Fragment paramFragment) {
-        ViewGroup localViewGroup = (ViewGroup) findViewById(ResourceUtils.getViewId("wepay_main_fragment_parent"));
+    public void startRotateRunnable(boolean forward, boolean showFragment, Fragment fragment) {
+        ViewGroup container = (ViewGroup) findViewById(ResourceUtils.getViewId("wepay_main_fragment_parent"));
         // The flip pivots on the centre of the parent view; a view not yet laid out has size 0 and
         // pivots at the corner.
-        float f1 = localViewGroup.getWidth() / 2.0F;
-        float f2 = localViewGroup.getHeight() / 2.0F;
-        FlipAnimation rotateAnimation = createRotateAnimation(true, paramBoolean1, f1, f2);
+        float centerX = container.getWidth() / 2.0F;
+        float centerY = container.getHeight() / 2.0F;
+        FlipAnimation rotateAnimation = createRotateAnimation(true, forward, centerX, centerY);
         rotateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         // The listener swaps the fragment or pops back once the first half ends, then plays the
         // second half.
-        rotateAnimation.setAnimationListener(new RotateAnimationListener(this, localViewGroup, paramBoolean2, paramFragment, paramBoolean1, f1, f2));
-        localViewGroup.startAnimation(rotateAnimation);
+        rotateAnimation.setAnimationListener(new RotateAnimationListener(this, container, showFragment, fragment, forward, centerX, centerY));
+        container.startAnimation(rotateAnimation);
     }
 }
