@@ -21,15 +21,15 @@ final class FragmentSwitchRunnable implements Runnable {
     private final float centerY;
     private final ViewGroup container;
 
-    FragmentSwitchRunnable(RotateAnimationListener paramListener, boolean paramBoolean1, Fragment paramFragment,
-                           boolean paramBoolean2, float paramFloat1, float paramFloat2, ViewGroup paramViewGroup) {
-        owner = paramListener;
-        showFragment = paramBoolean1;
-        fragment = paramFragment;
-        rotateIn = paramBoolean2;
-        centerX = paramFloat1;
-        centerY = paramFloat2;
-        container = paramViewGroup;
+    FragmentSwitchRunnable(RotateAnimationListener listener, boolean showFragment, Fragment fragment,
+                           boolean rotateIn, float centerX, float centerY, ViewGroup container) {
+        owner = listener;
+        this.showFragment = showFragment;
+        this.fragment = fragment;
+        this.rotateIn = rotateIn;
+        this.centerX = centerX;
+        this.centerY = centerY;
+        this.container = container;
     }
 
     /**
@@ -49,7 +49,6 @@ final class FragmentSwitchRunnable implements Runnable {
         } else {
             owner.activity.backToFragment();
         }
-        BaseActivity2 activity = owner.activity;
         // The second half uses the same direction and pivot as the first so the turn keeps going
         // one way.
         FlipAnimation animationreverse = BaseActivity2.createSecondHalfAnimation(rotateIn, centerX, centerY);
