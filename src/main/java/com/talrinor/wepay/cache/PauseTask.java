@@ -16,25 +16,25 @@ final class PauseTask extends AsyncTask {
 
     private final Callbackable callback;
 
-    PauseTask(RequestExecutor paramURequestExecutor, RequestParam paramRequestParam, Callbackable paramCallbackable) {
-        owner = paramURequestExecutor;
-        requestParam = paramRequestParam;
-        callback = paramCallbackable;
+    PauseTask(RequestExecutor executor, RequestParam requestParam, Callbackable callback) {
+        owner = executor;
+        this.requestParam = requestParam;
+        this.callback = callback;
     }
 
     private static String pauseAndReturnNull() {
         try {
             // The one-second delay runs on the background thread so the UI thread never blocks.
             Thread.sleep(1000);
-        } catch (InterruptedException localInterruptedException) {
+        } catch (InterruptedException e) {
             // An interrupt just ends the wait early; the request is still re-run afterwards.
-            localInterruptedException.printStackTrace();
+            e.printStackTrace();
         }
         return null;
     }
 
     @Override
-    protected final Object doInBackground(Object... paramVarArgs) {
+    protected final Object doInBackground(Object... params) {
         return PauseTask.pauseAndReturnNull();
     }
 
