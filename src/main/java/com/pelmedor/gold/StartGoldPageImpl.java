@@ -19,8 +19,7 @@ public class StartGoldPageImpl implements IStartGoldPage {
 
 	@Override
 	public View getGoldBalanceView(Context context) {
-		GoldBalanceView balanceView  = new GoldBalanceView(context);
-		return balanceView;
+		return new GoldBalanceView(context);
 	}
 	
 }
