@@ -28,8 +28,7 @@ public class ReflectManager {
 		// Resolves the single-Context constructor by class name; the result is returned as Object
 		// because the class is not referenced at compile time.
 		Constructor<?> construct = DependencyManage.newInstance().getConstructor("com.jh.util.view.PublicClientWebView", Context.class);
-    	Object withOutArgInstance = DependencyManage.newInstance().getInstance(construct,context);
-    	return withOutArgInstance;
+    	return DependencyManage.newInstance().getInstance(construct,context);
 	}
 	/*******************************start分享***************************** ***************/
 	public static IshareView getShareView(Context context){
@@ -37,9 +36,7 @@ public class ReflectManager {
 	            .getImpl("share", "IGetView", null);
 		// iGetView is not null-checked, so a missing "share" component throws NullPointerException
 		// here.
-		IshareView shareView = iGetView.getShareView(context);
-		
-		return shareView ;
+		return iGetView.getShareView(context);
 	}
 
 	/**
@@ -89,8 +86,7 @@ public class ReflectManager {
 	
 	public static Object getShareSupportStatus(View shareView){
 		// The Boolean is returned as Object so callers can avoid the share interface types.
-		Boolean shareSupport = ((IshareView)shareView).checkSupportShare();
-		return shareSupport;
+		return ((IshareView)shareView).checkSupportShare();
 	}
 	public static void shareToOthers(View shareView){
 		((IshareView)shareView).shareContentToOthers();
@@ -102,9 +98,9 @@ public class ReflectManager {
 	public static void showPayBackDialog(Object webjsObject , Context context ){
 		// Invokes createBackPaymentDialog(Context) reflectively on webjsObject, which must be a
 		// WebJsBaseFactory instance.
-		Method exit = DependencyManage.newInstance().getMethod("com.jh.util.callback.WebJsBaseFactory", "createBackPaymentDialog",Context.class);
+		Method createDialog = DependencyManage.newInstance().getMethod("com.jh.util.callback.WebJsBaseFactory", "createBackPaymentDialog",Context.class);
 		
-		Object obj = DependencyManage.newInstance().execute(webjsObject, exit, context);
+		Object obj = DependencyManage.newInstance().execute(webjsObject, createDialog, context);
 		if (null != obj){
 			// The dialog is shown only when the reflective call returns an AlertDialog; null or
 			// any other type is ignored.
@@ -117,8 +113,8 @@ public class ReflectManager {
 	public static void destoryWebView(Object webjsObject , WebView mWebView ){
 		// Reflectively calls destory(WebView) on webjsObject, which must be a WebJsBaseFactory
 		// instance.
-		Method exit = DependencyManage.newInstance().getMethod("com.jh.util.callback.WebJsBaseFactory", "destory",WebView.class);
-		DependencyManage.newInstance().execute(webjsObject, exit, mWebView);
+		Method destroy = DependencyManage.newInstance().getMethod("com.jh.util.callback.WebJsBaseFactory", "destory",WebView.class);
+		DependencyManage.newInstance().execute(webjsObject, destroy, mWebView);
 	}
 
 }
