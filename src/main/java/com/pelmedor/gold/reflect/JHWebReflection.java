@@ -109,12 +109,10 @@ public class JHWebReflection {
      * 取消注册web操控类
      */
     public static void unregisterOperationClass(Class<? extends IJHWebViewInterface> cls) {
-        IUnRegister2JHWebView iRegister2JHWebView = (IUnRegister2JHWebView) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME,
+        IUnRegister2JHWebView iUnRegister2JHWebView = (IUnRegister2JHWebView) ImplerControl.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME,
                 "IUnRegister2JHWebView", null);
-        if (null != iRegister2JHWebView) {
-            // The lookup key here is "IUnRegister2JHWebView" even though the local variable is
-            // named like the register interface.
-            iRegister2JHWebView.removeOperationClass(cls);
+        if (null != iUnRegister2JHWebView) {
+            iUnRegister2JHWebView.removeOperationClass(cls);
         } else {
             System.err.println("RegisterShouldOverideUrl error");
         }
