@@ -168,8 +168,8 @@ public class GoldMainActivity extends BaseCollectActivity implements View.OnClic
 		filter.addAction("com.jh.login.broadcast");
 		// Registered on the application context's local manager; onDestroy must unregister on the
 		// same instance.
-		LocalBroadcastManager boadcast = LocalBroadcastManager.getInstance(AppSystem.getInstance().getContext());
-		boadcast.registerReceiver(receiver, filter);
+		LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(AppSystem.getInstance().getContext());
+		broadcastManager.registerReceiver(receiver, filter);
 	}
 
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -431,18 +431,18 @@ public class GoldMainActivity extends BaseCollectActivity implements View.OnClic
 	}
 
 	/**
-	 * Despite the name, it returns the class of the base (bottom) activity of the top task, or
-	 * null when no task list is returned.
+	 * Returns the class of the base (bottom) activity of the top task, or null when no task list
+	 * is returned.
 	 */
-	private String getTopActivityName(Context context) {
-		String topActivityClassName=null;
+	private String getBaseActivityName(Context context) {
+		String baseActivityClassName=null;
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
 		if(runningTaskInfos != null){
-			ComponentName f=runningTaskInfos.get(0).baseActivity; //栈底Activity的包名类信息
-			topActivityClassName=f.getClassName();
+			ComponentName baseActivity=runningTaskInfos.get(0).baseActivity; //栈底Activity的包名类信息
+			baseActivityClassName=baseActivity.getClassName();
 		}
-		return topActivityClassName;
+		return baseActivityClassName;
 	}
 
 	private void finishGoldMain() {
@@ -451,7 +451,7 @@ public class GoldMainActivity extends BaseCollectActivity implements View.OnClic
 			// NEW_TASK with CLEAR_TOP brings back the task's base activity and clears what is
 			// above it.
 			it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			it.setClassName(this, getTopActivityName(this));
+			it.setClassName(this, getBaseActivityName(this));
 			startActivity(it);
 		}
 		finish();
@@ -536,8 +536,8 @@ public class GoldMainActivity extends BaseCollectActivity implements View.OnClic
 		handler.removeCallbacksAndMessages(null);
 		if (null != receiver) {
 			try {
-				LocalBroadcastManager boadcast = LocalBroadcastManager.getInstance(AppSystem.getInstance().getContext());
-				boadcast.unregisterReceiver(receiver);
+				LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(AppSystem.getInstance().getContext());
+				broadcastManager.unregisterReceiver(receiver);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
