@@ -184,7 +184,7 @@ public class EarnGoldMethodsActivity extends BaseCollectActivity {
 
 			gold_content_loading_faild.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Runs the same task object again, so the callback set above handles the retry
 					// too.
 					excuteTask(task);
@@ -265,9 +265,8 @@ public class EarnGoldMethodsActivity extends BaseCollectActivity {
 	}
 
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. finishEarn runs on key-up and the event is still passed to
-		// super.
-		if (keyCode == 4) {
+		// finishEarn runs on key-up and the event is still passed to super.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finishEarn();
 		}
 
