@@ -191,7 +191,7 @@ public class MediaPlayerService extends Service implements OnCompletionListener,
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -964,10 +964,9 @@ public class MediaPlayerService extends Service implements OnCompletionListener,
     private long duration() {
         // Reports 0 unless the player is initialized and Playing or Paused, because getDuration is
         // not meaningful before preparation completes.
-        long dur = mPlayer != null && isPlayerInitialized && (getPlayState() == PlayState.Playing
+        return mPlayer != null && isPlayerInitialized && (getPlayState() == PlayState.Playing
                 || getPlayState() == PlayState.Paused) ?
                 mPlayer.getDuration() : 0;
-        return dur;
     }
 
     private long position() {
