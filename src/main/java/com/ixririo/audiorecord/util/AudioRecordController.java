@@ -166,7 +166,7 @@ public class AudioRecordController implements AudioManager.OnAudioFocusChangeLis
      * 放弃语音焦点
      */
     private boolean giveUpAudioFocus() {
-        boolean isSuccess = mAudioManager.abandonAudioFocus(this) == 1;
+        boolean isSuccess = mAudioManager.abandonAudioFocus(this) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
         if (isSuccess) {
             mAudioFocusState = -1;
         } else {
@@ -185,7 +185,7 @@ public class AudioRecordController implements AudioManager.OnAudioFocusChangeLis
             isSuccess = true;
         } else {
             int status = mAudioManager.requestAudioFocus(this,AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-            isSuccess = status == AudioManager.AUDIOFOCUS_GAIN;
+            isSuccess = status == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
             if (isSuccess) {
                 mAudioFocusState = AudioManager.AUDIOFOCUS_GAIN;
             }
