@@ -265,7 +265,7 @@ public abstract class BaseRecordStoryView extends LinearLayout implements View.O
 	 * 放弃语音焦点
 	 */
 	private boolean giveUpAudioFocus() {
-		boolean isSuccess = mAudioManager.abandonAudioFocus(this) == 1;
+		boolean isSuccess = mAudioManager.abandonAudioFocus(this) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
 		if(isSuccess){
 			mAudioFocusState = -1;
 		}else{
@@ -284,7 +284,7 @@ public abstract class BaseRecordStoryView extends LinearLayout implements View.O
 			isSuccess = true;
 		} else {
 			isSuccess = mAudioManager.requestAudioFocus(this,
-					AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_GAIN;
+					AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
 			if (isSuccess) {
 				mAudioFocusState = AudioManager.AUDIOFOCUS_GAIN;
 			}
