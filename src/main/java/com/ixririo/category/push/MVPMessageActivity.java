@@ -58,7 +58,7 @@ public class MVPMessageActivity extends BaseCollectActivity {
 		View view = LayoutInflater.from(this).inflate(R.layout.mvpmessagelayout, null);
 		view.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
