@@ -177,7 +177,7 @@ public class CategoryStoryView extends ICategoryStoryView {
 
             @Override
             public void onDowloadClickListener(MediaDTO story) {
-                downloadtory(story);
+                downloadStory(story);
             }
 
             @Override
@@ -188,12 +188,12 @@ public class CategoryStoryView extends ICategoryStoryView {
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View itemView, int position,
+                                    long id) {
                 // The clicked row index is shifted past the list headers so it lines up with
                 // mStorys; with headers [h] and position 3, the story index is 2.
-                int myPosition = arg2 - ((ListView) refreshListView
-                        .getRefreshableView()).getHeaderViewsCount();// 刨除headerView
+                int myPosition = position - refreshListView
+                        .getRefreshableView().getHeaderViewsCount();// 刨除headerView
                 // When the adapter shows the turning ad row it occupies one slot ahead of the
                 // stories, so the index drops by one more; a click on that row itself gives -1
                 // here.
@@ -260,7 +260,7 @@ public class CategoryStoryView extends ICategoryStoryView {
     }
 
     // 下载故事
-    private void downloadtory(final MediaDTO story) {
+    private void downloadStory(final MediaDTO story) {
         NetValidDialog.netValid(mContext, "download_story",
                 new NetValidDialog.NetValid() {
                     @Override
