@@ -49,7 +49,7 @@ public class MyDownloadActivity extends BaseCollectFragmentActivity implements V
         topnav_right_area.setVisibility(View.INVISIBLE);
         // Looking up by tag first keeps a recreated activity from stacking a second
         // DownloadFragment on top of the restored one.
-        Fragment downloadFragment = (Fragment) getSupportFragmentManager().findFragmentByTag("DownloadFragment");
+        Fragment downloadFragment = getSupportFragmentManager().findFragmentByTag("DownloadFragment");
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (downloadFragment == null) {
             downloadFragment = Fragment.instantiate(this, DownloadFragment.class.getName());
