@@ -192,7 +192,7 @@ public class MyDownloadStoryAdapter extends MVPBaseAdapter implements View.OnCli
         holder.titleView.setText(story.getName());
         holder.authorView.setVisibility(View.INVISIBLE);
         long downloadSize = story.getDownloadCurrentSize();
-        long totalSize = (long) story.getDownloadTotalSize();
+        long totalSize = story.getDownloadTotalSize();
         // Completed rows hide the status control; paused, failed, 195 and 196 show "download" at
         // zero progress.
         if (isDownloadComplete(story)) {
@@ -211,7 +211,7 @@ public class MyDownloadStoryAdapter extends MVPBaseAdapter implements View.OnCli
                 long progress = (downloadSize * 100) / totalSize;
                 holder.progressBar.setProgress((int) progress);
                 holder.progressBar.setText(R.string.pause);
-            } else if (downloadSize >= (long) totalSize && (totalSize != -1&& totalSize != 0) ) {
+            } else if (downloadSize >= totalSize && (totalSize != -1&& totalSize != 0) ) {
                 holder.statusLayout.setVisibility(View.GONE);// 下载完成状态
             } else {
                 holder.statusLayout.setVisibility(View.VISIBLE);// 下载中状态
@@ -255,8 +255,8 @@ public class MyDownloadStoryAdapter extends MVPBaseAdapter implements View.OnCli
     private boolean isDownloadComplete(MyDowloadStoryDTO story) {
         boolean isdownloadComplete = (story.getDownloadStatus() == 200);
         if (!isdownloadComplete) {
-            long downloadCurrentSize = (long) story.getDownloadCurrentSize();
-            long downloadTotalSize = (long) story.getDownloadTotalSize();
+            long downloadCurrentSize = story.getDownloadCurrentSize();
+            long downloadTotalSize = story.getDownloadTotalSize();
             isdownloadComplete = ((downloadCurrentSize >= downloadTotalSize) && (downloadTotalSize != -1&&downloadTotalSize!=0));
         }
         return isdownloadComplete;
