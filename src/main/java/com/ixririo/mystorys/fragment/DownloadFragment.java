@@ -90,16 +90,16 @@ public class DownloadFragment extends BaseFragment implements
 		
 		MyDownloadStoryAdapter.DownloadItemClick itemClick = new MyDownloadStoryAdapter.DownloadItemClick()
 		{
-			public void onClick(int idex)
+			public void onClick(int index)
 			{
-				onItemClick(idex);
+				onItemClick(index);
 			}
 		};
 		MyDownloadStoryAdapter.DownloadItemLongClick itemLongClick = new MyDownloadStoryAdapter.DownloadItemLongClick() {
 			@Override
-			public void onLongClick(int idex)
+			public void onLongClick(int index)
 			{
-				onItemLongClick(idex);
+				onItemLongClick(index);
 			}
 		};
 		
