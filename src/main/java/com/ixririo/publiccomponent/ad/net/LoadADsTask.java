@@ -50,11 +50,11 @@ public class LoadADsTask implements Runnable {
 			dto.setDto(req);
 
 			JHHttpClient client = ContextDTO.getWebClient();
-			String colomns = client.request(AddressConfig.getInstance()
+			String responseJson = client.request(AddressConfig.getInstance()
 					.getAddress("Advertisement")
 					+ "/Pelmedor.AMP.ADM.SV.AdComponentSV.svc/GetBiddingAD",
 					GsonUtil.format(dto));
-			List<AdvertiseResponseDTO> response = GsonUtil.parseList(colomns,
+			List<AdvertiseResponseDTO> response = GsonUtil.parseList(responseJson,
 					AdvertiseResponseDTO.class);
 
 			// A null parse result leaves the earlier list in place, so a failed parse still
@@ -66,7 +66,7 @@ public class LoadADsTask implements Runnable {
 			if (null != ads) {
 				ADsArrangementManager.getInstance().setTurnADs(ads);
 				// The callback receives the raw response text, not the parsed list.
-				turnADsLoad.LoadADsSuccess(colomns);
+				turnADsLoad.LoadADsSuccess(responseJson);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
