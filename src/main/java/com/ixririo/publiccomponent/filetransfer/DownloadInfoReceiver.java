@@ -113,39 +113,39 @@ public class DownloadInfoReceiver implements
             }
 
             @Override
-            public void success(String url_or_guild, String saveLocation) {
+            public void success(String url_or_Guid, String saveLocation) {
 
                 // A status of 200 marks an entry already finished, so repeated success events for
                 // the same key do not write again.
-                if (updateDowloadDBInfos.containsKey(url_or_guild)) {
-                    if (updateDowloadDBInfos.get(url_or_guild).getStatus() != 200) {
+                if (updateDowloadDBInfos.containsKey(url_or_Guid)) {
+                    if (updateDowloadDBInfos.get(url_or_Guid).getStatus() != 200) {
                         // Progress is flushed before success so the stored byte counts match the
                         // last event seen, not the last throttled write.
                         downloadDBService
                                 .updateProgress(ILoginService.getIntance()
                                                 .getLastUserId(),
-                                        url_or_guild,
+                                        url_or_Guid,
                                         (long) updateDowloadDBInfos.get(
-                                                url_or_guild).getTotalBytes(),
+                                                url_or_Guid).getTotalBytes(),
                                         (long) updateDowloadDBInfos.get(
-                                                url_or_guild).getDownloadBytes());
+                                                url_or_Guid).getDownloadBytes());
                         downloadDBService.success(ILoginService.getIntance()
-                                .getLastUserId(), url_or_guild, saveLocation);
-                        updateDowloadDBInfos.get(url_or_guild).setCount(0);
-                        updateDowloadDBInfos.get(url_or_guild).setStatus(200);
+                                .getLastUserId(), url_or_Guid, saveLocation);
+                        updateDowloadDBInfos.get(url_or_Guid).setCount(0);
+                        updateDowloadDBInfos.get(url_or_Guid).setStatus(200);
                     }
                 } else {
                     // With no progress events seen, success is still recorded and a finished entry
                     // with zero sizes is kept so later duplicates are ignored.
                     downloadDBService.success(ILoginService.getIntance()
-                            .getLastUserId(), url_or_guild, saveLocation);
+                            .getLastUserId(), url_or_Guid, saveLocation);
                     DownloadUpdateDTO downloadUpdateDTO = new DownloadUpdateDTO();
                     downloadUpdateDTO.setCount(0);
                     downloadUpdateDTO.setDownloadBytes(0);
                     downloadUpdateDTO.setTotalBytes(0);
-                    downloadUpdateDTO.setStoryId(url_or_guild);
+                    downloadUpdateDTO.setStoryId(url_or_Guid);
                     downloadUpdateDTO.setStatus(200);
-                    updateDowloadDBInfos.put(url_or_guild, downloadUpdateDTO);
+                    updateDowloadDBInfos.put(url_or_Guid, downloadUpdateDTO);
                 }
             }
 
