@@ -39,7 +39,7 @@ public class ThemeUtil {
 		// set, 3 blue and 4 orange. Any other index falls back to the red set.
 		switch (id) {
 		case 1:
-			resId = getDrawableResIdThemeRead(context, drawableName);
+			resId = getDrawableResIdThemeRed(context, drawableName);
 			break;
 		case 2:
 			resId = getDrawableResIdThemeGreen(context, drawableName);
@@ -51,7 +51,7 @@ public class ThemeUtil {
 			resId = getDrawableResIdThemeBlack(context, drawableName);
 			break;
 		default:
-			resId = getDrawableResIdThemeRead(context, drawableName);
+			resId = getDrawableResIdThemeRed(context, drawableName);
 			break;
 		}
 		return resId;
@@ -68,7 +68,7 @@ public class ThemeUtil {
 		// falls back to theme 1.
 		switch (id) {
 		case 1:
-			resId = getColorResIdThemeRead(context, colorName);
+			resId = getColorResIdThemeRed(context, colorName);
 			break;
 		case 2:
 			resId = getColorResIdThemeGreen(context, colorName);
@@ -90,7 +90,7 @@ public class ThemeUtil {
 	 * Returns 0 for an unknown name, so callers must treat 0 as "no resource". A null drawableName
 	 * throws NullPointerException.
 	 */
-	private int getDrawableResIdThemeRead(Context context, String drawableName) {
+	private int getDrawableResIdThemeRed(Context context, String drawableName) {
 		int resId = 0;
 		if (drawableName.equals("praise_normal")) {
 			resId = R.drawable.praise_normal_red;
@@ -128,7 +128,7 @@ public class ThemeUtil {
 	/**
 	 * Only "tab_button_nor" is known. Any other colorName gives 0.
 	 */
-	private int getColorResIdThemeRead(Context context, String colorName) {
+	private int getColorResIdThemeRed(Context context, String colorName) {
 		int resId = 0;
 		if(colorName.equals("tab_button_nor")) {
 			resId = R.color.tab_button_nor_red;
