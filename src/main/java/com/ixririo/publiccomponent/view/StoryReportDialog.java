@@ -161,7 +161,7 @@ public class StoryReportDialog extends Dialog implements View.OnClickListener {
 			public void onClick(DialogInterface dialog, int which) {
 				// With no story id, confirming only closes the alert and no request is made.
 				if (mStoryId != null) {
-					reportStroy(mStoryId, index);
+					reportStory(mStoryId, index);
 				}
 			}
 		});
@@ -177,7 +177,7 @@ public class StoryReportDialog extends Dialog implements View.OnClickListener {
 	 * @param storyType
 	 *            举报类型
 	 */
-	private void reportStroy(String storyId, final int storyType) {
+	private void reportStory(String storyId, final int storyType) {
 		// The request uses the mStoryId field rather than the storyId parameter. The only caller
 		// passes that same field, so the two are equal.
 		ReportStoryAPI api = new ReportStoryAPI(AppSystem.getInstance().getAppId(), mStoryId, storyType);
