@@ -640,9 +640,9 @@ public class JHVideoPlayer implements IMediaPlayer.OnErrorListener,
 	}
 
 	private void setupVideoView(String videoPath) {
-		Uri mVideoURI = null;
+		Uri videoUri = null;
 		if (mVideoView != null) {
-			mVideoURI = mVideoView.getVideoURI();
+			videoUri = mVideoView.getVideoURI();
 
 			mVideoView.stopPlayback();
 
@@ -661,7 +661,7 @@ public class JHVideoPlayer implements IMediaPlayer.OnErrorListener,
 		// other pairing, including the initial -1, forces a new view.
 		if (mVideoView == null) {
 			needReset = true;
-		} else if (mVideoURI == null) {
+		} else if (videoUri == null) {
 			needReset = true;
 		} else if (forceThirdPlayer
 				&& mVideoView.isLastPlayerLocal() == 1) {
@@ -832,11 +832,11 @@ public class JHVideoPlayer implements IMediaPlayer.OnErrorListener,
 	@Override
 	public void onCompletion(IMediaPlayer mp) {
 		if (mAdvertiseController.isADNeeded()) {
-			VideoAdState mAdState = mAdvertiseController.getAdState();
+			VideoAdState adState = mAdvertiseController.getAdState();
 			mAdVideoContainer.setVisibility(View.GONE);
 
 			// 前视频播放完成后，继续启动当前视频的播放
-			if (mAdState == VideoAdState.PRE_PLAYING) {
+			if (adState == VideoAdState.PRE_PLAYING) {
 				AdvertiseResponseDTO adsDto = mAdvertiseController
 						.getCurrentBean();
 				if (adsDto != null) {
@@ -861,7 +861,7 @@ public class JHVideoPlayer implements IMediaPlayer.OnErrorListener,
 				return;
 			}
 			// 视频播放中，播放完成后，启动后广告
-			else if (mAdState == VideoAdState.VIDEO_PLAYING) {
+			else if (adState == VideoAdState.VIDEO_PLAYING) {
 				boolean success = playPostAdvertise();
 				if (success) {
 					return;
@@ -870,7 +870,7 @@ public class JHVideoPlayer implements IMediaPlayer.OnErrorListener,
 				}
 			}
 			// 后广告播放完成，向IDLE状态转变
-			else if (mAdState == VideoAdState.POST_PLAYING) {
+			else if (adState == VideoAdState.POST_PLAYING) {
 				AdvertiseResponseDTO adsDto = mAdvertiseController
 						.getCurrentBean();
 				if (adsDto != null) {
@@ -1301,8 +1301,8 @@ public class JHVideoPlayer implements IMediaPlayer.OnErrorListener,
 		return handled;
 	}
 
-	public boolean onKeyUp(int keyCodde, KeyEvent event) {
-		return isMediaKey(keyCodde);
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		return isMediaKey(keyCode);
 	}
 
 	private static boolean isMediaKey(int keyCode) {
