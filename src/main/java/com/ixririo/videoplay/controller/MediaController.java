@@ -194,7 +194,7 @@ public class MediaController extends FrameLayout {
 		if (isLand && (mContainerLand.getChildCount() == 0)) {
 			// 全屏状态
 			if (componentType == VideoPlayComponentType.other) {
-				View child = (View) mContainerPort
+				View child = mContainerPort
 						.getChildAt(0);
 				mContainerPort.removeAllViews();
 				mContainerPort.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class MediaController extends FrameLayout {
 			mFullScreenButton.setImageResource(R.drawable.ic_window);
 		} else if (!isLand && (mContainerPort.getChildCount() == 0)) {
 			if (componentType == VideoPlayComponentType.other) {
-				View child = (View) mContainerLand
+				View child = mContainerLand
 						.getChildAt(0);
 				mContainerLand.removeAllViews();
 				mContainerLand.setVisibility(View.GONE);
@@ -233,12 +233,12 @@ public class MediaController extends FrameLayout {
 		}
 
 		// mVideoChangeListener must be set before the orientation changes.
-		VideoPlayMode mPlayMode = mVideoChangeListener.getPlayMode();
+		VideoPlayMode playMode = mVideoChangeListener.getPlayMode();
 		
-		if (mPlayMode == VideoPlayMode.SIMPLE) {
+		if (playMode == VideoPlayMode.SIMPLE) {
 			mNextButton.setEnabled(false);
 			mPreButton.setEnabled(false);
-		} else if (mPlayMode == VideoPlayMode.DOWNLOAD) {
+		} else if (playMode == VideoPlayMode.DOWNLOAD) {
 			mFullScreenButton.setVisibility(GONE);
 			mDefinition.setVisibility(View.INVISIBLE);
 		}
@@ -272,8 +272,8 @@ public class MediaController extends FrameLayout {
 	};
 	
 	private void initPopupWindow() {
-		LayoutInflater mInflater = LayoutInflater.from(getContext());
-		View contentView = mInflater.inflate(R.layout.view_definition_select, null);
+		LayoutInflater inflater = LayoutInflater.from(getContext());
+		View contentView = inflater.inflate(R.layout.view_definition_select, null);
 		mDefinitionPopup = new PopupWindow(contentView,
 				getResources().getDimensionPixelSize(R.dimen.video_popup_width), 
 				getResources().getDimensionPixelSize(R.dimen.video_popup_height));
