@@ -135,7 +135,7 @@ public class JHVideoPlayer implements IMediaPlayer.OnErrorListener,
 	// the video is paused again.
 	private boolean mHasPaused = false;
 
-	private int mDefinition = 1;
+	private int mDefinition = MediaController.DEFINITION_LOW;
 
 	private MediaDTO mStory;
 	private StoryDBService mStoryDBService;
@@ -740,7 +740,7 @@ public class JHVideoPlayer implements IMediaPlayer.OnErrorListener,
 		}
 		// The tip to switch to a lower-traffic option is shown only when the definition is not 1
 		// and the main video is buffering.
-		if (getDefinition() != 1) {
+		if (getDefinition() != MediaController.DEFINITION_LOW) {
 			Utils.showToast(mContext,
 					R.string.video_toast_suggest_switch_flow, true);
 		}
