@@ -106,7 +106,7 @@ public class VideoPlayView extends LinearLayout implements
     /**
      * 清晰度
      */
-    private int mDef = 1;
+    private int mDef = MediaController.DEFINITION_LOW;
     private VideoPlayComponentType componentType = VideoPlayComponentType.other;
     public VideoPlayView(Context context) {
         super(context);
@@ -129,15 +129,15 @@ public class VideoPlayView extends LinearLayout implements
      */
     private void initView(Context context) {
         this.mContext = context;
-        View mVideoLayout = LayoutInflater.from(mContext).inflate(R.layout.videoplayviewlayout, null);
+        View videoLayout = LayoutInflater.from(mContext).inflate(R.layout.videoplayviewlayout, null);
         mBookmarker = new Bookmarker(mContext);
-        mBufferingIndicator = mVideoLayout.findViewById(R.id.buffering_indicator);
-        mBufferingProgress = mVideoLayout.findViewById(R.id.buffering_progress);
-        mBufferFaild = (ImageView) mVideoLayout.findViewById(R.id.buffering_faild);
-        mBufferText = (TextView) mVideoLayout.findViewById(R.id.buffering_msg);
-        mMediaController = (MediaController) mVideoLayout
+        mBufferingIndicator = videoLayout.findViewById(R.id.buffering_indicator);
+        mBufferingProgress = videoLayout.findViewById(R.id.buffering_progress);
+        mBufferFaild = (ImageView) videoLayout.findViewById(R.id.buffering_faild);
+        mBufferText = (TextView) videoLayout.findViewById(R.id.buffering_msg);
+        mMediaController = (MediaController) videoLayout
                 .findViewById(R.id.media_controller);
-        mMediaController.setAnchorView(mVideoLayout);
+        mMediaController.setAnchorView(videoLayout);
         mMediaController.setGetStory(new MediaController.GetStory() {
 
             @Override
@@ -148,7 +148,7 @@ public class VideoPlayView extends LinearLayout implements
         mMediaController.updateDefinitionButton(mDef);
         mMediaController.setOnVideoChangeListener(mVideoChangeListener);
         mMediaController.setComponentType(componentType);
-        mVideoView = (VideoView) mVideoLayout.findViewById(R.id.video_view);
+        mVideoView = (VideoView) videoLayout.findViewById(R.id.video_view);
         mVideoView.setForceThirdPlayer(false);
         mVideoView.setLastPlayerLocal(-1);
         mVideoView.setMediaController(mMediaController);
@@ -159,7 +159,7 @@ public class VideoPlayView extends LinearLayout implements
         mVideoView.setOnPreparedListener(this);
         mVideoView.setOnBufferingUpdateListener(this);
         mVideoView.setOnBufferOutOfTimeListener(this);
-        this.addView(mVideoLayout);
+        this.addView(videoLayout);
     }
 
     /**
@@ -195,11 +195,11 @@ public class VideoPlayView extends LinearLayout implements
         if (story != null && (mStory == null || !TextUtils.equals(mStory.getId(), story.getId()))) {
             mStory = story;
             if (mStory != null) {
-                String uol = mStory.getMediaUrl();
+                String url = mStory.getMediaUrl();
                 String file = mStory.getMediaFileName();
                 // The path comes from both the URL and the file name. setVideoSourcePath passes
                 // null for the file name.
-                mVideoPath = Utils.getMediaPath(uol, file);
+                mVideoPath = Utils.getMediaPath(url, file);
             }
         }
     }
@@ -218,10 +218,10 @@ public class VideoPlayView extends LinearLayout implements
     /**
      * 记录播放
      */
-    private void resumeBookmark(String mPath) {
+    private void resumeBookmark(String path) {
         // A null bookmark means no saved position, so playback starts from the beginning without a
         // toast.
-        Integer bookmark = mBookmarker.getBookmark(mPath);
+        Integer bookmark = mBookmarker.getBookmark(path);
         if (bookmark != null) {
             // The bookmark is in milliseconds and is shown in seconds, e.g. 90500 becomes 90.
             String time = Utils.formatDuration(mContext, bookmark / SECONDS);
@@ -243,7 +243,7 @@ public class VideoPlayView extends LinearLayout implements
     @Override
     public void onBufferingOutOfTime() {
         // Suggests switching definition only when the current definition is not 1.
-        if (!isClosed() && getDefinition() != 1) {
+        if (!isClosed() && getDefinition() != MediaController.DEFINITION_LOW) {
             Utils.showToast(mContext, (R.string.video_toast_suggest_switch_flow), true);
         }
     }
@@ -263,10 +263,10 @@ public class VideoPlayView extends LinearLayout implements
 
         @Override
         public void handleMessage(Message msg) {
-            Long mBytes = (Long) msg.obj;
-            String mLoadData = String.valueOf(mBytes);
+            Long bytes = (Long) msg.obj;
+            String bytesText = String.valueOf(bytes);
             final String msgText = String.format(mContext.getString(R.string.video_loading_msg),
-                    mLoadData);
+                    bytesText);
             mBufferText.setText(msgText);
 
         }
@@ -285,15 +285,15 @@ public class VideoPlayView extends LinearLayout implements
                 public void run() {
                     if (mBufferingIndicator.getVisibility() == View.VISIBLE
                             && !isLoadFaild) {
-                        long mBytes = getUidRxBytes();
+                        long bytes = getUidRxBytes();
                         long loadData = 0;
                         // The first sample after the indicator becomes visible only records a
                         // baseline, so the first reading is 0 rather than the whole running
                         // counter. For example, 5000 then 5120 shows 0, then 120.
                         if (oldBytes != 0) {
-                            loadData = mBytes - oldBytes;
+                            loadData = bytes - oldBytes;
                         }
-                        oldBytes = mBytes;
+                        oldBytes = bytes;
                         // TimerTask runs on a background thread, so the value goes through
                         // mHandler to reach the view on the thread that built the view.
                         Message.obtain(mHandler, 0, loadData).sendToTarget();
@@ -322,7 +322,7 @@ public class VideoPlayView extends LinearLayout implements
         }
         // A result of -1 from the per-uid counter yields 0. Otherwise the total received count is
         // divided by KB (1024), e.g. 2048000 bytes becomes 2000.
-        return TrafficStats.getUidRxBytes(ai.uid) == -1 ? 0 : (TrafficStats
+        return TrafficStats.getUidRxBytes(ai.uid) == TrafficStats.UNSUPPORTED ? 0 : (TrafficStats
                 .getTotalRxBytes() / KB);// 转为KB
     }
 
@@ -370,9 +370,9 @@ public class VideoPlayView extends LinearLayout implements
         } else {
             // An error code of 200 picks the invalid progressive playback message. Every other
             // code falls back to the generic unknown-error text.
-            int mRid = what == 200 ? R.string.vitamio_videoview_error_text_invalid_progressive_playback
+            int errorMessage = what == 200 ? R.string.vitamio_videoview_error_text_invalid_progressive_playback
                     : R.string.vitamio_videoview_error_text_unknown;
-            Utils.showToast(mContext, mRid, Toast.LENGTH_SHORT);
+            Utils.showToast(mContext, errorMessage, Toast.LENGTH_SHORT);
             showLoadFaild(true);
             mVideoView.stopPlayback();
             mMediaController.setEnabled(true);
@@ -572,13 +572,13 @@ public class VideoPlayView extends LinearLayout implements
 
     }
 
-    private void setVideoPath(String mPath) {
+    private void setVideoPath(String path) {
         // Clears the failure state first, which also lets the traffic timer start reporting again.
         showLoadFaild(false);
         pauseVideo();
         // An empty or null path leaves the view paused with nothing loaded.
-        if (!TextUtils.isEmpty(mPath)) {
-            mVideoView.setVideoPath(mPath);
+        if (!TextUtils.isEmpty(path)) {
+            mVideoView.setVideoPath(path);
 
             // A non-zero mTempVideoPosition is applied once after loading and then cleared, so
             // later reloads start fresh.
@@ -618,8 +618,7 @@ public class VideoPlayView extends LinearLayout implements
     @Override
     public boolean onVideoStart() {
         // Always returns false.
-        boolean isStart = false;
-        return isStart;
+        return false;
     }
 
     /**
@@ -629,8 +628,8 @@ public class VideoPlayView extends LinearLayout implements
         mMediaController.dismissControllerDelayed();
     }
 
-    public void setOnShownListener(MediaController.OnShownListener mListener) {
-        mMediaController.setOnShownListener(mListener);
+    public void setOnShownListener(MediaController.OnShownListener listener) {
+        mMediaController.setOnShownListener(listener);
     }
 
     private MediaController.OnVideoChangeListener mVideoChangeListener = new MediaController.OnVideoChangeListener() {
