@@ -31,8 +31,7 @@ public class GetVideoPlayFragment  implements IGetVideoPlayerFragment {
         // Fragment.instantiate needs VideoPlayerFragment to have a public no-argument constructor;
         // the cast assumes it implements IVideoPlayerFragment and fails with ClassCastException
         // otherwise.
-        IVideoPlayerFragment iv = (IVideoPlayerFragment) Fragment.instantiate(context, VideoPlayerFragment.class.getName());
-        return iv;
+        return (IVideoPlayerFragment) Fragment.instantiate(context, VideoPlayerFragment.class.getName());
     }
 
 }
