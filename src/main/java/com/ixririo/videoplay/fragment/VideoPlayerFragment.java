@@ -293,17 +293,17 @@ public class VideoPlayerFragment extends IVideoPlayerFragment {
 
     private MediaController.OnShownListener mShownListener = new MediaController.OnShownListener() {
         @Override
-        public void onShown(boolean is) {
+        public void onShown(boolean shown) {
             // 控制其他组件播放器的隐藏显示操作
             if (componentType == VideoPlayComponentType.other) {
-                mVideoTitle.setVisibility(is ? View.VISIBLE : View.INVISIBLE);
+                mVideoTitle.setVisibility(shown ? View.VISIBLE : View.INVISIBLE);
             } else {
                 // 控制隐藏标题操作,只针对其他组件播放器
                 mVideoTitle.setVisibility(View.INVISIBLE);
             }
             // 横屏状态更新互动内容显隐
             if (isLand() && updateUIListener != null) {
-                updateUIListener.updateInteractionContent(is);
+                updateUIListener.updateInteractionContent(shown);
             }
         }
     };
