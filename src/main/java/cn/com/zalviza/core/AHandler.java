@@ -66,31 +66,31 @@ public abstract class AHandler extends Handler {
         boolean b = true;
         switch (ph.getType()) {
 
-        case 509:
+        case MsgConst.MV_VS2C_MESSAGE:
             b = doRecvTextMessage(ph);
             break;
-        case 505:
+        case MsgConst.MV_VS2C_HANDSHAKE:
             b = doHandshake(ph);
             break;
-        case 535:
+        case MsgConst.MV_VS2C_AUDIO_MSG:
             b = doAudioMsg(ph);
             break;
-        case 508:
+        case MsgConst.MV_VS2C_PING:
             doPing();
             break;
-        case 507:
+        case MsgConst.MV_C2VS_AUTH_RESPONSE:
             doAuthResponse(ph);
             break;
-        case 529:
+        case MsgConst.MV_VS2C_UPLOAD_FILE_START:
             doUploadFileStart(ph);
             break;
-        case 533:
+        case MsgConst.MV_VS2C_UPLOAD_FILE_END:
             doUploadFileEnd(ph);
             break;
-        case 527:
+        case MsgConst.MV_VS2C_STREAM_ID:
             doStreamId(ph);
             break;
-        case 534:
+        case MsgConst.MV_VS2C_STREAM_STOP:
             doStreamStop(ph);
             break;
         default:
@@ -108,7 +108,7 @@ public abstract class AHandler extends Handler {
      */
     private void doStreamStop(Pkt ph) {
         // Assumes option 223 is present; a missing option throws a NullPointerException here.
-        PktOpt opt = ph.getOptByAppType(223);
+        PktOpt opt = ph.getOptByAppType(MsgConst.MV_OPT_STREAM_ID);
         String stream_id = opt.getDataAstring();
         Log.d(TAG, "Stream : " + stream_id + " uploading finished");
         onStreamUploaded(stream_id);
@@ -124,7 +124,7 @@ public abstract class AHandler extends Handler {
      * @param ph packet
      */
     private void doStreamId(Pkt ph) {
-        PktOpt opt = ph.getOptByAppType(223);
+        PktOpt opt = ph.getOptByAppType(MsgConst.MV_OPT_STREAM_ID);
         streamID = opt.getDataAstring();
         // An empty stream id means the server refused to resume. The packet parameter is passed on
         // and no waiter is notified.
@@ -139,15 +139,15 @@ public abstract class AHandler extends Handler {
             Log.i(TAG, "reconnect to resume live ok");
             onResumeLiveOk();
         } else {
-            opt = ph.getOptByAppType(232);
+            opt = ph.getOptByAppType(MsgConst.MV_OPT_STREAM_PATH);
             if (opt != null) {
                 streamPath = opt.getDataAstring();
             }
-            opt = ph.getOptByAppType(233);
+            opt = ph.getOptByAppType(MsgConst.MV_OPT_AUDIO_FRAME_TS);
             if (opt != null) {
                 resumeAudioTS = opt.getDataUint();
             }
-            opt = ph.getOptByAppType(234);
+            opt = ph.getOptByAppType(MsgConst.MV_OPT_VIDEO_FRAME_ID);
             if (opt != null) {
                 resumeVideoFrameID = opt.getDataUint();
             }
@@ -170,7 +170,7 @@ public abstract class AHandler extends Handler {
      *            packet
      */
     private void doUploadFileStart(Pkt ph) {
-        PktOpt opt = ph.getOptByAppType(225);
+        PktOpt opt = ph.getOptByAppType(MsgConst.MV_OPT_FILE_NAME);
         String file_name = opt.getDataAstring();
         Log.d(TAG, "do Upload File Start, file_name: " + file_name);
         onUploadFileStart(file_name);
@@ -183,11 +183,11 @@ public abstract class AHandler extends Handler {
      *            packet
      */
     private void doUploadFileEnd(Pkt ph) {
-        PktOpt opt = ph.getOptByAppType(225);
+        PktOpt opt = ph.getOptByAppType(MsgConst.MV_OPT_FILE_NAME);
         String file_name = opt.getDataAstring();
 
         // Option 226 is required; its unsigned value is reported as a decimal string id.
-        int file_id = ph.getOptByAppType(226).getDataUint();
+        int file_id = ph.getOptByAppType(MsgConst.MV_OPT_FILE_ID).getDataUint();
         Log.d(TAG, "do Upload File End, file_name: " + file_name + " , file id:"
                 + file_id);
 
@@ -238,7 +238,7 @@ public abstract class AHandler extends Handler {
         switch (Manager.authType) {
         case 3:
             Log.i(TAG, "Get Challenge auth mode");
-            PktOpt opt = hspkt.getOptByAppType(13);
+            PktOpt opt = hspkt.getOptByAppType(MsgConst.MV_OPT_CHALLENGE);
             if (opt == null)
                 Log.e(TAG, "Could not found challenge option with type:13");
             // If option 13 is missing, the error is logged but this dereference then throws.
@@ -270,9 +270,9 @@ public abstract class AHandler extends Handler {
      */
     private boolean doRecvTextMessage(Pkt pkt) {
 
-        PktOpt opt = pkt.getOptByAppType(14);
+        PktOpt opt = pkt.getOptByAppType(MsgConst.MV_OPT_USERNAME);
         String from = opt.getDataAstring();
-        String msg = pkt.getOptByAppType(12).getDataAstring();
+        String msg = pkt.getOptByAppType(MsgConst.MV_OPT_MESSAGE).getDataAstring();
 
         onRecvTextMessage(from, msg);
 
@@ -287,7 +287,7 @@ public abstract class AHandler extends Handler {
     private static void doPing() {
         Log.d(TAG, "do ping");
         Pkt pkt = new Pkt(); // pong
-        pkt.setType((short) 508);
+        pkt.setType((short) MsgConst.MV_C2VS_PONG);
         pkt.finish();
 
         FileCache.getInstance().writePacket(pkt);
@@ -306,19 +306,19 @@ public abstract class AHandler extends Handler {
         String ext;
         // Option types are tried in the order 153, 157, 155, 158. If none is present, option 1 is
         // used and ext stays null.
-        PktOpt opt = ph.getOptByAppType(153);
+        PktOpt opt = ph.getOptByAppType(MsgConst.MV_OPT_AMRNB_AUDIO);
         if (opt != null) {
             ext = "amr";
         } else {
-            opt = ph.getOptByAppType(157);
+            opt = ph.getOptByAppType(MsgConst.MV_OPT_AAC_AUDIO);
             if (opt != null) {
                 ext = "aac";
             } else {
-                opt = ph.getOptByAppType(155);
+                opt = ph.getOptByAppType(MsgConst.MV_OPT_MP3_AUDIO);
                 if (opt != null) {
                     ext = "mp3";
                 } else {
-                    opt = ph.getOptByAppType(158);
+                    opt = ph.getOptByAppType(MsgConst.MV_OPT_AAC_MP4_AUDIO);
                     if (opt != null) {
                         ext = "mp4";
                     } else {
