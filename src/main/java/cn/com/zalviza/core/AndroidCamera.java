@@ -421,8 +421,8 @@ final class AndroidCamera extends ACamera {
 				if (selected_min_fps == 0 && fps_list != null) {
 					Collections.sort(fps_list, new Comparator<Integer>() {
 						@Override
-						public int compare(Integer arg0, Integer arg1) {
-							return arg1.compareTo(arg0);
+						public int compare(Integer lhs, Integer rhs) {
+							return rhs.compareTo(lhs);
 						}
 					});
 					selected_max_fps = selected_min_fps = fps_list.get(0);
@@ -438,24 +438,23 @@ final class AndroidCamera extends ACamera {
 					// range with the highest minimum) is used as the fallback.
 					Collections.sort(fps_range_list, new Comparator<int[]>() {
 						@Override
-						public int compare(int[] arg0, int[] arg1) {
-							return (new Integer(arg1[0])).compareTo(new Integer(arg0[0]));
+						public int compare(int[] lhs, int[] rhs) {
+							return (new Integer(rhs[0])).compareTo(new Integer(lhs[0]));
 						}
 					});
 					int max_fps = 0;
 					int min_fps = 0;
 					for (int[] item : fps_range_list) {
-						max_fps = item[0];
-						min_fps = item[1];
+						min_fps = item[0];
+						max_fps = item[1];
 						Log.i(TAG, String.format("support fps range: [%d, %d]",
-								max_fps, min_fps));
-						// The loop variable names are swapped: max_fps holds the range minimum and
-						// min_fps the maximum. Ranges are in fps*1000, so a requested 15..30 fps
-						// matches [15000, 30000]. The last matching entry wins.
-						if (Manager.minFps*1000 == max_fps
-								&& Manager.maxFps*1000 == min_fps) {
-							selected_max_fps = min_fps;
-							selected_min_fps = max_fps;
+								min_fps, max_fps));
+						// Ranges are in fps*1000, so a requested 15..30 fps matches [15000, 30000].
+						// The last matching entry wins.
+						if (Manager.minFps*1000 == min_fps
+								&& Manager.maxFps*1000 == max_fps) {
+							selected_max_fps = max_fps;
+							selected_min_fps = min_fps;
 							Log.i(TAG, String.format("select fps: [%d,%d]",
 									selected_min_fps, selected_max_fps));
 						}
