@@ -130,7 +130,7 @@ final class Pkt {
 		// default big-endian order around. The layout is magic(2), version(1), optCount(1),
 		// type(2), param(2), length(4), which adds up to PKT_HDR_LEN = 12.
 		dst.putShort(Short.reverseBytes(pktType));
-		dst.putShort(Short.reverseBytes((short)pktParam));
+		dst.putShort(Short.reverseBytes(pktParam));
 		dst.putInt(Integer.reverseBytes(pktLength));
 		
 	}
@@ -175,8 +175,7 @@ final class Pkt {
 	
 	public byte[] get_err_msg() 
 	{
-		byte[] a = new byte[3];
-		return a;
+		return new byte[3];
 	}
 	
 	byte[] getBuffer () 
@@ -264,7 +263,7 @@ final class Pkt {
 	}
 	
 	int getPktSize () {
-		return (int)pktLength;
+		return pktLength;
 	}
 	
 	short getParam () {
@@ -385,7 +384,7 @@ final class Pkt {
 		{
 			try
 			{
-				remain = (int)channel.read(hdrBuf);
+				remain = channel.read(hdrBuf);
 			}
 			catch (SocketException e)
 			{
@@ -424,7 +423,7 @@ final class Pkt {
 			
 			try
 			{
-				remain = (int)channel.read(buf);
+				remain = channel.read(buf);
 			}
 			catch (SocketException e)
 			{
