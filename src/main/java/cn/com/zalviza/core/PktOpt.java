@@ -213,9 +213,7 @@ final class PktOpt {
 		// favour of the data type.
 		int tp  = ((Integer.reverseBytes(t)) & ~(0xff));
 		
-		int z   = tp | ip;
-		
-		return z;
+		return tp | ip;
 	}
 	
 	int getSize () 
@@ -236,8 +234,7 @@ final class PktOpt {
 	{
 		// The top byte of optType is the data type and the low 24 bits are the application type,
 		// for example 0x06000102 → 6 and 0x102.
-		int x = ((optType>>24))&0xff;
-		return x;
+		return ((optType>>24))&0xff;
 	}
 	
 	int getAppType () 
