@@ -85,7 +85,7 @@ final class PktOpt {
 		clear();
 		optLen = OPT_HDR_LEN + 2;
 		buf = ByteBuffer.allocate(optLen);
-		buf.putShort(8, Short.reverseBytes((short)data));
+		buf.putShort(8, Short.reverseBytes(data));
 		optType = calType(OPT_TYPE.OPT_TYPE_INT16, type);
 		finish();
 	}
@@ -129,7 +129,7 @@ final class PktOpt {
 		clear();
 		optLen = OPT_HDR_LEN + 2;
 		buf = ByteBuffer.allocate(optLen);
-		buf.putShort(8, Short.reverseBytes((short)data));
+		buf.putShort(8, Short.reverseBytes(data));
 		optType = calType(OPT_TYPE.OPT_TYPE_UINT16, type);
 		finish();
 	}
