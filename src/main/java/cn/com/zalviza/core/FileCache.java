@@ -194,7 +194,7 @@ final class FileCache {
     final void pushFileData(byte[] data, int offset, int len, int ts) {
         Pkt pkt = new Pkt();
         pkt.clear();
-        pkt.setType((short) 517);
+        pkt.setType((short) MsgConst.MV_C2VS_VIDEO_FILE);
 
         PktOpt opt_bin = new PktOpt();
         opt_bin.setOptBin(224, data, offset, len);
@@ -211,7 +211,7 @@ final class FileCache {
     final void pushPipeStream(byte[] data, int offset, int len) {
         Pkt pkt = new Pkt();
         pkt.clear();
-        pkt.setType((short) 536);
+        pkt.setType((short) MsgConst.MV_C2VS_PIPE_STREAM);
 
         PktOpt opt_bin = new PktOpt();
         opt_bin.setOptBin(236, data, offset, len);
@@ -227,7 +227,7 @@ final class FileCache {
     final void pushLocationInfo(LocationInfo info) {
         Pkt pkt = new Pkt();
         pkt.clear();
-        pkt.setType((short) 513);
+        pkt.setType((short) MsgConst.MV_C2VS_POSITION);
 
         PktOpt opt = new PktOpt();
 
@@ -420,7 +420,7 @@ final class FileCache {
         Pkt pkt = new Pkt();
         PktOpt opt_bin = new PktOpt();
         PktOpt opt_int = new PktOpt();
-        pkt.setType((short) 515);
+        pkt.setType((short) MsgConst.MV_C2VS_VIDEO);
         opt_bin.setOptBin(type, data, offset, len);
         pkt.addOpt(opt_bin);
         opt_int.setOptUint32(11, timestamp);
@@ -458,7 +458,7 @@ final class FileCache {
         Pkt pkt = new Pkt();
         PktOpt opt_bin = new PktOpt();
         PktOpt opt_int = new PktOpt();
-        pkt.setType((short) 516);
+        pkt.setType((short) MsgConst.MV_C2VS_AUDIO);
         opt_bin.setOptBin(type, data, offset, len);
         pkt.addOpt(opt_bin);
         opt_int.setOptUint32(11, timestamp);
@@ -483,7 +483,7 @@ final class FileCache {
         PktOpt opt_str = new PktOpt();
         int len;
         /* Send Start Packet. */
-        pkt.setType((short) 528);
+        pkt.setType((short) MsgConst.MV_C2VS_UPLOAD_FILE_START);
         opt_str.setOptString(225, file_name);
         pkt.addOpt(opt_str);
         pkt.finish();
@@ -500,7 +500,7 @@ final class FileCache {
                 PktOpt opt_bin = new PktOpt();
                 opt_bin.setOptBin(224, buffer, 0, len);
                 pkt.clear();
-                pkt.setType((short) 530);
+                pkt.setType((short) MsgConst.MV_C2VS_FILE_DATA);
                 pkt.addOpt(opt_bin);
                 pkt.finish();
                 writePacket(pkt);
@@ -516,7 +516,7 @@ final class FileCache {
 
         /* Send Stop Packet. */
         pkt.clear();
-        pkt.setType((short) 532);
+        pkt.setType((short) MsgConst.MV_C2VS_UPLOAD_FILE_END);
         pkt.finish();
         writePacket(pkt);
         Log.i(TAG, "photo file cache end.");
