@@ -490,7 +490,7 @@ public class Manager {
         PktOpt opt_client_type = new PktOpt();
         PktOpt opt_client_version = new PktOpt();
 
-        pkt.setType((short) 506);
+        pkt.setType((short) MsgConst.MV_C2VS_AUTH);
         pkt.setParam((short) 2);
 
         opt_username.setOptString(14, Manager.username);
@@ -540,7 +540,7 @@ public class Manager {
         PktOpt opt_client_type = new PktOpt();
         PktOpt opt_client_version = new PktOpt();
 
-        pkt.setType((short) 506);
+        pkt.setType((short) MsgConst.MV_C2VS_AUTH);
         pkt.setParam((short) 3);
 
         opt_username.setOptString(14, Manager.username);
@@ -823,7 +823,7 @@ public class Manager {
     static void endStream() {
 
         Pkt pkt = new Pkt();
-        pkt.setType((short) 511);
+        pkt.setType((short) MsgConst.MV_C2VS_STREAM_STOP);
         pkt.finish();
         FileCache.getInstance().writePacket(pkt);
     }
@@ -831,7 +831,7 @@ public class Manager {
     static boolean resumeStream(String stream_id)
     {
         Pkt pkt = new Pkt();
-        pkt.setType((short) 510);
+        pkt.setType((short) MsgConst.MV_C2VS_STREAM_START);
         if(stream_id!=null) {
             PktOpt opt_stream_id = new PktOpt();
             opt_stream_id.setOptString(223, stream_id);
@@ -852,7 +852,7 @@ public class Manager {
     		String stream_id, String stream_path)
     {
         Pkt pkt = new Pkt();
-        pkt.setType((short) 510);
+        pkt.setType((short) MsgConst.MV_C2VS_STREAM_START);
         pkt.setParam(stream_type);
 
         PktOpt opt_width = new PktOpt();
@@ -1700,8 +1700,7 @@ public class Manager {
     public static Camera getCamera() {
         ACamera a_camera = ACamera.getInstance();
         if (a_camera instanceof AndroidCamera) {
-            Camera camera = ((AndroidCamera) a_camera).getCamera();
-            return camera;
+            return ((AndroidCamera) a_camera).getCamera();
         } else {
             Log.e(TAG, "cannot return camera, because not general android camera");
             return null;
