@@ -236,7 +236,7 @@ public abstract class AHandler extends Handler {
             Manager.authType = hspkt.getParam();
         }
         switch (Manager.authType) {
-        case 3:
+        case Manager.HANDSHAKE_MD5_CHALLENGE:
             Log.i(TAG, "Get Challenge auth mode");
             PktOpt opt = hspkt.getOptByAppType(MsgConst.MV_OPT_CHALLENGE);
             if (opt == null)
@@ -244,7 +244,7 @@ public abstract class AHandler extends Handler {
             // If option 13 is missing, the error is logged but this dereference then throws.
             Manager.authChallengeBytes = opt.getDataBin();
             break;
-        case 2:
+        case Manager.HANDSHAKE_CLEAR_PASSWORD:
             Log.i(TAG, "Get clear password auth mode");
             break;
         default:
