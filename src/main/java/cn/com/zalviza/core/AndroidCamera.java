@@ -105,7 +105,7 @@ final class AndroidCamera extends ACamera {
 						codec_name = codec_info.getName();
 					}
 					// Skip sizes the device model 27 (without EGL) or the MTK/QCOM encoders cannot handle
-					if ((Manager.model == 27 && Manager
+					if ((Manager.model == Manager.MODEL_G610 && Manager
 							.withEGL() == false)
 							&& ((size.width * size.height % 1024 > 0) || (size.width == 1920 && size.height == 1080))
 							|| (size.width == 176 && size.height == 144 && codec_name != null && (codec_name
@@ -538,7 +538,7 @@ final class AndroidCamera extends ACamera {
             }
 
 			// device model 19 keeps the camera's default orientation
-			if (Manager.model != 19){
+			if (Manager.model != Manager.MODEL_GLASS_1){
 				p.set("orientation", "landscape");
 			}
 
@@ -566,7 +566,7 @@ final class AndroidCamera extends ACamera {
 						"exposure compensation: "
 								+ p.getExposureCompensation());
 			}
-			if(19 != Manager.model) {
+			if(Manager.MODEL_GLASS_1 != Manager.model) {
 				int orientation = Manager.getContext().getRequestedOrientation();
 				if(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT == orientation
 						|| ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT == orientation
