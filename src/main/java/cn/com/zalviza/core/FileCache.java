@@ -110,7 +110,7 @@ final class FileCache {
             if (vr instanceof HRecorder) {
                 needLocalSyncAV = true;
             } else if (vr instanceof SVRecorder &&
-                    14 == Manager.model) {
+                    Manager.MODEL_I9008 == Manager.model) {
                  needLocalSyncAV = true;
             } else {
                 needLocalSyncAV = false;
