@@ -491,7 +491,7 @@ public class Manager {
         PktOpt opt_client_version = new PktOpt();
 
         pkt.setType((short) MsgConst.MV_C2VS_AUTH);
-        pkt.setParam((short) 2);
+        pkt.setParam((short) HANDSHAKE_CLEAR_PASSWORD);
 
         opt_username.setOptString(14, Manager.username);
         pkt.addOpt(opt_username);
@@ -541,7 +541,7 @@ public class Manager {
         PktOpt opt_client_version = new PktOpt();
 
         pkt.setType((short) MsgConst.MV_C2VS_AUTH);
-        pkt.setParam((short) 3);
+        pkt.setParam((short) HANDSHAKE_MD5_CHALLENGE);
 
         opt_username.setOptString(14, Manager.username);
         pkt.addOpt(opt_username);
