@@ -153,10 +153,10 @@ final class SVRecorder extends VideoRecorder {
 				AndroidCamera g_camera = (AndroidCamera) acamera;
 				Camera camera = ((AndroidCamera) g_camera).getCamera();
 				Camera.Size size = camera.getParameters().getPreviewSize();
-				// Buffer size comes from the bits per pixel of format 17, the NV21 preview format.
+				// Buffer size comes from the bits per pixel of the NV21 preview format.
 				// For example, 640x480 at 12 bpp gives 460800 bytes.
-				int buf_size = size.width * size.height * ImageFormat.getBitsPerPixel(17) / 8;
-				if(20 == Manager.model){   // 该机型还需要加16的长度
+				int buf_size = size.width * size.height * ImageFormat.getBitsPerPixel(ImageFormat.NV21) / 8;
+				if(Manager.MODEL_BOARD_SERIAL == Manager.model){   // 该机型还需要加16的长度
 					buf_size += 16;
 				}
 				// Two buffers let one frame fill while the other is being encoded.
