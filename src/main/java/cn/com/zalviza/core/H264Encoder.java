@@ -15,7 +15,7 @@ final class H264Encoder extends VideoEncoder {
         mBufferSize = mEncodeBuffer.length;
 
         // Codec type 113 is always used, whatever codecType is passed in.
-        return init(w, h, 113, bitrate, fps);
+        return init(w, h, MsgConst.MV_OPT_H264_FRAME, bitrate, fps);
     }
 
     @Override
@@ -39,7 +39,7 @@ final class H264Encoder extends VideoEncoder {
 
     @Override
     int getCodecType() {
-        return 113;
+        return MsgConst.MV_OPT_H264_FRAME;
     }
 
     native int init(int w, int h, int codecType, int bitrate, int fps);
