@@ -454,7 +454,7 @@ final class HRecorder extends VideoRecorder implements MediaRecorder.OnErrorList
 
     @Override
     int getCodecType() {
-        return 113;
+        return MsgConst.MV_OPT_H264_FRAME;
     }
 
     static final native byte[] readMagicData(String filename);
