@@ -258,9 +258,9 @@ final class HARecorder extends AudioRecorder {
                 // advances while muted but not while paused.
                 final long ts = (adtsPktCnt++) * 1000L * 1024L / Manager.audioSampleRate;
                 if (!isMute) {
-                    FileCache.getInstance().pushAudioData(157, adtsBuf, 0, pktLen, (int) ts);
+                    FileCache.getInstance().pushAudioData(MsgConst.MV_OPT_AAC_AUDIO, adtsBuf, 0, pktLen, (int) ts);
                 }else {
-                    FileCache.getInstance().pushAudioData(157, firstAACFrame, 0, firstAACFrameSize, (int) ts);
+                    FileCache.getInstance().pushAudioData(MsgConst.MV_OPT_AAC_AUDIO, firstAACFrame, 0, firstAACFrameSize, (int) ts);
                 }
             }
         }
@@ -334,7 +334,7 @@ final class HARecorder extends AudioRecorder {
                 if (Manager.RecordStatus.PAUSE != Manager.getRecordStatus()) {
                     // Each AMR frame adds 20 ms, and the timestamp only advances for frames
                     // actually pushed, so paused time is not counted.
-                    FileCache.getInstance().pushAudioData(153, frameBuffer, 0, frameLength, timestamp += 20);
+                    FileCache.getInstance().pushAudioData(MsgConst.MV_OPT_AMRNB_AUDIO, frameBuffer, 0, frameLength, timestamp += 20);
                 }
             }
         }
