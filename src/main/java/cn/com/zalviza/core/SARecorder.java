@@ -85,7 +85,7 @@ final class SARecorder extends AudioRecorder {
 		    				encoded_data[0] = 0x7C;
 		    				encoded_frame_len = 1;
 		    				if(Manager.RecordStatus.PAUSE != Manager.getRecordStatus()){
-		    					fc.pushAudioData(153, encoded_data, 0, encoded_frame_len, timestamp+=20);
+		    					fc.pushAudioData(MsgConst.MV_OPT_AMRNB_AUDIO, encoded_data, 0, encoded_frame_len, timestamp+=20);
 		    				}
 		    				diff -= 20;
 		    			}
@@ -106,7 +106,7 @@ final class SARecorder extends AudioRecorder {
     			// While paused, frames are encoded but dropped, and timestamp still does not
     			// advance.
     			if(encoded_frame_len > 0 && Manager.RecordStatus.PAUSE != Manager.getRecordStatus()){
-    				fc.pushAudioData(153, encoded_data, 0, encoded_frame_len, timestamp+=20);
+    				fc.pushAudioData(MsgConst.MV_OPT_AMRNB_AUDIO, encoded_data, 0, encoded_frame_len, timestamp+=20);
     			}
 			}
 			
