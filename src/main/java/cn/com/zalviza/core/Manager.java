@@ -108,7 +108,7 @@ public class Manager {
     static int videoBitRate = 1024000;
     private static AHandler aHandler = null;
 
-    static int audioCodecType = 153;
+    static int audioCodecType = MsgConst.MV_OPT_AMRNB_AUDIO;
 
     static int audioSampleRate = 8000;
     static int audioChannels  = 1;
@@ -1048,7 +1048,7 @@ public class Manager {
             addStreamType(RecordMode.HwOnlyAudio);
             addStreamType(RecordMode.SwOnlyVideo);
             addStreamType(RecordMode.SwVideoHwAudio);
-            if (Manager.audioCodecType == 153) {
+            if (Manager.audioCodecType == MsgConst.MV_OPT_AMRNB_AUDIO) {
                 addStreamType(RecordMode.SwAudioAndVideo);
                 addStreamType(RecordMode.SwOnlyAudio);
             }
@@ -1059,14 +1059,14 @@ public class Manager {
             addStreamType(RecordMode.SwOnlyVideo);
             addStreamType(RecordMode.SwVideoHwAudio);
 
-            if (Manager.audioCodecType == 153) {
+            if (Manager.audioCodecType == MsgConst.MV_OPT_AMRNB_AUDIO) {
                 addStreamType(RecordMode.SwAudioAndVideo);
                 addStreamType(RecordMode.SwOnlyAudio);
                 addStreamType(RecordMode.HwVideoSwAudio);
             }
         } else if (camera instanceof UmCamera) {
             addStreamType(RecordMode.HwOnlyVideo);
-            if (Manager.audioCodecType == 153) {
+            if (Manager.audioCodecType == MsgConst.MV_OPT_AMRNB_AUDIO) {
                 addStreamType(RecordMode.HwVideoSwAudio);
                 addStreamType(RecordMode.SwOnlyAudio);
             }
@@ -1124,12 +1124,12 @@ public class Manager {
     public static boolean setAudioRecorderParams(
     		AudioEncoderType audio_encode_type, int channels, int sample_rate, int bit_rate) {
     	if (AudioEncoderType.AMR_NB == audio_encode_type) {
-    		audioCodecType = 153;
+    		audioCodecType = MsgConst.MV_OPT_AMRNB_AUDIO;
     		audioSampleRate = 8000;
     		audioChannels = 1;
     		audioBitrate = 12200;
     	} else if (AudioEncoderType.AAC == audio_encode_type) {
-    		audioCodecType = 157;
+    		audioCodecType = MsgConst.MV_OPT_AAC_AUDIO;
     		audioSampleRate = sample_rate;
     		audioChannels = channels;
     		audioBitrate = bit_rate;
@@ -1256,7 +1256,7 @@ public class Manager {
         videoBitRate = bitrate;
 
         if (Manager.MODEL_HIK == Manager.model) {
-    		audioCodecType = 157;
+    		audioCodecType = MsgConst.MV_OPT_AAC_AUDIO;
             audioChannels = 1;
             audioSampleRate = 16000;
             videoFromMediaRecorder = false;
