@@ -198,9 +198,9 @@ public class Player {
 	private static String[] addOption(String[] argv, String opt) {
 		// Each call copies the array one slot longer; for example, a 3-entry array becomes 4 with
 		// opt last.
-		String[] argv1 = Arrays.copyOf(argv, argv.length + 1);
-		argv1[argv1.length - 1] = opt;
-		return argv1;
+		String[] extended = Arrays.copyOf(argv, argv.length + 1);
+		extended[extended.length - 1] = opt;
+		return extended;
 	}
 
 	/**
