@@ -76,14 +76,14 @@ public class FileCategoryActivity extends JHFragmentActivity implements
 	 * 跳转到“分类浏览”界面
 	 * @param context
 	 * @param mode :浏览模式
-	 * @param checkSigle : 浏览文件类型
+	 * @param checkSingle : 浏览文件类型
 	 * @param switchModule :浏览过滤模块
 	 */
 	public static void startFileCategoryActivity(Context context,
-			int mode,int checkSigle,String switchModule) {
+			int mode,int checkSingle,String switchModule) {
 		// Browse settings are kept in BrowseModulesManager, not in the Intent, so they must be set
 		// before the activity starts.
-		BrowseModulesManager.setBrowseModules(mode,checkSigle,switchModule);
+		BrowseModulesManager.setBrowseModules(mode,checkSingle,switchModule);
 		Intent intent = new Intent(context, FileCategoryActivity.class);
 		context.startActivity(intent);
 	}
