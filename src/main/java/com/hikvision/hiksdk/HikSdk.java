@@ -84,7 +84,7 @@ public class HikSdk {
 	/** video picture size mode */
 	public static final int PARAM_RECORD_VIDEO_SIZE = 0; // high two byte width,
 															// low two byte
-															// hight
+															// height
 	public static final int PARAM_RECORD_FRAME_RATE = 1; // extend 256
 	/**
 	 * Unlike the net bitrate in MediaClientHelper, this value is plain kbps with no 256 scaling.
@@ -428,11 +428,11 @@ public class HikSdk {
 		 *            通道号0—内置，1—外置
 		 * @param width
 		 *            拍照宽度
-		 * @param hight
+		 * @param height
 		 *            拍照高度
 		 * @return void
 		 */
-		public void setCaptureSize(int chan, int width, int hight) {
+		public void setCaptureSize(int chan, int width, int height) {
 			// Only channels 0 and 1 are handled; any other channel is ignored with no error.
 			if (chan == 0) {
 				// The current parameters are read fresh before changing one field, so other
@@ -441,13 +441,13 @@ public class HikSdk {
 				// A null result means the camera parameters are unavailable, and the call then
 				// does nothing.
 				if (this.parametersChan0 != null) {
-					this.parametersChan0.setPictureSize(width, hight);
+					this.parametersChan0.setPictureSize(width, height);
 					this.hikmedia.cameraSetParameters(chan, this.parametersChan0);
 				}
 			} else if (chan == 1) {
 				this.parametersChan1 = this.hikmedia.cameraGetParameters(1);
 				if (this.parametersChan1 != null) {
-					this.parametersChan1.setPictureSize(width, hight);
+					this.parametersChan1.setPictureSize(width, height);
 					this.hikmedia.cameraSetParameters(chan, this.parametersChan1);
 				}
 			}
