@@ -157,19 +157,19 @@ public class EZRealPlayerManager {
 			realPlayer.setRealPlayType(VIDEO_PLAY_TYPE_STREAM);
 		} else {
 			int netType = mDeviceInfoEx.getNetType();
-			int mNetType = mAppManager.getNetType();
+			int appNetType = mAppManager.getNetType();
 			LogUtil.debugLog(TAG, "netType(设备) = " + netType);
-			LogUtil.debugLog(TAG, "mNetType(网段) = " + mNetType);
-			int mEnableP2P = 0;
-			switch (mEnableP2P) {
+			LogUtil.debugLog(TAG, "mNetType(网段) = " + appNetType);
+			int enableP2P = 0;
+			switch (enableP2P) {
 			case 0:
 				realPlayer.setRealPlayType(VIDEO_PLAY_TYPE_STREAM);
 				break;
 			case 1:
-				if((netType == 4 && mNetType == 4)
-						|| (netType == 6 && mNetType == 6) 
-						|| (netType == 7 && mNetType == 7) 
-						|| (netType == 8 && mNetType == 8)) {
+				if((netType == 4 && appNetType == 4)
+						|| (netType == 6 && appNetType == 6) 
+						|| (netType == 7 && appNetType == 7) 
+						|| (netType == 8 && appNetType == 8)) {
 					realPlayer.setRealPlayType(VIDEO_PLAY_TYPE_STREAM);
 				} else {
 					realPlayer.setRealPlayType(VIDEO_PLAY_TYPE_P2P);
@@ -213,7 +213,7 @@ public class EZRealPlayerManager {
 
         // Forced type 3 always selects the stream client; 1004 and 1005 do so only when the
         // connection type is not 3.
-        if(mCameraInfoEx.getForceStreamType() == 3){
+        if(mCameraInfoEx.getForceStreamType() == CameraInfoEx.FORCE_STREAM_TYPE_VTDU){
             LogUtil.i(TAG, "newDeviceStartPlay: mCameraInfoEx.getForceStreamType() == CameraInfoEx.FORCE_STREAM_TYPE_VTDU");
             realPlayType = VIDEO_PLAY_TYPE_STREAM;
         } else if((mCameraInfoEx.getForceStreamType() == 1005
