@@ -139,7 +139,7 @@ public class EZVoiceTalkManager {
                     .getRealPlayType());
 
         // 强制走rtsp流程
-        if (mCameraInfoEx.getForceStreamType() == 3) {
+        if (mCameraInfoEx.getForceStreamType() == CameraInfoEx.FORCE_STREAM_TYPE_VTDU) {
             mRealPlayType = 3;
         } else if ((mCameraInfoEx.getForceStreamType() == 1005 || mCameraInfoEx
                 .getForceStreamType() == 1004) && ConnectionDetector.getConnectionType(mContext) != 3) {
@@ -158,25 +158,25 @@ public class EZVoiceTalkManager {
                     mRealPlayType = 4;
                 } else {
                     int netType = mDeviceInfoEx.getNetType();
-                    int mNetType = mAppManager.getNetType();
-                    int mEnableP2P = 0;
+                    int appNetType = mAppManager.getNetType();
+                    int enableP2P = 0;
                     LogUtil.debugLog(TAG, "netType(设备) = " + netType);
-                    LogUtil.debugLog(TAG, "mNetType(网段) = " + mNetType);
-                    switch (mEnableP2P) {
+                    LogUtil.debugLog(TAG, "mNetType(网段) = " + appNetType);
+                    switch (enableP2P) {
                         case 0:
                             mRealPlayType = 3;
                             break;
                         case 1:
-                            if (netType == 4  && mNetType== 4 ) {
+                            if (netType == 4  && appNetType== 4 ) {
                                 mRealPlayType = 3;
                             } else if (netType == 6
-                                    && mNetType == 6) {
+                                    && appNetType == 6) {
                                 mRealPlayType = 3;
                             } else if (netType == 7
-                                    && mNetType == 7) {
+                                    && appNetType == 7) {
                                 mRealPlayType = 3;
                             } else if (netType == 8
-                                    && mNetType == 8 ) {
+                                    && appNetType == 8 ) {
                                 mRealPlayType = 3;
                             } else {
                                 mRealPlayType = 2;
