@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import testsupport.AppTestRunner;
-import us.zoom.videomeetings.R$id;
+import us.zoom.videomeetings.R;
 
 @RunWith(AppTestRunner.class)
 public class MeetingScreensTest {
@@ -60,14 +60,14 @@ public class MeetingScreensTest {
         MMNewFriendRequestsFragment.showAsActivity(from, false, 7);
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         SimpleActivity screen = Robolectric.buildActivity(SimpleActivity.class, next).setup().get();
-        assertEquals("Contact Requests", ((TextView) screen.findViewById(R$id.txtTitle)).getText().toString());
-        ListView list = (ListView) screen.findViewById(R$id.buddyInviteListView);
+        assertEquals("Contact Requests", ((TextView) screen.findViewById(R.id.txtTitle)).getText().toString());
+        ListView list = (ListView) screen.findViewById(R.id.buddyInviteListView);
         assertEquals(2, list.getAdapter().getCount());
         View ann = list.getAdapter().getView(0, null, list);
-        assertEquals("Ann", ((TextView) ann.findViewById(R$id.txtJid)).getText().toString());
-        ann.findViewById(R$id.btnAccept).performClick();
+        assertEquals("Ann", ((TextView) ann.findViewById(R.id.txtJid)).getText().toString());
+        ann.findViewById(R.id.btnAccept).performClick();
         assertTrue(messenger.isMyBuddy("ann@zoom"));
-        list.getAdapter().getView(0, null, list).findViewById(R$id.btnDecline).performClick();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btnDecline).performClick();
         assertFalse(messenger.isMyBuddy("bob@zoom"));
         assertEquals(0, list.getAdapter().getCount());
         messenger.getNewFriendData().receiveRequest("cy@zoom", "Cy", "hey");
@@ -97,10 +97,10 @@ public class MeetingScreensTest {
         idle();
         assertEquals(2, list.getAdapter().getCount());
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("From Ann to Everyone", ((TextView) first.findViewById(R$id.txtMsgLabel)).getText().toString());
-        assertEquals("Hello all", ((TextView) first.findViewById(R$id.txtMsgValue)).getText().toString());
+        assertEquals("From Ann to Everyone", ((TextView) first.findViewById(R.id.txtMsgLabel)).getText().toString());
+        assertEquals("Hello all", ((TextView) first.findViewById(R.id.txtMsgValue)).getText().toString());
         View second = list.getAdapter().getView(1, null, list);
-        assertEquals(View.GONE, second.findViewById(R$id.layoutMsgHead).getVisibility());
+        assertEquals(View.GONE, second.findViewById(R.id.layoutMsgHead).getVisibility());
     }
 
     /** The meeting SDK's attendee screen (its subclass is outside the tree): a list of attendees. */

@@ -15,9 +15,7 @@ import com.belrozo.videobox.view.mm.MMNewFriendRequestsListView;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.app.ZMDialogFragment;
 import us.zoom.androidlib.util.UIUtil;
-import us.zoom.videomeetings.R$id;
-import us.zoom.videomeetings.R$layout;
-import us.zoom.videomeetings.R$string;
+import us.zoom.videomeetings.R;
 
 @Deprecated
 public class MMNewFriendRequestsFragment extends ZMDialogFragment implements View.OnClickListener {
@@ -54,10 +52,10 @@ public class MMNewFriendRequestsFragment extends ZMDialogFragment implements Vie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R$layout.zm_new_friend_requests, container, false);
-        mBtnBack = (Button)view.findViewById(R$id.btnBack);
-        mBuddyInviteListView = (MMNewFriendRequestsListView)view.findViewById(R$id.buddyInviteListView);
-        TextView txtTitle = (TextView) view.findViewById(R$id.txtTitle);
+        View view = inflater.inflate(R.layout.zm_new_friend_requests, container, false);
+        mBtnBack = (Button)view.findViewById(R.id.btnBack);
+        mBuddyInviteListView = (MMNewFriendRequestsListView)view.findViewById(R.id.buddyInviteListView);
+        TextView txtTitle = (TextView) view.findViewById(R.id.txtTitle);
 
         mBtnBack.setOnClickListener(this);
 
@@ -67,9 +65,9 @@ public class MMNewFriendRequestsFragment extends ZMDialogFragment implements Vie
             // the layout's own title text stays.
             boolean isSingleRequest = args.getBoolean(ARG_IS_SINGLE_REQUEST, false);
             if (isSingleRequest) {
-                txtTitle.setText(R$string.zm_title_mm_1_contact_request);
+                txtTitle.setText(R.string.zm_title_mm_1_contact_request);
             } else {
-                txtTitle.setText(R$string.zm_title_mm_contacts_requests);
+                txtTitle.setText(R.string.zm_title_mm_contacts_requests);
             }
         }
 
@@ -120,7 +118,7 @@ public class MMNewFriendRequestsFragment extends ZMDialogFragment implements Vie
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R$id.btnBack) {
+        if (id == R.id.btnBack) {
             onClickBtnBack();
         }
     }

@@ -31,8 +31,7 @@ import us.zoom.androidlib.widget.WaitingDialog;
 import us.zoom.androidlib.widget.ZMAlertDialog;
 import us.zoom.androidlib.widget.ZMMenuAdapter;
 import us.zoom.androidlib.widget.ZMSimpleMenuItem;
-import us.zoom.videomeetings.R$string;
-import us.zoom.videomeetings.R$style;
+import us.zoom.videomeetings.R;
 
 /**
  * Base for webinar attendee lists. It gives hosts and co-hosts a per-attendee menu and tracks one
@@ -152,16 +151,16 @@ public abstract class WebinarAttendeeListFragment extends ZMDialogFragment imple
                 if (confContext != null) {
                     maxPanelist = confContext.getParticipantLimit();
                 }
-                message = getString(R$string.zm_webinar_msg_failed_to_promote_max_panelists, maxPanelist);
+                message = getString(R.string.zm_webinar_msg_failed_to_promote_max_panelists, maxPanelist);
                 break;
             default:
                 // Shows the raw result code inside the generic failure message.
-                message = getString(R$string.zm_webinar_msg_failed_to_promote_panelist, result);
+                message = getString(R.string.zm_webinar_msg_failed_to_promote_panelist, result);
                 break;
         }
         ZMAlertDialog dlg = new ZMAlertDialog.Builder(context)
                 .setTitle(message)
-                .setPositiveButton(R$string.zm_btn_ok, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.zm_btn_ok, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -190,7 +189,7 @@ public abstract class WebinarAttendeeListFragment extends ZMDialogFragment imple
             return;
         }
 
-        String message = getString(R$string.zm_webinar_msg_user_will_rejoin_as_panelist, name);
+        String message = getString(R.string.zm_webinar_msg_user_will_rejoin_as_panelist, name);
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
@@ -240,7 +239,7 @@ public abstract class WebinarAttendeeListFragment extends ZMDialogFragment imple
     public void showWaitingDialog() {
         FragmentManager fm = getFragmentManager();
         if (fm != null) {
-            ZMDialogFragment dialog = new WaitingDialog(R$string.zm_msg_waiting);
+            ZMDialogFragment dialog = new WaitingDialog(R.string.zm_msg_waiting);
             dialog.setCancelable(true);
             // Waiting dialogs are shown and found by this tag. Showing twice stacks two dialogs,
             // and findFragmentByTag returns only one of them.
@@ -296,15 +295,15 @@ public abstract class WebinarAttendeeListFragment extends ZMDialogFragment imple
         ZMActivity activity = (ZMActivity) getActivity();
         if (activity != null) {
             ZMAlertDialog dlg = new ZMAlertDialog.Builder(activity)
-                    .setTitle(R$string.zm_webinar_msg_change_role_on_meeting_locked)
-                    .setPositiveButton(R$string.zm_mi_unlock_meeting, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.zm_webinar_msg_change_role_on_meeting_locked)
+                    .setPositiveButton(R.string.zm_mi_unlock_meeting, new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             unlockMeetingToPromoteAttendee(item);
                         }
                     })
-                    .setNegativeButton(R$string.zm_btn_cancel, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(R.string.zm_btn_cancel, new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -335,18 +334,18 @@ public abstract class WebinarAttendeeListFragment extends ZMDialogFragment imple
     }
 
     private void expelAttendee(final WebinarAttendeeItem attendeeItem) {
-        String content = getActivity().getString(R$string.zm_alert_expel_user_confirm, attendeeItem.name);
+        String content = getActivity().getString(R.string.zm_alert_expel_user_confirm, attendeeItem.name);
         ZMAlertDialog dlg = new ZMAlertDialog.Builder(getActivity())
                 .setTitle(content)
                 .setCancelable(true)
-                .setNegativeButton(R$string.zm_btn_no, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.zm_btn_no, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         return;
                     }
                 })
-                .setPositiveButton(R$string.zm_btn_yes, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.zm_btn_yes, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -385,21 +384,21 @@ public abstract class WebinarAttendeeListFragment extends ZMDialogFragment imple
 
         //show the context menu
         final ZMMenuAdapter<ZMSimpleMenuItem> menuAdapter = new ZMMenuAdapter<>(context, false);
-        ZMSimpleMenuItem item = new ZMSimpleMenuItem(MENU_ITEM_PROMOTE_TO_PANELIST, context.getString(R$string.zm_webinar_mi_promote_to_panelist));
+        ZMSimpleMenuItem item = new ZMSimpleMenuItem(MENU_ITEM_PROMOTE_TO_PANELIST, context.getString(R.string.zm_webinar_mi_promote_to_panelist));
         menuAdapter.addItem(item);
-        item = new ZMSimpleMenuItem(MENU_ITEM_EXPEL, context.getString(R$string.zm_mi_expel));
+        item = new ZMSimpleMenuItem(MENU_ITEM_EXPEL, context.getString(R.string.zm_mi_expel));
         menuAdapter.addItem(item);
-        item = new ZMSimpleMenuItem(MENU_ITEM_CHAT, context.getString(R$string.zm_mi_chat));
+        item = new ZMSimpleMenuItem(MENU_ITEM_CHAT, context.getString(R.string.zm_mi_chat));
         menuAdapter.addItem(item);
 
         // Lower-hand is offered only for attendees whose hand is raised.
         if (attendeeItem.isHaisedHand()) {
-            item = new ZMSimpleMenuItem(MENU_ITEM_LOWERHAND, context.getString(R$string.zm_btn_lower_hand));
+            item = new ZMSimpleMenuItem(MENU_ITEM_LOWERHAND, context.getString(R.string.zm_btn_lower_hand));
             menuAdapter.addItem(item);
         }
 
         ZMAlertDialog dlg = new ZMAlertDialog.Builder(context)
-                .setTheme(R$style.ZMDialog_Material)
+                .setTheme(R.style.ZMDialog_Material)
                 .setListDividerHeight(0)
                 .setTitleView(DialogUtils.createAvatarDialogTitleView(getActivity(), attendeeItem.name, null))
                 .setAdapter(menuAdapter, new DialogInterface.OnClickListener() {

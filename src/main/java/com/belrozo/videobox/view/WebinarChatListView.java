@@ -21,10 +21,7 @@ import com.belrozo.videobox.confapp.ConfMgr;
 import java.util.ArrayList;
 import java.util.List;
 
-import us.zoom.videomeetings.R$drawable;
-import us.zoom.videomeetings.R$id;
-import us.zoom.videomeetings.R$layout;
-import us.zoom.videomeetings.R$string;
+import us.zoom.videomeetings.R;
 
 /**
  * Chat list for a webinar. Incoming messages are buffered and flushed to the adapter in batches
@@ -337,7 +334,7 @@ public class WebinarChatListView extends ListView {
 			int itemViewType = getItemViewType(position);
 			View view;
 			String tag = (itemViewType == 0) ? "messageto" : "messagefrom";
-			int resId = (itemViewType == 0) ? R$layout.zm_webinar_chat_to : R$layout.zm_webinar_chat_from;
+			int resId = (itemViewType == 0) ? R.layout.zm_webinar_chat_to : R.layout.zm_webinar_chat_from;
 			
 			// The tag tells the two layouts apart, so a recycled view from the other type is never
 			// reused.
@@ -351,35 +348,35 @@ public class WebinarChatListView extends ListView {
 			
 			final ConfChatItem item = (ConfChatItem) getItem(position);
 			if (item != null) {
-				TextView txtMsgLabel = (TextView) view.findViewById(R$id.txtMsgLabel);
-				TextView txtPrivateStatus = (TextView) view.findViewById(R$id.txtPrivateStatus);
-				TextView txtMsgValue = (TextView) view.findViewById(R$id.txtMsgValue);
+				TextView txtMsgLabel = (TextView) view.findViewById(R.id.txtMsgLabel);
+				TextView txtPrivateStatus = (TextView) view.findViewById(R.id.txtPrivateStatus);
+				TextView txtMsgValue = (TextView) view.findViewById(R.id.txtMsgValue);
 				
-				View layoutMsgHead = view.findViewById(R$id.layoutMsgHead);
+				View layoutMsgHead = view.findViewById(R.id.layoutMsgHead);
 				
 				String receiveName = item.receiverName;
 				CmmConfStatus confStatus = ConfMgr.getInstance().getConfStatusObj();
 				// This label is overridden by the msgType switch below for types 0 and 1. Type 2
 				// keeps it as the first argument of the cc string.
 				if (confStatus != null && confStatus.isMyself(item.receiver)) {
-					receiveName = mContext.getString(R$string.zm_webinar_txt_me);
+					receiveName = mContext.getString(R.string.zm_webinar_txt_me);
 				}
 				// message types: 0 everyone, 1 all panelists, 2 cc to panelists, 3 private
 				switch (item.msgType) {
 					case 0:
-						receiveName = mContext.getString(R$string.zm_webinar_txt_everyone);
+						receiveName = mContext.getString(R.string.zm_webinar_txt_everyone);
 						break;
 					case 1:
-						receiveName = mContext.getString(R$string.zm_webinar_txt_all_panelists);
+						receiveName = mContext.getString(R.string.zm_webinar_txt_all_panelists);
 						break;
 					case 2:
-						receiveName = mContext.getString(R$string.zm_webinar_txt_label_ccPanelist, receiveName, mContext.getString(R$string.zm_webinar_txt_all_panelists));
+						receiveName = mContext.getString(R.string.zm_webinar_txt_label_ccPanelist, receiveName, mContext.getString(R.string.zm_webinar_txt_all_panelists));
 						break;
 				}
 				if (itemViewType == 0) {
-					txtMsgLabel.setText(mContext.getString(R$string.zm_webinar_txt_label_to, receiveName));
+					txtMsgLabel.setText(mContext.getString(R.string.zm_webinar_txt_label_to, receiveName));
 				} else {
-					txtMsgLabel.setText(mContext.getString(R$string.zm_webinar_txt_label_from, item.senderName, receiveName));
+					txtMsgLabel.setText(mContext.getString(R.string.zm_webinar_txt_label_from, item.senderName, receiveName));
 				}
 				
 				// Consecutive messages with the same type, sender and receiver share one header.
@@ -391,18 +388,18 @@ public class WebinarChatListView extends ListView {
 							&& preItem.sender == item.sender) {
 						// remove title
 						layoutMsgHead.setVisibility(View.GONE);
-						txtMsgValue.setBackgroundResource(itemViewType == 0 ? R$drawable.zm_webinar_message_out_notitle
-								:R$drawable.zm_webinar_message_in_notitle);
+						txtMsgValue.setBackgroundResource(itemViewType == 0 ? R.drawable.zm_webinar_message_out_notitle
+								:R.drawable.zm_webinar_message_in_notitle);
 					} else {
 						// show title
 						layoutMsgHead.setVisibility(View.VISIBLE);
-						txtMsgValue.setBackgroundResource(itemViewType == 0 ? R$drawable.zm_webinar_message_out
-								: R$drawable.zm_webinar_message_in);
+						txtMsgValue.setBackgroundResource(itemViewType == 0 ? R.drawable.zm_webinar_message_out
+								: R.drawable.zm_webinar_message_in);
 					}
 				} else {
 					layoutMsgHead.setVisibility(View.VISIBLE);
-					txtMsgValue.setBackgroundResource(itemViewType == 0 ? R$drawable.zm_webinar_message_out
-							: R$drawable.zm_webinar_message_in);
+					txtMsgValue.setBackgroundResource(itemViewType == 0 ? R.drawable.zm_webinar_message_out
+							: R.drawable.zm_webinar_message_in);
 				}
 				txtPrivateStatus.setVisibility(item.msgType == 3 ? View.VISIBLE : View.GONE);
 				txtMsgValue.setText(item.content);

@@ -19,8 +19,7 @@ import com.belrozo.videobox.view.IMAddrBookItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import us.zoom.videomeetings.R$id;
-import us.zoom.videomeetings.R$layout;
+import us.zoom.videomeetings.R;
 
 /**
  * List of pending friend requests. Each row can be accepted or declined, and every action reloads
@@ -253,13 +252,13 @@ public class MMNewFriendRequestsListView extends ListView {
 							.getTag())) {
 				v = convertView;
 			} else {
-				v = View.inflate(mContext, R$layout.zm_buddy_invite_item, null);
+				v = View.inflate(mContext, R.layout.zm_buddy_invite_item, null);
 				v.setTag("MMNewFriendRequestsListViewItem");
 			}
 
-			TextView txtJid = (TextView) v.findViewById(R$id.txtJid);
-			Button btnAccept = (Button) v.findViewById(R$id.btnAccept);
-			Button btnDecline = (Button) v.findViewById(R$id.btnDecline);
+			TextView txtJid = (TextView) v.findViewById(R.id.txtJid);
+			Button btnAccept = (Button) v.findViewById(R.id.btnAccept);
+			Button btnDecline = (Button) v.findViewById(R.id.btnDecline);
 
 			txtJid.setText(item.addrItem.getScreenName());
 			// The listeners capture the position, not the item. This is correct because every
