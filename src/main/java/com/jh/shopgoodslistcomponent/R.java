@@ -1,8 +1,7 @@
 package com.jh.shopgoodslistcomponent;
 
-/*
- * Resource identifiers: styleable attribute indices and arrays, plus the
- * style resource ids.
+/**
+包含了此项目所有资源文件的信息。
  */
 public final class R {
     public static final class styleable {
