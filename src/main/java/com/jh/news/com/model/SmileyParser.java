@@ -29,8 +29,8 @@ public class SmileyParser {
 
     private List<String> strs;
 
-    private TreeMap<String, Integer> spirit;
-    private TreeMap<String, Integer> yellow;
+    private TreeMap<String, Integer> yellowMap;
+    private TreeMap<String, Integer> spiritMap;
 
     private ExpressionStorage storage;
 
@@ -46,24 +46,23 @@ public class SmileyParser {
     private SmileyParser() {
         strs = new ArrayList<String>();
         storage = ExpressionStorage.getInstance();
-        yellow = storage.getSpirit_map();
-        // The getters are crossed: spirit holds the yellow map and yellow the spirit map. Lookups
-        // check spirit first, so a key present in both resolves from the yellow map.
-        spirit = storage.getYellow_map();
-        Iterator it = spirit.entrySet().iterator();
+        spiritMap = storage.getSpirit_map();
+        // Lookups check yellowMap first, so a key present in both resolves from the yellow map.
+        yellowMap = storage.getYellow_map();
+        Iterator it = yellowMap.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             Object key = entry.getKey();
             strs.add((String) key);
         }
 
-        it = yellow.entrySet().iterator();
+        it = spiritMap.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             Object key = entry.getKey();
             strs.add((String) key);
         }
-        // Keys from spirit come before keys from yellow, and regex alternation takes the first
+        // Keys from yellowMap come before keys from spiritMap, and regex alternation takes the first
         // alternative that matches, not the longest. If one key is a prefix of a later one, the
         // shorter key wins.
         mPattern = buildPattern();
@@ -94,13 +93,13 @@ public class SmileyParser {
             SpannableStringBuilder builder = new SpannableStringBuilder(text);
             Matcher matcher = mPattern.matcher(text);
             while (matcher.find()) {
-                if (spirit.containsKey(matcher.group())) {
+                if (yellowMap.containsKey(matcher.group())) {
                     // resId keeps its last value between matches; a key absent from both maps
                     // reuses the previous image, or the default expression drawable before any
                     // match.
-                    resId = spirit.get(matcher.group());
-                } else if (yellow.containsKey(matcher.group())) {
-                    resId = yellow.get(matcher.group());
+                    resId = yellowMap.get(matcher.group());
+                } else if (spiritMap.containsKey(matcher.group())) {
+                    resId = spiritMap.get(matcher.group());
                 }
 
                 // A key that is an empty string would give zero-length matches; those are skipped
@@ -141,10 +140,10 @@ public class SmileyParser {
             SpannableStringBuilder builder = new SpannableStringBuilder(textString);
             Matcher matcher1 = mPattern.matcher(textString);
             while (matcher1.find()) {
-                 if (spirit.containsKey(matcher1.group())) {
-                    resId = spirit.get(matcher1.group());
-                } else if (yellow.containsKey(matcher1.group())) {
-                    resId = yellow.get(matcher1.group());
+                 if (yellowMap.containsKey(matcher1.group())) {
+                    resId = yellowMap.get(matcher1.group());
+                } else if (spiritMap.containsKey(matcher1.group())) {
+                    resId = spiritMap.get(matcher1.group());
                 }
 
                 if (matcher1.end() - matcher1.start() > 0) {
@@ -160,7 +159,7 @@ public class SmileyParser {
     }
     
     public boolean iSExpression(String str){
-    	return (spirit.containsKey(str) || yellow.containsKey(str));
+    	return (yellowMap.containsKey(str) || spiritMap.containsKey(str));
     }
     
 }
