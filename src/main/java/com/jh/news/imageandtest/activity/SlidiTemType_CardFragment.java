@@ -936,14 +936,14 @@ public class SlidiTemType_CardFragment extends BaseFragment implements
 
 
 	/**
-	 * Despite the variable name the quotient is whole days. For example, 49 hours gives 2, and the
+	 * The quotient is whole days. For example, 49 hours gives 2, and the
 	 * result is true only when strictly greater than diff.
 	 */
 	private boolean moreThanADay(long last_into_app, int diff) {
 		long currentTime = System.currentTimeMillis();
-		long hour = (currentTime - last_into_app) / 24 / 60 / 60 / 1000;
+		long days = (currentTime - last_into_app) / 24 / 60 / 60 / 1000;
 
-		if (hour > diff) {
+		if (days > diff) {
 			return true;
 		} else {
 			return false;
