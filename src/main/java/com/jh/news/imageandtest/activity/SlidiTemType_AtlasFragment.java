@@ -695,8 +695,8 @@ public class SlidiTemType_AtlasFragment extends BaseFragment implements
 
         long curr = System.currentTimeMillis();
 
-        long mss = (curr - last_into_app) / 24 / 60 / 60 / 1000;
-        if (mss > time) {
+        long days = (curr - last_into_app) / 24 / 60 / 60 / 1000;
+        if (days > time) {
             return true;
         }
 
@@ -1444,8 +1444,8 @@ public class SlidiTemType_AtlasFragment extends BaseFragment implements
     }
 
     @Override
-    public void doTaskOnPageSelected(int arg0) {
-        currentIndex = arg0;
+    public void doTaskOnPageSelected(int position) {
+        currentIndex = position;
         if (null != partListDTO && null != partListDTO.getPartList()
                 && partListDTO.getPartList().size() > currentIndex) {
             if (currentIndex > 0) { // 不统计第一个栏目的点击事件
@@ -1454,25 +1454,25 @@ public class SlidiTemType_AtlasFragment extends BaseFragment implements
                         "0x0009", dto == null ? null : dto.getPartId());
             }
         }
-        mPluginScrollView.buttonSelected(arg0);
+        mPluginScrollView.buttonSelected(position);
         // Debounces fast swiping: only the page still selected after 500 ms gets changeData, and
         // earlier pending selections are dropped.
         handlerPager.removeMessages(lastId);
-        handlerPager.sendEmptyMessageDelayed(arg0, 500);
-        lastId = arg0;
+        handlerPager.sendEmptyMessageDelayed(position, 500);
+        lastId = position;
     }
 
     /**
      * 加载当前页面的数据，和缓存新闻数据以及设置刷新
      *
-     * @param arg0
+     * @param position
      */
-    private void changeData(int arg0) {
+    private void changeData(int position) {
         // A null entry in the load map means the page was never loaded. loadPart runs only once
         // per page until the adapter resets the map.
-        if (mainViewPagerAdapter.getLoadMap(arg0) == null
-                || !mainViewPagerAdapter.getLoadMap(arg0)) {
-            loadPart(arg0, mainViewPagerAdapter.getView(arg0));
+        if (mainViewPagerAdapter.getLoadMap(position) == null
+                || !mainViewPagerAdapter.getLoadMap(position)) {
+            loadPart(position, mainViewPagerAdapter.getView(position));
         }
         View mView = ((NewViewPagerAdapter) contentViewPager.getAdapter())
                 .getView(currentIndex);
@@ -1508,14 +1508,14 @@ public class SlidiTemType_AtlasFragment extends BaseFragment implements
             uploadDialog.setLeftButtonOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     uploadDialog.dismiss();
                     UpLoadService.getInstance().cancelAll();// 删除所有任务
                 }
             });
             uploadDialog.setRightButtonOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     uploadDialog.dismiss();
                 }
             });
@@ -1531,9 +1531,9 @@ public class SlidiTemType_AtlasFragment extends BaseFragment implements
     }
 
     @Override
-    public void doTaskonPageScrollStateChanged(int arg0) {
+    public void doTaskonPageScrollStateChanged(int state) {
         // State 1 is the dragging state of the pager.
-        if (arg0 == 1) {
+        if (state == 1) {
         	//在网络加载后，清除mainViewPagerAdapter中的recycle数据，即非索引的位置
             mainViewPagerAdapter.setClearRecycle();
         }
