@@ -887,7 +887,7 @@ public class SlidiTemType_CardFragment extends BaseFragment implements
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                                  int totalItemCount) {
                 if (!Configure.isHeaderRefreshBoolean && firstVisibleItem > 0 && Configure.hotSpotVisible) {
-                    handler.sendEmptyMessage(10);
+                    handler.sendEmptyMessage(COLUMNGONE);
                     Configure.hotSpotVisible = false;
                 }
                 if (firstVisibleItem > 0) {
@@ -988,7 +988,7 @@ public class SlidiTemType_CardFragment extends BaseFragment implements
 		if (parentActivity != null) {
 			loadAnimation = AnimationUtils.loadAnimation(parentActivity,
 					R.anim.loading_anim);
-			View iv = (View) view
+			View iv = view
 					.findViewById(R.id.custom_content_loading_image);
 			iv.startAnimation(loadAnimation);
 			view.setVisibility(View.VISIBLE);
@@ -1289,7 +1289,7 @@ public class SlidiTemType_CardFragment extends BaseFragment implements
 			}
 			contributor.setOnClickListener(contributorListener);
 
-			View pager_load_image = (View) view.findViewById(R.id.vpItemLoadingImg);
+			View pager_load_image = view.findViewById(R.id.vpItemLoadingImg);
 			pager_load_image.startAnimation(AnimationUtils.loadAnimation(
 					AppSystem.getInstance().getContext(), R.anim.loading_anim));// 给imageview加载动画
 
