@@ -364,7 +364,7 @@ PullToRefreshView.OnFooterRefreshListener, IRemoveHotPoint,View.OnClickListener{
 		Activity activity = parentActivity;
 		if (activity != null) {
 			Animation operatingAnim = AnimationUtils.loadAnimation(activity, R.anim.loading_anim);
-			View loading_img = (View) view.findViewById(R.id.custom_content_loading_image);
+			View loading_img = view.findViewById(R.id.custom_content_loading_image);
 			loading_img.startAnimation(operatingAnim);
 			view.setVisibility(View.VISIBLE);
 		}
@@ -1005,10 +1005,10 @@ PullToRefreshView.OnFooterRefreshListener, IRemoveHotPoint,View.OnClickListener{
 				mPluginScrollView.buttonSelected(currentIndex);
 				
 			} else {
-				PullToRefreshView view1 = (PullToRefreshView) view.findViewById(R.id.home_main_pull_refresh_view);
-				if(view1!=null){
-					view1.onFooterRefreshComplete();
-					view1.onHeaderRefreshComplete();
+				PullToRefreshView pullToRefreshView = (PullToRefreshView) view.findViewById(R.id.home_main_pull_refresh_view);
+				if(pullToRefreshView!=null){
+					pullToRefreshView.onFooterRefreshComplete();
+					pullToRefreshView.onHeaderRefreshComplete();
 				}
 				ListView listView = (ListView) view.findViewById(R.id.home_main_pager_newslistview);
 				if (listView != null) {
@@ -1648,14 +1648,14 @@ PullToRefreshView.OnFooterRefreshListener, IRemoveHotPoint,View.OnClickListener{
 	 *
 	 */
 	private class LoadMoreTask extends LoadMoreNewsTask {
-		public LoadMoreTask(Context context, int position, List<PartDTO> parts, View view, PullToRefreshView view2,
+		public LoadMoreTask(Context context, int position, List<PartDTO> parts, View view, PullToRefreshView pullToRefreshView,
 				String lbsCode) {
-			super(context, position, parts, view, view2,SlidiTemType_ListFragment.this.defaultPaperId,lbsCode);
+			super(context, position, parts, view, pullToRefreshView,SlidiTemType_ListFragment.this.defaultPaperId,lbsCode);
 		}
 
 		@Override
-		protected void rearrangeHotsNews(PartDTO part2, List<HotSpotNewsDTO> newHots) {
-			rearrangeHotsInfo(part2, newHots);
+		protected void rearrangeHotsNews(PartDTO part, List<HotSpotNewsDTO> newHots) {
+			rearrangeHotsInfo(part, newHots);
 		}
 
 		@Override
