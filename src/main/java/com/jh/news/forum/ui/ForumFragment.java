@@ -272,7 +272,7 @@ public class ForumFragment extends BaseFragment implements NewViewPagerAdapter.I
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// initView must run before the fields below are used, because initData and the no-data
 		// branch touch views it binds.
-		View view = (View) inflater.inflate(R.layout.activity_forum_list, null);
+		View view = inflater.inflate(R.layout.activity_forum_list, null);
 		initView(view);
 		hidden = false;
 		addshareview = (LinearLayout) view.findViewById(R.id.forum_addshareview);
@@ -494,10 +494,9 @@ public class ForumFragment extends BaseFragment implements NewViewPagerAdapter.I
 		public void initMainAdapterOrListener(List<PartDTO> parts) {
 
 			List<PartDTO> Lvparts = new ArrayList<PartDTO>();// 栏目数据
-			List<PartDTO> parts1 = parts;
 
 			Lvparts.clear();
-			Lvparts.addAll(parts1);
+			Lvparts.addAll(parts);
 			List<ReturnPartDTO> listDTO = new ArrayList<ReturnPartDTO>();
 			for (PartDTO partItem : Lvparts) {
 				ReturnPartDTO part = new ReturnPartDTO();
@@ -1075,10 +1074,10 @@ public class ForumFragment extends BaseFragment implements NewViewPagerAdapter.I
 			// The slide-menu dot event is posted only while the fragment is visible. When hidden,
 			// the event handler below clears the dot instead.
 			if (!hidden) {
-				SliditemTypeRedDotEvent sdte = new SliditemTypeRedDotEvent("", 0);
-				sdte.setPageId(currentIndex);
-				sdte.setPartId(columnId);
-				EventControler.getDefault().post(sdte);
+				SliditemTypeRedDotEvent redDotEvent = new SliditemTypeRedDotEvent("", 0);
+				redDotEvent.setPageId(currentIndex);
+				redDotEvent.setPartId(columnId);
+				EventControler.getDefault().post(redDotEvent);
 			}
 		}
 	}
@@ -1157,9 +1156,9 @@ public class ForumFragment extends BaseFragment implements NewViewPagerAdapter.I
 
 	private class LoadMoreTask extends LoadMoreNewsTask {
 
-		public LoadMoreTask(Context context, int position, List<PartDTO> pts, View v,
+		public LoadMoreTask(Context context, int position, List<PartDTO> parts, View v,
 				PullToRefreshView tmpPullToRefreshView, String lbsCode) {
-			super(context, position, pts, v, tmpPullToRefreshView, ForumFragment.this.defaultPaperId, lbsCode);
+			super(context, position, parts, v, tmpPullToRefreshView, ForumFragment.this.defaultPaperId, lbsCode);
 		}
 
 		@Override
