@@ -154,7 +154,7 @@ public class ForumDataAdapter extends BaseAdapter implements View.OnClickListene
 			pullDialog.setDelListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					pullFunction(pullDialog.getData(), Function_del);
 				}
 			});
@@ -1190,9 +1190,9 @@ public class ForumDataAdapter extends BaseAdapter implements View.OnClickListene
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {// GridView的itemclick监听
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {// GridView的itemclick监听
 		ArrayList<String> imglist = new ArrayList<String>();
-		ForumPicShowAdapter adapter = (ForumPicShowAdapter) arg0.getAdapter();
+		ForumPicShowAdapter adapter = (ForumPicShowAdapter) parent.getAdapter();
 		String[] urls = adapter.getPicUrlList();
 
 		if (urls != null && urls.length > 0) {
@@ -1201,7 +1201,7 @@ public class ForumDataAdapter extends BaseAdapter implements View.OnClickListene
 			}
 		}
 		Intent intent = new Intent();
-		intent.putExtra("image", (String)arg1.getTag());
+		intent.putExtra("image", (String)view.getTag());
 		intent.putStringArrayListExtra("paths", imglist);
 		intent.setClass(context, ImageShowActivity.class);
 		context.startActivity(intent);
