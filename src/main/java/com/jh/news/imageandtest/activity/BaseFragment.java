@@ -127,13 +127,13 @@ public class BaseFragment extends BaseFragment_ {
 	/**
 	 * Shows the contribute button only for contributors; tapping requires login first.
 	 */
-	public void partContributor(final boolean IsContributor, final String partid, View newsclorum) {
+	public void partContributor(final boolean IsContributor, final String partid, View contributorView) {
 		if (IsContributor) {
-			newsclorum.setVisibility(View.VISIBLE);
-			newsclorum.setOnClickListener(new View.OnClickListener() {
+			contributorView.setVisibility(View.VISIBLE);
+			contributorView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					
 					ILoginService loginService = ILoginService.getIntance();
 					if (!loginService.isUserLogin()) {
@@ -156,7 +156,7 @@ public class BaseFragment extends BaseFragment_ {
 				}
 			});
 		} else {
-			newsclorum.setVisibility(View.GONE);
+			contributorView.setVisibility(View.GONE);
 		}
 	}
 	/**
