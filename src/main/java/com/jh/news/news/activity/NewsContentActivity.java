@@ -281,7 +281,7 @@ public class NewsContentActivity extends NewsBaseActivity implements
 		setMaxThread(3);
 		mContext = this;
 		setContentView(R.layout.activity_news_content);
-		loadingview = (View) findViewById(R.id.InLoading_ll_content);// 页面加载
+		loadingview = findViewById(R.id.InLoading_ll_content);// 页面加载
 		loading_ing(loadingview);
 		// View setup waits 100 ms after setContentView so the loading animation can show first.
 		// Anything in onResume or onClick that uses views built in initTitle or initData can run
@@ -347,7 +347,7 @@ public class NewsContentActivity extends NewsBaseActivity implements
 
 	public void loading_ing(View loading_ll) {
 		loadAnimation = AnimationUtils.loadAnimation(this, R.anim.loading_anim);
-		View loadingImage = (View) loading_ll
+		View loadingImage = loading_ll
 				.findViewById(R.id.custom_content_loading_image_content);
 		loadingImage.startAnimation(loadAnimation);
 		loading_ll.setVisibility(View.VISIBLE);
@@ -750,16 +750,16 @@ public class NewsContentActivity extends NewsBaseActivity implements
 	 * 
 	 * @param big
 	 * @param normal
-	 * @param samll
+	 * @param small
 	 */
-	private void changeToBig(Button big, Button normal, Button samll) {
+	private void changeToBig(Button big, Button normal, Button small) {
 		SetFontHelper.setFont(NewsContentActivity.this, 3);
 		big.setBackgroundResource(R.drawable.text_click);
 		normal.setBackgroundResource(android.R.color.transparent);
-		samll.setBackgroundResource(android.R.color.transparent);
+		small.setBackgroundResource(android.R.color.transparent);
 		normal.setTextColor(getResources().getColor(R.color.black));
 		big.setTextColor(getResources().getColor(R.color.white));
-		samll.setTextColor(getResources().getColor(R.color.black));
+		small.setTextColor(getResources().getColor(R.color.black));
 		setWebViewTextSize();
 	}
 
@@ -768,16 +768,16 @@ public class NewsContentActivity extends NewsBaseActivity implements
 	 * 
 	 * @param big
 	 * @param normal
-	 * @param samll
+	 * @param small
 	 */
-	private void changeToNormal(Button big, Button normal, Button samll) {
+	private void changeToNormal(Button big, Button normal, Button small) {
 		SetFontHelper.setFont(NewsContentActivity.this, 2);
 		big.setBackgroundResource(android.R.color.transparent);
 		normal.setBackgroundResource(R.drawable.text_click);
-		samll.setBackgroundResource(android.R.color.transparent);
+		small.setBackgroundResource(android.R.color.transparent);
 		big.setTextColor(getResources().getColor(R.color.black));
 		normal.setTextColor(getResources().getColor(R.color.white));
-		samll.setTextColor(getResources().getColor(R.color.black));
+		small.setTextColor(getResources().getColor(R.color.black));
 		setWebViewTextSize();
 	}
 
@@ -786,15 +786,15 @@ public class NewsContentActivity extends NewsBaseActivity implements
 	 * 
 	 * @param big
 	 * @param normal
-	 * @param samll
+	 * @param small
 	 */
-	private void changeToSmall(Button big, Button normal, Button samll) {
+	private void changeToSmall(Button big, Button normal, Button small) {
 		SetFontHelper.setFont(NewsContentActivity.this, 1);
 		big.setBackgroundResource(android.R.color.transparent);
 		normal.setBackgroundResource(android.R.color.transparent);
-		samll.setBackgroundResource(R.drawable.text_click);
+		small.setBackgroundResource(R.drawable.text_click);
 		big.setTextColor(getResources().getColor(R.color.black));
-		samll.setTextColor(getResources().getColor(R.color.white));
+		small.setTextColor(getResources().getColor(R.color.white));
 		normal.setTextColor(getResources().getColor(R.color.black));
 		setWebViewTextSize();
 	}
@@ -1024,7 +1024,7 @@ public class NewsContentActivity extends NewsBaseActivity implements
 		});
 		menuComment.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
-			public boolean onLongClick(View arg0) {
+			public boolean onLongClick(View v) {
 				return true;
 			}
 		});
@@ -1756,7 +1756,7 @@ public class NewsContentActivity extends NewsBaseActivity implements
 						}
 						view.setOnLongClickListener(new View.OnLongClickListener() {
 							@Override
-							public boolean onLongClick(View arg0) {
+							public boolean onLongClick(View v) {
 								return true;
 							}
 						});
@@ -2448,15 +2448,15 @@ public class NewsContentActivity extends NewsBaseActivity implements
 									@Override
 									public void success(Object object) {
 										try {
-											JSONObject ob = new JSONObject(String.valueOf(object));
-											boolean isSuccess = ob.getBoolean("IsSuccess");
+											JSONObject resultJson = new JSONObject(String.valueOf(object));
+											boolean isSuccess = resultJson.getBoolean("IsSuccess");
 											if (!isSuccess) {
 												layoutBtnAuthor.setVisibility(View.GONE);
 											} else {
 												layoutBtnAuthor.setVisibility(View.VISIBLE);
-												JSONObject ob2 = ob.getJSONObject("Data");
-												orgId = ob2.getString("OrgId");
-												userId = ob2.getString("UserId");
+												JSONObject dataJson = resultJson.getJSONObject("Data");
+												orgId = dataJson.getString("OrgId");
+												userId = dataJson.getString("UserId");
 
 											}
 										} catch (Exception e) {
@@ -2577,9 +2577,9 @@ public class NewsContentActivity extends NewsBaseActivity implements
 				if (!(TextUtils.isEmpty(imageUrl) || "null".equals(imageUrl))
 						&& imageUrl.startsWith("http://")) {
 				} else {
-					SharedPreferences tesp = getSharedPreferences(
+					SharedPreferences shareIconPrefs = getSharedPreferences(
 							"shareappicon", MODE_PRIVATE);
-					imageUrl = tesp.getString("shareappicon", "");
+					imageUrl = shareIconPrefs.getString("shareappicon", "");
 				}
 				if (imageUrl != null
 						&& imageUrl.toLowerCase().equals("null")) {
@@ -3000,16 +3000,16 @@ public class NewsContentActivity extends NewsBaseActivity implements
 				}
 				// HashMap lookups with currentIndex - 1 at page 0, or + 1 at the last page, simply
 				// return null, so the neighbouring pages need no bounds check.
-				View vw = tmpViews.get(currentIndex - 1);
-				if (vw != null) {
-					WebView webview = (WebView) vw.getTag(webviewTag);
+				View previousView = tmpViews.get(currentIndex - 1);
+				if (previousView != null) {
+					WebView webview = (WebView) previousView.getTag(webviewTag);
 					if (webview != null) {
 						webview.loadUrl("javascript:Pause()");
 					}
 				}
-				View vw1 = tmpViews.get(currentIndex + 1);
-				if (vw1 != null) {
-					WebView webview = (WebView) vw1.getTag(webviewTag);
+				View nextView = tmpViews.get(currentIndex + 1);
+				if (nextView != null) {
+					WebView webview = (WebView) nextView.getTag(webviewTag);
 					if (webview != null) {
 						webview.loadUrl("javascript:Pause()");
 					}
@@ -3035,14 +3035,14 @@ public class NewsContentActivity extends NewsBaseActivity implements
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
-			if (arg0 == ViewPager.SCROLL_STATE_DRAGGING) {
+		public void onPageScrollStateChanged(int state) {
+			if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 				viewpagerAdapter.setClearRecycle();
 			}
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			
 			if (shareView != null
 					&& ((RelativeLayout) shareView)
@@ -3058,14 +3058,14 @@ public class NewsContentActivity extends NewsBaseActivity implements
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			currentIndex = arg0;
+		public void onPageSelected(int position) {
+			currentIndex = position;
 			// Messages use the page index as their "what" code, so removing lastPagerId cancels
 			// only the load still queued for the page just left.
 			handlerPager.removeMessages(lastPagerId);
 			// 延迟加载选中页的数据
-			handlerPager.sendEmptyMessageDelayed(arg0, SLEEP_TIME);
-			lastPagerId = arg0;
+			handlerPager.sendEmptyMessageDelayed(position, SLEEP_TIME);
+			lastPagerId = position;
 		}
 	}
 
@@ -3159,7 +3159,7 @@ public class NewsContentActivity extends NewsBaseActivity implements
 						new DBExecutorHelper.FinishDBTask() {
 
 							@Override
-							public void finish(final Object arg0) {
+							public void finish(final Object storedState) {
 								runOnUiThread(new Runnable() {
 
 									@Override
@@ -3271,7 +3271,7 @@ public class NewsContentActivity extends NewsBaseActivity implements
 										// stepped: a toast is shown through handler codes 1 and 2
 										// and the page gets the error callback. Only state 0 sends
 										// the request.
-										praiseAndStepState = (Integer) arg0;
+										praiseAndStepState = (Integer) storedState;
 
 										View currentview = viewpagerAdapter
 												.getView(currentIndex);
@@ -3531,11 +3531,11 @@ public class NewsContentActivity extends NewsBaseActivity implements
 
 									@Override
 									public void onItemClick(
-											AdapterView<?> arg0, View arg1,
-											int arg2, long arg3) {
+											AdapterView<?> parent, View view,
+											int position, long id) {
 										ReturnNewsDTO resource = (ReturnNewsDTO) ((AtlasContentDto.Bean) returnNewsDTO
 												.getContentDto().getData()
-												.get(0)).getNewsList().get(arg2);
+												.get(0)).getNewsList().get(position);
 										LimitReadManager iNewsHaveReadManager = new LimitReadManager(
 												NewsContentActivity.this);
 										NewsLimitReadCallbackImpl mCallback = new NewsLimitReadCallbackImpl(NewsContentActivity.this) {
