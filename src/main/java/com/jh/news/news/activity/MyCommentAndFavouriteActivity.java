@@ -458,9 +458,9 @@ public class MyCommentAndFavouriteActivity extends FragmentActivity implements
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
+		public Fragment getItem(int position) {
 			// Position 0 is comments; every other position is favourites, matching getCount of 2.
-			if (arg0 == 0) {
+			if (position == 0) {
 				if (null == commentNewFragment) {
 					commentNewFragment = new CommentNewFragment(
 							MyCommentAndFavouriteActivity.this);
