@@ -49,10 +49,10 @@ public class ShowFragment implements IShowFragment {
     }
 
     @Override
-    public Fragment getFragment(String type) {
+    public Fragment getFragment(String itemDtoJson) {
         // The string is parsed as SideiItemDto JSON, and no current fragment is passed, so no
         // saved position is used or recorded.
-        SideiItemDto itemDto = (SideiItemDto) GsonUtil.fromJson(type, SideiItemDto.class);
+        SideiItemDto itemDto = GsonUtil.fromJson(itemDtoJson, SideiItemDto.class);
         return getFragment(itemDto, null);
     }
 
@@ -79,18 +79,18 @@ public class ShowFragment implements IShowFragment {
         String partid = itemDto.getPartId();
         String partName = itemDto.getPartName();
         int showStyle = 1;// 2图集,3卡片,4自定义页面,5论坛,7商业,其余为列表
-        int homesy = itemDto.getHomeCount();
+        int homeCount = itemDto.getHomeCount();
         // The default of 1 is always overwritten here. Any status other than 2, 3, 4, 5 or 7 falls
         // through to the list fragment.
         showStyle = itemDto.getOrderStatus();
         if (itemDto.getOrderStatus() == 2) {
             // 2图集类型
-            fragment = new SlidiTemType_AtlasFragment(partid, currentIndexDto, partName, showStyle, homesy,
+            fragment = new SlidiTemType_AtlasFragment(partid, currentIndexDto, partName, showStyle, homeCount,
                     itemDto.isIsContributor(), itemDto.getFlag(), itemDto.getSquareId(), itemDto.getSquareName(),
                     itemDto.getAssociationId());
         } else if (itemDto.getOrderStatus() == 3) {
             // 3卡片
-            fragment = new SlidiTemType_CardFragment(partid, currentIndexDto, partName, showStyle, homesy,
+            fragment = new SlidiTemType_CardFragment(partid, currentIndexDto, partName, showStyle, homeCount,
                     itemDto.isIsContributor(), itemDto.getFlag(), itemDto.getSquareId(), itemDto.getSquareName(),
                     itemDto.getAssociationId());
         } else if (itemDto.getOrderStatus() == 4) {
@@ -98,7 +98,7 @@ public class ShowFragment implements IShowFragment {
             fragment = new CustomWebviewFragment(itemDto.getLinkUrl(), itemDto.getPartName());
         } else if (itemDto.getOrderStatus() == 5) {
             // 5论坛
-            fragment = new ForumFragment(partid, currentIndexDto, partName, showStyle, homesy, itemDto.isIsContributor(),
+            fragment = new ForumFragment(partid, currentIndexDto, partName, showStyle, homeCount, itemDto.isIsContributor(),
                     itemDto.getFlag(), itemDto.getSquareId(), itemDto.getSquareName(), itemDto.getAssociationId());
             // 7商业
         } else if (itemDto.getOrderStatus() == 7) {
@@ -115,7 +115,7 @@ public class ShowFragment implements IShowFragment {
                     itemDto.getFlag(), itemDto.getSquareId(), itemDto.getSquareName(), itemDto.getAssociationId());
         } else {
             // 列表类型
-            fragment = new SlidiTemType_ListFragment(partid, currentIndexDto, partName, showStyle, homesy,
+            fragment = new SlidiTemType_ListFragment(partid, currentIndexDto, partName, showStyle, homeCount,
                     itemDto.isIsContributor(), itemDto.getFlag(), itemDto.getSquareId(), itemDto.getSquareName(),
                     itemDto.getAssociationId());
         }
