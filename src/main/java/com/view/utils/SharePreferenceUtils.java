@@ -10,7 +10,7 @@ import com.jh.persistence.file.PreferencesWrapper;
 public class SharePreferenceUtils extends PreferencesWrapper {
 	private static final String NEWSACTIVE = "NewsActive";
 	private static SharePreferenceUtils mInstance;
-	private String requstCode = "requstCode";
+	private String newsActiveKey = "requstCode";
 
 	protected SharePreferenceUtils(String preferenceName, Context context) {
 		super(preferenceName, context);
@@ -31,12 +31,12 @@ public class SharePreferenceUtils extends PreferencesWrapper {
 	}
 
 	public void saveNewsActive(String json) {
-		saveString(requstCode, json);
+		saveString(newsActiveKey, json);
 	}
 
 	public String getNewsActive() {
 		// Returns an empty string when nothing has been saved yet.
-		return getString(requstCode, "");
+		return getString(newsActiveKey, "");
 	}
 
 }
