@@ -28,7 +28,7 @@ public class NewsMSG2MSGCenterHelper {
 			int iconId, String messageContent, String messageName,String msgCode, int tag){
 		// Built with an empty msg and the caller's tag.
 		MessageNotifyEvent event = new MessageNotifyEvent("", tag);
-		List<BusinessMessageDTO> bContactDtos = new ArrayList<BusinessMessageDTO>();
+		List<BusinessMessageDTO> businessMessages = new ArrayList<BusinessMessageDTO>();
 		BusinessMessageDTO bDto = new BusinessMessageDTO();
 		bDto.setLoginUserId(ContextDTO.getCurrentUserId());
 		bDto.setMessageId(eve.getMessage().getId());
@@ -38,9 +38,9 @@ public class NewsMSG2MSGCenterHelper {
 		bDto.setBusinessJson(GsonUtil.format(eve));
 		bDto.setMessageContent(messageContent);
 		bDto.setMessageName(messageName);
-		bContactDtos.add(bDto);
+		businessMessages.add(bDto);
 		event.setMsgCode(msgCode);
-		event.setBusinessMessages(bContactDtos);
+		event.setBusinessMessages(businessMessages);
 		EventControler.getDefault().post(event);
 	}
 
