@@ -38,7 +38,7 @@ public class GetPraiseAndeStepTask extends BaseTask {
 	@Override
 	public void doTask() throws JHException {
 		try {
-			JHHttpClient bsf = ContextDTO
+			JHHttpClient webClient = ContextDTO
 					.getWebClient();
 			PraiseReq req = new PraiseReq();
 			// A logged-in user is sent as account type 1 with a display name, and anyone else as
@@ -71,7 +71,7 @@ public class GetPraiseAndeStepTask extends BaseTask {
 			req.setType(type);
 			req.setUserId(ContextDTO
 					.getCurrentUserIdWithEx());
-			retStr = bsf.request(urlAddress, GsonUtil.format(req));
+			retStr = webClient.request(urlAddress, GsonUtil.format(req));
 		} catch (ContextDTO.UnInitiateException e) {
 			e.printStackTrace();
 		}
