@@ -150,15 +150,15 @@ public class SideiItemDtoClickImpl {
             showToast("您无权限查看此栏目");
         } else if (authority == 1) {
             itemDto.getPartName();
-            boolean isJHCharPart = false;
+            boolean isJHChatPart = false;
             // A link containing "state=STATE#JHChat_redirect" marks a chat column. It needs a
             // logged-in user and shows a blocking dialog while the company code loads.
             if (!TextUtils.isEmpty(itemDto.getLinkUrl())
                     && itemDto.getLinkUrl().contains("state=STATE#JHChat_redirect")) {
-                isJHCharPart = true;
+                isJHChatPart = true;
             }
             final String moduleType = getLinkUrlParam(itemDto.getLinkUrl());
-            if (isJHCharPart) {
+            if (isJHChatPart) {
                 if (!ILoginService.getIntance().isUserLogin()) {
                     LoginActivity.startLogin(context);
                 } else {
@@ -306,40 +306,40 @@ public class SideiItemDtoClickImpl {
      * 考勤模块：     出差    请假    外出
      *
      * @param context 当前activity
-     * @param desc    模块标示
+     * @param moduleType 模块标示
      */
-    private void doActionSwitch(Activity context, String desc) {
+    private void doActionSwitch(Activity context, String moduleType) {
         // 审批
-        if (WFModuleType.WF_TODO.getModelId().equals(desc)) {
+        if (WFModuleType.WF_TODO.getModelId().equals(moduleType)) {
             if (iStartWorkFlowActivity != null) {
                 iStartWorkFlowActivity.startWorkFlowToDoActivity(context);
             }
-        } else if (WFModuleType.WF_COMPLETED.getModelId().equals(desc)) {
+        } else if (WFModuleType.WF_COMPLETED.getModelId().equals(moduleType)) {
             if (iStartWorkFlowActivity != null) {
                 iStartWorkFlowActivity.startWorkFlowDealtActivity(context);
             }
-        } else if (WFModuleType.WF_START.getModelId().equals(desc)) {
+        } else if (WFModuleType.WF_START.getModelId().equals(moduleType)) {
             if (iStartWorkFlowActivity != null) {
                 iStartWorkFlowActivity.startWorkFlowStartActivity(context);
             }
         }
         // 日记
-        else if (DiaryModuleType.DIARY_WRITE.getModelId().equals(desc)) {
+        else if (DiaryModuleType.DIARY_WRITE.getModelId().equals(moduleType)) {
             if (iStartDiaryComponentActivity != null) {
                 iStartDiaryComponentActivity.startDiaryWriteActivity(context);
             }
-        } else if (DiaryModuleType.DIARY_MANAGE.getModelId().equals(desc)) {
+        } else if (DiaryModuleType.DIARY_MANAGE.getModelId().equals(moduleType)) {
             if (iStartDiaryComponentActivity != null) {
                 iStartDiaryComponentActivity.startMyDiaryListActivity(context);
             }
         }
         // 考勤模块
-        else if (WFModuleType.IHRM_ATTENDANCEEVECTION.getModelId().equals(desc)
-                || WFModuleType.IHRM_ATTENDANCELEAVE.getModelId().equals(desc)
-                || WFModuleType.IHRM_ATTENDANCEOUT.getModelId().equals(desc)) {
+        else if (WFModuleType.IHRM_ATTENDANCEEVECTION.getModelId().equals(moduleType)
+                || WFModuleType.IHRM_ATTENDANCELEAVE.getModelId().equals(moduleType)
+                || WFModuleType.IHRM_ATTENDANCEOUT.getModelId().equals(moduleType)) {
             if (iStartWorkFlowActivity != null) {
                 iStartWorkFlowActivity.startIHRMWorkFlowActivity(context,
-                        WFModuleType.getModuleTypeByParam(desc));
+                        WFModuleType.getModuleTypeByParam(moduleType));
             }
         } else {
             // Any module id not matched above, including one whose component is missing from its
