@@ -15,6 +15,7 @@ import com.jh.common.messagecenter.notification.NotifyManager;
 import com.jh.common.upload.UpLoadService;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.net.JHHttpClient;
+import com.jh.news.com.utils.NewsApplication;
 import com.jh.news.news.activity.NewsContentActivity;
 import com.jh.news.usercenter.model.ReturnUserDTO;
 import com.jh.news.usercenter.model.User;
@@ -101,15 +102,15 @@ public class LogoutReceiver extends BroadcastReceiver{
 			CustomShared.getIntance(context).saveLong("toastnewsdialog", System.currentTimeMillis());
 
 			// 清除消息通知
-			NotifyManager.getManager().cancelMessage(22131);
-			NotifyManager.getManager().cancelMessage(33212);
-			NotifyManager.getManager().cancelMessage(44131);
-			NotifyManager.getManager().cancelMessage(55232);
+			NotifyManager.getManager().cancelMessage(NewsApplication.NOTIFY_ID_SYSTEM);
+			NotifyManager.getManager().cancelMessage(NewsApplication.NOTIFY_ID_RECOMMENT);
+			NotifyManager.getManager().cancelMessage(NewsApplication.NOTIFY_ID_COMMENT);
+			NotifyManager.getManager().cancelMessage(NewsApplication.NOTIFY_ID_PRAISE);
 
-			NotifyManager.getManager().cancelMessage(66131);
-			NotifyManager.getManager().cancelMessage(77232);
-			NotifyManager.getManager().cancelMessage(88191);
-			NotifyManager.getManager().cancelMessage(99131);
+			NotifyManager.getManager().cancelMessage(NewsApplication.NOTIFY_ID_SAMEAPP);
+			NotifyManager.getManager().cancelMessage(NewsApplication.NOTIFY_ID_PRAISEMERGE);
+			NotifyManager.getManager().cancelMessage(NewsApplication.NOTIFY_ID_COMMENTMERGE);
+			NotifyManager.getManager().cancelMessage(NewsApplication.NOTIFY_ID_RECOMMENTMERGE);
 
 			// Blanks out the saved draft content and owner id, then commits synchronously.
 			editor.putString("publishcontent", "");
