@@ -109,12 +109,12 @@ public class NewsInterfaceIml implements INewsInterface {
 	}
 
 	@Override
-	public void gotoNewsDetail(Context context, String createid,
+	public void gotoNewsDetail(Context context, String newsId,
 			String authorityGroup, String title, String gold,
 			String detailUrl, String shareUrl, int publishMethod,
 			Date PublishTime, int newsType) {
 		ReturnNewsDTO returnNewsDTO = new ReturnNewsDTO();
-		returnNewsDTO.setNewsId(createid);
+		returnNewsDTO.setNewsId(newsId);
 		returnNewsDTO.setAuthorityGroup(authorityGroup);
 		returnNewsDTO.setTitle(title);
 		returnNewsDTO.setGold(gold);
