@@ -1029,9 +1029,9 @@ public class SlidiTemType_CardFragment extends BaseFragment implements
          }
      };
 
-	public void loading_finish(View loading2) {
-		if (loading2 != null) {
-			loading2.setVisibility(View.GONE);
+	public void loading_finish(View loadingView) {
+		if (loadingView != null) {
+			loadingView.setVisibility(View.GONE);
 		}
 	}
 	/**
@@ -1229,9 +1229,9 @@ public class SlidiTemType_CardFragment extends BaseFragment implements
                 .findViewById(R.id.ll_partnodata);
         ll_partnodata.setVisibility(View.VISIBLE);
         listview.setVisibility(View.GONE);
-        PullToRefreshView mPulllPull = (PullToRefreshView)view.findViewById(R.id.home_main_pull_refresh_view);
-        if(mPulllPull != null){
-            mPulllPull.setVisibility(View.GONE);
+        PullToRefreshView pullToRefreshView = (PullToRefreshView)view.findViewById(R.id.home_main_pull_refresh_view);
+        if(pullToRefreshView != null){
+            pullToRefreshView.setVisibility(View.GONE);
         }
         ll_partnodata.setOnClickListener(new RefreshData(currentIndex, view));
     }
@@ -1427,10 +1427,10 @@ public class SlidiTemType_CardFragment extends BaseFragment implements
 		View view = ((NewViewPagerAdapter) mainViewPager.getAdapter()).getView(currentIndex);
 		if (mPluginScrollView.hasNew(currentIndex)) {
 			
-			PullToRefreshView mPulllPull = (PullToRefreshView)view.findViewById(R.id.home_main_pull_refresh_view);
-			if(mPulllPull != null){
-			    initPullToRefreshTask(mPulllPull);
-			    mPulllPull.headerRefreshing();
+			PullToRefreshView pullToRefreshView = (PullToRefreshView)view.findViewById(R.id.home_main_pull_refresh_view);
+			if(pullToRefreshView != null){
+			    initPullToRefreshTask(pullToRefreshView);
+			    pullToRefreshView.headerRefreshing();
 			}
 		} 
 		notifyTurnNewsAdapter(null);
