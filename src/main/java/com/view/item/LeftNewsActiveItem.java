@@ -89,8 +89,8 @@ public class LeftNewsActiveItem implements INewsActiveItem {
             newsLayout.setVisibility(View.GONE);
             imgAdsIcon.setVisibility(View.VISIBLE);
             imgBanner.setVisibility(View.VISIBLE);
-            Uri uri3 = Uri.parse(newsDTO.getNewsPhoto());
-            imgBanner.setImageURI(uri3);
+            Uri bannerUri = Uri.parse(newsDTO.getNewsPhoto());
+            imgBanner.setImageURI(bannerUri);
         } else {
             // The reset runs only when the banner is visible, so items that never showed a banner
             // skip the extra visibility changes.
@@ -125,8 +125,8 @@ public class LeftNewsActiveItem implements INewsActiveItem {
             // Other URLs load as given.
             Url = resetUrl(Url);
             icon.setVisibility(View.VISIBLE);
-            Uri uri3 = Uri.parse(Url);
-            icon.setImageURI(uri3);
+            Uri iconUri = Uri.parse(Url);
+            icon.setImageURI(iconUri);
         } else {
             icon.setVisibility(View.GONE);
         }
