@@ -216,7 +216,7 @@ public class NewsMessageDBHelper extends SQLiteOpenHelper {
 	 * columns.
 	 */
 	private NewsMessageDTO cursor2NewsMessageDTO(Cursor c) {
-		NewsMessageDTO temp = new NewsMessageDTO();
+		NewsMessageDTO messageDTO = new NewsMessageDTO();
 		NewsAllMessageEvent event = new NewsAllMessageEvent("", 0);
 		JHMessage message=new JHMessage();
 		message.setId(c.getString(c.getColumnIndex(Id)));
@@ -227,10 +227,10 @@ public class NewsMessageDBHelper extends SQLiteOpenHelper {
 		event.setProductType(c.getString(c.getColumnIndex(productType)));
 		event.setProductSecondType(c.getString(c.getColumnIndex(productSecondType)));
 		
-		temp.setEvent(event);
-		temp.setTime(c.getLong(c.getColumnIndex(MSGTime)));
-		temp.setUserId(c.getString(c.getColumnIndex(UserId)));
-		return temp;
+		messageDTO.setEvent(event);
+		messageDTO.setTime(c.getLong(c.getColumnIndex(MSGTime)));
+		messageDTO.setUserId(c.getString(c.getColumnIndex(UserId)));
+		return messageDTO;
 	}
 
 }
