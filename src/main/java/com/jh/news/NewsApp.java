@@ -27,14 +27,14 @@ public class NewsApp implements AppInit {
         EventControler.getDefault().register(new ContactEventManager());
         mContext = aplication;
         final Application application = aplication;
-        // This filter is built but never registered; only filter3 below is used.
+        // This filter is built but never registered; only loginFilter below is used.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.jh.login.broadcast");
 
 
         //注册登录广播
-        final IntentFilter filter3 = new IntentFilter();
-        filter3.addAction("com.jh.login.broadcast");
+        final IntentFilter loginFilter = new IntentFilter();
+        loginFilter.addAction("com.jh.login.broadcast");
         // The receiver is registered on a background thread, so login broadcasts sent before this
         // thread runs are not received.
         new Thread() {
@@ -42,7 +42,7 @@ public class NewsApp implements AppInit {
             public void run() {
                 LogoutReceiver receiver = new LogoutReceiver(application);
                 LocalBroadcastManager manager = LocalBroadcastManager.getInstance(application);
-                manager.registerReceiver(receiver, filter3);
+                manager.registerReceiver(receiver, loginFilter);
 
                 // The returned user id is discarded; the call is made only for its side effects.
                 ILoginService.getIntance().getLoginUserId();
