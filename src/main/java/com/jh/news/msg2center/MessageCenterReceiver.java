@@ -80,9 +80,9 @@ public class MessageCenterReceiver {
                     if (object == null) {
                         isHighMenu = true;
                     } else {
-                        int isAuthority = mIGetAuthority.getAuthority(menuItem.getAuthority(),
+                        int authority = mIGetAuthority.getAuthority(menuItem.getAuthority(),
                                 "PlacerAuthority", null);
-                        if (isAuthority == 1) {
+                        if (authority == 1) {
                             isHighMenu = true;
                         } else {
                             isHighMenu = false;
