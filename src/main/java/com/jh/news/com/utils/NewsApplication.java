@@ -94,7 +94,7 @@ public class NewsApplication implements IMessageHandler {
     private boolean mBKeyRight = true;
     private String appId;
     private ArrayList<String> bodys;
-    private ArrayList<List<String>> bodys2;
+    private ArrayList<List<String>> bodyLists;
     private RecommentsDotImpl dotImpl;
     private DefaultMessageHandler messageHandler;
     private IAddResult newsAddResult;
@@ -1086,14 +1086,14 @@ public class NewsApplication implements IMessageHandler {
         } else {
             bodys.clear();
         }
-        if (bodys2 == null) {
-            bodys2 = new ArrayList<List<String>>();
+        if (bodyLists == null) {
+            bodyLists = new ArrayList<List<String>>();
         } else {
-            bodys2.clear();
+            bodyLists.clear();
         }
         bodys.add(GsonUtil.format(body));
-        bodys2.add(bodys);
-        ContactReflection.callBack(bodys2, null, null);
+        bodyLists.add(bodys);
+        ContactReflection.callBack(bodyLists, null, null);
     }
 
     /**
