@@ -78,8 +78,7 @@ public class BaseFragment extends BaseFragment_ {
 				&& currentIndex < partListDTO.getPartList().size()) {
 			partId = partListDTO.getPartList().get(currentIndex).getPartId();
 		}
-		boolean isFirstIn = TwoLevelFirstInSP.getInstance().isFirstIn(partId);
-		return isFirstIn;
+		return TwoLevelFirstInSP.getInstance().isFirstIn(partId);
 	}
 
 	/**
