@@ -25,7 +25,7 @@ public class PublicActivityLifeCycleCallback implements
 	/**
 	 * Returns null when no activity is resumed, for example while the app is in the background.
 	 */
-	public static Activity isRunningActivity() {
+	public static Activity getRunningActivity() {
 		if (resumedActivities.size() > 0) {
 			return resumedActivities.get(resumedActivities.size() - 1);
 		} else {

@@ -23,13 +23,13 @@ public class PublicActivityLifeCycleCallbackTest {
     public void tracksTheCurrentActivity() throws Exception {
         CoreStart.started();
         Activity first = Robolectric.buildActivity(Activity.class).setup().get();
-        assertSame(first, PublicActivityLifeCycleCallback.isRunningActivity());
+        assertSame(first, PublicActivityLifeCycleCallback.getRunningActivity());
         ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
-        assertSame(second.get(), PublicActivityLifeCycleCallback.isRunningActivity());
+        assertSame(second.get(), PublicActivityLifeCycleCallback.getRunningActivity());
         assertTrue(PublicActivityLifeCycleCallback.getCreateActivitys().contains(second.get()));
 
         second.pause();
-        assertSame(first, PublicActivityLifeCycleCallback.isRunningActivity());
+        assertSame(first, PublicActivityLifeCycleCallback.getRunningActivity());
         second.stop().destroy();
         assertFalse(PublicActivityLifeCycleCallback.getCreateActivitys().contains(second.get()));
         assertTrue(PublicActivityLifeCycleCallback.getCreateActivitys().contains(first));

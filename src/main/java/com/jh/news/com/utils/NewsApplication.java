@@ -1209,7 +1209,7 @@ public class NewsApplication implements IMessageHandler {
         ComponentName cn = ((ActivityManager.RunningTaskInfo) (tasks.get(0))).topActivity;
         String currentPackageName = cn.getPackageName();
         if (!TextUtils.isEmpty(currentPackageName) && currentPackageName.equals(AppSystem.getInstance().getContext().getPackageName())) {
-            Activity result = PublicActivityLifeCycleCallback.isRunningActivity();
+            Activity result = PublicActivityLifeCycleCallback.getRunningActivity();
             if (result != null) {
                 if (result instanceof IActivityPause) {
                     isRunningForeground = !((IActivityPause) result).isPause();
