@@ -17,7 +17,7 @@ public interface INewsInterface {
 
 	void gotoNewsComment(Context context);
 
-	void gotoNewsDetail(Context context, String createid, String authorityGroup, String title, String gold,
+	void gotoNewsDetail(Context context, String newsId, String authorityGroup, String title, String gold,
 			String detailUrl, String shareUrl, int publishMethod, Date PublishTime, int newsType);
 
 	void gotoNewsPublish(Context context);
