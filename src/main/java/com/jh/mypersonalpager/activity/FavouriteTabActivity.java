@@ -57,59 +57,59 @@ public class FavouriteTabActivity extends BaseCollectFragmentActivity implements
 	private void initComponents(){
 		ArrayList<PagerSlideData> pagerSlideDatas = new ArrayList<PagerSlideData>();
 		//新闻收藏
-		IGetNewsFavouriteFragment tempaRRR = (IGetNewsFavouriteFragment) ImplerControl
+		IGetNewsFavouriteFragment newsFavouriteImpl = (IGetNewsFavouriteFragment) ImplerControl
 				.getInstance()
 				.getImpl(
 						NewsConstants.NEWS_COMPONENT_NAME,
 						"IGetNewsFavouriteFragment", null);
-		if (tempaRRR != null) {
-			Fragment mNewsFavourite = tempaRRR.GetFavouriteFragment(this);
-			PagerSlideData pagerSsliData = new PagerSlideData();
-			pagerSsliData.setPagerTitle(getString(R.string.news_favourite_title));
-			pagerSsliData.setPager(mNewsFavourite);
-			pagerSlideDatas.add(pagerSsliData);
+		if (newsFavouriteImpl != null) {
+			Fragment mNewsFavourite = newsFavouriteImpl.GetFavouriteFragment(this);
+			PagerSlideData pagerSlideData = new PagerSlideData();
+			pagerSlideData.setPagerTitle(getString(R.string.news_favourite_title));
+			pagerSlideData.setPager(mNewsFavourite);
+			pagerSlideDatas.add(pagerSlideData);
 		}
 		
 		//媒体收藏组件
-		IGetMyFavoriteFragment tempaR = (IGetMyFavoriteFragment) ImplerControl
+		IGetMyFavoriteFragment mediaFavouriteImpl = (IGetMyFavoriteFragment) ImplerControl
 		.getInstance().getImpl(
 				MVPMyStorysConstants.MyStorys,
 				"IGetMyFavoriteFragment", null);
-		if (tempaR != null) {
-			Fragment mMediaFavourite = tempaR.getMyFavoriteFragment(this);
-			PagerSlideData pagerSsliData = new PagerSlideData();
-			pagerSsliData.setPagerTitle(getString(R.string.media_favourite_title));
-			pagerSsliData.setPager(mMediaFavourite);
-			pagerSlideDatas.add(pagerSsliData);
+		if (mediaFavouriteImpl != null) {
+			Fragment mMediaFavourite = mediaFavouriteImpl.getMyFavoriteFragment(this);
+			PagerSlideData pagerSlideData = new PagerSlideData();
+			pagerSlideData.setPagerTitle(getString(R.string.media_favourite_title));
+			pagerSlideData.setPager(mMediaFavourite);
+			pagerSlideDatas.add(pagerSlideData);
 			
 		}
 		
 		//商品收藏
-		IGetQGPMyFavoriteGoodsFragment tempaRRQGPGoodsMyFavorite = (IGetQGPMyFavoriteGoodsFragment) ImplerControl
+		IGetQGPMyFavoriteGoodsFragment goodsFavouriteImpl = (IGetQGPMyFavoriteGoodsFragment) ImplerControl
 				.getInstance()
 				.getImpl(
 						GoodsMineContants.QGPGOODSMINECOMPONENTNAME,
 						"IGetQGPMyFavoriteGoodsFragment", null);
-		if (tempaRRQGPGoodsMyFavorite != null) {
-			Fragment mQGPFavouriteGoods = tempaRRQGPGoodsMyFavorite.getMyFavoriteGoodsFragment(this);
-			PagerSlideData pagerSsliData = new PagerSlideData();
-			pagerSsliData.setPagerTitle(getString(R.string.goods_favourite_title));
-			pagerSsliData.setPager(mQGPFavouriteGoods);
-			pagerSlideDatas.add(pagerSsliData);
+		if (goodsFavouriteImpl != null) {
+			Fragment mQGPFavouriteGoods = goodsFavouriteImpl.getMyFavoriteGoodsFragment(this);
+			PagerSlideData pagerSlideData = new PagerSlideData();
+			pagerSlideData.setPagerTitle(getString(R.string.goods_favourite_title));
+			pagerSlideData.setPager(mQGPFavouriteGoods);
+			pagerSlideDatas.add(pagerSlideData);
 		}
 		
 		//店铺收藏
-		IGetQGPMyFavoriteShopFragment tempaRRQGPShopMyFavorite = (IGetQGPMyFavoriteShopFragment) ImplerControl
+		IGetQGPMyFavoriteShopFragment shopFavouriteImpl = (IGetQGPMyFavoriteShopFragment) ImplerControl
 				.getInstance()
 				.getImpl(
 						GoodsMineContants.QGPGOODSMINECOMPONENTNAME,
 						"IGetQGPMyFavoriteShopFragment", null);
-		if (tempaRRQGPShopMyFavorite != null) {
-			Fragment mQGPFavouriteShop = tempaRRQGPShopMyFavorite.getMyFavoriteShopFragment(this);
-			PagerSlideData pagerSsliData = new PagerSlideData();
-			pagerSsliData.setPagerTitle(getString(R.string.shop_favourite_title));
-			pagerSsliData.setPager(mQGPFavouriteShop);
-			pagerSlideDatas.add(pagerSsliData);
+		if (shopFavouriteImpl != null) {
+			Fragment mQGPFavouriteShop = shopFavouriteImpl.getMyFavoriteShopFragment(this);
+			PagerSlideData pagerSlideData = new PagerSlideData();
+			pagerSlideData.setPagerTitle(getString(R.string.shop_favourite_title));
+			pagerSlideData.setPager(mQGPFavouriteShop);
+			pagerSlideDatas.add(pagerSlideData);
 		}
 		
 		// With no components present the pager is left empty instead of being given an empty list.
