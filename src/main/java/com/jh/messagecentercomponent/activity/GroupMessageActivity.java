@@ -86,10 +86,10 @@ public class GroupMessageActivity extends BaseCollectActivity implements View.On
 	}
 
 	private void initData() {
-		Intent intent2 = this.getIntent();
-		if (intent2 != null) {
-			groupMessageDTO = (BusinessGroupMessageDTO) intent2.getSerializableExtra("businessGroupDto");
-			Bundle extras = intent2.getExtras();
+		Intent intent = this.getIntent();
+		if (intent != null) {
+			groupMessageDTO = (BusinessGroupMessageDTO) intent.getSerializableExtra("businessGroupDto");
+			Bundle extras = intent.getExtras();
 			if(extras != null){
 				code = (String)extras.get("code");
 			}
