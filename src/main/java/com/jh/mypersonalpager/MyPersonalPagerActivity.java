@@ -515,12 +515,12 @@ public class MyPersonalPagerActivity extends BaseCollectActivity implements View
 
 	public void startPersonalShare(Context mContext, String userid,
 			String username, String headerIco, String appId) {
-		Class<?> class1 = null;
+		Class<?> shareActivityClass = null;
 		try {
-			class1 = Class.forName("com.jh.square.activity.PersonalShareActivity");
+			shareActivityClass = Class.forName("com.jh.square.activity.PersonalShareActivity");
 			// Class.forName never returns null; a missing class throws instead, handled in the
 			// catch below.
-			if (class1 == null) {
+			if (shareActivityClass == null) {
 				BaseToast.getInstance(mContext, "不支持此功能!").show();
 				return;
 			}
