@@ -158,7 +158,7 @@ public class MyPersonalPagerActivity extends BaseCollectActivity implements View
 	public void onEventAsync(QRcodeUrlEvent event){
 		// Called off the main thread; reqDto is read in onClick on the main thread without
 		// synchronization.
-		reqDto = (ReqDto) GsonUtil.parseMessage(event.getImgUrl(), ReqDto.class);
+		reqDto = GsonUtil.parseMessage(event.getImgUrl(), ReqDto.class);
 	}
 
 	private void setUserData(String username, String headerIco, String signature) {
@@ -196,7 +196,7 @@ public class MyPersonalPagerActivity extends BaseCollectActivity implements View
 				@Override
 				public void success(String result) {
 					if (!TextUtils.isEmpty(result)) {
-						reqDto = (ReqDto) GsonUtil.parseMessage(result, ReqDto.class);
+						reqDto = GsonUtil.parseMessage(result, ReqDto.class);
 					}
 				}
 
