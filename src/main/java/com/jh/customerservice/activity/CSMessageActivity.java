@@ -228,7 +228,7 @@ public class CSMessageActivity extends BaseActivity implements
 		// sender so other screens update but this one's handler ignores it.
 		ContactActivityManager.removeActivity(this);
 		if (mAdapter.getCount() > 0) {
-			NewlyContactsDto newlyContactsDto = (NewlyContactsDto) mAdapter
+			NewlyContactsDto newlyContactsDto = mAdapter
 					.getList().get(0);
 			newlyContactsDto.setRead(true);
 			newlyContactsDto.setUserStatus(0);
@@ -315,7 +315,7 @@ public class CSMessageActivity extends BaseActivity implements
 		if (position == 0) {
 			startNetSetting();
 		} else {
-			NewlyContactsDto contact = (NewlyContactsDto) mAdapter.getList()
+			NewlyContactsDto contact = mAdapter.getList()
 					.get(position - 1);
 			contact.setRead(true);
 			mAdapter.notifyData();
@@ -374,7 +374,7 @@ public class CSMessageActivity extends BaseActivity implements
 		if (position == 0) {
 			return false;
 		}
-		newlyContactsDto = (NewlyContactsDto) mAdapter.getList().get(
+		newlyContactsDto = mAdapter.getList().get(
 				position - 1);
 		mAlertView.show();
 		return true;
