@@ -139,7 +139,7 @@ public class ServiceMessageActivity extends BaseActivity implements AdapterView.
 					// Sessions are matched by scene type; a scene type that is not already listed
 					// is ignored rather than added.
 					for (int i = 0; i < mAdapter.getCount(); i++) {
-						item = (NewlyContactsDto) mAdapter.getList().get(i);
+						item = mAdapter.getList().get(i);
 						String itemType = item.getSceneType() ;
 						if (contact.getSceneType().equals(itemType)) {
 							findSessionItem = i;
@@ -175,7 +175,7 @@ public class ServiceMessageActivity extends BaseActivity implements AdapterView.
 			// On leaving, the first session is marked read and sent under this fixed scene type,
 			// so the listening screen updates a single customer service entry; an empty list sends
 			// the marker string "no_service_msg" instead.
-			NewlyContactsDto newlyContactsDto = (NewlyContactsDto) mAdapter.getList().get(0);
+			NewlyContactsDto newlyContactsDto = mAdapter.getList().get(0);
 			newlyContactsDto.setRead(true);
 			newlyContactsDto.setSceneType("service8239b3e5-1875-e97d-718e-f148cb510b58");
 			EventHandler.notifyEvent(EventHandler.Event.onChatChanged, newlyContactsDto);
@@ -254,7 +254,7 @@ public class ServiceMessageActivity extends BaseActivity implements AdapterView.
 		}
 		else
 		{
-			NewlyContactsDto contact = (NewlyContactsDto) mAdapter.getList().get(position-1);
+			NewlyContactsDto contact = mAdapter.getList().get(position-1);
 			contact.setRead(true);
 			mAdapter.notifyData();
 			CSManager.getInstance().startServiceActivity((Activity) mContext, contact.getUserAppId(), contact.getSceneType());
@@ -281,7 +281,7 @@ public class ServiceMessageActivity extends BaseActivity implements AdapterView.
 		if (position == 0) {
 			return false;
 		}
-		this.newlyContactsDto = (NewlyContactsDto) mAdapter.getList().get(position - 1);
+		this.newlyContactsDto = mAdapter.getList().get(position - 1);
 		mAlertView.show();
 		return true;
 	}
