@@ -292,8 +292,8 @@ public class ServiceMessageActivity extends BaseActivity implements AdapterView.
 			String where = "logined_userid=? and scene_type = ? and user_status = ?";
 			// Deletes this user's chat details for the scene, limited to user status 1 as in
 			// refreshSessionList.
-			String[] values1 = new String[] {ContextDTO.getCurrentUserId(),contact.getSceneType(),String.valueOf(1)};
-			ContactDetailHelperNew.getInstance().delete(where, values1, null);
+			String[] detailValues = new String[] {ContextDTO.getCurrentUserId(),contact.getSceneType(),String.valueOf(1)};
+			ContactDetailHelperNew.getInstance().delete(where, detailValues, null);
 			
 			where = "logined_userid=? and user_app_id=? and from_id=? and scene_type=? and user_status = ?";
 			String[] values = new String[] { ownerid ,contact.getUserAppId(),fromid,contact.getSceneType(),String.valueOf(1)};
