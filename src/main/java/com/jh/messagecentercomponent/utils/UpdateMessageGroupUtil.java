@@ -144,13 +144,13 @@ public class UpdateMessageGroupUtil {
 			BusinessGroupDTO business = oldMap.get(bCode);
 			// A return of -1 means the message is not pinned. Any other value is used as the pin
 			// time in epoch milliseconds.
-			long id = TopDBHelper.getInstance(context).getTopByID(businessMessageDTO.getMessageId(),businessMessageDTO.getLoginUserId());
-			if(id == -1){
+			long topTime = TopDBHelper.getInstance(context).getTopByID(businessMessageDTO.getMessageId(),businessMessageDTO.getLoginUserId());
+			if(topTime == -1){
 				businessMessageDTO.setTop(false);
 				businessMessageDTO.setTopTime(null);
 			}else{
 				businessMessageDTO.setTop(true);
-				businessMessageDTO.setTopTime(new Date(id));
+				businessMessageDTO.setTopTime(new Date(topTime));
 			}
 			if (tempMap.get(bCode) != null) {
 				String groupId = tempMap.get(bCode).getSessionId();
@@ -185,13 +185,13 @@ public class UpdateMessageGroupUtil {
 						groupMessage = new BusinessGroupMessageDTO();
 						groupMessage.setLoginUserId(ContextDTO.getCurrentUserId());
 						groupMessage.setMessageId(message.getMessageId());
-						long id1 = TopDBHelper.getInstance(context).getTopByID(message.getMessageId(),message.getLoginUserId());
-						if(id1 == -1){
+						long topTime = TopDBHelper.getInstance(context).getTopByID(message.getMessageId(),message.getLoginUserId());
+						if(topTime == -1){
 							groupMessage.setTop(false);
 							groupMessage.setTopTime(null);
 						}else{
 							groupMessage.setTop(true);
-							groupMessage.setTopTime(new Date(id1));
+							groupMessage.setTopTime(new Date(topTime));
 						}
 						groupMessage.setMessageHead(message.getMessageHead());
 						groupMessage.setMessageName(message.getMessageName());
@@ -210,13 +210,13 @@ public class UpdateMessageGroupUtil {
 					groupMessage.setMessageId(bDto.getParentId());
 					// Pin state for a group row is looked up with the group id as the message id,
 					// so a pinned group keeps its pin after regrouping.
-					long id1 = TopDBHelper.getInstance(context).getTopByID(groupMessage.getMessageId(),groupMessage.getLoginUserId());
-					if(id1 == -1){
+					long topTime = TopDBHelper.getInstance(context).getTopByID(groupMessage.getMessageId(),groupMessage.getLoginUserId());
+					if(topTime == -1){
 						groupMessage.setTop(false);
 						groupMessage.setTopTime(null);
 					}else{
 						groupMessage.setTop(true);
-						groupMessage.setTopTime(new Date(id1));
+						groupMessage.setTopTime(new Date(topTime));
 					}
 					groupMessage.setMessageHead(businessGroupDTO.getIconUrl());
 					groupMessage.setMessageName(businessGroupDTO.getSessionName());
