@@ -615,13 +615,13 @@ public class PublishForumActivity extends PublishBaseActivity implements
 		PublishContentDto publishContentDto = new PublishContentDto();
 		ReqDto shareDetailDTO = new ReqDto();
 		String name = "多媒体数据";
-		String content1 = content.getText().toString().trim();
+		String contentText = content.getText().toString().trim();
 		// The post name is the trimmed content cut to 20 characters, e.g. a 25-character text
 		// keeps its first 20; empty content keeps the fixed default name.
-		if (!TextUtils.isEmpty(content1) && content1.length() <= 20) {
-			name = content1;
-		} else if (content1.length() > 20) {
-			name = content1.substring(0, 20);
+		if (!TextUtils.isEmpty(contentText) && contentText.length() <= 20) {
+			name = contentText;
+		} else if (contentText.length() > 20) {
+			name = contentText.substring(0, 20);
 		}
 		shareDetailDTO.setAppId(appId);
 		shareDetailDTO.setOrgId(orgId);
