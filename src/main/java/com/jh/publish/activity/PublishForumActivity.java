@@ -1210,12 +1210,12 @@ public class PublishForumActivity extends PublishBaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == SELECT_PIC_TYPE_NOTICE) {
-				List<CompressImageBean> list1 = (List<CompressImageBean>) data
+				List<CompressImageBean> pickedImages = (List<CompressImageBean>) data
 						.getSerializableExtra("beans");
-				if (list1 != null && list1.size() > 0) {
-					list.addAll(list1);
-					uploadList.addAll(list1);
-					imageList.addAll(list1);
+				if (pickedImages != null && pickedImages.size() > 0) {
+					list.addAll(pickedImages);
+					uploadList.addAll(pickedImages);
+					imageList.addAll(pickedImages);
 					// Sends message 1 to the inherited handler after new attachments are added;
 					// the same signal follows video and audio additions.
 					handler.sendEmptyMessage(1);
