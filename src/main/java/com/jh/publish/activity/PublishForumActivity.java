@@ -417,7 +417,7 @@ public class PublishForumActivity extends PublishBaseActivity implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				if (msg.arg1 == 0) { // 没弹起，显示界面
+				if (msg.arg1 == SOFT_INPUT_STATE_HIDDEN) { // 没弹起，显示界面
 					if (flag == 1) {
 						flag = 0;
 						recordLayout.setVisibility(View.VISIBLE);
@@ -425,7 +425,7 @@ public class PublishForumActivity extends PublishBaseActivity implements
 						flag = 0;
 						playLayout.setVisibility(View.VISIBLE);
 					}
-				} else if (msg.arg1 == 1) {
+				} else if (msg.arg1 == SOFT_INPUT_STATE_VISIBLE) {
 					if (recordLayout.getVisibility() == View.VISIBLE) {
 						flag = 1;
 						recordLayout.setVisibility(View.GONE);
@@ -1611,12 +1611,12 @@ public class PublishForumActivity extends PublishBaseActivity implements
 			}
 			// Reopening is posted through mHandler rather than done inline, so the record or play
 			// panel is restored after the current layout pass finishes.
-			if (softInputState == 0) {
+			if (softInputState == SOFT_INPUT_STATE_HIDDEN) {
 				Message msg = new Message();
 				msg.what = 1;
 				msg.arg1 = softInputState;
 				mHandler.sendMessage(msg);
-			} else if (softInputState == 1) {
+			} else if (softInputState == SOFT_INPUT_STATE_VISIBLE) {
 				// While the keyboard is up the visible audio panel is hidden and remembered in
 				// flag (1 record, 2 play) so the handler can bring the same panel back when the
 				// keyboard closes.
