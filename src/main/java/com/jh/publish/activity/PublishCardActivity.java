@@ -165,7 +165,7 @@ public class PublishCardActivity extends PublishBaseActivity implements
 			case 1:
 				// arg1 0 means the keyboard was hidden, so the panel hidden for it is shown again;
 				// arg1 1 means it was shown, so any open panel is hidden and remembered in flag.
-				if (msg.arg1 == 0) {// 键盘隐藏
+				if (msg.arg1 == SOFT_INPUT_STATE_HIDDEN) {// 键盘隐藏
 					if (flag == 1) {
 						flag = 0;
 						recordLayout.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class PublishCardActivity extends PublishBaseActivity implements
 						flag = 0;
 						playLayout.setVisibility(View.VISIBLE);
 					}
-				} else if (msg.arg1 == 1) {
+				} else if (msg.arg1 == SOFT_INPUT_STATE_VISIBLE) {
 					if (recordLayout.getVisibility() == View.VISIBLE) {
 						flag = 1;
 						recordLayout.setVisibility(View.GONE);
