@@ -134,7 +134,7 @@ public class CSSceneFragment extends Fragment implements ICSSceneFragment {
         alertView.setOnConfirmListener(new android.content.DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 ContactActivityManager.finishAll();
                 LoginActivity.startLogin(mContext);
 
