@@ -82,7 +82,7 @@ public class BandAgreementActivity extends BaseCollectFragmentActivity {
 		
 		mColseTV.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				isBand = false;
 				finish();
 			}
