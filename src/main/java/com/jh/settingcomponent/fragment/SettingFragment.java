@@ -131,7 +131,7 @@ public class SettingFragment extends Fragment implements OnClickListener{
 		btnGoAppSetting.setOnClickListener(new View.OnClickListener() {
 				
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				start_Activity(AppSettingActivity.class);
 			}
 		});
@@ -140,7 +140,7 @@ public class SettingFragment extends Fragment implements OnClickListener{
 		btnGoAppAbout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				start_Activity(AppAboutActivity.class);
 			}
 		});
