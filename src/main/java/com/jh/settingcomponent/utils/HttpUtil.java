@@ -10,61 +10,51 @@ public class HttpUtil {
 	public static final int POST_PHOTO_READ_TIME = 30000;
     
 	public static String GetUserExInfoAddress(){
-    	String address= GetPIPAddress()+"Pelmedor.AMP.PIP.SV.PIPQuerySV.svc/GetUserExInfo";
-    	return address;
+    	return GetPIPAddress()+"Pelmedor.AMP.PIP.SV.PIPQuerySV.svc/GetUserExInfo";
     }
 	public static String UpDateUserExInfoAddress(){
-    	String address= GetPIPAddress()+"Pelmedor.AMP.PIP.SV.PIPQuerySV.svc/AddUserExInfo";
-    	return address;
+    	return GetPIPAddress()+"Pelmedor.AMP.PIP.SV.PIPQuerySV.svc/AddUserExInfo";
     }
   //获取PIP服务地址
     public static String GetPIPAddress(){
     	// The configured address must end with a separator, because endpoint paths are added
     	// straight onto it.
-    	String address= AddressConfig.getInstance().getAddress("PIPAddress");
-    	return address;
+    	return AddressConfig.getInstance().getAddress("PIPAddress");
     }
     
   //获取News服务地址
     public static String getURL_BASE(){
-	    String address = AddressConfig.getInstance().getAddress("NewsAddress");
-	    return address;
+	    return AddressConfig.getInstance().getAddress("NewsAddress");
     }
     
   //获取CBC服务地址
     public static String getURL_CBC(){
-	    String address = AddressConfig.getInstance().getAddress("CBCAddress");
-	    return address;
+	    return AddressConfig.getInstance().getAddress("CBCAddress");
     }
 	//获取EBC服务地址
 	public static String GetEBCAddress(){
-		String address= AddressConfig.getInstance().getAddress("EBCAddress");
-		return address;
+		return AddressConfig.getInstance().getAddress("EBCAddress");
 	}
 	//上传userInfo
 	
 	public static String UpDateUserOrgInfoAddress(){
 		// This returns the same URL as URL_UPDATE_Employee_USER_INFO.
-		String address= GetEBCAddress()+"Pelmedor.AMP.EBC.SV.OrganizationInfoSV.svc/UpdateEmployeeInfo";
-		return address;
+		return GetEBCAddress()+"Pelmedor.AMP.EBC.SV.OrganizationInfoSV.svc/UpdateEmployeeInfo";
 	}
 	
 	public static String GETUSERLOCATIONPICK(){
 		
-    	String address= GetPIPAddress()+"Pelmedor.AMP.PIP.BP.UserExtendAttrSetBP.svc/GetAttrInfoByAppId";
-    	return address;
+    	return GetPIPAddress()+"Pelmedor.AMP.PIP.BP.UserExtendAttrSetBP.svc/GetAttrInfoByAppId";
     }
 	
 	public static String CHECKINLOCATION(){
 		
-    	String address= GetPIPAddress()+"Pelmedor.AMP.PIP.BP.UserExtendAttrSetBP.svc/AddUserAttrInfo";
-    	return address;
+    	return GetPIPAddress()+"Pelmedor.AMP.PIP.BP.UserExtendAttrSetBP.svc/AddUserAttrInfo";
     }
 	
 	public static String GETUSERLOCATION(){
 		
-    	String address= GetPIPAddress()+"Pelmedor.AMP.PIP.BP.UserExtendAttrSetBP.svc/GetUserAttrInfoById";
-    	return address;
+    	return GetPIPAddress()+"Pelmedor.AMP.PIP.BP.UserExtendAttrSetBP.svc/GetUserAttrInfoById";
     }
 
 	public static String URL_UPDATE_Employee_USER_INFO(){
