@@ -34,8 +34,7 @@ public class ShareReflection {
 	 */
 	public static IshareView reflectShareView(Context context){
 		IGetView getViewService = (IGetView) ImplerControl.getInstance().getImpl("share", "IGetView", null);
-		IshareView shareView = getViewService.getShareView(context);
-		return shareView;
+		return getViewService.getShareView(context);
 	}
 	
 	/**
@@ -51,8 +50,7 @@ public class ShareReflection {
 	 */
 	public static HashMap<Integer, String> executeGetShareContentForNews(String shareNewsId, String shareTitle, String shareContent, String shareMessage, String shareAppName){
 		IShareAppContentController shareAppContentController = (IShareAppContentController) ImplerControl.getInstance().getImpl("share", "IShareAppContentController", null);
-		HashMap<Integer, String> shareContentMap = shareAppContentController.getShareContentForNews(shareNewsId, shareTitle, shareContent, shareMessage, shareAppName);
-		return shareContentMap;
+		return shareAppContentController.getShareContentForNews(shareNewsId, shareTitle, shareContent, shareMessage, shareAppName);
 	}
 	
 	public static void executeSetShareContentMap(IshareView shareView, String shareImgPath, String shareTitle, HashMap<Integer, String> shareContentMap, String shareNewsId, String shareAppId, String shareSuitePlatform, int fromType, int shareImgDrawableResId){
