@@ -63,8 +63,7 @@ public class FileUtils {
 		// ImageFactory takes height before width, so the order here is swapped on purpose.
 		Bitmap bm = ImageFactory.getFileBitmap(filepath, height, width,AppSystem.getInstance().getContext());
 		if (bm != null) {
-			String path = saveToSDCard(STORAGE_PATH_CACHE_THUMBNAIL, bm, filepath, thumbnail);
-			return path;
+			return saveToSDCard(STORAGE_PATH_CACHE_THUMBNAIL, bm, filepath, thumbnail);
 		} else {
 			return filepath;
 		}
