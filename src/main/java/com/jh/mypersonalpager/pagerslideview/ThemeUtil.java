@@ -110,8 +110,7 @@ public class ThemeUtil {
     }
 
     private int getDrawableResIdThemeRead(Context context, String resName) {
-        int resId = 0;
-        return resId;
+        return 0;
     }
 
     private int getColorResIdThemeRead(Context context, String resName) {
@@ -125,9 +124,7 @@ public class ThemeUtil {
     }
 
     private int getDrawableResIdThemeWhite(Context context, String resName) {
-        int resId = 0;
-
-        return resId;
+        return 0;
     }
 
     private int getColorResIdThemeWhite(Context context, String resName) {
@@ -140,9 +137,7 @@ public class ThemeUtil {
     }
 
     private int getDrawableResIdThemeBlack(Context context, String resName) {
-        int resId = 0;
-
-        return resId;
+        return 0;
     }
 
     private int getColorResIdThemeBlack(Context context, String resName) {
@@ -156,9 +151,7 @@ public class ThemeUtil {
     }
 
     private int getDrawableResIdThemeBlue(Context context, String resName) {
-        int resId = 0;
-
-        return resId;
+        return 0;
     }
 
     private int getColorResIdThemeBlue(Context context, String resName) {
@@ -172,9 +165,7 @@ public class ThemeUtil {
     }
 
     private int getDrawableResIdThemeGreen(Context context, String resName) {
-        int resId = 0;
-
-        return resId;
+        return 0;
     }
 
     private int getColorResIdThemeGreen(Context context, String resName) {
