@@ -37,7 +37,7 @@ public class ThemeUtil {
         switch (index) {
             case 1:
                 // red
-                resId = getDrawableResIdThemeRead(context, resName);
+                resId = getDrawableResIdThemeRed(context, resName);
                 break;
             case 2:
                 // green
@@ -59,7 +59,7 @@ public class ThemeUtil {
             // Unknown theme indexes fall back to the red drawable lookup.
             default:
                 //red
-                resId = getDrawableResIdThemeRead(context, resName);
+                resId = getDrawableResIdThemeRed(context, resName);
                 break;
 
         }
@@ -80,7 +80,7 @@ public class ThemeUtil {
         switch (index) {
             case 1:
                 // red
-                resId = getColorResIdThemeRead(context, colorName);
+                resId = getColorResIdThemeRed(context, colorName);
                 break;
             case 2:
                 // green
@@ -109,11 +109,11 @@ public class ThemeUtil {
         return resId;
     }
 
-    private int getDrawableResIdThemeRead(Context context, String resName) {
+    private int getDrawableResIdThemeRed(Context context, String resName) {
         return 0;
     }
 
-    private int getColorResIdThemeRead(Context context, String resName) {
+    private int getColorResIdThemeRed(Context context, String resName) {
         int resId = 0;
         // resName must be non-null, since equals is called on it.
         if (resName.equals("tab_button_nor")) {
