@@ -256,7 +256,7 @@ public class Recorder {
 		}
 
 		private void writeDataTOFile() {
-			long total1 = 0;
+			long readTime = 0;
 			long cur = System.currentTimeMillis();
 			try {
 				while (isRecord()) {
@@ -276,7 +276,7 @@ public class Recorder {
 					int readsize = mAudioRecord.read(audiodata, 0,
 							audiodata.length);
 					long end = System.currentTimeMillis();
-					total1 += end - begin;
+					readTime += end - begin;
 					// Failed reads are dropped and their buffer is not queued.
 					if (AudioRecord.ERROR_INVALID_OPERATION != readsize) {
 						synchronized (mQueue) {
@@ -288,7 +288,7 @@ public class Recorder {
 				long total = System.currentTimeMillis() - cur;
 				LogUtils.getInst().logD(
 						"audiotrace",
-						"total = " + total + "   total1 = " + total1);
+						"total = " + total + "   total1 = " + readTime);
 			} finally {
 				closeRecord();
 			}
