@@ -342,9 +342,9 @@ public class MessageCenterView extends LinearLayout implements AdapterView.OnIte
 		int indexOf = groupMessageList.indexOf(businessGroupMessageDTO);
 
 		if(indexOf != -1){
-			BusinessGroupMessageDTO businessGroupMessageDTO2 = groupMessageList.get(indexOf);
-			businessGroupMessageDTO.setTop(businessGroupMessageDTO2.isTop());
-			businessGroupMessageDTO.setTopTime(businessGroupMessageDTO2.getTopTime());
+			BusinessGroupMessageDTO listedGroupMessage = groupMessageList.get(indexOf);
+			businessGroupMessageDTO.setTop(listedGroupMessage.isTop());
+			businessGroupMessageDTO.setTopTime(listedGroupMessage.getTopTime());
 		}
 		// An index of -1 is passed through to the adapter as the signal for a new row.
 		adapter.notifyAddChatData(businessGroupMessageDTO,indexOf);
