@@ -37,8 +37,8 @@ public class MessageBusinessHandler implements AppInit{
 				if(businessStatus!=null){
 					MessageRemindDTO message = GsonUtil.parseMessage(businessStatus, MessageRemindDTO.class);
 					if(message!=null){
-						boolean businessStatus2 = message.isBusinessStatus();
-						messageRemindDTO.setBusinessStatus(businessStatus2);
+						boolean savedBusinessStatus = message.isBusinessStatus();
+						messageRemindDTO.setBusinessStatus(savedBusinessStatus);
 					}
 				}
 			}
