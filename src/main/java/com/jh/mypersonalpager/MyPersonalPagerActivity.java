@@ -290,14 +290,14 @@ public class MyPersonalPagerActivity extends BaseCollectActivity implements View
 						IGetView iMyPersonal = (IGetView) ImplerControl.getInstance().getImpl("mypersonalpager", "IGetView", id[1]);
 						if(iMyPersonal!=null){
 							View myPersonalView = iMyPersonal.getView(mContext);
-							ViewGroup.LayoutParams layoutParams1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+							ViewGroup.LayoutParams embeddedViewParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 							// Order-state views go into their own container; other embedded views
 							// are tagged "icon:name" and added to the main content.
 							if("OrderState".equals(item.getComponentId())){//如果是订单
-								ll_orderView.addView(myPersonalView,layoutParams1);
+								ll_orderView.addView(myPersonalView,embeddedViewParams);
 							}else{
 								myPersonalView.setTag(item.getIcon()+":"+item.getName());
-								ll_my_pager_content.addView(myPersonalView,layoutParams1);
+								ll_my_pager_content.addView(myPersonalView,embeddedViewParams);
 							}
 						}
 						
