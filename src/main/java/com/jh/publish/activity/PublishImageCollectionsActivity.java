@@ -258,9 +258,9 @@ public class PublishImageCollectionsActivity extends PublishBaseActivity impleme
 		ReqDto reqDto = new ReqDto();
 		// The org id sent comes from LoginAPPTypeManager, not from the orgId passed to this
 		// method.
-		String orgId1 = LoginAPPTypeManager.getInstance().getOrgId();
+		String loginOrgId = LoginAPPTypeManager.getInstance().getOrgId();
 		reqDto.setAppId(appId);
-		reqDto.setOrgId(orgId1);
+		reqDto.setOrgId(loginOrgId);
 		reqDto.setUserId(ContextDTO.getCurrentUserId());
 		reqDto.setUserName(ContextDTO.getUserName());
 		reqDto.setClientType(2);
