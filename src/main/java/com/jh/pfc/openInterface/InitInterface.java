@@ -111,8 +111,8 @@ public class InitInterface implements IInterface {
     @Override
     public void setCallBack(Context context, boolean isSingle, Object callBack) {
         try{
-            com.jh.common.messagecenter.protocal.SocketApi.RepeateLogin callBack2 = (com.jh.common.messagecenter.protocal.SocketApi.RepeateLogin) callBack;
-            SocketDefaultWraper.getInstance(context,isSingle).setCallBack(callBack2);
+            com.jh.common.messagecenter.protocal.SocketApi.RepeateLogin repeatLoginCallBack = (com.jh.common.messagecenter.protocal.SocketApi.RepeateLogin) callBack;
+            SocketDefaultWraper.getInstance(context,isSingle).setCallBack(repeatLoginCallBack);
         }catch(Exception e){
             // Log.e needs a non-null message; an exception with no message, such as a cast of
             // null, can make this line throw instead.
