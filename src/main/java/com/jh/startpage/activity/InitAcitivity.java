@@ -491,9 +491,9 @@ public class InitAcitivity extends BaseRootActivity {
      * 跳转到引导界面
      */
     private void startGuideActivity() {
-        Intent intent2 = new Intent(this, GuideActivity.class);
-        intent2.putExtra("num", num);
-        startActivity(intent2);
+        Intent intent = new Intent(this, GuideActivity.class);
+        intent.putExtra("num", num);
+        startActivity(intent);
         finish();
     }
 
