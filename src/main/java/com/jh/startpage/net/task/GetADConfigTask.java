@@ -88,7 +88,7 @@ public class GetADConfigTask extends BaseTask{
                     // Flow allocation entries store a rate per platform for each position.
                     if(KeyValueListDtoList!=null&&!KeyValueListDtoList.isEmpty()){
                         for(KeyValueListDto valueListDto:KeyValueListDtoList){
-                            Integer addPos=valueListDto.getKey();
+                            Integer adPos=valueListDto.getKey();
                             List<KeyValueDto> KeyValueDtoList=valueListDto.getValue();
                             if(KeyValueDtoList==null||KeyValueDtoList.isEmpty()){
                                 continue;
@@ -101,7 +101,7 @@ public class GetADConfigTask extends BaseTask{
                                 // "null".
                                 adDto.setAdPlat(adPlat+"");
                                 adDto.setAdRate(rat);
-                                adDto.setAdPos(addPos+"");
+                                adDto.setAdPos(adPos+"");
                                 ADManagerRefectManager.insertPlatfromADDto(AppSystem.getInstance().getContext(),adDto);
                             }
                         }
@@ -116,7 +116,7 @@ public class GetADConfigTask extends BaseTask{
                     // Entries with no position config are skipped instead of failing the whole
                     // task.
                     for(KeyValueADpos keyValuePos:adPosConfigList){
-                        Integer addPlat=keyValuePos.getKey();
+                        Integer adPlat=keyValuePos.getKey();
                         AdPosConfig adPosConfig=keyValuePos.getValue();
                         if(adPosConfig==null){
                             continue;
@@ -129,13 +129,13 @@ public class GetADConfigTask extends BaseTask{
                         // Each position under a platform gets its own record with the ad id and
                         // the platform's app id.
                         for(KeyValueDto keyValueDto:adPosConfigList2){
-                            Integer addPos=keyValueDto.getKey();
+                            Integer adPos=keyValueDto.getKey();
                             String  adId=keyValueDto.getValue();
                             PlatformADDto adDto=new PlatformADDto();
-                            adDto.setAdPlat(addPlat+"");
+                            adDto.setAdPlat(adPlat+"");
                             adDto.setAdId(adId);
                             adDto.setAdappid(appid);
-                            adDto.setAdPos(addPos+"");
+                            adDto.setAdPos(adPos+"");
                             ADManagerRefectManager.insertPlatfromADDto(AppSystem.getInstance().getContext(),adDto);
                         }
 
