@@ -122,13 +122,13 @@ public class GetADConfigTask extends BaseTask{
                             continue;
                         }
                         String appid=adPosConfig.getAppId();
-                        List<KeyValueDto>adPosConfigList2=adPosConfig.getAdPosConfig();
-                        if(adPosConfigList2==null||adPosConfigList2.isEmpty()){
+                        List<KeyValueDto>positionConfigs=adPosConfig.getAdPosConfig();
+                        if(positionConfigs==null||positionConfigs.isEmpty()){
                             continue;
                         }
                         // Each position under a platform gets its own record with the ad id and
                         // the platform's app id.
-                        for(KeyValueDto keyValueDto:adPosConfigList2){
+                        for(KeyValueDto keyValueDto:positionConfigs){
                             Integer adPos=keyValueDto.getKey();
                             String  adId=keyValueDto.getValue();
                             PlatformADDto adDto=new PlatformADDto();
