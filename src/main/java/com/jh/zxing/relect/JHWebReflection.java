@@ -101,15 +101,15 @@ public class JHWebReflection {
 	
 	/**
 	 * 注册webview接口操作类
-	 * @param class1
+	 * @param operationClass
 	 */
-	public static void registerOperationClass(Class<? extends IJHWebViewInterface> class1){
+	public static void registerOperationClass(Class<? extends IJHWebViewInterface> operationClass){
 		// The registered class is handed to the implementation. This wrapper does not check for
 		// duplicates or null.
 		IRegister2JHWebView register2JHWebView = (IRegister2JHWebView) ImplerControl
 				.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, IRegister2JHWebView.class.getSimpleName(), null);
 		if (register2JHWebView != null) {
-			register2JHWebView.addOperationClass(class1);
+			register2JHWebView.addOperationClass(operationClass);
 		} else {
 			System.err.println("RegisterShouldOverideUrl error");
 		}
@@ -117,15 +117,15 @@ public class JHWebReflection {
 	
 	/**
 	 * 解除注册webview接口操作类
-	 * @param class1
+	 * @param operationClass
 	 */
-	public static void unregisterOperationClass(Class<? extends IJHWebViewInterface> class1){
+	public static void unregisterOperationClass(Class<? extends IJHWebViewInterface> operationClass){
 		// This should mirror registerOperationClass with the same Class object. It prints the same
 		// stderr text as registration, so the two log lines look alike.
 		IUnRegister2JHWebView unRegister2JHWebView = (IUnRegister2JHWebView) ImplerControl
 				.getInstance().getImpl(JHWebviewConstants.COMPONENTNAME, IUnRegister2JHWebView.class.getSimpleName(), null);
 		if (unRegister2JHWebView != null) {
-			unRegister2JHWebView.removeOperationClass(class1);
+			unRegister2JHWebView.removeOperationClass(operationClass);
 		} else {
 			System.err.println("RegisterShouldOverideUrl error");
 		}
