@@ -359,9 +359,9 @@ public class GroupMessageActivity extends BaseCollectActivity implements View.On
 		if(adapter != null){
 			List<BusinessMessageDTO> messages = adapter.getMessages();
 			if (messages != null && !messages.isEmpty()) {
-				for (BusinessMessageDTO temp : new ArrayList<BusinessMessageDTO>(messages)) {
-					if (temp.getMessageId().equals(messageId)) {
-						doDel(temp,false);
+				for (BusinessMessageDTO message : new ArrayList<BusinessMessageDTO>(messages)) {
+					if (message.getMessageId().equals(messageId)) {
+						doDel(message,false);
 					}
 				}
 			}
@@ -377,11 +377,11 @@ public class GroupMessageActivity extends BaseCollectActivity implements View.On
 				// blank.
 				newName = getString(R.string.str_empty_name);
 			}
-			for (BusinessMessageDTO temp : messages) {
-				if (temp.getMessageId().equals(messageId)) {
-					temp.setMessageName(newName);
+			for (BusinessMessageDTO message : messages) {
+				if (message.getMessageId().equals(messageId)) {
+					message.setMessageName(newName);
 					// 修改名称 缓存
-					BusinessMessageDBHelper.getInstance(this).updateBusiness(temp);
+					BusinessMessageDBHelper.getInstance(this).updateBusiness(message);
 					adapter.notifyData();
 				}
 			}
