@@ -505,8 +505,8 @@ public class CSMessageHandler implements IContactMessageHandler {
 						String sceneType;
 						for (int i = 0; i < arr.length(); i++) {
 							// 转化json为MessageBody对象
-							String temp = arr.getString(i);
-							MessageBody bodyDto = GsonUtil.parseMessage(temp,
+							String bodyJson = arr.getString(i);
+							MessageBody bodyDto = GsonUtil.parseMessage(bodyJson,
 									MessageBody.class);
 							sceneType = bodyDto.getSceneType();
 
