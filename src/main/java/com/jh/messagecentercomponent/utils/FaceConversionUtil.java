@@ -87,13 +87,13 @@ public class FaceConversionUtil {
 		}
 		SpannableString spannableString = new SpannableString(str);
 		// 正则表达式比配字符串里是否含有表情，
-		String zhengze = "\\[[^\\]]{1,4}\\]";
+		String emojiRegex = "\\[[^\\]]{1,4}\\]";
 		// 通过传入的正则表达式来生成一个pattern
-		Pattern sinaPatten = Pattern.compile(zhengze, Pattern.CASE_INSENSITIVE);
+		Pattern emojiPattern = Pattern.compile(emojiRegex, Pattern.CASE_INSENSITIVE);
 		// Any failure while decoding or scaling is swallowed, and the string is returned with
 		// whatever spans were already set.
 		try {
-			dealExpression(context, spannableString, sinaPatten, 0);
+			dealExpression(context, spannableString, emojiPattern, 0);
 		} catch (Exception e) {
 		}
 		return spannableString;
