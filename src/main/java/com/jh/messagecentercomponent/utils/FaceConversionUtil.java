@@ -42,7 +42,7 @@ public class FaceConversionUtil {
 
 	public List<List<ChatEmoji>> emojiLists = new ArrayList<List<ChatEmoji>>();
 
-	private CellphonePropertiesUtils.Screen mSc;
+	private CellphonePropertiesUtils.Screen mScreen;
 
 	int i = 0;
 
@@ -141,12 +141,12 @@ public class FaceConversionUtil {
 		Matcher matcher = patten.matcher(spannableString);
 		Bitmap bitmap = null;
 		// Screen size is read once and kept, so later calls reuse the first Context's metrics.
-		if (mSc == null) {
-			mSc = CellphonePropertiesUtils.getScreenPix(context);
+		if (mScreen == null) {
+			mScreen = CellphonePropertiesUtils.getScreenPix(context);
 		}
 		// Icon edge is one seventeenth of the screen width in pixels, passed through dip2px; e.g.
 		// 1080 / 17 = 63 before conversion.
-		int size = DensityUtil.dip2px(context,mSc.widthPixels / 17);
+		int size = DensityUtil.dip2px(context,mScreen.widthPixels / 17);
 		while (matcher.find(start)) {
 			String key = matcher.group();
 			// Unknown or negative keys are skipped by moving start past the match so the same text
