@@ -55,25 +55,25 @@ public class ChooseSexDialog extends Dialog {
 		btConfirm = (Button)findViewById(R.id.choose_sex_dialog_confirm);
 		ivMan = (ImageView)findViewById(R.id.choose_sex_dialog_man_image);
 		ivWoman = (ImageView)findViewById(R.id.choose_sex_dialog_woman_image);
-		String xXSex = context.getString(R.string.sex_nv);
+		String femaleSex = context.getString(R.string.sex_nv);
 		try {
-			if(xXSex.equals(sex)){
+			if(femaleSex.equals(sex)){
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			if(sex == null){
 				sex = "";
 			}
-			if(xXSex == null){
-				xXSex = "";
+			if(femaleSex == null){
+				femaleSex = "";
 			}
 		}
 		// Only an exact match with R.string.sex_nv selects the woman option. Any other value,
 		// including null or "", falls through to the man option, and sex is then set to "男".
-		if(xXSex.equals(sex)){
+		if(femaleSex.equals(sex)){
 			ivMan.setBackgroundResource(R.drawable.choose_sex_no_selected);
 			ivWoman.setBackgroundResource(R.drawable.choose_sex_selected);
-			sex = xXSex;
+			sex = femaleSex;
 		}else{
 			ivMan.setBackgroundResource(R.drawable.choose_sex_selected);
 			ivWoman.setBackgroundResource(R.drawable.choose_sex_no_selected);
