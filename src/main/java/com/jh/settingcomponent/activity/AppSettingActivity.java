@@ -143,12 +143,12 @@ public class AppSettingActivity extends SettingBaseActivity implements View.OnCl
         // Bytes to megabytes; 1572864 bytes shows "1.5M".
         double size = (memorySize + fileSize) / 1024 / 1024;
         DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
-        String sStr = df.format(size);
+        String sizeText = df.format(size);
         // Under 0.1 MB shows "0M", which the clear-cache click treats as nothing to clear.
-        if (Double.parseDouble(sStr) < 0.1) {
+        if (Double.parseDouble(sizeText) < 0.1) {
             cacheSize_tv.setText(CLEARAFTER);
         } else {
-            cacheSize_tv.setText(sStr + "M");
+            cacheSize_tv.setText(sizeText + "M");
         }
         titleTextView.setText(R.string.app_setting);
     }
