@@ -14,8 +14,8 @@ public class ContactEventManager {
 	 */
 	public void onEvent(ContactSetUserInfoEvent event){
 		Activity activity = event.getContext();
-		Intent mInt = new Intent(activity, PersonalInfomationActivity.class);
-		activity.startActivity(mInt);
+		Intent intent = new Intent(activity, PersonalInfomationActivity.class);
+		activity.startActivity(intent);
 		
 	}
 
