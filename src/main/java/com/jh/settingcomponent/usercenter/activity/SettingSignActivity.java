@@ -60,16 +60,16 @@ public class SettingSignActivity extends SettingBaseActivity {
 		
 		sign = (EditText) findViewById(R.id.activity_setting_sign_text);
 		signSize = (TextView) findViewById(R.id.activity_setting_sign_number);
-		String signTemp = null;
+		String currentSign = null;
 		if (user != null) {
-			signTemp = user.getDescription();
-			sign.setText(signTemp);
+			currentSign = user.getDescription();
+			sign.setText(currentSign);
 		}
 		// The counter is only filled for a non-empty existing signature. Otherwise the layout's
 		// own text stays.
-		if (!TextUtils.isEmpty(signTemp)) {
+		if (!TextUtils.isEmpty(currentSign)) {
 			// Shows the remaining count, for example 70 - 12 = 58 followed by R.string.word.
-			signSize.setText(LENGTH - signTemp.length() +getString(R.string.word));
+			signSize.setText(LENGTH - currentSign.length() +getString(R.string.word));
 		}
 		
 		setEditTextCursorLocation(sign);
