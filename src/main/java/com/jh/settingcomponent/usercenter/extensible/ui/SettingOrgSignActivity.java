@@ -31,7 +31,7 @@ public class SettingOrgSignActivity extends SettingBaseActivity {
 	private String employeeId;// 员工id
 	private EmployeeInfo employeeInfo;
 	private ProgressDialog dialog;
-	private String mValue;
+	private String mSignature;
 	private EditText sign;
 	protected ConcurrenceExcutor excutor;
 	private View root;// 控件所在视图
@@ -43,12 +43,12 @@ public class SettingOrgSignActivity extends SettingBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting_sign_org);
-		// With no employee, employeeId and mValue stay null and the save request is sent with a
+		// With no employee, employeeId and mSignature stay null and the save request is sent with a
 		// null id.
 		employeeInfo = UserInfoController.getDefault().getEmlopyee();
 		if (null != employeeInfo) {
 			employeeId = employeeInfo.getEmployeeId();
-			mValue = employeeInfo.getSignature();
+			mSignature = employeeInfo.getSignature();
 
 		}
 		View tilteview = findViewById(R.id.activity_setting_sign_titlebar);
@@ -58,7 +58,7 @@ public class SettingOrgSignActivity extends SettingBaseActivity {
 		}
 		sign = (EditText) findViewById(R.id.activity_setting_sign_text_org);
 		root = findViewById(R.id.activity_setting_nick_ll);
-		sign.setText(mValue);
+		sign.setText(mSignature);
 		excutor = ConcurrenceExcutor.getInstance();
 		setEditTextCursorLocation(sign);
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -104,7 +104,7 @@ public class SettingOrgSignActivity extends SettingBaseActivity {
 
 					// An unchanged signature closes the screen without a request; a null original
 					// always triggers a save.
-					if (mValue != null && mValue.equals(value)) {
+					if (mSignature != null && mSignature.equals(value)) {
 						finish();
 					} else {
 						userInfoDTO.setValue(value);
