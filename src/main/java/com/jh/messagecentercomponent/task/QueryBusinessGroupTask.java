@@ -51,13 +51,13 @@ public class QueryBusinessGroupTask extends BaseTask {
             JHHttpClient webClient = ContextDTO.getWebClient();
             BusinessGroupReqDto reqDto = new BusinessGroupReqDto();
             reqDto.setAppId(AppSystem.getInstance().getAppId());
-            String retrunString = webClient.request(url, GsonUtil.format(reqDto));
+            String result = webClient.request(url, GsonUtil.format(reqDto));
 
             // An empty response counts as failure, so the stored groups are left as they were.
-            if (retrunString == null || retrunString.length() == 0) {
+            if (result == null || result.length() == 0) {
                 throw new JHException();
             } else {
-                List<BusinessGroupDTO> list = GsonUtil.parseList(retrunString,
+                List<BusinessGroupDTO> list = GsonUtil.parseList(result,
                         BusinessGroupDTO.class);
 
                 List<MessageRemindDTO> messageRemindDTOList = new ArrayList<MessageRemindDTO>();
