@@ -108,15 +108,15 @@ public class ContactDetailCSEventHandler {
             @Override
             public void call(long packId) {
          		String guid = jni_socket_api.GetCommand(packId, "msgid");
-        		String req = jni_socket_api.GetCommand(packId, "ret");
+        		String ret = jni_socket_api.GetCommand(packId, "ret");
         		String sendtime = jni_socket_api.GetCommand(packId, "sendtime");
         		// Only a "ret" value of "1", after trimming, counts as a successful send. A null
         		// "ret" would throw here.
-        		boolean pand = "1".equals(req.trim());
+        		boolean sendSuccess = "1".equals(ret.trim());
         		ContactSendMessageCallbackEvent event = new ContactSendMessageCallbackEvent("", 0);
         		event.setMsgId(guid);
         		event.setSendTime(sendtime);
-        		event.setSendStatus(pand);
+        		event.setSendStatus(sendSuccess);
         		EventControler.getDefault().post(event);
             }
         };
