@@ -240,8 +240,8 @@ public class GroupMessageActivity extends BaseCollectActivity implements View.On
 		businessMessageClickEvent.setJson(messageDTO.getBusinessJson());
 		// postEventPro returns false when no component handles the click, which produces the "not
 		// integrated" toast.
-		boolean b=EventControler.getDefault().postEventPro(businessMessageClickEvent);
-		if(!b){
+		boolean handled=EventControler.getDefault().postEventPro(businessMessageClickEvent);
+		if(!handled){
 			BaseToastV.getInstance(this).showToastShort("没有集成相关组件");
 		}
 	}
