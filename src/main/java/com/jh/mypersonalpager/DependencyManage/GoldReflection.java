@@ -74,15 +74,15 @@ public class GoldReflection {
      * spot.
      */
     public static boolean executeGetManagerAndShowNewEarnSpot(Context context) {
-        boolean is = false;
+        boolean hasNewSpot = false;
         IShowNewEarnSpot impl = (IShowNewEarnSpot) ImplerControl.getInstance().getImpl("gold", "IShowNewEarnSpot",
                 null);
         if (impl != null) {
-            is = impl.showNewEarnSpot(context);
+            hasNewSpot = impl.showNewEarnSpot(context);
         } else {
             System.out.println("--GoldReflection.java executeGetManagerAndShowNewEarnSpot error");
         }
-        return is;
+        return hasNewSpot;
     }
 
     public static void executeSetCallBackAndShowHeyDialog(Context mContext, IClickHeyDialogCallBack callBacks) {
