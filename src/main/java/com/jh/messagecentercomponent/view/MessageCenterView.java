@@ -462,8 +462,8 @@ public class MessageCenterView extends LinearLayout implements AdapterView.OnIte
 		BusinessGroupMessageDTO data = (BusinessGroupMessageDTO) tv_title
 				.getTag();
 		if (mTop == v) {
-			boolean isOld = data.isTop();
-			if (isOld) {
+			boolean wasTop = data.isTop();
+			if (wasTop) {
 				result = R.string.mc_str_has_cancel_top;
 			} else {
 				result = R.string.mc_str_has_top;
@@ -474,7 +474,7 @@ public class MessageCenterView extends LinearLayout implements AdapterView.OnIte
 				try {
 					data = messages.get(indexOf);
 				} catch (Exception e) {
-					if (isOld) {
+					if (wasTop) {
 						BaseToastV.getInstance(context).showToastShort(
 								"取消置顶失败");
 					} else {
@@ -488,18 +488,18 @@ public class MessageCenterView extends LinearLayout implements AdapterView.OnIte
 				// The same timestamp goes to both the group table and the top table so they stay
 				// in step.
 				data.setTopTime(date);
-				data.setTop(!isOld);
+				data.setTop(!wasTop);
 				adapter.notifyData();
 				BusinessGroupMessageDBHelper
 						.getInstance(context).updateIsTop(data);
 				TopDBHelper.getInstance(context).saveTop(
-						data.getMessageId(), isOld ? 0 : 1,
+						data.getMessageId(), wasTop ? 0 : 1,
 						data.getLoginUserId(), date.getTime());
 				builder.dismiss();
 				
 				showToast(result);
 			} else {
-				if (isOld) {
+				if (wasTop) {
 					BaseToastV.getInstance(context).showToastShort(
 							"取消置顶失败");
 				} else {
