@@ -45,7 +45,7 @@ public class AlertView extends Dialog implements View.OnClickListener {
 		mContent = (TextView) findViewById(R.id.tv_content);
 		mOk = (TextView) findViewById(R.id.tv_ok);
 		mCancel = (TextView) findViewById(R.id.tv_cancel);
-		mVerticalBar = (View) findViewById(R.id.split_line);
+		mVerticalBar = findViewById(R.id.split_line);
 		
 		mOk.setOnClickListener(this);
 		mCancel.setOnClickListener(this);
