@@ -114,7 +114,7 @@ public class AdvertiseOperateManager {
                     // Keys are compared ignoring case, so commodityIds and COMMODITYIDS both
                     // count. For example, "a,b,c" splits into 3 ids and selects the list title.
                     if (strRequestKey.equalsIgnoreCase("commodityIds")) {
-                        strRequestValue = (String) mapRequest.get(strRequestKey);
+                        strRequestValue = mapRequest.get(strRequestKey);
                         String[] split = strRequestValue.split(",");
                         // String.split always returns at least one element, so an empty value
                         // still counts as a single id.
@@ -127,7 +127,7 @@ public class AdvertiseOperateManager {
 
                     // The appId value is read but not used.
                     if (strRequestKey.equalsIgnoreCase("appId")) {
-                        strRequestValue = (String) mapRequest.get(strRequestKey);
+                        strRequestValue = mapRequest.get(strRequestKey);
                     }
                 }
             } else {
