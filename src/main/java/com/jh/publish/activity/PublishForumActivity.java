@@ -1281,17 +1281,17 @@ public class PublishForumActivity extends PublishBaseActivity implements
 													+ String.valueOf(System
 															.currentTimeMillis()),
 											com.jh.common.cache.FileCache.FileEnum.IMAGE);
-							FileOutputStream b = null;
+							FileOutputStream fos = null;
 
 							try {
-								b = new FileOutputStream(path);
+								fos = new FileOutputStream(path);
 							} catch (FileNotFoundException e) {
 								e.printStackTrace();
 							}
 
 							// 通过io流的方式来压缩保存图片
 
-							bitmap.compress(Bitmap.CompressFormat.JPEG, 100, b);
+							bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 							url = path;
 							CompressImageBean bean = new CompressImageBean();
 
