@@ -495,7 +495,7 @@ public class PublishImageCollectionsActivity extends PublishBaseActivity impleme
 						if (imageUrl == null)
 						{
 							Bundle extras = data.getExtras();
-							Bitmap b = (Bitmap) extras.get("data");
+							Bitmap bitmap = (Bitmap) extras.get("data");
 							String tempPath = FileCache.getInstance(this)
 									.getLocalFileAbsoluteName(
 											ILoginService
@@ -516,7 +516,7 @@ public class PublishImageCollectionsActivity extends PublishBaseActivity impleme
 						}
 						// JPEG at quality 100 keeps the returned bitmap as close as possible to
 						// what it received. The stream is not closed here.
-						b.compress(Bitmap.CompressFormat.JPEG, 100, fos); //图片压缩
+						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos); //图片压缩
 						String localPath = tempPath;
 						 
 							CompressImageBean bean = new CompressImageBean();
