@@ -138,10 +138,10 @@ public class PublishForumActivity extends PublishBaseActivity implements
 	private static final int SOFT_INPUT_STATE_VISIBLE = 1; // 键盘弹起
 	private int softInputState; // 记录键盘是否弹起，初始为没有弹起
 	/**
-	 * While flag is 1 or 2 an audio panel is only hidden, not closed, so hasAudioOrVideo,
+	 * While hiddenPanel is 1 or 2 an audio panel is only hidden, not closed, so hasAudioOrVideo,
 	 * prePublish and the cancel checks treat it as still open.
 	 */
-	private int flag; // 键盘弹起时被隐藏的界面：1为录制界面，2为播放界面，0为无
+	private int hiddenPanel; // 键盘弹起时被隐藏的界面：1为录制界面，2为播放界面，0为无
 	private String cameraPath;
 	// 上传类型，默认为图片
 	private PublishPicView.PublishAttachType uploadType = PublishPicView.PublishAttachType.TYPE_PIC;
@@ -350,8 +350,8 @@ public class PublishForumActivity extends PublishBaseActivity implements
 					&& list.size() <= 0
 					&& ll_label.getVisibility() != View.VISIBLE
 					&& recordLayout.getVisibility() != View.VISIBLE
-					&& flag != 1
-					&& playLayout.getVisibility() != View.VISIBLE && flag != 2) {
+					&& hiddenPanel != 1
+					&& playLayout.getVisibility() != View.VISIBLE && hiddenPanel != 2) {
 				// Focus moves to the title before hiding the keyboard, so the hide call targets a
 				// view with input focus.
 				title.requestFocus();
@@ -368,18 +368,18 @@ public class PublishForumActivity extends PublishBaseActivity implements
 			prePublish();
 		} else if (title == v) {
 			if (recordLayout.getVisibility() == View.VISIBLE) {
-				flag = 1;
+				hiddenPanel = 1;
 				recordLayout.setVisibility(View.INVISIBLE);
 			} else if (playLayout.getVisibility() == View.VISIBLE) {
-				flag = 2;
+				hiddenPanel = 2;
 				playLayout.setVisibility(View.INVISIBLE);
 			}
 		} else if (content == v) {
 			if (recordLayout.getVisibility() == View.VISIBLE) {
-				flag = 1;
+				hiddenPanel = 1;
 				recordLayout.setVisibility(View.INVISIBLE);
 			} else if (playLayout.getVisibility() == View.VISIBLE) {
-				flag = 2;
+				hiddenPanel = 2;
 				playLayout.setVisibility(View.INVISIBLE);
 			}
 
@@ -410,27 +410,27 @@ public class PublishForumActivity extends PublishBaseActivity implements
 	}
 
 	/**
-	 * Message what=1 carries the keyboard state in arg1: 0 restores the panel remembered in flag
-	 * and resets flag to 0, 1 hides the visible panel and records which one.
+	 * Message what=1 carries the keyboard state in arg1: 0 restores the panel remembered in hiddenPanel
+	 * and resets hiddenPanel to 0, 1 hides the visible panel and records which one.
 	 */
 	private Handler mHandler =  new Handler(){
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
 				if (msg.arg1 == SOFT_INPUT_STATE_HIDDEN) { // 没弹起，显示界面
-					if (flag == 1) {
-						flag = 0;
+					if (hiddenPanel == 1) {
+						hiddenPanel = 0;
 						recordLayout.setVisibility(View.VISIBLE);
-					} else if (flag == 2) {
-						flag = 0;
+					} else if (hiddenPanel == 2) {
+						hiddenPanel = 0;
 						playLayout.setVisibility(View.VISIBLE);
 					}
 				} else if (msg.arg1 == SOFT_INPUT_STATE_VISIBLE) {
 					if (recordLayout.getVisibility() == View.VISIBLE) {
-						flag = 1;
+						hiddenPanel = 1;
 						recordLayout.setVisibility(View.GONE);
 					} else if (playLayout.getVisibility() == View.VISIBLE) {
-						flag = 2;
+						hiddenPanel = 2;
 						playLayout.setVisibility(View.GONE);
 					}
 				}
@@ -561,7 +561,7 @@ public class PublishForumActivity extends PublishBaseActivity implements
 		}
 		// A recording or playback panel hidden by the keyboard still counts as an attached audio,
 		// so a second audio or video cannot be started meanwhile.
-		if (flag == 1 || flag == 2) {
+		if (hiddenPanel == 1 || hiddenPanel == 2) {
 			return true;
 		}
 		return false;
@@ -582,11 +582,11 @@ public class PublishForumActivity extends PublishBaseActivity implements
 			BaseToastV.getInstance(this).showToastShort("图片或音视频正在上传，请稍后发布");
 			publish.setEnabled(true);
 			return;
-		} else if (recordLayout.getVisibility() == View.VISIBLE || flag == 1) {
+		} else if (recordLayout.getVisibility() == View.VISIBLE || hiddenPanel == 1) {
 			BaseToastV.getInstance(this).showToastShort("正在录制音频");
 			publish.setEnabled(true);
 			return;
-		} else if ((playLayout.getVisibility() == View.VISIBLE || flag == 2)
+		} else if ((playLayout.getVisibility() == View.VISIBLE || hiddenPanel == 2)
 				&& recordType != 50) {
 			BaseToastV.getInstance(this).showToastShort("音频还未上传");
 			publish.setEnabled(true);
@@ -1587,9 +1587,9 @@ public class PublishForumActivity extends PublishBaseActivity implements
 							&& list.size() <= 0
 							&& ll_label.getVisibility() != View.VISIBLE
 							&& recordLayout.getVisibility() != View.VISIBLE
-							&& flag != 1
+							&& hiddenPanel != 1
 							&& playLayout.getVisibility() != View.VISIBLE
-							&& flag != 2) {
+							&& hiddenPanel != 2) {
 
 					} else {
 						showCancelPublishDialog();
@@ -1618,13 +1618,13 @@ public class PublishForumActivity extends PublishBaseActivity implements
 				mHandler.sendMessage(msg);
 			} else if (softInputState == SOFT_INPUT_STATE_VISIBLE) {
 				// While the keyboard is up the visible audio panel is hidden and remembered in
-				// flag (1 record, 2 play) so the handler can bring the same panel back when the
+				// hiddenPanel (1 record, 2 play) so the handler can bring the same panel back when the
 				// keyboard closes.
 				if (recordLayout.getVisibility() == View.VISIBLE) {
-					flag = 1;
+					hiddenPanel = 1;
 					recordLayout.setVisibility(View.GONE);
 				} else if (playLayout.getVisibility() == View.VISIBLE) {
-					flag = 2;
+					hiddenPanel = 2;
 					playLayout.setVisibility(View.GONE);
 				}
 			}
