@@ -135,7 +135,7 @@ public class PublishCardActivity extends PublishBaseActivity implements
 	/**
 	 * Set while a panel is hidden for the keyboard or on focus, so the panel still counts as open.
 	 */
-	private int flag;// 0:无录音界面 1:录音界面 2：录音预览界面
+	private int hiddenPanel;// 0:无录音界面 1:录音界面 2：录音预览界面
 	private MyRelativeLayout rl_publish;
 	private PublishPicView.PublishAttachType uploadType = PublishAttachType.TYPE_PIC;
 
@@ -164,21 +164,21 @@ public class PublishCardActivity extends PublishBaseActivity implements
 			switch (msg.what) {
 			case 1:
 				// arg1 0 means the keyboard was hidden, so the panel hidden for it is shown again;
-				// arg1 1 means it was shown, so any open panel is hidden and remembered in flag.
+				// arg1 1 means it was shown, so any open panel is hidden and remembered in hiddenPanel.
 				if (msg.arg1 == SOFT_INPUT_STATE_HIDDEN) {// 键盘隐藏
-					if (flag == 1) {
-						flag = 0;
+					if (hiddenPanel == 1) {
+						hiddenPanel = 0;
 						recordLayout.setVisibility(View.VISIBLE);
-					} else if (flag == 2) {
-						flag = 0;
+					} else if (hiddenPanel == 2) {
+						hiddenPanel = 0;
 						playLayout.setVisibility(View.VISIBLE);
 					}
 				} else if (msg.arg1 == SOFT_INPUT_STATE_VISIBLE) {
 					if (recordLayout.getVisibility() == View.VISIBLE) {
-						flag = 1;
+						hiddenPanel = 1;
 						recordLayout.setVisibility(View.GONE);
 					} else if (playLayout.getVisibility() == View.VISIBLE) {
-						flag = 2;
+						hiddenPanel = 2;
 						playLayout.setVisibility(View.GONE);
 					}
 
@@ -315,7 +315,7 @@ public class PublishCardActivity extends PublishBaseActivity implements
 		} else if (radio == v) {
             DataCollectManager.collectData("0x0015", "0x0031", null);
 			// Only one audio or video attachment is allowed, and an open recording or preview
-			// panel (flag 1 or 2) also counts as one.
+			// panel (hiddenPanel 1 or 2) also counts as one.
 			if (hasAudioOrVideo()) {
 				BaseToastV.getInstance(getApplicationContext())
 						.showToastShort("只能上传一个音频或视频");
@@ -374,8 +374,8 @@ public class PublishCardActivity extends PublishBaseActivity implements
 			if (TextUtils.isEmpty(title.getText().toString())
 					&& TextUtils.isEmpty(content.getText().toString())
 					&& list.size() <= 0 && ll_label.getVisibility() != View.VISIBLE
-					&&recordLayout.getVisibility() != View.VISIBLE && flag != 1
-					&& playLayout.getVisibility() != View.VISIBLE && flag != 2) {
+					&&recordLayout.getVisibility() != View.VISIBLE && hiddenPanel != 1
+					&& playLayout.getVisibility() != View.VISIBLE && hiddenPanel != 2) {
 				title.requestFocus();
 				inputMethodManagerHidd(title);
 				finish();
@@ -390,18 +390,18 @@ public class PublishCardActivity extends PublishBaseActivity implements
 			prePublish();
 		} else if (title == v) {
 			if (recordLayout.getVisibility() == View.VISIBLE) {
-				flag = 1;
+				hiddenPanel = 1;
 				recordLayout.setVisibility(View.INVISIBLE);
 			} else if (playLayout.getVisibility() == View.VISIBLE) {
-				flag = 2;
+				hiddenPanel = 2;
 				playLayout.setVisibility(View.INVISIBLE);
 			}
 		} else if (content == v) {
 			if (recordLayout.getVisibility() == View.VISIBLE) {
-				flag = 1;
+				hiddenPanel = 1;
 				recordLayout.setVisibility(View.INVISIBLE);
 			} else if (playLayout.getVisibility() == View.VISIBLE) {
-				flag = 2;
+				hiddenPanel = 2;
 				playLayout.setVisibility(View.INVISIBLE);
 			}
 		} else if (currentAddressView == v) {
@@ -561,7 +561,7 @@ public class PublishCardActivity extends PublishBaseActivity implements
 				return result;
 			}
 		}
-		if (flag == 1 || flag == 2) {
+		if (hiddenPanel == 1 || hiddenPanel == 2) {
 			return result;
 		}
 		return false;
@@ -586,10 +586,10 @@ public class PublishCardActivity extends PublishBaseActivity implements
 			BaseToastV.getInstance(this).showToastShort(
 					"图片或音视频正在上传，请稍后发布");
 			publish.setEnabled(true);
-		} else if (recordLayout.getVisibility() == View.VISIBLE || flag == 1) {
+		} else if (recordLayout.getVisibility() == View.VISIBLE || hiddenPanel == 1) {
 			BaseToastV.getInstance(this).showToastShort("正在录制音频");
 			publish.setEnabled(true);
-		} else if ((playLayout.getVisibility() == View.VISIBLE || flag == 2)
+		} else if ((playLayout.getVisibility() == View.VISIBLE || hiddenPanel == 2)
 				&& !(recordType == 50)) {
 			BaseToastV.getInstance(this).showToastShort("音频还未上传");
 			publish.setEnabled(true);
@@ -1563,8 +1563,8 @@ public class PublishCardActivity extends PublishBaseActivity implements
 				if (TextUtils.isEmpty(title.getText().toString())
 						&& TextUtils.isEmpty(content.getText().toString())
 						&& list.size() <= 0 && ll_label.getVisibility() != View.VISIBLE
-						&&recordLayout.getVisibility() != View.VISIBLE && flag != 1
-						&& playLayout.getVisibility() != View.VISIBLE && flag != 2){
+						&&recordLayout.getVisibility() != View.VISIBLE && hiddenPanel != 1
+						&& playLayout.getVisibility() != View.VISIBLE && hiddenPanel != 2){
 					
 				}else{
 					// When there is unsaved input, the dialog is shown and the event is consumed
@@ -1589,20 +1589,20 @@ public class PublishCardActivity extends PublishBaseActivity implements
 			softInputState = SOFT_INPUT_STATE_VISIBLE;
 		}
 		if (softInputState == SOFT_INPUT_STATE_HIDDEN) {
-			// The hidden case goes through mHandler, which shows the panel recorded in flag again
-			// and resets flag to 0.
+			// The hidden case goes through mHandler, which shows the panel recorded in hiddenPanel again
+			// and resets hiddenPanel to 0.
 			Message msg = new Message();
 			msg.what = 1;
 			msg.arg1 = softInputState;
 			mHandler.sendMessage(msg);
 		} else if (softInputState == SOFT_INPUT_STATE_VISIBLE) {
 			if (recordLayout.getVisibility() == View.VISIBLE) {
-				// flag remembers which panel was hidden for the keyboard, so it can be restored
+				// hiddenPanel remembers which panel was hidden for the keyboard, so it can be restored
 				// later, and prePublish and hasAudioOrVideo still see it as open.
-				flag = 1;
+				hiddenPanel = 1;
 				recordLayout.setVisibility(View.GONE);
 			} else if (playLayout.getVisibility() == View.VISIBLE) {
-				flag = 2;
+				hiddenPanel = 2;
 				playLayout.setVisibility(View.GONE);
 			}
 		}
