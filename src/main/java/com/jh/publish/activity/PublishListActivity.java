@@ -313,9 +313,9 @@ public class PublishListActivity extends PublishBaseActivity implements OnClickL
                             && list.size() <= 0
                             && ll_label.getVisibility() != View.VISIBLE
                             && recordLayout.getVisibility() != View.VISIBLE
-                            && flag != SOFT_INPUT_STATE_VISIBLE
+                            && hiddenPanel != SOFT_INPUT_STATE_VISIBLE
                             && playLayout.getVisibility() != View.VISIBLE
-                            && flag != 2
+                            && hiddenPanel != 2
                     ) {
                 title.requestFocus();
                 inputMethodManagerHidd(title);
@@ -330,18 +330,18 @@ public class PublishListActivity extends PublishBaseActivity implements OnClickL
             prePublish();
         } else if (title == v) {
             if (recordLayout.getVisibility() == View.VISIBLE) {
-                flag = SOFT_INPUT_STATE_VISIBLE;
+                hiddenPanel = SOFT_INPUT_STATE_VISIBLE;
                 recordLayout.setVisibility(View.INVISIBLE);
             } else if (playLayout.getVisibility() == View.VISIBLE) {
-                flag = 2;
+                hiddenPanel = 2;
                 playLayout.setVisibility(View.INVISIBLE);
             }
         } else if (content == v) {
             if (recordLayout.getVisibility() == View.VISIBLE) {
-                flag = SOFT_INPUT_STATE_VISIBLE;
+                hiddenPanel = SOFT_INPUT_STATE_VISIBLE;
                 recordLayout.setVisibility(View.INVISIBLE);
             } else if (playLayout.getVisibility() == View.VISIBLE) {
-                flag = 2;
+                hiddenPanel = 2;
                 playLayout.setVisibility(View.INVISIBLE);
             }
         } else if (currentAddressView == v) {//获取位置
@@ -466,9 +466,9 @@ public class PublishListActivity extends PublishBaseActivity implements OnClickL
                 break;
             }
         }
-        // flag 1 or 2 means a record or play panel was hidden while the soft keyboard was up, so
+        // hiddenPanel 1 or 2 means a record or play panel was hidden while the soft keyboard was up, so
         // an audio attachment is in progress even though it is not in the list yet.
-        if (flag == SOFT_INPUT_STATE_VISIBLE || 2 == flag) {
+        if (hiddenPanel == SOFT_INPUT_STATE_VISIBLE || 2 == hiddenPanel) {
             ret = true;
         }
         return ret;
@@ -485,10 +485,10 @@ public class PublishListActivity extends PublishBaseActivity implements OnClickL
         } else if (!isAllCompleted()) {
             BaseToastV.getInstance(this).showToastShort("图片或音视频正在上传，请稍后发布");
             publish.setEnabled(true);
-        } else if (recordLayout.getVisibility() == View.VISIBLE || flag == SOFT_INPUT_STATE_VISIBLE) {
+        } else if (recordLayout.getVisibility() == View.VISIBLE || hiddenPanel == SOFT_INPUT_STATE_VISIBLE) {
             BaseToastV.getInstance(this).showToastShort("正在录制音频");
             publish.setEnabled(true);
-        } else if ((playLayout.getVisibility() == View.VISIBLE || flag == 2) && recordType != 50) {
+        } else if ((playLayout.getVisibility() == View.VISIBLE || hiddenPanel == 2) && recordType != 50) {
             BaseToastV.getInstance(this).showToastShort("音频还未上传");
             publish.setEnabled(true);
         } else {
@@ -1357,9 +1357,9 @@ public class PublishListActivity extends PublishBaseActivity implements OnClickL
                             || list.size() > 0
                             || ll_label.getVisibility() == View.VISIBLE
                             || recordLayout.getVisibility() == View.VISIBLE
-                            || flag == SOFT_INPUT_STATE_VISIBLE
+                            || hiddenPanel == SOFT_INPUT_STATE_VISIBLE
                             || playLayout.getVisibility() == View.VISIBLE
-                            || flag == 2
+                            || hiddenPanel == 2
                     ) {
                 // The dialog is shown and the event is consumed, so the activity stays open until
                 // the user confirms.
@@ -1387,10 +1387,10 @@ public class PublishListActivity extends PublishBaseActivity implements OnClickL
             mHandler.sendMessage(msg);
         } else if (softInputState == SOFT_INPUT_STATE_VISIBLE) {//软键盘弹出，隐藏录音页面
             if (recordLayout.getVisibility() == View.VISIBLE) {
-                flag = SOFT_INPUT_STATE_VISIBLE;
+                hiddenPanel = SOFT_INPUT_STATE_VISIBLE;
                 recordLayout.setVisibility(View.GONE);
             } else if (playLayout.getVisibility() == View.VISIBLE) {
-                flag = 2;
+                hiddenPanel = 2;
                 playLayout.setVisibility(View.GONE);
             }
         }
@@ -1404,7 +1404,7 @@ public class PublishListActivity extends PublishBaseActivity implements OnClickL
     private int softInputState;
 
     // 软键盘弹出时被隐藏的布局：1为录音布局，2为播放布局
-    private int flag;
+    private int hiddenPanel;
 
     private int fileSecond;
 
@@ -1426,28 +1426,28 @@ public class PublishListActivity extends PublishBaseActivity implements OnClickL
     private PublishPicView.PublishAttachType uploadType = PublishPicView.PublishAttachType.TYPE_PIC;
 
     /**
-     * Message 1 carries the keyboard state in arg1; hidden restores the panel stored in flag and
-     * resets flag to 0, visible hides whichever panel is showing.
+     * Message 1 carries the keyboard state in arg1; hidden restores the panel stored in hiddenPanel and
+     * resets hiddenPanel to 0, visible hides whichever panel is showing.
      */
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
                     if (msg.arg1 == SOFT_INPUT_STATE_HIDDEN) {
-                        if (flag == SOFT_INPUT_STATE_VISIBLE) {
+                        if (hiddenPanel == SOFT_INPUT_STATE_VISIBLE) {
 
-                            flag = SOFT_INPUT_STATE_HIDDEN;
+                            hiddenPanel = SOFT_INPUT_STATE_HIDDEN;
                             recordLayout.setVisibility(View.VISIBLE);
-                        } else if (flag == 2) {
-                            flag = SOFT_INPUT_STATE_HIDDEN;
+                        } else if (hiddenPanel == 2) {
+                            hiddenPanel = SOFT_INPUT_STATE_HIDDEN;
                             playLayout.setVisibility(View.VISIBLE);
                         }
                     } else if (msg.arg1 == SOFT_INPUT_STATE_VISIBLE) {
                         if (recordLayout.getVisibility() == View.VISIBLE) {
-                            flag = SOFT_INPUT_STATE_VISIBLE;
+                            hiddenPanel = SOFT_INPUT_STATE_VISIBLE;
                             recordLayout.setVisibility(View.GONE);
                         } else if (playLayout.getVisibility() == View.VISIBLE) {
-                            flag = 2;
+                            hiddenPanel = 2;
                             playLayout.setVisibility(View.GONE);
                         }
                     }
