@@ -301,8 +301,8 @@ public class ShoppingCartPopView implements View.OnClickListener {
 	 */
 	private void initPopwindow() {
 
-		LayoutInflater inflater2 = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mPopView = inflater2.inflate(R.layout.btp_view_select_goods_pop, null);
+		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		mPopView = inflater.inflate(R.layout.btp_view_select_goods_pop, null);
 
 		int w =  ActionBar.LayoutParams.MATCH_PARENT;
 		int h = ActionBar.LayoutParams.WRAP_CONTENT;
@@ -357,7 +357,7 @@ public class ShoppingCartPopView implements View.OnClickListener {
 
 		// Fills the spec groups before et is looked up; the onClick handlers that use et only fire
 		// after this method has returned.
-		initRadioGroupView(inflater2, radioGroup1, check_size_lable, radioGroup2, check_color_lable, true);
+		initRadioGroupView(inflater, radioGroup1, check_size_lable, radioGroup2, check_color_lable, true);
 		et = (GoodsNumEditText) mPopView.findViewById(R.id.goods_num);
 		et.setSelection(et.getText().toString().trim().length());
 
@@ -452,9 +452,9 @@ public class ShoppingCartPopView implements View.OnClickListener {
 
 		WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 		@SuppressWarnings("deprecation")
-		int he = wm.getDefaultDisplay().getHeight();
+		int screenHeight = wm.getDefaultDisplay().getHeight();
 
-		return he - dip2px(mContext,100F);
+		return screenHeight - dip2px(mContext,100F);
 	}
 
 	/**
@@ -468,17 +468,17 @@ public class ShoppingCartPopView implements View.OnClickListener {
 	/**
 	 * 给商品规格布局设置数据
 	 */
-	private void initRadioGroupView(LayoutInflater inflater, FlowLinearLayout radioGroup11, TextView checkSizeLable,
-			FlowLinearLayout radioGroup2, TextView checkColorLable, boolean b) {
+	private void initRadioGroupView(LayoutInflater inflater, FlowLinearLayout radioGroup1, TextView checkSizeLable,
+			FlowLinearLayout radioGroup2, TextView checkColorLable, boolean clickable) {
 
 		Set<String> keys = conditionMap.keySet();
 		Iterator<String> it = keys.iterator();
 
 		initPopupGroupView(checkSizeLable, checkColorLable);
-		int ii = 0;
+		int groupIndex = 0;
 		while (it.hasNext()) {
-			String key = (String) it.next();
-			if (ii == 0) {
+			String key = it.next();
+			if (groupIndex == 0) {
 				List<String> firList = conditionMap.get(key);
 				if (firList != null&&firList.size()>0) {
 					int i = 0;
@@ -495,7 +495,7 @@ public class ShoppingCartPopView implements View.OnClickListener {
 						if (colorAndSizeStockMap.get(size) == null) {
 							button.setEnabled(false);
 						}
-						if (b) {
+						if (clickable) {
 							button.setOnClickListener(this);
 						}
 
@@ -519,8 +519,8 @@ public class ShoppingCartPopView implements View.OnClickListener {
 				} else {
 					checkSizeLable.setVisibility(View.GONE);
 				}
-				ii++;
-			} else if (ii == 1) {
+				groupIndex++;
+			} else if (groupIndex == 1) {
 				List<String> secList = conditionMap.get(key);
 				if (secList != null &&secList.size()>0) {
 					int r = 10000;
@@ -532,7 +532,7 @@ public class ShoppingCartPopView implements View.OnClickListener {
 						if (colorAndSizeStockMap.get(color) == null) {
 							button2.setEnabled(false);
 						}
-						if (b) {
+						if (clickable) {
 							button2.setOnClickListener(this);
 						}
 						button2.setTag(false);
@@ -554,7 +554,7 @@ public class ShoppingCartPopView implements View.OnClickListener {
 				} else {
 					checkColorLable.setVisibility(View.GONE);
 				}
-				ii++;
+				groupIndex++;
 			} else {
 				// Only two spec groups are supported.
 				break;
