@@ -172,10 +172,10 @@ public class ShoppingCartPopView implements View.OnClickListener{
 		
 		initPopupGroupView(checkSizeLable, checkColorLable);
 		
-		int ii = 0;
+		int groupIndex = 0;
 		while (it.hasNext()) {
 			String key = it.next();
-			if (ii == 0) {
+			if (groupIndex == 0) {
 				List<String> firList = mModel.getConditonMap().get(key);
 				if (firList == null || firList.size() <= 0) {
 					checkSizeLable.setVisibility(TextView.GONE);
@@ -209,8 +209,8 @@ public class ShoppingCartPopView implements View.OnClickListener{
 					checkSizeLable.setVisibility(View.VISIBLE);
 					checkSizeLable.setText(key + ":");
 				}
-				ii++;
-			} else if (ii == 1) {
+				groupIndex++;
+			} else if (groupIndex == 1) {
 				List<String> secList = mModel.getConditonMap().get(key);
 				if (secList == null || secList.size() <= 0) {
 					checkColorLable.setVisibility(TextView.GONE);
@@ -240,7 +240,7 @@ public class ShoppingCartPopView implements View.OnClickListener{
 					checkColorLable.setVisibility(View.VISIBLE);
 					checkColorLable.setText(key + ":");
 				}
-				ii++;
+				groupIndex++;
 			} else {
 				break;
 			}
@@ -249,32 +249,32 @@ public class ShoppingCartPopView implements View.OnClickListener{
 	}
 	
 	@SuppressLint("ResourceAsColor")
-	private void setCheckedColor(RadioButton button1) {
+	private void setCheckedColor(RadioButton button) {
 		int themeIndex= CommonUtils.getThemeIndex(mContext);
 		switch (themeIndex) {
 
 			case 1:
-				button1.setBackgroundDrawable(mContext.getResources()
+				button.setBackgroundDrawable(mContext.getResources()
 						.getDrawable(R.drawable.qgp_size_check_selector_red));
 				break;
 			case 2:
-				button1.setBackgroundDrawable(mContext.getResources()
+				button.setBackgroundDrawable(mContext.getResources()
 						.getDrawable(R.drawable.qgp_size_check_selector_green));
 				break;
 			case 3:
-				button1.setBackgroundDrawable(mContext.getResources()
+				button.setBackgroundDrawable(mContext.getResources()
 						.getDrawable(R.drawable.qgp_size_check_selector_blue));
 				break;
 			case 4:
-				button1.setBackgroundDrawable(mContext.getResources()
+				button.setBackgroundDrawable(mContext.getResources()
 						.getDrawable(R.drawable.qgp_size_check_selector_black));
 				break;
 			case 5:
-				button1.setBackgroundDrawable(mContext.getResources()
+				button.setBackgroundDrawable(mContext.getResources()
 						.getDrawable(R.drawable.qgp_size_check_selector));
 				break;
 			default:
-				button1.setBackgroundDrawable(mContext.getResources()
+				button.setBackgroundDrawable(mContext.getResources()
 						.getDrawable(R.drawable.qgp_size_check_selector));
 				break;
 		}		
@@ -375,14 +375,14 @@ public class ShoppingCartPopView implements View.OnClickListener{
 				String key="";
 				Set<String> keys = mModel.getConditonMap().keySet();
 				Iterator<String> iterator = keys.iterator();
-				int ii = 0;
+				int keyIndex = 0;
 				while (iterator.hasNext()) {
 					String str = iterator.next();
-					if (ii == 1) {
+					if (keyIndex == 1) {
 						key = str;
 						break;
 					}
-					ii++;
+					keyIndex++;
 				}
 				filterPriceFirstConditions(radioGroup1, ((RadioButton) v)
 						.getText().toString(), radioGroup2, key);
@@ -549,15 +549,16 @@ public class ShoppingCartPopView implements View.OnClickListener{
 	
 	/**
 	 * Enables or disables the options of the other group after an option in one group is clicked.
-	 * Only stock rows with nonzero stock feed sts, the passiveKey values seen alongside the
-	 * clicked value; when sts is empty every passive option stays enabled. Zero-stock rows that
-	 * contain the passive group's current selection add their other values to sts2, and those
-	 * options in the clicked group are disabled and unchecked.
+	 * Only stock rows with nonzero stock feed availablePassiveValues, the passiveKey values seen
+	 * alongside the clicked value; when availablePassiveValues is empty every passive option stays
+	 * enabled. Zero-stock rows that contain the passive group's current selection add their other
+	 * values to soldOutAccordValues, and those options in the clicked group are disabled and
+	 * unchecked.
 	 */
 	private void filterPriceFirstConditions(RadioGroup accordradioGroup,
 			String goodsAttr, RadioGroup passiveRadioGroup, String passiveKey) {
-		List<String> sts = new ArrayList<String>();
-		List<String> sts2 = new ArrayList<String>();
+		List<String> availablePassiveValues = new ArrayList<String>();
+		List<String> soldOutAccordValues = new ArrayList<String>();
 		boolean check = true;
 		List<CommodityStocks> stocks = mModel.getCommodityStocks();
 		if (stocks != null) {
@@ -577,7 +578,7 @@ public class ShoppingCartPopView implements View.OnClickListener{
 							for (MyComAttibutes element2 : comAttibutes) {
 								String sec2 = element2.getSecondAttribute();
 								if (!sec2.equals(sec)) {
-									sts2.add(sec2);
+									soldOutAccordValues.add(sec2);
 								}
 							}
 						}
@@ -600,13 +601,13 @@ public class ShoppingCartPopView implements View.OnClickListener{
 					}
 				}
 				if (isMatch && !TextUtils.isEmpty(color)) {
-					sts.add(color);
+					availablePassiveValues.add(color);
 				}
 			}
 
 			// If the current passive selection is still offered, check is cleared so the loop
 			// below keeps it; otherwise the first enabled passive option gets checked instead.
-			if (cRb != null && sts.contains(cRb.getText().toString())) {
+			if (cRb != null && availablePassiveValues.contains(cRb.getText().toString())) {
 				check = false;
 			}
 
@@ -615,7 +616,7 @@ public class ShoppingCartPopView implements View.OnClickListener{
 				if (view instanceof RadioButton) {
 					RadioButton rb = (RadioButton) view;
 					String text = rb.getText().toString();
-					if (!sts.contains(text) && sts.size() > 0) {
+					if (!availablePassiveValues.contains(text) && availablePassiveValues.size() > 0) {
 						rb.setEnabled(false);
 					} else {
 						if (check) {
@@ -632,7 +633,7 @@ public class ShoppingCartPopView implements View.OnClickListener{
 				if (view instanceof RadioButton) {
 					RadioButton rb = (RadioButton) view;
 					String text = rb.getText().toString();
-					if (sts2.contains(text)) {
+					if (soldOutAccordValues.contains(text)) {
 						rb.setEnabled(false);
 						rb.setChecked(false);
 					} else {
