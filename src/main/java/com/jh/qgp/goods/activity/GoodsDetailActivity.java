@@ -334,7 +334,7 @@ public class GoodsDetailActivity extends BaseQGPFragmentActivity implements
         mainScrollView.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // Returning true consumes the touch, so the scroll view cannot scroll while the
                 // video is full screen; in portrait it returns false and scrolls normally.
                 return isLandScape;
@@ -1257,7 +1257,7 @@ public class GoodsDetailActivity extends BaseQGPFragmentActivity implements
             relativeGoodsGridview.setAdapter(adapter);
             relativeGoodsGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     RelationCommodity relationCommodity = relationCommoditys.get(position);
                     GoodsTransInfo goodsTransInfo = new GoodsTransInfo();
                     goodsTransInfo.setCommodityId(relationCommodity.getRelationCommodityId());

@@ -169,7 +169,7 @@ public class MyCollectGoodsFragment extends BaseMenuFragemnt implements IExtraCo
         gv_collection.setOnItemClickListener(new OnItemClickListener(){
 
             @Override
-            public void onItemClick(AdapterView<?> arg0,View arg1,int position,long arg3){
+            public void onItemClick(AdapterView<?> parent,View view,int position,long id){
                 List<MyCollectGoodsResDTO> initlist = mModel.getList();
                 // The position is checked against the model list because the grid can still show
                 // an older adapter while the list has changed.

@@ -187,7 +187,7 @@ public class GoodsVideoView extends IGoodsVideoView {
 		play_bt.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Hides the cover and button so the player shows, and locks the activity to
 				// portrait before playback starts.
 				play_bt.setVisibility(View.GONE);

@@ -70,7 +70,7 @@ public class GoodsSearchResultAdapter extends BaseGridviewForFooterViewAdapter<G
 	 */
 	@Override
 	protected View getContentView(int position, View convertView,
-			ViewGroup arg2) {
+			ViewGroup parent) {
 		ViewHodler viewHodler = null;
 		if (convertView == null || convertView.getTag() == null
 				|| !(convertView.getTag() instanceof ViewHodler)) {
@@ -162,7 +162,7 @@ public class GoodsSearchResultAdapter extends BaseGridviewForFooterViewAdapter<G
 			viewHodler.intensity.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Bundle bundle = new Bundle();
 					bundle.putString("GoodsAppId", goodListResDTO.getAppId());
 				}

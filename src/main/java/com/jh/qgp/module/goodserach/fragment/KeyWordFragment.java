@@ -124,7 +124,7 @@ public class KeyWordFragment extends BaseMenuFragemnt implements IExtraCommonAct
 		deleteBt.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showClearDialog();
 			}
 		});
@@ -298,7 +298,7 @@ public class KeyWordFragment extends BaseMenuFragemnt implements IExtraCommonAct
 			nodatatextview.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// getHotKeyWords also calls startProgressbar, so the loading state is set
 					// twice. This does no harm.
 					startProgressbar();
@@ -322,7 +322,7 @@ public class KeyWordFragment extends BaseMenuFragemnt implements IExtraCommonAct
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			showLastKeywordView();
 			// The word must be in the model before the event is posted, because whoever handles
 			// "dosearch" reads it from there.
