@@ -98,17 +98,17 @@ public class SecondsKillActiveActivity extends BaseQGPActivity implements IExtra
 		footerView = new FooterView(this);
 		listview.addFooterView(footerView);
 		//将没有网络(包括 请求失败情况)，无数据显示View加入xml布局中
-		nonetwork=(View)findViewById(R.id.qgp_nonetwork_second);
-		nodata=(View)findViewById(R.id.qgp_nonetdata_second);
+		nonetwork=findViewById(R.id.qgp_nonetwork_second);
+		nodata=findViewById(R.id.qgp_nonetdata_second);
 		no_data_tv =(TextView)nodata.findViewById(R.id.no_data_tv);
 		pulltoRefreshHomeListView = (PullToRefreshViewBtp) findViewById(R.id.pulltoRefresh_homelist);
 	    //限时秒杀列表
-		titlebar = (View) findViewById(R.id.qgp_commongoodslist_titlebar);
+		titlebar = findViewById(R.id.qgp_commongoodslist_titlebar);
 		sharetoOther = (ImageButton) titlebar
 				.findViewById(R.id.include_nav_save_button_save);
 		back =  (Button) titlebar.findViewById(R.id.include_nav_save_button_return);
 		title_name = (TextView) titlebar.findViewById(R.id.include_nav_textview_title);
-		root = (View) findViewById(R.id.main);
+		root = findViewById(R.id.main);
 		qgp_nonetwork_clickagain = (Button) nonetwork.findViewById(R.id.qgp_nonetwork_clickagain);
 		no_data_show = (TextView) this.findViewById(R.id.no_data_show);
 		TextFontUtils.getThemeIds(this, qgp_nonetwork_clickagain);
@@ -124,7 +124,7 @@ public class SecondsKillActiveActivity extends BaseQGPActivity implements IExtra
 				}
 				// The id is used as the index because the list has no header, so ids line up with
 				// the adapter's data.
-				SecondsKillActiveResDTO activeDTO = (SecondsKillActiveResDTO) adapter.getList().get((int)id);
+				SecondsKillActiveResDTO activeDTO = adapter.getList().get((int)id);
 				if(activeDTO != null){
 					IGoodsShowInterface goodsshowinterface=(IGoodsShowInterface)ImplerControl.getInstance().getImpl(GoodsContants.QGPGOODSCOMPONENTNAME, "IGoodsShowInterface", null);
 					goodsshowinterface.gotoGoodsDetailActivitySecondKill(SecondsKillActiveActivity.this,

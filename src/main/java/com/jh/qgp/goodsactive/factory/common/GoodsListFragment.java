@@ -67,7 +67,7 @@ public class GoodsListFragment extends BaseQGPFragment implements
 	 */
 	@Override
 	public void getViews() {
-		root = (View) contentView.findViewById(R.id.main);
+		root = contentView.findViewById(R.id.main);
 		titlebar = contentView.findViewById(R.id.qgp_commongoodslist_titlebar);
 		sharetoOther = (ImageButton) titlebar
 				.findViewById(R.id.include_nav_save_button_save);

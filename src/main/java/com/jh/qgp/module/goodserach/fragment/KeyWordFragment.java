@@ -110,7 +110,7 @@ public class KeyWordFragment extends BaseMenuFragemnt implements IExtraCommonAct
 		//显示加载的进度条信息
 		progressview=view.findViewById(R.id.progressview);
 		nodatatextview=(TextView) view.findViewById(R.id.nodatatextview);
-		nodataview=(View) view.findViewById(R.id.nodataview);
+		nodataview=view.findViewById(R.id.nodataview);
 		
 	}
 
