@@ -25,7 +25,7 @@ public class OrderByView extends RelativeLayout implements View.OnClickListener 
 	private ImageView choose_sort;
 	private ImageView price_sort;
 	// 是否升序：true:升序，false降序
-	private boolean isOrder = true;
+	private boolean isAscending = true;
 	private IOrderByViewCallback callback;
 
 	public OrderByView(Context context) {
@@ -79,7 +79,7 @@ public class OrderByView extends RelativeLayout implements View.OnClickListener 
 		// direction, then the flag is flipped for the next tap.
 		if (v == price) {
 			orderByViewSetting(price);
-			if (isOrder) {
+			if (isAscending) {
 				// 升序
 				backgroundChange(price, R.drawable.qgp_price_asc, price_sort,
 						context.getResources().getColor(R.color.qgp_red));
@@ -88,9 +88,9 @@ public class OrderByView extends RelativeLayout implements View.OnClickListener 
 				backgroundChange(price, R.drawable.qgp_price_desc, price_sort,
 						context.getResources().getColor(R.color.qgp_red));
 			}
-			callBack(isOrder,2);
-			// Equivalent to !isOrder.
-			isOrder = isOrder != true;
+			callBack(isAscending,2);
+			// Equivalent to !isAscending.
+			isAscending = isAscending != true;
 		} else if (v == sales) {
 			// 按销售量
 			callBack(false,1);
@@ -111,9 +111,9 @@ public class OrderByView extends RelativeLayout implements View.OnClickListener 
 	
 	
 	
-	private void callBack(boolean type,int position) {
+	private void callBack(boolean isAscending,int position) {
 		if(callback != null){
-			callback.orderByMessage(type, position);
+			callback.orderByMessage(isAscending, position);
 		}
 		
 	}
@@ -132,7 +132,7 @@ public class OrderByView extends RelativeLayout implements View.OnClickListener 
 		backgroundChange(choose, R.drawable.qgp_choose_normal, choose_sort,
 				Color.BLACK);
 		if (view != price) {
-			isOrder = true;
+			isAscending = true;
 		}
 
 	}
