@@ -18,8 +18,8 @@ public class QGPStartEventControler {
 	 */
 	public void onEventMainThread(OnCreateEvent event) {
 		initNotifySetting();
-		JHTaskExecutor excutor2 = JHTaskExecutor.getInstance();
-		initBusinessBaseInfo(excutor2);
+		JHTaskExecutor executor = JHTaskExecutor.getInstance();
+		initBusinessBaseInfo(executor);
 
 	}
 
@@ -53,11 +53,11 @@ public class QGPStartEventControler {
 		JHTaskExecutor.getInstance().addTask(task);
 	}
 
-	private void initBusinessBaseInfo(JHTaskExecutor excutor2) {
+	private void initBusinessBaseInfo(JHTaskExecutor executor) {
 		// The freight request is started before the business base info request; both go out
 		// without waiting for each other.
 		getDataWithFreightInfo();
-		BussinessInfoUtil.getBussinessBaseInfo(excutor2);
+		BussinessInfoUtil.getBussinessBaseInfo(executor);
 	}
 
 	private void getDataWithFreightInfo() {
