@@ -237,11 +237,11 @@ public class GoodsVideoView extends IGoodsVideoView {
 	}
 
 	/**
-	 * @param videoUrl2
+	 * @param videoUrl
 	 *            the videoUrl to set
 	 */
-	public void setVideoUrl(String videoUrl2) {
-		this.videoUrl = videoUrl2;
+	public void setVideoUrl(String videoUrl) {
+		this.videoUrl = videoUrl;
 	}
 
 	/**
@@ -252,11 +252,11 @@ public class GoodsVideoView extends IGoodsVideoView {
 	}
 
 	/**
-	 * @param showPic2
+	 * @param showPic
 	 *            the showPic to set
 	 */
-	public void setShowPic(String showPic2) {
-		this.showPic = showPic2;
+	public void setShowPic(String showPic) {
+		this.showPic = showPic;
 	}
 	
 
