@@ -351,10 +351,10 @@ public class MyCollectGoodsFragment extends BaseMenuFragemnt implements IExtraCo
     /**
      * 设置网格的 视图适配器
      */
-    public void setAddList(List<MyCollectGoodsResDTO> initlist2){
+    public void setAddList(List<MyCollectGoodsResDTO> goodsList){
         // A new adapter is built on every update, so the grid rebuilds and scrolls back to the
         // top. The delete listener must be attached again each time.
-        adapter = new MyCollectGoodsAdapter(getActivity(),initlist2);
+        adapter = new MyCollectGoodsAdapter(getActivity(),goodsList);
         adapter.setDeleteOnClickListener(new IDeleteOnClickListener() {
             
             @Override
