@@ -69,9 +69,9 @@ public class MyPresellComdtyActivity extends BaseQGPListViewActivity implements
 				// Loaded by name so this module does not need that class at compile time; when it
 				// is absent the exception is only logged and the screen still finishes.
 				Class<?> clazz = Class.forName("com.jh.messagecentercomponent.activity.MessageCenterActivity");
-				Intent intent1 = new Intent(MyPresellComdtyActivity.this, clazz);
-				intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(intent1);
+				Intent intent = new Intent(MyPresellComdtyActivity.this, clazz);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
