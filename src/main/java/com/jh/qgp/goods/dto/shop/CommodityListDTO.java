@@ -150,8 +150,8 @@ public class CommodityListDTO implements Serializable {
 			// Both doubles are turned into text for getRealPriceForSale. For example, Intensity 8
 			// becomes "8.0" and Price 12.5 becomes "12.5".
 			String Zhekou = String.valueOf(Intensity);
-			String Price2 = String.valueOf(Price);
-			double newp = NumberUtils.getRealPriceForSale(Price2, Zhekou);
+			String priceText = String.valueOf(Price);
+			double newp = NumberUtils.getRealPriceForSale(priceText, Zhekou);
 			needShowPrice = NumberUtils.getShowPrice(newp);
 		}
 		return needShowPrice;
