@@ -226,7 +226,6 @@ public class AdvertiseGoodsListAdapter extends BaseAdapter {
 		WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);  
 		int width = wm.getDefaultDisplay().getWidth(); 
 		// Example: a 1080px screen at density 3 gives (1080 - 36) / 2 = 522px.
-		int w = (width - DensityUtil.dip2px(activity, 12)) / 2;
-		return w;
+		return (width - DensityUtil.dip2px(activity, 12)) / 2;
 	}
 }

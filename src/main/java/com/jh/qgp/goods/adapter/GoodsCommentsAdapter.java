@@ -71,8 +71,7 @@ public class GoodsCommentsAdapter extends IBaseAdapter<GoodsCommentResDTO> {
 
 	@Override
 	public View initAdaperView(LayoutInflater layoutInflater, int position, ViewGroup parent) {
-		View view = layoutInflater.inflate(R.layout.qgp_goods_comment_item, null);
-		return view;
+		return layoutInflater.inflate(R.layout.qgp_goods_comment_item, null);
 	}
 	
 	class ViewHolder extends BaseViewHolder

@@ -110,8 +110,7 @@ public class RelativeGoodsAdapter extends IBaseAdapter<RelationCommodity> {
 		WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);  
 		int width = wm.getDefaultDisplay().getWidth(); 
 		// Example: a 720px screen at density 2 gives (720 - 24) / 2 = 348px.
-		int w = (width - DensityUtil.dip2px(mContext, 12)) / 2;
-		return w;
+		return (width - DensityUtil.dip2px(mContext, 12)) / 2;
 	}
 
 	class ViewHolder extends BaseViewHolder{

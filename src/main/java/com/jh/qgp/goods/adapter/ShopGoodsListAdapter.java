@@ -157,8 +157,7 @@ public class ShopGoodsListAdapter extends BaseGridviewForFooterViewAdapter<Commo
 	private int initImageWidth() {
 		WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 		int width = wm.getDefaultDisplay().getWidth();
-		int w = (width - DensityUtil.dip2px(mContext, 12)) / 2;
-		return w;
+		return (width - DensityUtil.dip2px(mContext, 12)) / 2;
 	}
 	
 	
