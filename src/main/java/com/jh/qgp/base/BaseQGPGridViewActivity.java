@@ -199,8 +199,7 @@ public abstract class BaseQGPGridViewActivity extends BaseQGPActivity implements
         // dialog. The crowdfunding dialog is built only when a GoodsAppId is present.
         String goodsId = args.getString("GoodsAppId");
         if (id == CrowdfundingDialogID && goodsId != null) {
-            CrowdfundingDialog goodsDialog = new CrowdfundingDialog(this, goodsId);
-            return goodsDialog;
+            return new CrowdfundingDialog(this, goodsId);
         }
         return super.onCreateDialog(id, args);
     }

@@ -18,8 +18,7 @@ public class MineInterface {
 
 	@Deprecated
 	public static Intent getMyCommentIntent(Context context) {
-		Intent intent = new Intent(context, MyCommentActivity.class);
-		return intent;
+		return new Intent(context, MyCommentActivity.class);
 	}
 
 	public static void startMyPresellComdtyActivty(Context context) {
@@ -32,8 +31,7 @@ public class MineInterface {
 	}
 
 	public static Intent getMyPresellComdtyActivtyIntent(Context context) {
-		Intent intent = new Intent(context, MyPresellComdtyActivity.class);
-		return intent;
+		return new Intent(context, MyPresellComdtyActivity.class);
 	}
 
 	/**

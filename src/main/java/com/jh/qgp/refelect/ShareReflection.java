@@ -46,8 +46,7 @@ public class ShareReflection {
 		IGetView comGetView = (IGetView) ImplerControl.getInstance().getImpl(
 				"share", "IGetView", null);
 
-		IshareView mIshareView = comGetView.getShareView(context);
-		return mIshareView;
+		return comGetView.getShareView(context);
 	}
 
 }

@@ -120,8 +120,7 @@ public class AppointGoodsListAdapter extends BaseGridviewForFooterViewAdapter<Ap
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         int realWidth = width - DensityUtil.dip2px(mContext, 12);
-        int perWidth = realWidth / 2;
-        return perWidth;
+        return realWidth / 2;
     }
 
     @Override

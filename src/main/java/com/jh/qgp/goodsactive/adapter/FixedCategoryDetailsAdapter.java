@@ -107,15 +107,13 @@ public class FixedCategoryDetailsAdapter extends BaseAdapter {
     public int initImageWidth() {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // Full screen width less 20dp of margins.
-        int width = wm.getDefaultDisplay().getWidth() - DensityUtil.dip2px(context, 20);
-        return width;
+        return wm.getDefaultDisplay().getWidth() - DensityUtil.dip2px(context, 20);
     }
 
     public int initImageHeight() {
         // Keeps a 604:290 aspect ratio, e.g. a 1020px wide banner gets (1020 * 290) / 604 = 489px
         // height.
-        int width = (initImageWidth() * 290) / 604;
-        return width;
+        return (initImageWidth() * 290) / 604;
     }
 
 }

@@ -135,8 +135,7 @@ public class HomePagerGoodsListAdapter extends
 		int width = wm.getDefaultDisplay().getWidth();
 		// Two columns with 12dp of total horizontal margin. For example, on a 1080px screen at 3x
 		// density: (1080 - 36) / 2 = 522px per cell.
-		int perWidth = (width - DensityUtil.dip2px(mContext, 12)) / 2;
-		return perWidth;
+		return (width - DensityUtil.dip2px(mContext, 12)) / 2;
 	}
 
 	@Override

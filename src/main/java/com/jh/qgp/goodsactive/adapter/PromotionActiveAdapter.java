@@ -105,8 +105,7 @@ public class PromotionActiveAdapter extends BaseAdapter {
     public int initImageWidth() {
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
-        int width = wm.getDefaultDisplay().getWidth();
-        return width;
+        return wm.getDefaultDisplay().getWidth();
     }
 
     public int initImageHeight() {
@@ -116,7 +115,6 @@ public class PromotionActiveAdapter extends BaseAdapter {
         int perWidth = width - DensityUtil.dip2px(context, 16);
         // Keeps a 604:290 banner ratio over the width less 16dp. For example, a 1080px screen at
         // 3x density gives (1080 - 48) * 290 / 604 = 495px.
-        int perHeight = perWidth * 290 / 604;
-        return perHeight;
+        return perWidth * 290 / 604;
     }
 }

@@ -241,8 +241,7 @@ public class MyCollectGoodsAdapter extends BaseGridviewForFooterViewAdapter<MyCo
     {
         WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
-        int perWidth = (width - DensityUtil.dip2px(context, 12)) / 2;
-        return perWidth;
+        return (width - DensityUtil.dip2px(context, 12)) / 2;
     }
     
     public void setDeleteOnClickListener(IDeleteOnClickListener iDeleteOnClickListener)

@@ -295,8 +295,7 @@ public class MyPresellComdtyAdapter extends BaseAdapter
         int width = wm.getDefaultDisplay().getWidth();
         // Four columns with 12dp taken off. Example: on a 1080px screen at density 3, (1080 - 36)
         // / 4 = 261px.
-        int perWidth = (width - DensityUtil.dip2px(context, 12)) / 4;
-        return perWidth;
+        return (width - DensityUtil.dip2px(context, 12)) / 4;
 	}
 
         public int initImageHeight()
@@ -305,8 +304,7 @@ public class MyPresellComdtyAdapter extends BaseAdapter
             int height = wm.getDefaultDisplay().getHeight();
             // Three rows with 20dp taken off. Example: on a 1920px screen at density 3, (1920 -
             // 60) / 3 = 620px.
-            int perHeight = (height - DensityUtil.dip2px(context, 20)) / 3;
-            return perHeight;
+            return (height - DensityUtil.dip2px(context, 20)) / 3;
         }
 
 

@@ -23,8 +23,7 @@ public class GetMyFavoriteGoodsFragment implements IGetQGPMyFavoriteGoodsFragmen
 	public Fragment getMyFavoriteGoodsFragment(FragmentActivity context) {
 		// Each call builds a new fragment from the class name that MyFragmentUtil returns for
 		// collected goods.
-		Fragment f = Fragment.instantiate(context, MyFragmentUtil.getMyCollectGoodsFragment().getName());
-		return f;
+		return Fragment.instantiate(context, MyFragmentUtil.getMyCollectGoodsFragment().getName());
 	}
 
 	

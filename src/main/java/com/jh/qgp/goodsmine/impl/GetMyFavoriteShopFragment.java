@@ -22,8 +22,7 @@ public class GetMyFavoriteShopFragment implements IGetQGPMyFavoriteShopFragment{
 	public Fragment getMyFavoriteShopFragment(FragmentActivity context) {
 		// Each call builds a new fragment instance from the collected-shop fragment class that
 		// MyFragmentUtil returns.
-		Fragment f = Fragment.instantiate(context, MyFragmentUtil.getMyCollectShopFragment().getName());
-		return f;
+		return Fragment.instantiate(context, MyFragmentUtil.getMyCollectShopFragment().getName());
 	}
 
 	

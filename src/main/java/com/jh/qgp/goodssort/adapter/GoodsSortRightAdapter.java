@@ -65,8 +65,7 @@ public class GoodsSortRightAdapter extends IBaseAdapter<SecondCategory> {
 
 	@Override
 	public View initAdaperView(LayoutInflater layoutInflater, int position, ViewGroup parent) {
-		View conVertView = layoutInflater.inflate(R.layout.qgp_sortright_listitem,null);
-		return conVertView;
+		return layoutInflater.inflate(R.layout.qgp_sortright_listitem,null);
 	}
 
 	class ViewHolder extends IBaseAdapter<SecondCategory>.BaseViewHolder{
