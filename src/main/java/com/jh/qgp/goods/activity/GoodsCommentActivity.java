@@ -19,6 +19,7 @@ import com.jh.qgp.base.BaseQGPActivity;
 import com.jh.qgp.callback.IExtraCommonAction;
 import com.jh.qgp.collect.CollectContacts;
 import com.jh.qgp.contacts.ActionModeEnum;
+import com.jh.qgp.contacts.QGPState;
 import com.jh.qgp.core.CoreApi;
 import com.jh.qgp.goods.adapter.GoodsCommentsAdapter;
 import com.jh.qgp.goods.control.GoodsDetailsController;
@@ -197,7 +198,7 @@ public class GoodsCommentActivity extends BaseQGPActivity implements
 			if(!ILoginService.getIntance().isUserLogin()){
 				// Both buy and cart actions need a logged-in user; otherwise login is started with
 				// request code 1005.
-				LoginActivity.startLoginForResult(this, 1005);
+				LoginActivity.startLoginForResult(this, QGPState.REQUEST_CODE_LOGIN);
 			}else{
 				showShopCartPopwindow();
                 CoreApi.getInstance().collectData(mModel.getCommodityId(), CollectContacts.SHOPPING_CAR, CollectContacts.GOODS_DETAIL);
@@ -205,7 +206,7 @@ public class GoodsCommentActivity extends BaseQGPActivity implements
 		}
 		else if(v.getId() == R.id.goods_buy_tv){//立即购买
 			if(!ILoginService.getIntance().isUserLogin()){
-				LoginActivity.startLoginForResult(this, 1005);
+				LoginActivity.startLoginForResult(this, QGPState.REQUEST_CODE_LOGIN);
 			}else{
 				showGoodsBuyPopwindow();
 			}

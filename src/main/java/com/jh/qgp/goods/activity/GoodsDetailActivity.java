@@ -36,6 +36,7 @@ import com.jh.framework.base.IBaseModel;
 import com.jh.qgp.base.BaseQGPFragmentActivity;
 import com.jh.qgp.bussiness.BussinessInfoUtil;
 import com.jh.qgp.collect.CollectContacts;
+import com.jh.qgp.contacts.QGPState;
 import com.jh.qgp.core.CoreApi;
 import com.jh.qgp.goods.adapter.RelativeGoodsAdapter;
 import com.jh.qgp.goods.callback.CurrentGoodsStateView;
@@ -327,7 +328,7 @@ public class GoodsDetailActivity extends BaseQGPFragmentActivity implements
                 if (!ILoginService.getIntance().isUserLogin()) {
                     // Login is started for a result with request code 1005; the same code is used
                     // by the collect button.
-                    LoginActivity.startLoginForResult(GoodsDetailActivity.this, 1005);
+                    LoginActivity.startLoginForResult(GoodsDetailActivity.this, QGPState.REQUEST_CODE_LOGIN);
                 }
             }
         });
@@ -686,7 +687,7 @@ public class GoodsDetailActivity extends BaseQGPFragmentActivity implements
             // Collecting needs a login; when logged out, login is started with code 1005 and
             // nothing is collected on this tap.
             if (!ILoginService.getIntance().isUserLogin()) {
-                LoginActivity.startLoginForResult(this, 1005);
+                LoginActivity.startLoginForResult(this, QGPState.REQUEST_CODE_LOGIN);
             } else {
                 if (!mModel.isHasCollect()) {
                     collectGoods();

@@ -13,6 +13,7 @@ import com.jh.common.login.ILoginService;
 import com.jh.common.login.LoginActivity;
 import com.jh.framework.interfaces.InitViews;
 import com.jh.qgp.collect.CollectContacts;
+import com.jh.qgp.contacts.QGPState;
 import com.jh.qgp.core.CoreApi;
 import com.jh.qgp.goods.activity.GoodsDetailActivity;
 import com.jh.qgp.goods.callback.CurrentGoodsStateView;
@@ -202,7 +203,7 @@ public class AppointmentActiveGoodsView implements CurrentGoodsStateView,InitVie
 	@Override
 	public void onClick(View v) {
         if (!ILoginService.getIntance().isUserLogin()) {
-            LoginActivity.startLoginForResult(goodsDetailActivity, 1005);
+            LoginActivity.startLoginForResult(goodsDetailActivity, QGPState.REQUEST_CODE_LOGIN);
         } else {
             if (v.getId() == R.id.goods_buy_tv) {// 立即抢购
                 // The action is picked by comparing the button's current text, so these strings

@@ -9,6 +9,7 @@ import com.jh.common.login.ILoginService;
 import com.jh.common.login.LoginActivity;
 import com.jh.framework.interfaces.InitViews;
 import com.jh.qgp.collect.CollectContacts;
+import com.jh.qgp.contacts.QGPState;
 import com.jh.qgp.core.CoreApi;
 import com.jh.qgp.goods.activity.GoodsDetailActivity;
 import com.jh.qgp.goods.callback.CurrentGoodsStateView;
@@ -106,7 +107,7 @@ public class CommonActiveGoodsView implements CurrentGoodsStateView, InitViews, 
         // Login is checked before the view id, so either button sends a logged-out user to login
         // with request code 1005 and no popup or collection call happens.
         if(!ILoginService.getIntance().isUserLogin()){
-            LoginActivity.startLoginForResult(goodsDetailActivity, 1005);
+            LoginActivity.startLoginForResult(goodsDetailActivity, QGPState.REQUEST_CODE_LOGIN);
             return;
         }
         if(v.getId() == R.id.add_shopping_cart_tv){

@@ -14,6 +14,7 @@ import com.jh.common.login.ILoginService;
 import com.jh.common.login.LoginActivity;
 import com.jh.framework.interfaces.InitViews;
 import com.jh.qgp.collect.CollectContacts;
+import com.jh.qgp.contacts.QGPState;
 import com.jh.qgp.core.CoreApi;
 import com.jh.qgp.goods.activity.GoodsDetailActivity;
 import com.jh.qgp.goods.callback.CurrentGoodsStateView;
@@ -251,7 +252,7 @@ public class SecondKillActiveGoodsView implements CurrentGoodsStateView,
 			if (!ILoginService.getIntance().isUserLogin()) {
 				// A user who is not logged in is sent to login with request code 1005, and the
 				// purchase popup does not open.
-				LoginActivity.startLoginForResult(goodsDetailActivity, 1005);
+				LoginActivity.startLoginForResult(goodsDetailActivity, QGPState.REQUEST_CODE_LOGIN);
 			} else {
 				showGoodsBuyPopwindow();
 				if ("0x006a".equals(mModel.getGoodsComeFrom())) {

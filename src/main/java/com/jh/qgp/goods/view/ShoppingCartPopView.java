@@ -25,6 +25,7 @@ import com.jh.common.app.util.CommonUtils;
 import com.jh.common.login.ILoginService;
 import com.jh.common.login.LoginActivity;
 import com.jh.qgp.base.BaseQGPActivity;
+import com.jh.qgp.contacts.QGPState;
 import com.jh.qgp.goods.control.GoodsDetailsController;
 import com.jh.qgp.goods.dto.CommodityStocks;
 import com.jh.qgp.goods.dto.MyComAttibutes;
@@ -402,7 +403,7 @@ public class ShoppingCartPopView implements View.OnClickListener{
 			}else {
 				// 1005 is the request code for login; the order is not resumed here after login
 				// returns.
-				LoginActivity.startLoginForResult(mContext, 1005);
+				LoginActivity.startLoginForResult(mContext, QGPState.REQUEST_CODE_LOGIN);
 			}
 		}
 	}
