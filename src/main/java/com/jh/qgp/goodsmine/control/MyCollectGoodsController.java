@@ -101,18 +101,18 @@ public class MyCollectGoodsController extends BaseQGPFragmentController<MyCollec
                 mModel.setDownList(result);
                 mModel.setList(oldContentDTOs);
             }
-            myCollectGoodsEvent.setEventFlag(3);
+            myCollectGoodsEvent.setEventFlag(MyCollectGoodsEvent.EVENTFLAG_DOWN);
         } else if (actionMode.equals(ActionModeEnum.INIT_LOAD)) {
             // Init, up and reload replace the whole list, so an up load here does not append
             // pages.
             mModel.setList(result);
-            myCollectGoodsEvent.setEventFlag(1);
+            myCollectGoodsEvent.setEventFlag(MyCollectGoodsEvent.EVENTFLAG_INIT_LOAD);
         } else if (actionMode.equals(ActionModeEnum.UP_LOAD)) {
             mModel.setList(result);
-            myCollectGoodsEvent.setEventFlag(2);
+            myCollectGoodsEvent.setEventFlag(MyCollectGoodsEvent.EVENTFLAG_UP);
         } else {//重新加载
             mModel.setList(result);
-            myCollectGoodsEvent.setEventFlag(4);
+            myCollectGoodsEvent.setEventFlag(MyCollectGoodsEvent.EVENTFLAG_RELOAD);
         }
         myCollectGoodsEvent.setDownIssuccess(true);//表见成功
         // Clears any message left on the shared event by an earlier failure.
@@ -126,7 +126,7 @@ public class MyCollectGoodsController extends BaseQGPFragmentController<MyCollec
         myCollectGoodsEvent.setErrorMSG(errmsg);
         myCollectGoodsEvent.setActionMode(actionMode);
         // Flag 5 marks a failed load; the action mode tells listeners which load failed.
-        myCollectGoodsEvent.setEventFlag(5);
+        myCollectGoodsEvent.setEventFlag(MyCollectGoodsEvent.EVENTFLAG_NETERROR);
         mEventHandler.post(myCollectGoodsEvent);
     }
 
@@ -177,14 +177,14 @@ public class MyCollectGoodsController extends BaseQGPFragmentController<MyCollec
                 // Which items are dropped is decided by the model, not by goodsIdList.
                 mModel.removeDeletedGoods();//删除成功后更改列表
                 // Flag 6 means deleted, flag 7 means the delete failed.
-                myCollectGoodsEvent.setEventFlag(6);
+                myCollectGoodsEvent.setEventFlag(MyCollectGoodsEvent.EVENTFLAG_DELETE_SUCCESS);
                 mEventHandler.post(myCollectGoodsEvent);
                 mModel.setDeleteGoodsIng(false);//删除商品完毕操作
             }
 
             @Override
             public void getDataFailed(String errmsg, String flag) {
-                myCollectGoodsEvent.setEventFlag(7);
+                myCollectGoodsEvent.setEventFlag(MyCollectGoodsEvent.EVENTFLAG_DELETE_FAIL);
                 myCollectGoodsEvent.setErrorMSG(errmsg);
                 mEventHandler.post(myCollectGoodsEvent);
                 mModel.setDeleteGoodsIng(false);//删除商品完毕操作
