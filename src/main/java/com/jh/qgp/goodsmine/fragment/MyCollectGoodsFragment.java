@@ -138,9 +138,8 @@ public class MyCollectGoodsFragment extends BaseMenuFragemnt implements IExtraCo
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // 0 is SCROLL_STATE_IDLE; the check runs only after scrolling stops, not on every
-                // frame.
-                if (scrollState == 0) {
+                // The check runs only after scrolling stops, not on every frame.
+                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
                     int lastVisiblePosition = gv_collection.getLastVisiblePosition();
                     showFootView();
                     int totalItemCount = view.getCount();
@@ -258,8 +257,8 @@ public class MyCollectGoodsFragment extends BaseMenuFragemnt implements IExtraCo
     public void onEventMainThread(MyCollectGoodsEvent event){
         if(event.getDownIssuccess()){
             switch(event.getEventFlag()){
-                case 1:
-                case 4:
+                case MyCollectGoodsEvent.EVENTFLAG_INIT_LOAD:
+                case MyCollectGoodsEvent.EVENTFLAG_RELOAD:
                     // An empty result shows the "no collection" view and hides both the grid and
                     // the no-network view.
                     if(mModel.getList().size()!=0){
@@ -285,7 +284,7 @@ public class MyCollectGoodsFragment extends BaseMenuFragemnt implements IExtraCo
                         qgp_nonetwork.setVisibility(View.GONE);
                     }
                     break;
-                case 2:
+                case MyCollectGoodsEvent.EVENTFLAG_UP:
                     setAddList(mModel.getList());
                     if(mModel.getList().size() == 0){
                         qgp_nocollection.setVisibility(View.VISIBLE);
@@ -299,7 +298,7 @@ public class MyCollectGoodsFragment extends BaseMenuFragemnt implements IExtraCo
                     }
                     pulltoRefresh_goodscollectionlist.onHeaderRefreshComplete();
                     break;
-                case 3:
+                case MyCollectGoodsEvent.EVENTFLAG_DOWN:
                     pulltoRefresh_goodscollectionlist.onFooterRefreshComplete();
                     // After a next-page load, only the size of the page just fetched matters:
                     // fewer than 10 new items means the server has no more, so footer loading is
@@ -314,7 +313,7 @@ public class MyCollectGoodsFragment extends BaseMenuFragemnt implements IExtraCo
                     setAddList(mModel.getList());
                     pulltoRefresh_goodscollectionlist.onFooterRefreshComplete();
                     break;
-                case 6:
+                case MyCollectGoodsEvent.EVENTFLAG_DELETE_SUCCESS:
                     // The progress dialog is dismissed only while the activity is alive, to avoid
                     // dismissing a window that belongs to a finishing activity.
                     if (getActivity()!=null&&!getActivity().isFinishing()) {    
@@ -330,13 +329,13 @@ public class MyCollectGoodsFragment extends BaseMenuFragemnt implements IExtraCo
                         setAddList(mModel.getList());
                     }
                     break;
-                case 7:
+                case MyCollectGoodsEvent.EVENTFLAG_DELETE_FAIL:
                     if (getActivity()!=null&&!getActivity().isFinishing()) {    
                         loaddingDialog.dismiss();
                     }
                     BaseToastV.getInstance(AppSystem.getInstance().getContext()).showToastShort(event.getErrorMSG());
                     break;
-                case 8:
+                case MyCollectGoodsEvent.EVENTFLAG_DOWN_FAIL:
                     pulltoRefresh_goodscollectionlist.onFooterRefreshComplete();
                     break;
                 default:
