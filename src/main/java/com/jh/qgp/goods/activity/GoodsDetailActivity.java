@@ -647,7 +647,7 @@ public class GoodsDetailActivity extends BaseQGPFragmentActivity implements
             if (mModel != null && mModel.getPromotionState() == 4) {
                 Intent data = new Intent();
                 data.putExtra("commodityId", mModel.getCommodityId());
-                setResult(1110, data);
+                setResult(GoodsShowInterfaceImpl.MYPRE_RESCODE, data);
             }
             finish();
         } else if (id == R.id.qgp_nonetwork_clickagain) {
@@ -1382,7 +1382,7 @@ public class GoodsDetailActivity extends BaseQGPFragmentActivity implements
             if (mModel != null && mModel.getPromotionState() == 4) {
                 Intent data = new Intent();
                 data.putExtra("commodityId", mModel.getCommodityId());
-                setResult(1110, data);
+                setResult(GoodsShowInterfaceImpl.MYPRE_RESCODE, data);
             }
         }
         // Back first closes an open share window, then returns a non-portrait video to portrait;
