@@ -24,6 +24,7 @@ import com.jh.qgp.callback.IExtraCommonAction;
 import com.jh.qgp.collect.CollectContacts;
 import com.jh.qgp.core.CoreApi;
 import com.jh.qgp.goods.event.SecondsKillNotifyEvent;
+import com.jh.qgp.goods.impl.GoodsShowInterfaceImpl;
 import com.jh.qgp.goods.secondskill.dto.SecondsKillActiveResDTO;
 import com.jh.qgp.goodsactive.adapter.GoodsSecondsKillAdapter;
 import com.jh.qgp.goodsactive.control.SecondsKillActiveController;
@@ -186,7 +187,7 @@ public class SecondsKillActiveActivity extends BaseQGPActivity implements IExtra
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request 1011 is the return from the goods detail page. The controller updates the model
 		// first, then the list is redrawn from the model's data.
-		if (requestCode == 1011) {// 从详情页回来刷新UI
+		if (requestCode == GoodsShowInterfaceImpl.SECONDKILL_REQCODE) {// 从详情页回来刷新UI
 			controller.UpdateUIFormGoodsDetail();
 			showSecondKillList(activeModel.getKillDTOs(),false);
 			return;
