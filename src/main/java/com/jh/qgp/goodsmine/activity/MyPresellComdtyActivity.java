@@ -306,7 +306,7 @@ public class MyPresellComdtyActivity extends BaseQGPListViewActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);	
 		// the returned commodityId is removed from the list
-		if(1010 == requestCode && 1110 == resultCode){
+		if(GoodsShowInterfaceImpl.MYPRE_REQCODE == requestCode && GoodsShowInterfaceImpl.MYPRE_RESCODE == resultCode){
 			String comId = data.getStringExtra("commodityId");
 			if(comId==null){
 				return;
@@ -331,7 +331,7 @@ public class MyPresellComdtyActivity extends BaseQGPListViewActivity implements
 				}
 			}
 			
-		}else if(1010 == requestCode){
+		}else if(GoodsShowInterfaceImpl.MYPRE_REQCODE == requestCode){
 			adapter.notifyDataSetChanged();
 		}
 	}
