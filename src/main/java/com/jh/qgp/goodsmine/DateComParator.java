@@ -18,11 +18,11 @@ public class DateComParator implements Comparator<PreSellResDTO>{
 	public int compare(PreSellResDTO lhs, PreSellResDTO rhs) {
 		int numOne = 0;
 		if(null != lhs && null != rhs){
-			Date oneInteger = lhs.getFlashSaleStartTime();
-			Date twoInteger = rhs.getFlashSaleStartTime();
+			Date lhsStartTime = lhs.getFlashSaleStartTime();
+			Date rhsStartTime = rhs.getFlashSaleStartTime();
 			// Both start times must be non-null, because compareTo is called on the first and
 			// takes the second.
-			numOne = oneInteger.compareTo(twoInteger);
+			numOne = lhsStartTime.compareTo(rhsStartTime);
 		}
 		return numOne;
 	}
