@@ -128,15 +128,15 @@ public class SecondsKillActiveModel extends IBaseModel {
     public void addActData(List<SecondsKillActiveResDTO> actList) {
         List<SecondsKillActiveResDTO> killDTOs = getKillDTOs();
         if (DataUtils.isListEmpty(actList) || DataUtils.isListEmpty(killDTOs)) return;
-        Iterator<SecondsKillActiveResDTO> iterator1 = actList.iterator();
-        while (iterator1.hasNext()) {
-            SecondsKillActiveResDTO Killdto = iterator1.next();
+        Iterator<SecondsKillActiveResDTO> newIterator = actList.iterator();
+        while (newIterator.hasNext()) {
+            SecondsKillActiveResDTO newDTO = newIterator.next();
             // 移除已有列表中与新数据相同的条目
-            Iterator<SecondsKillActiveResDTO> iterator2 = killDTOs.iterator();
-            while (iterator2.hasNext()) {
-                SecondsKillActiveResDTO Killdtoend = iterator2.next();
-                if(Killdto.getId().equals(Killdtoend.getId())){
-                    iterator2.remove();
+            Iterator<SecondsKillActiveResDTO> oldIterator = killDTOs.iterator();
+            while (oldIterator.hasNext()) {
+                SecondsKillActiveResDTO oldDTO = oldIterator.next();
+                if(newDTO.getId().equals(oldDTO.getId())){
+                    oldIterator.remove();
                     break;
                 }
             }
