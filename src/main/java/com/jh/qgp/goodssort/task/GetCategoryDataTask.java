@@ -15,20 +15,20 @@ public class GetCategoryDataTask extends BaseNetTask{
 
     private CategoryGoodsReqMainDTO queryActCommodityParam;
 
-    public GetCategoryDataTask(Context context, IGetDataCallBack iGetDataCallBack, String httpip, String errMsg, Class domaain,
-                               boolean isList, String Qgpaction,CategoryGoodsReqMainDTO queryActCommodityParam) {
-        super(context, iGetDataCallBack, httpip, errMsg, domaain, isList, Qgpaction);
+    public GetCategoryDataTask(Context context, IGetDataCallBack iGetDataCallBack, String reqUrl, String errMsg, Class transformClass,
+                               boolean isList, String flag,CategoryGoodsReqMainDTO queryActCommodityParam) {
+        super(context, iGetDataCallBack, reqUrl, errMsg, transformClass, isList, flag);
         this.queryActCommodityParam = queryActCommodityParam;
     }
 
-    public GetCategoryDataTask(Context context, IGetDataCallBack iGetDataCallBack, String httpip, String errMsg, Class domaain,
+    public GetCategoryDataTask(Context context, IGetDataCallBack iGetDataCallBack, String reqUrl, String errMsg, Class transformClass,
                                boolean isList,CategoryGoodsReqMainDTO queryActCommodityParam) {
-        super(context, iGetDataCallBack, httpip, errMsg, domaain, isList);
+        super(context, iGetDataCallBack, reqUrl, errMsg, transformClass, isList);
         this.queryActCommodityParam = queryActCommodityParam;
     }
 
-    public GetCategoryDataTask(Context context, IGetDataCallBack iGetDataCallBack, String httpip, String errMsg, Class domaain,CategoryGoodsReqMainDTO queryActCommodityParam) {
-        super(context, iGetDataCallBack, httpip, errMsg, domaain);
+    public GetCategoryDataTask(Context context, IGetDataCallBack iGetDataCallBack, String reqUrl, String errMsg, Class transformClass,CategoryGoodsReqMainDTO queryActCommodityParam) {
+        super(context, iGetDataCallBack, reqUrl, errMsg, transformClass);
         this.queryActCommodityParam = queryActCommodityParam;
     }
 
