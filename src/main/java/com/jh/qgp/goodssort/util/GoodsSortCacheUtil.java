@@ -41,15 +41,15 @@ public class GoodsSortCacheUtil {
 
     /**
      * 保存商品分类信息
-     * @param goodsSortSort
+     * @param goodsSortList
      */
-    public static void saveGoodsSortInfo(List<CategorySDTO> goodsSortSort){
+    public static void saveGoodsSortInfo(List<CategorySDTO> goodsSortList){
         // The whole list is written as one JSON string, replacing any earlier copy. Errors are
         // only logged.
         try {
             SharedPreferenceUtil sharedUtil= new SharedPreferenceUtil(AppSystem
                     .getInstance().getContext(), QGP_SHARED_INFO, 0, true);
-            sharedUtil.saveStringKey(CATEINFO, GsonUtil.format(goodsSortSort));
+            sharedUtil.saveStringKey(CATEINFO, GsonUtil.format(goodsSortList));
         } catch (Exception e) {
             LogUtil.println("save cate info error");
         }
