@@ -569,21 +569,21 @@ public class GoodsDetailsModel extends IBaseModel {
 	 */
 	private String getMaxPrice() {
 		// An empty priceMap yields 0, which is formatted by getShowPrice.
-		double tempPrice = 0;
+		double maxPrice = 0;
 		boolean first = true;
 		Set<String> keys = priceMap.keySet();
 		for(String key:keys){
 			if(first==true){
-				tempPrice = priceMap.get(key);
+				maxPrice = priceMap.get(key);
 				first = false;
 				continue;
 			}
 			double price = priceMap.get(key);
-			if(price>=tempPrice){
-				tempPrice = price;
+			if(price>=maxPrice){
+				maxPrice = price;
 			}
 		}
-		return NumberUtils.getShowPrice(tempPrice);
+		return NumberUtils.getShowPrice(maxPrice);
 	}
 	
 	/**
@@ -592,21 +592,21 @@ public class GoodsDetailsModel extends IBaseModel {
 	 * @return
 	 */
 	private String getMinPrice() {
-		double tempPrice = 0;
+		double minPrice = 0;
 		boolean first = true;
 		Set<String> keys = priceMap.keySet();
 		for(String key:keys){
 			if(first==true){
-				tempPrice = priceMap.get(key);
+				minPrice = priceMap.get(key);
 				first = false;
 				continue;
 			}
 			double price = priceMap.get(key);
-			if(price<=tempPrice){
-				tempPrice = price;
+			if(price<=minPrice){
+				minPrice = price;
 			}
 		}
-		return NumberUtils.getShowPrice(tempPrice);
+		return NumberUtils.getShowPrice(minPrice);
 	}
 	
 	/**
@@ -895,18 +895,18 @@ public class GoodsDetailsModel extends IBaseModel {
 	}
 	
 	public GoodsDetailReqDTOByActId getGoodsDetailReqDTOByActId(){
-		GoodsDetailReqDTOByActId id = null;
+		GoodsDetailReqDTOByActId reqDTO = null;
 		if (goodsTransInfo != null) {
 			if(ILoginService.getIntance().isUserLogin()){
 				// The activity id fills two constructor arguments. A logged-in user adds the user
 				// id.
-				id = new GoodsDetailReqDTOByActId (ContextDTO.getCurrentUserId(), goodsTransInfo.getActId(), AppSystem.getInstance().getAppId(), CoreApi.getInstance().getCurrentAdress(),goodsTransInfo.getActId());
+				reqDTO = new GoodsDetailReqDTOByActId (ContextDTO.getCurrentUserId(), goodsTransInfo.getActId(), AppSystem.getInstance().getAppId(), CoreApi.getInstance().getCurrentAdress(),goodsTransInfo.getActId());
 			}else{
-				id = new GoodsDetailReqDTOByActId ( goodsTransInfo.getActId(), AppSystem.getInstance().getAppId(), CoreApi.getInstance().getCurrentAdress(),goodsTransInfo.getActId());
+				reqDTO = new GoodsDetailReqDTOByActId ( goodsTransInfo.getActId(), AppSystem.getInstance().getAppId(), CoreApi.getInstance().getCurrentAdress(),goodsTransInfo.getActId());
 			}
-			id.setAreaCode(CoreApi.getInstance().getCityCode());
+			reqDTO.setAreaCode(CoreApi.getInstance().getCityCode());
 		}
-		return id;
+		return reqDTO;
 	}
 	
 	public String getAppointHumanNum(){
