@@ -1312,13 +1312,13 @@ public class GoodsDetailActivity extends BaseQGPFragmentActivity implements
                 @Override
                 public void saveAppoint(String verifyCode) {// 弹出窗口中的提交按钮的监听
                     // 去到我的预约的页面
-                    QGPMyPresellComdtyEvent qE = new QGPMyPresellComdtyEvent(
+                    QGPMyPresellComdtyEvent presellEvent = new QGPMyPresellComdtyEvent(
                             "", 0);
                     // The activity is attached to the event so the handler can open the "my
                     // appointments" page from here.
-                    qE.setActivity(GoodsDetailActivity.this);
+                    presellEvent.setActivity(GoodsDetailActivity.this);
                     CoreApi.getInstance().getEventControler()
-                            .post(qE);
+                            .post(presellEvent);
                     dismissDialog1(HAS_APPOINTMENT_DIALOG_ID);
                 }
 
