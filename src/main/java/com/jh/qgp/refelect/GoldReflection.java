@@ -27,9 +27,9 @@ public class GoldReflection {
 		if(clearGoldNotifcation!=null){
 			// The receiver is registered on the given local broadcast manager for the login
 			// broadcast action only.
-			IntentFilter filtera = new IntentFilter();
-			filtera.addAction("com.jh.login.broadcast");
-			clearGoldNotifcation.registerClearReceiver(localBroadcastManager, filtera);
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("com.jh.login.broadcast");
+			clearGoldNotifcation.registerClearReceiver(localBroadcastManager, filter);
 		}else{
 			LogUtil.println("--GoldReflection.java registClearGoldNotifcationReceiver error");
 		}
