@@ -75,10 +75,10 @@ public class MyCollectShopController extends BaseQGPFragmentController<MyCollect
     /**
      * 下拉加载数据
      *
-     * @param ject ;
+     * @param object ;
      */
     @Override
-    public void getInfoDown(Object ject) {
+    public void getInfoDown(Object object) {
         getMyCollectShopInfo(ActionModeEnum.DOWN_LOAD, 200,1);
     }
 

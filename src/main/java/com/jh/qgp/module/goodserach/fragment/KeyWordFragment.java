@@ -91,12 +91,12 @@ public class KeyWordFragment extends BaseMenuFragemnt implements IExtraCommonAct
 	}
 
 	@Override
-	public void getInfoUp(Object objc) {
+	public void getInfoUp(Object object) {
 		
 	}
 
 	@Override
-	public void getInfoDown(Object objc) {
+	public void getInfoDown(Object object) {
 		
 	}
 
