@@ -64,6 +64,8 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class VisitorContactView extends RelativeLayout implements
 		INotifyFriendMessageListener {
@@ -113,6 +115,7 @@ public class VisitorContactView extends RelativeLayout implements
 	private Date date = null;
 	private boolean busRegistered;
 	private static final Object FRIENDS_LOCK = new Object();
+	private static final ExecutorService FRIENDS_REFRESH = Executors.newSingleThreadExecutor();
 
 	private String orgId;
 	private boolean isFromMyFriends;
@@ -687,12 +690,13 @@ public class VisitorContactView extends RelativeLayout implements
 	};
 
 	/**
-	 * Sorting and merging run on a new thread, and the result reaches the adapter only through the
+	 * Sorting and merging run on one worker thread, in the order they are asked for (the stored
+	 * list before the server's answer), and the result reaches the adapter only through the
 	 * SYNCHRO_LIST message, so adapter updates stay on the thread that owns the handler. A null
 	 * list skips the merge and sends no message, so the view keeps what it already shows.
 	 */
 	private void refreshFriendsList(final List<UserBasicDTO> t, final int typeMode) {
-		new Thread(new Runnable() {
+		FRIENDS_REFRESH.execute(new Runnable() {
 			@Override
 			public void run() {
 				synchronized (FRIENDS_LOCK) {
@@ -719,7 +723,7 @@ public class VisitorContactView extends RelativeLayout implements
 				}
 				}
 			}
-		}).start();
+		});
 	}
 
 	/**
