@@ -212,10 +212,14 @@ public class GroupsTest {
                 "msgid", "gn1",
                 "groupid", "g1",
                 "fromuid", "grp-c");
-        centre.pushMessage("grp-a", headers, "{\"eventId\":\"e1\",\"name\":\"Cat\",\"content\":\"申请加入读书会\"}");
+        int reached = centre.pushMessage("grp-a", headers, "{\"eventId\":\"e1\",\"name\":\"Cat\",\"content\":\"申请加入读书会\"}");
         com.jh.contactgroupcomponent.database.GroupNoticeMessageHelper notices =
                 com.jh.contactgroupcomponent.database.GroupNoticeMessageHelper.getInstance(AppSystem.getInstance().getContext());
-        assertTrue(Servers.waitFor(() -> !notices.getMessages("grp-a").isEmpty(), 10000));
+        long pushedOn = com.jh.common.messagecenter.protocal.SocketApi.getInstance(AppSystem.getInstance().getContext()).getObjId();
+        // should this fail, the message says where the push went and which connection and user the app has since
+        assertTrue("pushed to " + reached + " connection(s) of " + pushedOn + "; the app now holds " + com.jh.common.messagecenter.protocal.SocketApi
+                .getInstance(AppSystem.getInstance().getContext()).getObjId() + " for user " + com.jh.common.bean.ContextDTO.getCurrentUserId(),
+                Servers.waitFor(() -> !notices.getMessages("grp-a").isEmpty(), 10000));
         com.jh.contactgroupcomponentinterface.model.GroupNoticeMessage notice = notices.getMessages("grp-a").get(0);
         assertEquals("g1", notice.getId());
         ApplyApproveRes[] answers = new ApplyApproveRes[2];
