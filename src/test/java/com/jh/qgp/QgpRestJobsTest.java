@@ -311,6 +311,28 @@ public class QgpRestJobsTest {
         assertTrue(Servers.waitFor(() -> listHolds(list.findViewById(R.id.goods_secondkill), 2), 10000));
     }
 
+    /** Job "browse a flash-sale activity": the next alarm of a flash sale not yet begun is at its start. */
+    @Test
+    public void seckillListAlarmsAtTheStart() throws Exception {
+        long start = System.currentTimeMillis() + 60000;
+        put(store, "seckill", "{id:'k1',comdtyId:'g1',comdtyName:'Green tea',rankNo:'1',flashSaleStartTime:" + date(start)
+                + ",flashSaleEndTime:" + date(start + 600000) + "}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SecondsKillActiveInterface.startSecondsKillActiveActivity(host, "s1", "Flash");
+        Activity list = Robolectric.buildActivity(SecondsKillActiveActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        Object alarms = field(field(list, "controller"), "secondKillNotifyManager");
+        assertTrue(Servers.waitFor(() -> nextAlarm(alarms) != null, 10000));
+        assertEquals(start / 1000, nextAlarm(alarms).getStartTime() / 1000);
+    }
+
+    private static com.jh.qgp.callback.INotifyTime<?> nextAlarm(Object alarms) {
+        try {
+            return (com.jh.qgp.callback.INotifyTime<?>) field(alarms, "currentNotify");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Job "appointment pages": the appointment grid holds the pre-sale goods. */
     @Test
     public void appointmentGridHoldsThePresales() throws Exception {
@@ -421,6 +443,25 @@ public class QgpRestJobsTest {
         assertTrue(Servers.waitFor(() -> grid.getAdapter() != null && model.getGoodsSortInfo().size() == 2, 10000));
         assertTrue(LastKeyWordsDao.getInstance().getLastKeyWords(10).contains("tea"));
         assertEquals("1", find(store, "hotWords", "HotWord", "tea").get("Frequency").getAsString());
+    }
+
+    /** Job "search goods": a further page that holds a new good, then a shown one, shows each good once. */
+    @Test
+    public void searchMorePageKeepsEachGoodOnce() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GoodsSearchInterface.startSearchGoodsListActivity(host, "");
+        Activity search = Robolectric.buildActivity(SearchActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        com.jh.qgp.module.goodserach.model.GoodsSearchModel model = (com.jh.qgp.module.goodserach.model.GoodsSearchModel) field(search, "goodsSearchModel");
+        com.jh.qgp.goods.dto.common.GoodListResDTO shown = new com.jh.qgp.goods.dto.common.GoodListResDTO();
+        shown.setId("g2");
+        model.getGoodsSortInfo().add(shown); // Black tea is on screen
+        model.setSearchStr("tea");
+        com.jh.qgp.module.goodserach.dto.SearchReqDto more = model.getShopGoodsReqInfo(com.jh.qgp.contacts.ActionModeEnum.UP_LOAD);
+        more.setPageIndex(1); // the next page now holds Green tea, then Black tea
+        ((com.jh.qgp.module.goodserach.controller.GoodsSearchController) field(search, "goodsSearchController")).doSearch(more, com.jh.qgp.contacts.ActionModeEnum.UP_LOAD);
+        assertTrue(Servers.waitFor(() -> model.getGoodsSortInfo().stream().anyMatch(dto -> "g1".equals(dto.getId())), 10000));
+        assertEquals(java.util.Arrays.asList("g1", "g2"), model.getGoodsSortInfo().stream().map(dto -> dto.getId()).sorted()
+                .collect(java.util.stream.Collectors.toList()));
     }
 
     /** Job "my favourite goods": the fragment lists the user's favourites only. */

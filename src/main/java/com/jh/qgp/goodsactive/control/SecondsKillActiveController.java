@@ -159,11 +159,14 @@ public class SecondsKillActiveController  extends BaseQGPActivityController<Seco
                         dto.setStartTime(dto.getFlashSaleStartTime() == null ? 0 : dto.getFlashSaleStartTime().getTime());
                     }
                     List<SecondsKillActiveResDTO> tempList = new ArrayList<SecondsKillActiveResDTO>();
-                    tempList.addAll(currentList);
-                    iterator = tempList.iterator();
+                    iterator = currentList.iterator();
                     while (iterator.hasNext()) {
                         SecondsKillActiveResDTO dto = iterator.next();
-                        dto.setStartTime(dto.getFlashSaleEndTime() == null ? 0 : dto.getFlashSaleEndTime().getTime());
+                        // the end alarm is an item of its own with the same id, so the start alarm keeps its time
+                        SecondsKillActiveResDTO endDto = new SecondsKillActiveResDTO();
+                        endDto.setId(dto.getId());
+                        endDto.setStartTime(dto.getFlashSaleEndTime() == null ? 0 : dto.getFlashSaleEndTime().getTime());
+                        tempList.add(endDto);
                     }
                     notifyList.addAll(tempList);
                     //第二步：排序

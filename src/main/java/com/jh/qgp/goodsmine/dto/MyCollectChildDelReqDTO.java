@@ -1,17 +1,16 @@
 package com.jh.qgp.goodsmine.dto;
 
 /**
- * Wraps a request in a "search" field whose type is this same class, so nesting has no fixed
- * depth.
+ * Envelope that carries the delete request (which favourites to delete) under a "search" field.
  */
 public class MyCollectChildDelReqDTO {
-    private MyCollectChildDelReqDTO search;
+    private MyCollectDelReqDTO search;
 
-    public MyCollectChildDelReqDTO getSearch() {
+    public MyCollectDelReqDTO getSearch() {
         return search;
     }
 
-    public void setSearch(MyCollectChildDelReqDTO search) {
+    public void setSearch(MyCollectDelReqDTO search) {
         this.search = search;
     }
 }

@@ -87,15 +87,14 @@ public class GoodsSearchController extends BaseQGPActivityController<GoodsSearch
 				SearchEvent evnent = new SearchEvent();
 				if(result!=null&&result.size()>0){
 					
-					// On a page-up load, cached entries are scanned with one iterator across all
-					// incoming items. Each match by id is removed from the cache, and the scan
-					// moves on to the next incoming item; addAll then appends the new copies at
-					// the end.
+					// On a page-up load, the whole cache is scanned afresh for each incoming item.
+					// A match by id is removed from the cache, and the scan moves on to the next
+					// incoming item; addAll then appends the new copies at the end.
 					if(reLoad.equals(ActionModeEnum.UP_LOAD)){  //如果是翻页,就去重新请求数据和缓存数据的差集
 						Iterator<GoodListResDTO> iterator = result.iterator();
-						Iterator<GoodListResDTO> iteratoOld = goodListResDTOs.iterator();
 						while (iterator.hasNext()) {
 							GoodListResDTO dto = iterator.next();
+							Iterator<GoodListResDTO> iteratoOld = goodListResDTOs.iterator();
 							while (iteratoOld.hasNext()) {
 								GoodListResDTO dtoOld = iteratoOld.next();
 								// getId must not be null here, or equals throws.
