@@ -40,11 +40,12 @@ public class ShareApp implements AppInit{
 			};
 			// Starting with Android 13 the registration must state whether the receiver is
 			// exported. Marking it not exported limits this action to broadcasts from inside the
-			// app.
+			// app; before that, the app's own signature permission does.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				application.registerReceiver(shareToQQReceiver, imFilter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
-				application.registerReceiver(shareToQQReceiver, imFilter);
+				application.registerReceiver(shareToQQReceiver, imFilter,
+						application.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 			}
 		}
 	}

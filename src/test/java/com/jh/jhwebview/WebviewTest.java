@@ -33,6 +33,7 @@ import com.jh.common.login.SharedPreferencesUtil;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.fileexploreinterface.FileInfo;
 import com.jh.jhwebview.activity.JHWebViewActivity;
+import com.jh.jhwebview.fragment.JHWebViewFragment;
 import com.jh.jhwebview.location.LocationForWebDTO;
 import com.jh.jhwebview.utils.WebviewSharepreferencesUtil;
 import com.jh.webviewinterface.dto.JHWebViewData;
@@ -252,6 +253,19 @@ public class WebviewTest {
         assertTrue(Servers.waitFor(() -> Shadows.shadowOf(page).peekNextStartedActivity() != null, 10000));
         assertEquals(LoginActivity.class.getName(),
                 Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Same job: a page of the app's address gets the user and session from getUserIdAndSessionId; a page of
+     *  another site it is sent on to gets nothing. */
+    @Test
+    public void onlyTheAppsPagesGetTheUserAndSession() {
+        WebView web = openPage().findViewById(R.id.webviewpo_webview);
+        JHWebViewFragment.GetUserIdAndSessionId bridge = (JHWebViewFragment.GetUserIdAndSessionId)
+                Shadows.shadowOf(web).getJavascriptInterface("getUserIdAndSessionId");
+        Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, PAGE, null);
+        assertTrue(bridge.getUserIdAndSessionId().startsWith("u1,"));
+        Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, "http://news.example.org/a.html", null);
+        assertEquals("", bridge.getUserIdAndSessionId());
     }
 
     /** Job "give a page the device location": with no fix from the device the request times out; a fresh saved fix answers at once. */

@@ -123,7 +123,8 @@ public class MainScreenTest {
         return null;
     }
 
-    /** Job "open a pushed URL from the main screen": the URL opens in the web view with the login's app sign. */
+    /** Job "open a pushed URL from the main screen": the URL opens in the web view with the login's app sign;
+     *  a URL of another site opens without it. */
     @Test
     public void pushedUrlOpensWithTheAppSign() throws Exception {
         CPlusSharePreference account = CPlusSharePreference.getInstance(RuntimeEnvironment.getApplication());
@@ -135,6 +136,11 @@ public class MainScreenTest {
         assertTrue(Servers.waitFor(() -> (web[0] = nextWeb(main)) != null, 10000));
         JHWebViewData data = (JHWebViewData) web[0].getSerializableExtra(JHWebviewConstants.PASSDATA);
         assertEquals("http://127.0.0.1:18080/msg?id=1&appSign=acc$pw", data.getUrl());
+
+        controller.newIntent(new Intent().putExtra(GetWebUrl.WEBURL, "http://news.example.org/msg?id=2&cplusAppSign"));
+        assertTrue(Servers.waitFor(() -> (web[0] = nextWeb(main)) != null, 10000));
+        data = (JHWebViewData) web[0].getSerializableExtra(JHWebviewConstants.PASSDATA);
+        assertEquals("http://news.example.org/msg?id=2&cplusAppSign", data.getUrl());
     }
 
     /** Job "fill layout widgets with other components' views": a list slot of the home layout whose menu item is a

@@ -136,6 +136,7 @@ public class JHWebViewFragment extends BaseCollectFragment implements
 	private View rootView;// 填充的父类
 	private String tag = null;// 标签
 	private String currentUrl;// 当前要loading地址
+	private volatile String pageUrl;// the page now shown, as its load started; read by the JS bridge's thread
 	private String state;
 	private String mainUrl;// 主地址
 	private JHWebViewData jhWebViewData;// 参数
@@ -847,6 +848,7 @@ public class JHWebViewFragment extends BaseCollectFragment implements
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			shareInfo = null;
+			pageUrl = url;
 			super.onPageStarted(view, url, favicon);
 		}
 		@Override
@@ -1804,6 +1806,10 @@ public class JHWebViewFragment extends BaseCollectFragment implements
 	public class GetUserIdAndSessionId {
 		@android.webkit.JavascriptInterface
 		public String getUserIdAndSessionId( ) {
+			// The user and session go only to pages of this app's own addresses.
+			if (!AddressConfig.getInstance().isAppAddress(pageUrl)) {
+				return "";
+			}
 			if (ILoginService.getIntance().isUserLogin()) {
 				String userId = ILoginService.getIntance().getLoginUserId();
 				String sessionId = ContextDTO.getCurrentSessionId();

@@ -51,11 +51,13 @@ public class OAMessageReceiver extends BroadcastReceiver{
         IntentFilter filter = new IntentFilter();
         filter.addAction(AppSystem.getInstance().getPackageName() + OAMessageHandler.OANOTICEACTION);
         // From Android 13 on, a runtime receiver must declare its export state; it is kept not
-        // exported because the broadcast is package-local.
+        // exported because the broadcast is package-local. Before that, the app's own signature
+        // permission keeps other apps' broadcasts out.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(this, filter);
+            context.registerReceiver(this, filter,
+                    context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
     /**

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.jh.app.util.BaseToastV;
 import com.jh.authoritycomponentinterface.IGetAuthority;
 import com.jh.collect.manager.DataCollectManager;
+import com.jh.common.app.application.AddressConfig;
 import com.jh.common.app.application.AppSystem;
 import com.jh.common.appmanager.AppManager;
 import com.jh.common.login.ILoginService;
@@ -264,10 +265,12 @@ public class MainActivity extends JHFragmentActivity implements IActivityLayout 
     }
 
     /**
-     * 将url中的cplusAppSign替换为当前登录账号的appSign
+     * 将url中的cplusAppSign替换为当前登录账号的appSign; only in the app's own pages (its addresses and its
+     * bundled web assets), other URLs keep the placeholder.
      */
     private String replaceCplusAppSign(String url) {
-        if (url.contains("&cplusAppSign")) {
+        if (url.contains("&cplusAppSign") && (url.startsWith("file:///android_asset/")
+                || AddressConfig.getInstance().isAppAddress(url))) {
             CPlusSharePreference cp = CPlusSharePreference
                     .getInstance(AppSystem.getInstance()
                             .getContext());

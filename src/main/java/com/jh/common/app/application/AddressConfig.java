@@ -1,6 +1,7 @@
 package com.jh.common.app.application;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jh.common.login.ILoginService;
@@ -113,6 +114,22 @@ public class AddressConfig {
 			domain = allAddress.get(addressName).getDomain();
 		}
 		return domain;
+	}
+
+	/**
+	 * Whether the URL's host is the host of one of this app's addresses, as getAddress gives them.
+	 */
+	public boolean isAppAddress(String url){
+		String host = url == null ? null : Uri.parse(url).getHost();
+		if (TextUtils.isEmpty(host)) {
+			return false;
+		}
+		for (String addressName : allAddress.keySet()){
+			if (host.equalsIgnoreCase(Uri.parse(getAddress(addressName)).getHost())){
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public String getBizCode(String addressName){
