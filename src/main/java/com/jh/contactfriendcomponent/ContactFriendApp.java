@@ -123,12 +123,14 @@ public class ContactFriendApp implements AppInit {
 	     	    if ("Login_save_userinfo".equalsIgnoreCase(action) || "com.jh.login.broadcast".equalsIgnoreCase(action)) {
 					int login_content = intent.getIntExtra("login_content", 0);
 		            if(login_content ==  1){
-		                // Only fetches when no saved timestamp exists, so a stored date skips the
-		                // sync entirely.
+		                // With no saved timestamp the whole list is fetched; with one, the stored
+		                // list is taken as the cached list and only later changes are fetched.
 		                date = StoreUtils.getInstance().getFriendListDate(context,ContextDTO.getCurrentUserId());
-		                if (date == null) {
-							getFriendList(date);
+		                if (date != null) {
+							GlobalVariable.friendsList.clear();
+							GlobalVariable.friendsList.addAll(FriendsInfoDBHelper.getInstance().getFriendsList(ContextDTO.getCurrentUserId()));
 						}
+						getFriendList(date);
 		            }
 	            }
 	        }
@@ -137,8 +139,8 @@ public class ContactFriendApp implements AppInit {
 	    
 	    /**
 	     * Merges by list equality: valid entries replace or append, invalid ones are removed and
-	     * deleted from the DB. Only newly appended entries go into temp for the incremental
-	     * insert.
+	     * deleted from the DB. Replaced and newly appended entries go into temp for the
+	     * incremental insert.
 	     */
 	    private void synchroFriendInfos(
 				List<UserBasicDTO> t,int typeMode) {
@@ -148,6 +150,7 @@ public class ContactFriendApp implements AppInit {
 				if (index != -1) {
 					if (userBasicDTO.isIsValid()) {// 修改本地数据
 						GlobalVariable.friendsList.set(index, userBasicDTO);
+						temp.add(userBasicDTO);
 					} else {
 						GlobalVariable.friendsList.remove(index);
 						deleteUnValidFriendContactMessageInfo(userBasicDTO);

@@ -264,6 +264,24 @@ public class ChatPlatformTest {
         assertEquals("暂无数据", ((android.widget.TextView) userList.getEmptyView().findViewById(com.pelmedor.commonlib.R.id.tv_no_data_hint)).getText().toString());
     }
 
+    /** User search: a user item with its name highlighted, passed on as a serializable extra, keeps the name and its highlight. */
+    @Test
+    public void highlightedUserItemSurvivesSerialization() throws Exception {
+        com.jh.ccp.bean.UserInfoDTO user = new com.jh.ccp.bean.UserInfoDTO();
+        user.setSpannableStringBuilder(com.jh.ccp.activity.SearchUserInfoActivity.highlight("张三丰", "三"));
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes)) {
+            out.writeObject(user);
+        }
+        android.text.SpannableStringBuilder name = ((com.jh.ccp.bean.UserInfoDTO) new java.io.ObjectInputStream(
+                new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject()).getSpannableStringBuilder();
+        assertEquals("张三丰", name.toString());
+        android.text.style.ForegroundColorSpan[] marks = name.getSpans(0, name.length(), android.text.style.ForegroundColorSpan.class);
+        assertEquals(1, marks.length);
+        assertEquals(1, name.getSpanStart(marks[0]));
+        assertEquals(2, name.getSpanEnd(marks[0]));
+    }
+
     /**
      * Shared link, tapped in a chat: a link without scheme opens as http with its title; its menu copies the link and
      * offers the browser; type 3 shows the local group info page.

@@ -122,6 +122,27 @@ public class FriendsTest {
         assertFalse(FriendsInfoDBHelper.getInstance().isFriend("f0"));
     }
 
+    /** Sync at a later login: from the stored list, the friends added, changed and removed on the server since the stored time are taken in. */
+    @Test
+    public void laterLoginTakesInTheServersChanges() throws Exception {
+        CoreStart.login("rl-a");
+        for (UserBasicDTO stored : new UserBasicDTO[]{dto("rl-b", "Alice"), dto("rl-d", "Dan")}) {
+            stored.setOwnerId("rl-a");
+            FriendsInfoDBHelper.getInstance().insertFriendInfo(stored);
+        }
+        com.jh.publiccontact.util.StoreUtils.getInstance().setFriendListDate(AppSystem.getInstance().getContext(), "rl-a",
+                new Date(System.currentTimeMillis() - 100000));
+        friend("rl-a", "rl-b", "Alicia", true);
+        friend("rl-a", "rl-c", "Ben", true);
+        friend("rl-a", "rl-d", "Dan", false);
+        LocalBroadcastManager.getInstance(AppSystem.getInstance().getContext())
+                .sendBroadcast(new Intent("com.jh.login.broadcast").putExtra("login_content", 1));
+        assertTrue(Servers.waitFor(() -> FriendsInfoDBHelper.getInstance().getFriendsList("rl-a").stream()
+                .map(UserBasicDTO::getUserName).sorted().collect(java.util.stream.Collectors.toList())
+                .equals(java.util.Arrays.asList("Alicia", "Ben")), 10000));
+        assertEquals(2, GlobalVariable.friendsList.size());
+    }
+
     /** Lookup: IGetUserBasic gives a stored friend of the owner as JSON, and null for anyone else. */
     @Test
     public void friendIsLookedUpAsJson() throws Exception {

@@ -379,6 +379,59 @@ public class GroupsTest {
         assertFalse(((android.widget.ToggleButton) again.findViewById(com.pelmedor.commonlib.R.id.vibrat_toggle)).isChecked());
     }
 
+    /** Share screen: each group-list share event, a second one too, adds a header listing the user's groups. */
+    @Test
+    public void everyShareHeaderListsTheGroups() throws Exception {
+        login("grp-a");
+        QueryUserGroupDTO group = new QueryUserGroupDTO();
+        group.setId("g1");
+        group.setName("读书会");
+        group.setStatus(2);
+        GroupInfoHelper.getInstance(AppSystem.getInstance().getContext()).insertGroupInfo(group);
+        com.jh.contactfriendcomponentinterface.ContactVisitorContactInitEvent init = new com.jh.contactfriendcomponentinterface.ContactVisitorContactInitEvent();
+        init.setMsg("share-1");
+        EventControler.getDefault().post(init);
+        for (int i = 0; i < 2; i++) {
+            Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+            android.widget.ListView list = new android.widget.ListView(screen);
+            com.jh.contactgroupcomponentinterface.event.ContactShareGroupListEvent share = new com.jh.contactgroupcomponentinterface.event.ContactShareGroupListEvent();
+            share.setMsg("share-1");
+            share.setContext(screen);
+            share.setmSortListView(list);
+            EventControler.getDefault().post(share);
+            list.setAdapter(new android.widget.ArrayAdapter<String>(screen, 0));
+            android.widget.ListView groups = list.getAdapter().getView(0, null, list).findViewById(com.pelmedor.commonlib.R.id.group_list_view);
+            assertEquals(1, groups.getAdapter().getCount());
+        }
+    }
+
+    /** Square chat: a message mentioning a member is shown with the mention clickable. */
+    @Test
+    public void squareMentionIsClickable() throws Exception {
+        login("grp-a");
+        Intent open = new Intent(AppSystem.getInstance().getContext(), ContactDetailActivity.class)
+                .putExtra("squareid", "sq1").putExtra("squareName", "广场").putExtra("scene_type", "square_msg");
+        ContactDetailView view = Views.find(Robolectric.buildActivity(ContactDetailActivity.class, open).setup().get()
+                .getWindow().getDecorView(), ContactDetailView.class);
+        com.jh.publiccomtactinterface.model.Mention ben = new com.jh.publiccomtactinterface.model.Mention();
+        ben.setUserId("grp-b");
+        ben.setUserName("Ben");
+        ben.setStart(0);
+        ben.setEnd(3);
+        com.jh.publiccomtactinterface.model.ExtraContent content = new com.jh.publiccomtactinterface.model.ExtraContent();
+        content.setMentions(java.util.Collections.singletonList(ben));
+        ChatMsgEntity said = new ChatMsgEntity();
+        said.setMsgid("sq1-m");
+        said.setType(1);
+        said.setMessage("@Ben 你好");
+        said.setContent(content);
+        said.setSceneType("square_msg");
+        said.setDate(new java.util.Date());
+        view.mAdapter.notifyAddChatData(said);
+        view.mAdapter.getView(view.mAdapter.getList().indexOf(said), null, null);
+        assertEquals(1, said.getSpannableString().getSpans(0, 4, android.text.style.ClickableSpan.class).length);
+    }
+
     /** A group message of the user, saved through the app's InsertData2Contact. */
     private static void save(String squareId, String sceneType, String text) {
         ContactDTO from = new ContactDTO();

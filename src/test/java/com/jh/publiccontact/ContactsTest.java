@@ -116,6 +116,20 @@ public class ContactsTest {
         assertEquals("tab-b", ((UserBasicDTO) user.getSerializableExtra("userDetailDto")).getUserId());
     }
 
+    /** Guest list: a row last showing a male guest shows no sex icon for a guest whose sex is neither male nor female. */
+    @Test
+    public void recycledGuestRowDropsTheSexIcon() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.jh.contactfriendcomponent.ui.adapter.VisitorAdapter guests = new com.jh.contactfriendcomponent.ui.adapter.VisitorAdapter(host, SINGLE_CHAT);
+        ContactDTO man = new ContactDTO();
+        man.setSex("男");
+        ContactDTO other = new ContactDTO();
+        other.setSex("保密");
+        guests.notifyAddData(java.util.Arrays.asList(man, other), com.jh.contactfriendcomponent.ui.adapter.VisitorAdapter.ADD);
+        android.view.View row = guests.getView(1, guests.getView(0, null, null), null);
+        assertEquals(android.view.View.GONE, row.findViewById(com.pelmedor.commonlib.R.id.iv_sex).getVisibility());
+    }
+
     /** The texts of every list row (adapter views, headers included) on the screen. */
     private static List<String> texts(Activity screen) {
         List<String> out = new java.util.ArrayList<>();
@@ -337,7 +351,10 @@ public class ContactsTest {
         assertEquals("m1", open.getStringExtra("msg_id"));
     }
 
-    /** Chat screen: the stored history shows, and typed text is shown, stored and sent to the other side over the socket. */
+    /**
+     * Chat screen: the stored history shows, and typed text is shown, stored and sent to the other side over the socket; the
+     * centre's confirmation marks it sent, also when another scene's chat set its send callback meanwhile.
+     */
     @Test
     public void chatScreenShowsHistoryAndSendsTypedText() throws Exception {
         messageCenter = new MessageCenterServer();
@@ -362,6 +379,15 @@ public class ContactsTest {
         assertEquals("ch-b", new String(packet.get("touid"), java.nio.charset.StandardCharsets.UTF_8));
         assertTrue(new String(packet.get("msg"), java.nio.charset.StandardCharsets.UTF_8).contains("晚上见"));
         assertTrue(Servers.waitFor(() -> messages("ch-a").size() == 2, 10000));
+
+        // another scene's chat sets its send callback before the centre confirms the message
+        com.jh.publiccontact.event.ContactSetSendCallbackEvent square = new com.jh.publiccontact.event.ContactSetSendCallbackEvent("", 0);
+        square.setSceneType("square_msg");
+        EventControler.getDefault().post(square);
+        String msgId = new String(packet.get("msgid"), java.nio.charset.StandardCharsets.UTF_8);
+        messageCenter.pushMessage("ch-a", Servers.headers("xns", "XNS_CHAT_MSG", "cmd", "SEND_MSG", "msgtype", "USER_MSG",
+                "msgid", msgId, "ret", "1", "sendtime", "2026-01-02 03:04:05:678", "appid", AppSystem.getInstance().getAppId()), "");
+        assertTrue(Servers.waitFor(() -> messages("ch-a").stream().anyMatch(m -> msgId.equals(m.getMsgid()) && m.getComMeg() == 1), 10000));
     }
 
     /** Recent conversations: the user's chats are listed; a tap opens the chat, and pin and delete from the long-press menu are stored. */

@@ -1031,8 +1031,8 @@ public class ContactDetailGroupEventHandler implements
 			return;
 		}
 		try {
-			// 获取可点击的文字
-			getClickableSpan(entity, event.isMoreSelect());
+			// 获取可点击的文字; the chat list shows the entity's spannable string
+			entity.setSpannableString(getClickableSpan(entity, event.isMoreSelect()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

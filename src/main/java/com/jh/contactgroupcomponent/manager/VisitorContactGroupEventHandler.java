@@ -347,16 +347,11 @@ public class VisitorContactGroupEventHandler implements IUserNotInGroupInterface
 		if(passGroupList.size() != 0) {
 			View shareGroupListView = LayoutInflater.from(mContext).inflate(R.layout.cc_view_header_share_grouplist, null);
 			ListView groupListView = (ListView) shareGroupListView.findViewById(R.id.group_list_view);
-			// The adapter is created and attached only once. A later call inflates a new header
-			// whose inner ListView gets no adapter, while the shared adapter still receives the
-			// data.
-			if (null == mGroupListAdapter) {
-				mGroupListAdapter = new VisitorGroupListAdapter(mContext);
-				mGroupListAdapter.setShareMessage(entity);
-				groupListView.setAdapter(mGroupListAdapter);
-			}
-			// Data is added even when the adapter already existed, so repeated share events feed
-			// the same adapter.
+			// Each header gets its own adapter on its own context; the field keeps the latest one,
+			// the one that share-message and not-in-group updates reach.
+			mGroupListAdapter = new VisitorGroupListAdapter(mContext);
+			mGroupListAdapter.setShareMessage(entity);
+			groupListView.setAdapter(mGroupListAdapter);
 			mGroupListAdapter.notifyAddData(passGroupList);
 			mSortListView.addHeaderView(shareGroupListView);
 		}

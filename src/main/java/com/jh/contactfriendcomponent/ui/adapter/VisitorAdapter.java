@@ -105,10 +105,8 @@ public class VisitorAdapter extends BaseAdapter {
 			viewHolder.sex.setVisibility(View.VISIBLE);
 			viewHolder.sex.setImageResource(R.drawable.cc_ic_female);
 		} else {
-			// A non-empty sex other than 男 or 女 leaves the icon as the recycled row had it.
-			if (TextUtils.isEmpty(sex)) {
-				viewHolder.sex.setVisibility(View.GONE);
-			}
+			// Any other sex, empty or not, hides the icon a recycled row may still show.
+			viewHolder.sex.setVisibility(View.GONE);
 		}
 		contactDTO.getSceneType();
 		viewHolder.location.setVisibility(View.GONE);

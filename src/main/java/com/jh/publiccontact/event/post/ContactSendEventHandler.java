@@ -12,8 +12,8 @@ public class ContactSendEventHandler {
 	private ContactSetSendCallbackEvent event;
 	public void onEvent(ContactSetSendCallbackEvent event) {
 		String sceneType = event.getSceneType();
-		this.event = event;
 		if("1920af7d-2aae-416c-a5e7-bcd108f91455".equalsIgnoreCase(sceneType)) {
+			this.event = event;
 			InitHandlerInstance.getInstance().setContactReqCallBack(sendCallBack);
 		}
 	}
