@@ -177,6 +177,21 @@ public class CustomerServiceChatTest {
         assertEquals("Your parcel left", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
+    /** Job "customer-service start-up": a service's news message (type 70) is announced too, with its title and summary. */
+    @Test
+    public void incomingServiceNewsIsNotified() throws Exception {
+        StoreRows.login("u-notify2");
+        NotificationUtilAdviews.getInstance().cancelNotification(); // earlier notifications seen
+        push("{msgId:'n2',fromid:'agent4',userName:'Dan',type:70,url:\"{Title:'Sale',Content:'Half price'}\","
+                + "source:0,sceneType:'offers'}");
+
+        NotificationManager nm = (NotificationManager) host.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(Servers.waitFor(() -> Shadows.shadowOf(nm).size() == 1, 10000));
+        Notification shown = Shadows.shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Dan", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Sale:::Half price", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
+
     /** Job "see my customer-service conversations": a packet that also carries a friend's message (no scene type) still
      *  lists the customer's message to the scene I serve. */
     @Test

@@ -534,6 +534,7 @@ public class CSMessageHandler implements IContactMessageHandler {
 								// All other messages take the packet's send time, replacing their
 								// own date.
 								bodyDto.setDate(date.getTime());
+							}
 								String currentSceneId = setting
 										.getUserSceneType(ContextDTO
 												.getCurrentUserId());
@@ -600,7 +601,6 @@ public class CSMessageHandler implements IContactMessageHandler {
 									event.setMsgCode("custom_helper_service_message");
 									EventControler.getDefault().post(event); // 发送消息给订阅者
 								}
-							}
 						}
 					}
 					// 过滤重复消息
