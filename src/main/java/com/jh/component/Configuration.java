@@ -299,15 +299,6 @@ public class Configuration extends DefaultMessageHandler implements AppInit {
 						obj = initClass.newInstance();
 					}
 					m.invoke(obj, tempPacket);
-
-					// The ack and destroy sit inside the loop, after each processor's handler
-					// call, so they can run once per matching processor. They run only when the
-					// reflection steps succeed.
-					if (message.getReback().equalsIgnoreCase("1")) {
-						SocketApi.sendReceivePacket(message.getPacketId());
-					}
-
-					jni_socket_api.DestroyPacket(message.getPacketId());
 				}
 			} catch (ClassNotFoundException e) {
 				// 暂不处理
@@ -332,6 +323,13 @@ public class Configuration extends DefaultMessageHandler implements AppInit {
 				continue;
 			}
 		}
+		// The ack and destroy run once, after all processors, whether or not any matched or
+		// succeeded.
+		if (message.getReback().equalsIgnoreCase("1")) {
+			SocketApi.sendReceivePacket(message.getPacketId());
+		}
+
+		jni_socket_api.DestroyPacket(message.getPacketId());
 	}
 
 	@Override
