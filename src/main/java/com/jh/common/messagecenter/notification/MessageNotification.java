@@ -105,10 +105,6 @@ public class MessageNotification extends INotify{
 		Notification messageNotification = new Notification(icon,
 				tickerText, System.currentTimeMillis());
 		messageNotification.tickerText = tickerText;
-		// Without a custom view the default layout set by setLatestEventInfo is shown.
-		if(view!=null){
-			messageNotification.contentView = view;
-		}
 		
 		messageNotification.flags = Notification.FLAG_AUTO_CANCEL; // 设置在点击后在状态栏自动删除
 		
@@ -138,6 +134,10 @@ public class MessageNotification extends INotify{
 		// the content that notify posts.
 		messageNotification.setLatestEventInfo(context, title,
 				content, messagePendingIntent);
+		// Without a custom view the default layout set by setLatestEventInfo is shown.
+		if(view!=null){
+			messageNotification.contentView = view;
+		}
 		
 		// Posting with an id that is already shown replaces that notification.
 		messageNotificationManager.notify(notifyId, messageNotification);
