@@ -167,8 +167,8 @@ public class EarnGoldMethodsActivity extends BaseCollectActivity {
 			items.setAdapter(adapter);
 			// 没有登录的状态显示嘿 的提示
 			if (!ILoginService.getIntance().isUserLogin()) {
-				// The hey dialog is shown 1000 ms after the adapter is set. The runnable is never
-				// removed, so it can still fire after the activity has finished.
+				// The hey dialog is shown 1000 ms after the adapter is set; onDestroy removes the
+				// runnable if the screen is gone by then.
 				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
@@ -276,7 +276,7 @@ public class EarnGoldMethodsActivity extends BaseCollectActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		handler.removeCallbacksAndMessages(null);
 	}
 
 }

@@ -2,6 +2,7 @@ package com.pelmedor.gold;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -175,6 +176,21 @@ public class GoldTest {
             assertTrue(!"quiz".equals(((com.pelmedor.gold.dto.GoldTupleDTO) grid.getAdapter().getItem(i)).getM_Item1()));
         }
         assertEquals(View.GONE, earn.findViewById(R.id.gold_content_loading_faild).getVisibility());
+    }
+
+    /** Logged out and leaving the earn screen at once: the sign-in hint due a second later is not shown on the closed screen. */
+    @Test
+    public void earnScreenLeftAtOnceShowsNoSignInHint() throws Exception {
+        String appId = com.jh.common.app.application.AppSystem.getInstance().getAppId();
+        StoreRows.put(store, "earnMethods", "{AppId:'" + appId + "',m_Item1:'sign',m_Item2:'Daily sign',m_Item3:'',m_Item4:''}");
+        org.robolectric.android.controller.ActivityController<EarnGoldMethodsActivity> earn =
+                Robolectric.buildActivity(EarnGoldMethodsActivity.class).setup();
+        android.widget.GridView grid = earn.get().findViewById(R.id.earn_methods_gold_gv);
+        assertTrue(Servers.waitFor(() -> grid.getAdapter() != null, 10000));
+        earn.get().findViewById(R.id.iv_retu).performClick();
+        earn.pause().stop().destroy();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertNull(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
     }
 
     private static void send(com.pelmedor.gold.view.GoldTransferView transfer, String to, String gold, String password) {
