@@ -70,6 +70,22 @@ public class RecommendTemplatesTest {
         assertNotNull(Shadows.shadowOf(host).getNextStartedActivity());
     }
 
+    /** A screen made again (e.g. on rotation) gets a strip of its own, not the one that holds the gone screen. */
+    @Test
+    public void recreatedScreenGetsItsOwnRecommendStrip() throws Exception {
+        Servers.freshStore();
+        CoreStart.started();
+        INewRecommendView factory = (INewRecommendView) ImplerControl.getInstance()
+                .getImpl("Recommendcomponent", "INewRecommendView", null);
+        org.robolectric.android.controller.ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        first.get().setContentView((View) factory.getRecommendView(first.get(), "Recommend"));
+        first.pause().stop().destroy();
+        Activity again = Robolectric.buildActivity(Activity.class).setup().get();
+        View strip = (View) factory.getRecommendView(again, "Recommend");
+        assertEquals(again, strip.getContext());
+        again.setContentView(strip);
+    }
+
     /** The related list pages the item-recommendation server's goods twenty at a time; loading more appends the rest. */
     @Test
     public void relatedListPagesTheRelatedGoods() throws Exception {

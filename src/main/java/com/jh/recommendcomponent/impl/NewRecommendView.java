@@ -29,9 +29,10 @@ public class NewRecommendView implements INewRecommendView {
 
 	@Override
 	public Object getRecommendView(Context context,String business) {
-		// Only the first call builds the view, so context and business are fixed from then on;
-		// later calls reuse that view and trigger a DOWN_LOAD refresh.
-		if (myRecommendView == null) {
+		// The first call from a context builds the view, so business is fixed from then on; later
+		// calls from the same context reuse that view and trigger a DOWN_LOAD refresh.
+		if (myRecommendView == null || myRecommendView.getContext() != context) {
+			viewFactory = new ViewFactory();
 			myRecommendView = viewFactory.getRecyclerViewH(context,business);
 			// Hands over the factory that built the view, whose register and unRegister reach the
 			// same utils.
