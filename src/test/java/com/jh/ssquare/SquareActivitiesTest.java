@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -51,6 +53,7 @@ import com.jh.ssquare.webservices.GetActivityListTask;
 import com.jh.ssquare.webservices.SubmitNoticePraiseTask;
 import com.pelmedor.commonlib.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +70,12 @@ import testsupport.Servers;
 
 @RunWith(testsupport.AppTestRunner.class)
 public class SquareActivitiesTest {
+
+    /** Each test starts as a new session: the square fetches its lists again (ListRefreshManager outlives a test). */
+    @After
+    public void forgetFetchedLists() {
+        com.jh.ssquare.common.ListRefreshManager.getInstance().clearRefreshStatus();
+    }
 
     /** The home activity list shows the app's rows of a known show form in rank order, a square row opens its detail
      *  (SquareComponentApp), an ad row its web page, and a later empty answer keeps the cached rows. */
@@ -180,6 +189,39 @@ public class SquareActivitiesTest {
         main.findViewById(R.id.huodongmain_btnSubmit).performClick();
         assertEquals(SquarePublishActivity.class.getName(),
                 Shadows.shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** The activities tab loads the next older page on every pull at its foot, not only on the first. */
+    @Test
+    public void activitiesTabLoadsOlderPagesOnEveryFooterPull() throws Exception {
+        Store store = Servers.freshStore();
+        CoreStart.started();
+        CoreStart.login("u1");
+        String app = AppSystem.getInstance().getAppId();
+        for (int i = 0; i < 41; i++) {
+            CoreStart.addRow(store, "squareActivities", "{AppId:'" + app + "',Id:'act" + i + "',ActTheme:'A" + i + "',StartTime:" + date(-i) + "}");
+        }
+        Activity main = Robolectric.buildActivity(ActivityMainActivity.class).setup().get();
+        ListView list = main.findViewById(R.id.lv);
+        assertTrue(Servers.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20, 10000));
+        pullUp(main.findViewById(R.id.refresh_view), list);
+        assertTrue(Servers.waitFor(() -> list.getAdapter().getCount() == 40, 10000));
+        pullUp(main.findViewById(R.id.refresh_view), list);
+        assertTrue(Servers.waitFor(() -> list.getAdapter().getCount() == 41, 10000));
+    }
+
+    private static void pullUp(View refresh, ListView list) throws Exception {
+        list.setSelection(list.getCount() - 1);
+        Servers.waitFor(() -> false, 300);
+        long t = SystemClock.uptimeMillis();
+        int y = refresh.getHeight() / 2;
+        int[] ys = {y, y - 20, y - 260, y - 260};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent event = MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0);
+            refresh.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** The activity list is not asked for without a user id. */

@@ -61,8 +61,9 @@ public class ActivitysFragment extends BaseCollectFragment implements
 
 	/**
 	 * Runs on the main thread. 0 is a full reload, 1 ends a header refresh, 2 ends a footer
-	 * refresh and turns off further loading. Every case rebuilds the list from the cache, so the
-	 * cache has to be written before the message is handled.
+	 * refresh and, unless arg1 is 1 (more may come), turns off further loading. Every case
+	 * rebuilds the list from the cache, so the cache has to be written before the message is
+	 * handled.
 	 */
 	private Handler handler = new Handler() {
 		@Override
@@ -78,7 +79,7 @@ public class ActivitysFragment extends BaseCollectFragment implements
 				setVisible();
 				break;
 			case 2:
-				mRefreshView.setNoAddMore(true);
+				mRefreshView.setNoAddMore(msg.arg1 != 1);
 				mRefreshView.onFooterRefreshComplete();
 				getDataFromLocalCache();
 				setVisible();
@@ -245,17 +246,16 @@ public class ActivitysFragment extends BaseCollectFragment implements
 										System.out
 												.println("上拉------------------------------");
 										dtoList.addAll(dtos);
-										handler.sendEmptyMessage(2);
+										handler.sendMessage(handler.obtainMessage(2, 1, 0));
 
 									} else {
 										// Newer items go at the head of the list.
 										dtoList.addAll(0, dtos);
 										handler.sendEmptyMessage(1);
 									}
-									// The cache is written right after sendEmptyMessage. The
-									// handler then reloads from the cache, so the order in which
-									// the two threads run decides whether the new rows are visible
-									// yet.
+									// The cache is written right after sendEmptyMessage, in this
+									// same main-thread callback, so it is complete before the
+									// handler reloads the list from it.
 									activitysDAO.insertActivitys(dtos,
 											ContextDTO.getCurrentUserId());
 								} else {
@@ -283,7 +283,7 @@ public class ActivitysFragment extends BaseCollectFragment implements
 								// Only the two pull modes are finished here; a failed full load
 								// leaves the empty-state view as it is.
 								if (loadType == 1) {
-									handler.sendEmptyMessage(2);
+									handler.sendMessage(handler.obtainMessage(2, 1, 0));
 								} else if (loadType == 2) {
 									handler.sendEmptyMessage(1);
 								}
