@@ -58,8 +58,7 @@ public class ActDb extends SQLiteOpenHelper{
 				.append(ActDBCol.startTime).append(",").append(ActDBCol.actType).append(")");
 
 		try{
-			// This uses the field db, not the parameter, so on first creation it is null or a
-			// closed handle, and the exceptions are caught and only logged.
+			// db here is the parameter, the database being created, not the field of the same name.
 			db.execSQL(sqlBuilder.toString());
 		}
 		catch (SQLException e) {
