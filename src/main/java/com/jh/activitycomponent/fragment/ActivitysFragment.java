@@ -283,7 +283,7 @@ public class ActivitysFragment extends BaseCollectFragment implements
 								// Only the two pull modes are finished here; a failed full load
 								// leaves the empty-state view as it is.
 								if (loadType == 1) {
-									handler.sendMessage(handler.obtainMessage(2, 1, 0));
+									handler.sendEmptyMessage(2);
 								} else if (loadType == 2) {
 									handler.sendEmptyMessage(1);
 								}
