@@ -204,7 +204,11 @@ public abstract class BaseQGPGridViewActivity extends BaseQGPActivity implements
         return super.onCreateDialog(id, args);
     }
 
+    @SuppressWarnings("deprecation")
     public void showCrowdfundDialog(Bundle bundle) {
+        // The dialog is built for one goods, so a kept one is removed and onCreateDialog builds
+        // it again for this bundle's GoodsAppId.
+        removeDialog(CrowdfundingDialogID);
         showDialog1(CrowdfundingDialogID, bundle);
     }
 

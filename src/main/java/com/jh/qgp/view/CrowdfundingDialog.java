@@ -8,6 +8,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
@@ -49,6 +50,7 @@ public class CrowdfundingDialog extends Dialog {
 		animationDrawable = (AnimationDrawable) loadAnim.getBackground();
 		
 		mWebview = (JHWebView) JHWebReflection.getJHWebView(context);
+		((ViewGroup) loadAnim.getParent()).addView(mWebview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		mWebview.setJhWebviewCallback(new IJHWebviewCallback(){
 
 			@Override

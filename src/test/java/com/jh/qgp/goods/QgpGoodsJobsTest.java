@@ -34,8 +34,10 @@ import com.jh.qgp.goods.model.GoodsDetailsModel;
 import com.jh.qgp.goods.secondskill.db.SettingNotifyDTO;
 import com.jh.qgp.goods.secondskill.db.SettingNotifyDao;
 import com.jh.qgp.goods.secondskill.manager.SettingNotifyManager;
+import com.jh.qgp.goods.service.AlarmNotifyService;
 import com.jh.qgp.goods.task.GetWebDataTask;
 import com.jh.qgp.goodsinterface.dto.AdsGoodsListTransInfo;
+import com.jh.qgp.view.CrowdfundingDialog;
 import com.jh.qgp.goodsinterface.dto.ShopGoodsListTransInfo;
 import com.jh.qgp.goods.activity.ShopGoodsListActivity;
 import com.jh.qgp.goods.factory.shop.ShopGoodsListActivityNew;
@@ -389,6 +391,14 @@ public class QgpGoodsJobsTest {
         assertFalse(SettingNotifyDao.getInstance().hasSetNotify("k2"));
     }
 
+    /** On the polling path, once no reminder is left the service stops itself (and so lets its wake lock go). */
+    @Test
+    public void pollingServiceStopsWhenNoReminderIsLeft() throws Exception {
+        SettingNotifyDao.getInstance().deleteAll();
+        AlarmNotifyService service = Robolectric.buildService(AlarmNotifyService.class).create().startCommand(0, 1).get();
+        assertTrue(Servers.waitFor(() -> Shadows.shadowOf(service).isStoppedBySelf(), 5000));
+    }
+
     /** Job "read all comments": the comment page lists the goods' own reviews. */
     @Test
     public void commentPageListsTheGoodsReviews() throws Exception {
@@ -412,6 +422,15 @@ public class QgpGoodsJobsTest {
         AdapterView<?> grid = firstList(ads.getWindow().getDecorView());
         assertNotNull(grid);
         assertTrue(Servers.waitFor(() -> count(grid) == 2, 10000));
+    }
+
+    /** A crowdfunding goods' dialog shows the web view that loads its page. */
+    @Test
+    public void crowdfundingDialogShowsItsPage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CrowdfundingDialog dialog = new CrowdfundingDialog(host, "shop1");
+        dialog.show();
+        assertEquals(dialog.getWindow().getDecorView(), ((View) field(dialog, "mWebview")).getRootView());
     }
 
     /** Job "browse a shop's goods (skinnable)": the page pages the shop's own goods and favouriting the shop keeps it. */

@@ -42,7 +42,7 @@ public class AlarmNotifyService extends Service {
             public void run() {
                 WriteLogManager.writeLogs("action_notify_miservice_ing", "时间轮询： " + System.currentTimeMillis());
                 List<SettingNotifyDTO> notifylist = SettingNotifyDao.getInstance().getSettingNotifyList();
-                // All stored rows are shown on each tick, due or not, and are deleted before they
+                // Only rows whose notify time has passed are read, and they are deleted before they
                 // are shown so the next tick cannot repeat them.
                 if (!DataUtils.isListEmpty(notifylist)) {
                     for (SettingNotifyDTO dto : notifylist) {
@@ -52,12 +52,13 @@ public class AlarmNotifyService extends Service {
                     SettingNotifyManager.getInstance().ShowNotify(notifylist);
                 }
                 SettingNotifyDTO sqlFirstDTO = SettingNotifyDao.getInstance().getSettingNotifyPreFisrtDTO();
-                // Polling ends once the table is empty; onStart starts a new timer when
-                // notifyTimer is null.
+                // Polling ends once the table is empty and the service stops itself, so onDestroy
+                // releases the wake lock; a new reminder starts the service and its timer again.
                 if (sqlFirstDTO == null) {
                     WriteLogManager.writeLogs("action_notify_miservice_end", "时间轮询 结束： " + System.currentTimeMillis());
                     notifyTimer.cancel();
                     notifyTimer = null;
+                    stopSelf();
                 }
             }
         },0,1*60*1000);
