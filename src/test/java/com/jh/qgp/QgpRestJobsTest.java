@@ -445,6 +445,29 @@ public class QgpRestJobsTest {
         assertEquals("1", find(store, "hotWords", "HotWord", "tea").get("Frequency").getAsString());
     }
 
+    /** Job "search goods": a second search model pages on from its own page, not from another model's. */
+    @Test
+    public void searchModelsPageApart() {
+        com.jh.qgp.module.goodserach.model.GoodsSearchModel first = new com.jh.qgp.module.goodserach.model.GoodsSearchModel();
+        com.jh.qgp.module.goodserach.model.GoodsSearchModel second = new com.jh.qgp.module.goodserach.model.GoodsSearchModel();
+        first.getShopGoodsReqInfo(com.jh.qgp.contacts.ActionModeEnum.INIT_LOAD);
+        second.getShopGoodsReqInfo(com.jh.qgp.contacts.ActionModeEnum.INIT_LOAD);
+        first.getShopGoodsReqInfo(com.jh.qgp.contacts.ActionModeEnum.UP_LOAD);
+        assertEquals(2, second.getShopGoodsReqInfo(com.jh.qgp.contacts.ActionModeEnum.UP_LOAD).getPageIndex());
+    }
+
+    /** The sum of a price and its delivery rounds to cents on a device whose locale writes a decimal comma. */
+    @Test
+    public void priceSumOnCommaLocale() {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            assertEquals(13.75, com.jh.qgp.utils.NumberUtils.getDoublePriceCal(12.5, 1.25), 0);
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
     /** Job "search goods": a further page that holds a new good, then a shown one, shows each good once. */
     @Test
     public void searchMorePageKeepsEachGoodOnce() throws Exception {

@@ -10,12 +10,15 @@ import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.jh.app.CoreStart;
 import com.jh.common.app.application.AppSystem;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.shopgoodslistcomponent.adapter.ShopGoodsListAdapter;
+import com.jh.shopgoodslistcomponent.ui.ChooseConditionView;
+import com.jh.shopgoodslistcomponent.ui.model.QueryActCommodityCDTO;
 import com.jh.shopgoodslistcomponentinterface.interfaces.INewGridView;
 import com.jh.templateinterface.interfaces.IShowFragment;
 
@@ -24,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import server.Store;
 import testsupport.Servers;
@@ -104,6 +109,44 @@ public class ShopGoodsGridTest {
         assertTrue(Servers.waitFor(() -> goods.getGoodListResDTOs() != null && goods.getGoodListResDTOs().size() == 1, 10000));
         assertEquals("Tea", goods.getGoodListResDTOs().get(0).getName());
         assertEquals(View.GONE, tab.getView().findViewById(com.pelmedor.commonlib.R.id.include_nav_save_button_return).getVisibility());
+    }
+
+    /** The shop goods list's filter: a price range submitted, then removed and submitted again, sends no price bound. */
+    @Test
+    public void removedPriceRangeSendsNoBound() throws Exception {
+        CoreStart.started();
+        AtomicReference<QueryActCommodityCDTO> sent = new AtomicReference<>();
+        ChooseConditionView filter = filter(sent);
+        submit(filter, "5", "10");
+        submit(filter, "", "");
+        assertEquals(0, sent.get().getMinPrice(), 0);
+        assertEquals(0, sent.get().getMaxPrice(), 0);
+    }
+
+    /** A lone "." typed as the lowest price (the decimal keyboard allows it) sends no lower bound. */
+    @Test
+    public void lonePointPriceSendsNoBound() throws Exception {
+        CoreStart.started();
+        AtomicReference<QueryActCommodityCDTO> sent = new AtomicReference<>();
+        submit(filter(sent), ".", "10");
+        assertEquals(0, sent.get().getMinPrice(), 0);
+        assertEquals(10, sent.get().getMaxPrice(), 0);
+    }
+
+    private static ChooseConditionView filter(AtomicReference<QueryActCommodityCDTO> sent) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ChooseConditionView filter = new ChooseConditionView(host, host.findViewById(android.R.id.content), new View(host), ChooseConditionView.SHOP);
+        filter.setCallback((appId, loadApps, query) -> sent.set(query));
+        return filter;
+    }
+
+    /** Opens the filter, types the prices and submits. */
+    private static void submit(ChooseConditionView filter, String min, String max) {
+        filter.getPopupWindow();
+        View popup = filter.popupWindow.getContentView();
+        ((EditText) popup.findViewById(R.id.choose_price_min)).setText(min);
+        ((EditText) popup.findViewById(R.id.choose_price_max)).setText(max);
+        popup.findViewById(R.id.choose_submit).performClick();
     }
 
     /** What SDK 35's LocalActivityManager launch needs and Robolectric lacks: the activity thread's system context, and a

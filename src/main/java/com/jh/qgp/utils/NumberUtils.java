@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 
 /**
  * 封装了解决浮点数的乘、加、减的精度不正确的问题
@@ -98,8 +99,8 @@ public class NumberUtils {
 	 * @return
 	 */
 	public static String getShowPrice(double value) {
-		// Uses the default locale, so the decimal separator may not be a dot.
-		return String.format("%.2f", value);
+		// Always a dot as decimal separator, whatever the device locale, so the text parses back.
+		return String.format(Locale.US, "%.2f", value);
 	}
 	
 	/**
@@ -116,7 +117,6 @@ public class NumberUtils {
 	 * 相加后保留两位小数，四舍五入
 	 */
 	public static double getDoublePriceCal(double price,double deliveryPrice) {
-		// Parsing the formatted text can fail where the locale uses a comma separator.
 		return Double.parseDouble(getShowPrice(price + deliveryPrice));
 	}
 	

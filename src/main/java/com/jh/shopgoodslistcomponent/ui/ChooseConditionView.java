@@ -251,13 +251,21 @@ public class ChooseConditionView implements View.OnClickListener {
 			String min = choose_price_min.getText().toString();
 			String max = choose_price_max.getText().toString();
 			String appname = choose_appname.getText().toString();
-			// Double.valueOf throws NumberFormatException on text that is not a number, such as a
-			// lone ".".
+			// The same query object is reused between submits, so both prices start at 0 (no bound)
+			// and an empty field, or text that is not a number such as a lone ".", leaves it so.
+			actCommodityCDTO.setMinPrice(0);
+			actCommodityCDTO.setMaxPrice(0);
 			if (!TextUtils.isEmpty(min)) {
-				actCommodityCDTO.setMinPrice(Double.valueOf(min));
+				try {
+					actCommodityCDTO.setMinPrice(Double.valueOf(min));
+				} catch (NumberFormatException e) {
+				}
 			}
 			if (!TextUtils.isEmpty(max)) {
-				actCommodityCDTO.setMaxPrice(Double.valueOf(max));
+				try {
+					actCommodityCDTO.setMaxPrice(Double.valueOf(max));
+				} catch (NumberFormatException e) {
+				}
 			}
 			if (!TextUtils.isEmpty(appname)) {
 				actCommodityCDTO.setAppName(appname);

@@ -445,6 +445,25 @@ public class QgpGoodsJobsTest {
         assertTrue(Servers.waitFor(() -> model.getGoodListResDTOs() != null && model.getGoodListResDTOs().size() == 2, 10000));
     }
 
+    /** Job "browse a shop's goods (older grid)": a filter submitted with prices, then reopened, cleared and submitted, sends no price bound. */
+    @Test
+    public void clearedFilterSendsNoPriceBound() throws Exception {
+        Activity shop = Robolectric.buildActivity(Activity.class).setup().get();
+        com.jh.qgp.goods.view.ChooseConditionView filter = new com.jh.qgp.goods.view.ChooseConditionView(shop,
+                shop.findViewById(android.R.id.content), new View(shop), com.jh.qgp.goods.view.ChooseConditionView.SHOP);
+        AtomicReference<com.jh.qgp.goods.dto.common.QueryActCommodityCDTO> sent = new AtomicReference<>();
+        filter.setCallback((appId, loadApps, query) -> sent.set(query));
+        filter.getPopupWindow();
+        ((TextView) filter.popupWindow.getContentView().findViewById(R.id.choose_price_min)).setText("5");
+        ((TextView) filter.popupWindow.getContentView().findViewById(R.id.choose_price_max)).setText("10");
+        filter.popupWindow.getContentView().findViewById(R.id.choose_submit).performClick();
+        filter.getPopupWindow();
+        filter.popupWindow.getContentView().findViewById(R.id.choose_clear).performClick();
+        filter.popupWindow.getContentView().findViewById(R.id.choose_submit).performClick();
+        assertEquals(0, sent.get().getMinPrice(), 0);
+        assertEquals(0, sent.get().getMaxPrice(), 0);
+    }
+
     /** Job "record goods browsing": a logged-in user's opened detail is sent to the recommendation server once; logged out nothing is. */
     @Test
     public void detailRecordsBrowsingOnlyWhenLoggedIn() throws Exception {

@@ -254,8 +254,10 @@ public class ChooseConditionView implements View.OnClickListener {
 			String max = maxPrice;
 			String appName = choose_appname.getText().toString();
 
-			// Empty price fields leave the query's previous price untouched, since the same query
-			// object is reused between submits.
+			// The same query object is reused between submits, so both prices start at 0 (no bound)
+			// and an empty or unreadable field leaves it so.
+			actCommodityCDTO.setMinPrice(0);
+			actCommodityCDTO.setMaxPrice(0);
 			if (!TextUtils.isEmpty(minPrice)) {
 				try {
 					actCommodityCDTO.setMinPrice(Double

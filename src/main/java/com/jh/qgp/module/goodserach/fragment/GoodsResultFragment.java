@@ -335,7 +335,7 @@ public class GoodsResultFragment  extends BaseMenuFragemnt implements
 			if (ActionModeEnum.UP_LOAD.equals(goodsSearchModel.getMode())) {
 				// Rolls back the page counter that the failed load-more advanced, so the next
 				// attempt asks for the same page again.
-				GoodsSearchModel.pageIndex--;
+				goodsSearchModel.pageIndex--;
 				pullToRefreshView.onFooterRefreshComplete();
 			} else if (ActionModeEnum.DOWN_LOAD.equals(goodsSearchModel.getMode())) {
 				pullToRefreshView.onHeaderRefreshComplete();

@@ -24,7 +24,7 @@ public class GoodsSearchModel extends IBaseModel {
 	// 热词搜索
 	private List<HotKeywordDto> hotKeyWords;
 	// 默认第一页，每页20条记录
-	public static int pageIndex = 1;
+	public int pageIndex = 1;
 	public static int GOODSSIZE = 20;
 	private boolean isHasStock;// 是否有库存
 	private List<GoodListResDTO> goodsSortInfo = new ArrayList<GoodListResDTO>();
