@@ -106,6 +106,40 @@ public class MessageCenterTest {
                 ((JHWebViewData) page.getSerializableExtra(JHWebviewConstants.PASSDATA)).getUrl());
     }
 
+    /** Job "show the message center": a user becoming invalid leaves the home group's rows that are not chats with him. */
+    @Test
+    public void invalidUserLeavesOtherRows() throws Exception {
+        CoreStart.addRow(store, "messageGroups", "{\"AppId\":\"" + AppSystem.getInstance().getAppId()
+                + "\",\"SessionId\":\"g-home\",\"SessionName\":\"Home\",\"IsHomePage\":1,"
+                + "\"MsgDtoList\":[{\"MsgCode\":\"members_message\",\"MsgName\":\"Members\"}]}");
+        memberMessage("vip-2", "Silver level reached", "http://127.0.0.1:18080/vip/2");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IMCShellOpenInterface shell = (IMCShellOpenInterface) ImplerControl.getInstance()
+                .getImpl("MessageCenterComponent", "IMCShellOpenInterface", null);
+        View center = shell.getView(host);
+        host.setContentView(center);
+        ListView groups = center.findViewById(R.id.message_center_view_lv);
+        assertTrue(Servers.waitFor(() -> contents(groups).contains("Silver level reached"), 20000));
+        int rows = groups.getAdapter().getCount();
+
+        com.jh.publiccomtactinterface.event.UsersAreInvalidataEvent invalid = new com.jh.publiccomtactinterface.event.UsersAreInvalidataEvent();
+        invalid.setNot_enables(Collections.singletonList("u-gone"));
+        com.jh.eventControler.EventControler.getDefault().post(invalid);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(rows, groups.getAdapter().getCount());
+        assertTrue(contents(groups).contains("Silver level reached"));
+    }
+
+    /** The message contents of the center's rows. */
+    private static List<String> contents(ListView groups) {
+        List<String> contents = new java.util.ArrayList<>();
+        for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+            contents.add(((BusinessGroupMessageDTO) groups.getAdapter().getItem(i)).getMessageContent());
+        }
+        return contents;
+    }
+
     private static String storedGroups() {
         StringBuilder names = new StringBuilder();
         List<BusinessGroupDTO> groups = BusinessGroupDBHelper.getInstance(AppSystem.getInstance().getContext()).queryBusinessGroup();

@@ -422,6 +422,51 @@ public class ContactsTest {
         assertTrue(messages("rc-a").stream().noneMatch(m -> "rc-b".equals(m.getContactDTO().getUserid())));
     }
 
+    /** Recent conversations: a closed screen's list no longer listens for new conversations. */
+    @Test
+    public void closedRecentConversationsStopListening() throws Exception {
+        CoreStart.login("cl-a");
+        org.robolectric.android.controller.ActivityController<MessageListActivity> screen =
+                Robolectric.buildActivity(MessageListActivity.class).setup();
+        Object view = Views.find(screen.get().getWindow().getDecorView(), com.jh.publiccontact.message.VisitorMessageView.class);
+        screen.pause().stop().destroy();
+        java.lang.reflect.Field observers = com.jh.publiccontact.util.MessageControler.class.getDeclaredField("newlyObservers");
+        observers.setAccessible(true);
+        assertFalse(((List<?>) observers.get(com.jh.publiccontact.util.MessageControler.getInstance())).contains(view));
+    }
+
+    /** Voice: a sound named by its address, with no stored mapping for it, plays from that address. */
+    @Test
+    public void voiceNamedByItsAddressPlays() throws Exception {
+        String url = "http://127.0.0.1:18080/voice/v1.amr";
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        com.jh.publiccontact.util.AudioTool voice = com.jh.publiccontact.util.AudioTool.getInstance();
+        voice.playAudioFileAsy(AppSystem.getInstance().getContext(), null, url);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(voice.isPlaying());
+        voice.stopPlayRecord();
+    }
+
+    /** Highlighted text, passed on as a serializable value, keeps its text and its highlight. */
+    @Test
+    public void highlightedTextSurvivesSerialization() throws Exception {
+        com.jh.publiccomtactinterface.model.MSpannableStringBuilder text = new com.jh.publiccomtactinterface.model.MSpannableStringBuilder("张三丰");
+        text.setSpan(new android.text.style.ForegroundColorSpan(0xffff0000), 1, 2, android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes)) {
+            out.writeObject(text);
+        }
+        android.text.SpannableStringBuilder read = (android.text.SpannableStringBuilder) new java.io.ObjectInputStream(
+                new java.io.ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("张三丰", read.toString());
+        android.text.style.ForegroundColorSpan[] marks = read.getSpans(0, read.length(), android.text.style.ForegroundColorSpan.class);
+        assertEquals(1, marks.length);
+        assertEquals(0xffff0000, marks[0].getForegroundColor());
+        assertEquals(1, read.getSpanStart(marks[0]));
+        assertEquals(2, read.getSpanEnd(marks[0]));
+    }
+
     /** Recent conversations: the screen's back button closes it. */
     @Test
     public void recentConversationsBackButtonClosesTheScreen() throws Exception {

@@ -653,8 +653,9 @@ public class MessageCenterView extends LinearLayout implements AdapterView.OnIte
 	private void delMessageInGroup(BusinessGroupMessageDTO businessGroupMessageDTO, String unEnable) {
 		List<BusinessMessageDTO> messages = BusinessMessageDBHelper.getInstance(context).queryBusinessMessages(userId, businessGroupMessageDTO.getMessageId());
 		if (messages != null) {
-			// A group with no stored messages is removed outright.
-			if(messages.size() == 0){
+			// A group with no stored messages is removed outright. A default-group row is one
+			// message, not a group, and was judged by its own JSON above.
+			if(messages.size() == 0 && !MessageCenterConstants.DEFAULT_GROUP_ID.equals(businessGroupMessageDTO.getGroupId())){
 				doDel(businessGroupMessageDTO,false);
 			}else{
 				for (BusinessMessageDTO businessMessageDTO : messages) {
@@ -664,9 +665,9 @@ public class MessageCenterView extends LinearLayout implements AdapterView.OnIte
 							// 消息内容须能解析出chattype
 							JSONObject jsonObject = new JSONObject(messageJson);
 							Integer chattype = jsonObject.getInt("chattype");
-							// Deletion happens only when the single message parses with a
-							// chattype; unEnable is not consulted.
-							if(messages.size() == 1){//只有一个消息的时候，直接删除群聊
+							// Deletion happens only when the single message is a single chat
+							// (chattype 1) with the disabled user.
+							if(messages.size() == 1 && messageJson.contains(unEnable) && chattype == 1){//只有一个消息的时候，直接删除群聊
 								doDel(businessGroupMessageDTO,false);
 							}
 						}

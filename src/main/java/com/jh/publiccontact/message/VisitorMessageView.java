@@ -626,6 +626,7 @@ public class VisitorMessageView extends FrameLayout implements
 		super.onDetachedFromWindow();
 		// Unregisters the handler so a detached view stops receiving chat events.
 		EventHandler.removeEventHandler(evts, handler);
+		MessageControler.getInstance().removeNewlyContactObserver(this);
 		
 		//事件  销毁界面
 		ContactVisitorMessageDestroyEvent contactVisitorMessageDestroyEvent = new ContactVisitorMessageDestroyEvent();
@@ -636,6 +637,7 @@ public class VisitorMessageView extends FrameLayout implements
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		MessageControler.getInstance().addNewlyContactObserver(this);
 
 		// Reloads the cached list on every attach, so a re-shown view reflects changes made while
 		// it was detached.

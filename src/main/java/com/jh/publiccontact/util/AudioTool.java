@@ -299,8 +299,8 @@ public enum AudioTool
 		boolean isSaveNet = false;
 		
 		File storagePath = null;
-		// The mapping for msgId supplies both the local path and the URL; with no mapping,
-		// urlString stays empty.
+		// The mapping for msgId supplies both the local path and the URL; with no mapping, name
+		// is played as a local file or, when it starts with http, as a URL.
 		MultiMediaModel mappingModel = MultiMediaLocalMappingHelper.getInstance(context).getLocalMapping(msgId);
 		String urlString = "";
 		if (mappingModel != null)
@@ -310,6 +310,14 @@ public enum AudioTool
 				storagePath = new File(mappingModel.getPath());
 			}
 			urlString = mappingModel.getUrl();
+		}
+		else if (isLocalSound(name))
+		{
+			storagePath = new File(name);
+		}
+		else
+		{
+			urlString = name;
 		}
 		
 		if (recordPlayer != null)
