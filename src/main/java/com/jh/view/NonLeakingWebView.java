@@ -123,6 +123,7 @@ public class NonLeakingWebView extends WebView implements
 
 	public void setJHOnTouchListener(JHOnTouchListener onTouchListener) {
 		this.mJHOnTouchListener = onTouchListener;
+		setOnTouchListener(this);
 	}
 
 	@SuppressLint("NewApi")

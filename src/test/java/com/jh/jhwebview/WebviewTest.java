@@ -330,6 +330,27 @@ public class WebviewTest {
         assertTrue(image.get("webUrl").getAsString(), image.get("webUrl").getAsString().endsWith(uploaded.get(0).get("Path").getAsString()));
     }
 
+    /** Same job: the camera gets a content address to write the photo to; the photo is uploaded for the page. */
+    @Test
+    public void takenPhotoIsUploadedForThePage() throws Exception {
+        JHWebViewActivity page = openPage();
+        WebView web = page.findViewById(R.id.webviewpo_webview);
+        call(web, "selectImgFuction", 0, "{}", "p2");
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent capture = Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        // the camera writes the file the address names in the image cache
+        File photo = new File(com.jh.common.app.application.AppSystem.getInstance().getAppDirPath() + "IMAGE", output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(page).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(10000, answer(web, "setLocalImgInfo", "p2").get("code").getAsInt());
+    }
+
     /** Job "start the web component": a logout broadcast reaches the component's login callback and closes open pages. */
     @Test
     public void logoutClosesOpenPages() {

@@ -3,12 +3,18 @@ package com.jh.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
+
+import com.jh.view.NonLeakingWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import testsupport.AppTestRunner;
 
@@ -48,5 +54,16 @@ public class ActivityDialogTest {
         ActivityDialog.dismiss();
         ActivityDialog loading = Robolectric.buildActivity(ActivityDialog.class, started).setup().get();
         assertTrue(loading.isFinishing());
+    }
+
+    /** The leak-free web view hands its touches to the listener given through setJHOnTouchListener. */
+    @Test
+    public void webViewTouchesReachTheGivenListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NonLeakingWebView web = new NonLeakingWebView(activity);
+        List<Integer> touched = new ArrayList<>();
+        web.setJHOnTouchListener((v, event) -> touched.add(event.getAction()));
+        web.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals("[0]", touched.toString());
     }
 }

@@ -24,6 +24,13 @@ public abstract class BaseActivityTask extends BaseTask {
 		}
 	}
 
+	/** A cancelled task gets neither success nor fail, so its dialog closes here. */
+	@Override
+	public void cancel() {
+		super.cancel();
+		dismiss();
+	}
+
 	@Override
 	public void success() {
 		dismiss();

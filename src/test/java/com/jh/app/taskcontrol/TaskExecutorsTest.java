@@ -1,14 +1,19 @@
 package com.jh.app.taskcontrol;
 
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.jh.app.taskcontrol.task.DelayTask;
+import com.jh.app.util.BaseActivity;
+import com.jh.app.util.BaseActivityTask;
 import com.jh.app.util.BaseTask;
 import com.jh.app.util.ConcurrenceExcutor;
 import com.jh.exception.JHException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -17,6 +22,7 @@ import testsupport.AppTestRunner;
 import testsupport.Servers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(AppTestRunner.class)
@@ -85,5 +91,24 @@ public class TaskExecutorsTest {
         assertTrue(Servers.waitFor(() -> seen.size() == 2, 5000));
         Servers.waitFor(() -> false, 300);
         assertEquals("[do@worker, success@main]", seen.toString());
+    }
+
+    /** A task with a message shows a progress dialog; cancelled before it reports, the dialog still closes. */
+    @Test
+    public void cancelledActivityTaskClosesItsDialog() throws Exception {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        BaseActivityTask task = new BaseActivityTask(activity, "loading") {
+            @Override
+            public void doTask() throws JHException {
+                seen.add(where("do"));
+            }
+        };
+        ConcurrenceExcutor single = new ConcurrenceExcutor(1);
+        single.addTask(task);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        single.cancelTask(task);
+        assertTrue(Servers.waitFor(task::hasFinish, 5000));
+        assertFalse(progress.isShowing());
     }
 }

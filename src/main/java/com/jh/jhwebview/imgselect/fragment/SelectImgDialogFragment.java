@@ -10,9 +10,11 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.content.FileProvider;
 
 import com.jh.common.cache.FileCache;
 import com.jh.jhwebview.dto.ResultTypeEnum;
@@ -81,7 +83,11 @@ public class SelectImgDialogFragment extends DialogFragment {
 		cameraPath = FileCache.getInstance(getActivity()).getLocalFileAbsoluteName(
 				"camera" + System.currentTimeMillis(), FileCache.FileEnum.IMAGE);
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraPath)));
+		// Android 7起file地址不能交给其他应用，相机拿到的是FileProvider的content地址
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+				? FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", new File(cameraPath))
+				: Uri.fromFile(new File(cameraPath)));
+		intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		waitingResult = true;
 		startActivityForResult(intent, ImgSelectController.CHOOSE_CAPTURE);
 	}
