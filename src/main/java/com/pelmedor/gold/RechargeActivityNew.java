@@ -36,8 +36,7 @@ public class RechargeActivityNew extends BaseCollectActivity {
 	private boolean isRecharge = false;
 	private View title;
 	/**
-	 * True while the page URL starts with PayAddress; back then uses the default handling and
-	 * leaves the activity.
+	 * True while the page URL starts with PayAddress; back then leaves the activity through exit().
 	 */
 	private boolean isJHBuy;
 
@@ -133,14 +132,15 @@ public class RechargeActivityNew extends BaseCollectActivity {
 			// Any back press taken inside the web history marks the recharge, so exit reports
 			// result 1.
 			isRecharge = true;
-			if (isJHBuy) {// 处于支付地址页面时走默认处理，否则网页后退
-				return super.onKeyDown(keyCode, event);
+			if (isJHBuy) {// 处于支付地址页面时退出界面，否则网页后退
+				exit();
+				return true;
 			} else {
 				webView.goBack();
 				return true;
 			}
-		} else {
-			// Runs for every key that is not a back press with history, not just the back key.
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// A back press with no web history leaves the activity.
 			exit();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -91,6 +91,15 @@ public class AuthorityTest {
         assertEquals(0, authority.getAuthority("[{\"GroupId\":\"g1\"}]", "PlacerAuthority", unused));
     }
 
+    /** Offline with no identity stored yet, the load still ends instead of waiting forever. */
+    @Test
+    public void loadWithoutNetworkOrIdentityEnds() throws Exception {
+        context.getSharedPreferences(SharedPreferencesUtil.IDENTITY, Context.MODE_PRIVATE).edit().clear().commit();
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        load((IGetAuthority) ImplerControl.getInstance().getImpl("authority", "IGetAuthority", null));
+    }
+
     /** Job "tell listeners when authority changes": a login broadcast sends the groups, a logout sends null. */
     @Test
     public void loginAndLogoutNotifyListeners() throws Exception {

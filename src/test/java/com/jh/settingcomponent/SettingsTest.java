@@ -147,6 +147,22 @@ public class SettingsTest {
         assertEquals(refused.getString(R.string.save_fail), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A staff signature the server refuses says "save failed" and keeps the old signature. */
+    @Test
+    public void refusedStaffSignatureIsNotSaved() throws Exception {
+        com.jh.userinfo.EmployeeInfo employee = new com.jh.userinfo.EmployeeInfo();
+        employee.setEmployeeId("e1");
+        employee.setSignature("old");
+        UserInfoController.getDefault().saveEmpAndNotify(employee);
+        com.jh.settingcomponent.usercenter.extensible.ui.SettingOrgSignActivity screen = Robolectric.buildActivity(
+                com.jh.settingcomponent.usercenter.extensible.ui.SettingOrgSignActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.activity_setting_sign_text_org)).setText("new");
+        screen.findViewById(R.id.include_nav_save_button_save).performClick();
+        assertTrue(Servers.waitFor(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(!screen.isFinishing());
+        assertEquals("old", UserInfoController.getDefault().getEmlopyee().getSignature());
+    }
+
     /** Job "settings page and its entry API": logged out the header says so and opens login; the API opens settings and about. */
     @Test
     public void settingsPageAndEntryApi() throws Exception {

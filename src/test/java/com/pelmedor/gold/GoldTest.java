@@ -123,6 +123,29 @@ public class GoldTest {
         assertEquals(0, Shadows.shadowOf(recharge).getResultCode());
     }
 
+    /** Back on a pay page that has history leaves the recharge and asks the gold center to reload. */
+    @Test
+    public void rechargeBackOnAPayPageWithHistoryAsksReload() throws Exception {
+        login("u1");
+        RechargeActivityNew recharge = Robolectric.buildActivity(RechargeActivityNew.class).setup().get();
+        android.webkit.WebView web = recharge.findViewById(R.id.webView);
+        String pay = "http://127.0.0.1:" + server.StandInServer.port() + "/alipay/pay?amount=10";
+        Shadows.shadowOf(web).getWebViewClient().onPageStarted(web, pay, null);
+        Shadows.shadowOf(web).setCanGoBack(true);
+        recharge.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(recharge.isFinishing());
+        assertEquals(1, Shadows.shadowOf(recharge).getResultCode());
+    }
+
+    /** A volume key on the recharge page leaves it open. */
+    @Test
+    public void rechargeStaysOpenOnAVolumeKey() throws Exception {
+        login("u1");
+        RechargeActivityNew recharge = Robolectric.buildActivity(RechargeActivityNew.class).setup().get();
+        recharge.onKeyDown(android.view.KeyEvent.KEYCODE_VOLUME_UP, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(!recharge.isFinishing());
+    }
+
     /** A link to a pay page is loaded once, by the page itself with the app's context. */
     @Test
     public void rechargeLinkIsLoadedOnceWithTheContext() throws Exception {

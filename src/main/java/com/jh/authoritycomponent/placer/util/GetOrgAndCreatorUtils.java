@@ -44,8 +44,8 @@ public class GetOrgAndCreatorUtils {
     }
 
     /**
-     * Does nothing and leaves requestType unchanged when there is no network. The callback fires
-     * from the async owner lookup and, with identity -1, when the auth flag is off; the other early returns skip it.
+     * Leaves requestType unchanged when there is no network. The callback fires from the async
+     * owner lookup and, with identity -1, when there is no network, the auth flag is off or no user is logged in.
      */
     public <T> void getOrgAndCreator(final LoginAppTypeCallBack appTypeCallBack) {
         if (NetworkUtils.isNetworkAvailable(AppSystem.getInstance().getContext())) {
@@ -82,10 +82,16 @@ public class GetOrgAndCreatorUtils {
                     taskCreator.start();
                 } else {
                     requestType = 0;
+                    if (appTypeCallBack != null) { // no user to look up: hand on, the caller's load waits for this
+                        appTypeCallBack.apptype(-1, defaultId, "");
+                    }
                     return;
                 }
             }
         } else {
+            if (appTypeCallBack != null) { // no network to look up with: hand on, the caller's load waits for this
+                appTypeCallBack.apptype(-1, defaultId, "");
+            }
             return;
         }
 

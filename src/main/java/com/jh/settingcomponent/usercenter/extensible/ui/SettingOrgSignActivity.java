@@ -15,6 +15,7 @@ import com.jh.net.NetStatus;
 import com.jh.settingcomponent.activity.SettingBaseActivity;
 import com.jh.settingcomponent.interfaces.IResult;
 import com.jh.settingcomponent.usercenter.extensible.dto.UpDateUserOrgInfoReqDTO;
+import com.jh.settingcomponent.usercenter.extensible.dto.UpdataUserInfoRes;
 import com.jh.settingcomponent.usercenter.extensible.task.UpDateUserOrgInfoTask;
 import com.jh.userinfo.EmployeeInfo;
 import com.jh.userinfo.UserInfoController;
@@ -117,6 +118,10 @@ public class SettingOrgSignActivity extends SettingBaseActivity {
 									public void success(Object object) {
 
 										dialog.dismiss();
+										if (object == null || !((UpdataUserInfoRes) object).isIsSuccess()) {
+											showToast("保存失败");
+											return;
+										}
 										showToast("已保存");
 										// The local copy is updated and broadcast only after the
 										// server reports success, so a failure leaves the cached

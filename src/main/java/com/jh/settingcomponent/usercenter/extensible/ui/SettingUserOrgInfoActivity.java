@@ -13,6 +13,7 @@ import com.jh.common.dialog.ProgressDialog;
 import com.jh.settingcomponent.activity.SettingBaseActivity;
 import com.jh.settingcomponent.interfaces.IResult;
 import com.jh.settingcomponent.usercenter.extensible.dto.UpDateUserOrgInfoReqDTO;
+import com.jh.settingcomponent.usercenter.extensible.dto.UpdataUserInfoRes;
 import com.jh.settingcomponent.usercenter.extensible.task.UpDateUserOrgInfoTask;
 import com.jh.userinfo.EmployeeInfo;
 import com.jh.userinfo.UserInfoController;
@@ -255,6 +256,10 @@ public class SettingUserOrgInfoActivity extends SettingBaseActivity  {
                                         // The callback uses the dialog field, which
                                         // showWaitingDialog sets just before the task is queued.
                                         dialog.dismiss();
+                                        if (object == null || !((UpdataUserInfoRes) object).isIsSuccess()) {
+                                            showToast("保存失败");
+                                            return;
+                                        }
                                         showToast("已保存");
                                         isOK = true;
                                         // The local record is updated and listeners notified only
