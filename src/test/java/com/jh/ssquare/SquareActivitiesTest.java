@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -59,8 +60,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -210,6 +215,18 @@ public class SquareActivitiesTest {
         assertTrue(Servers.waitFor(() -> list.getAdapter().getCount() == 41, 10000));
     }
 
+    /** A failed first load of the activities tab (an answer it cannot read) shows the tap-to-retry empty view again. */
+    @Test
+    public void activitiesTabShowsTheEmptyViewAfterAFailedFirstLoad() throws Exception {
+        Store store = Servers.freshStore();
+        CoreStart.started();
+        CoreStart.login("u1");
+        CoreStart.addRow(store, "squareActivities", "{AppId:'" + AppSystem.getInstance().getAppId() + "',Id:'act1',StartTime:'soon'}");
+        Activity main = Robolectric.buildActivity(ActivityMainActivity.class).setup().get();
+        assertTrue(Servers.waitFor(() -> main.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE
+                && main.findViewById(R.id.iv_no_data_icon).getVisibility() == View.VISIBLE, 5000));
+    }
+
     private static void pullUp(View refresh, ListView list) throws Exception {
         list.setSelection(list.getCount() - 1);
         Servers.waitFor(() -> false, 300);
@@ -320,6 +337,29 @@ public class SquareActivitiesTest {
         assertEquals("#Run#10k today", posted.get("Content").getAsString());
         assertEquals("Run", posted.get("Topic").getAsString());
         assertEquals("Ann", posted.get("UserName").getAsString());
+    }
+
+    /** A photo that cannot be read ends the publish as failed, so the user may publish again. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFailedPhotoLetsTheUserPublishAgain() throws Exception {
+        Servers.freshStore();
+        CoreStart.started();
+        CoreStart.login("u1");
+        Activity publish = Robolectric.buildActivity(SquarePublishActivity.class).setup().get();
+        File picture = new File(publish.getCacheDir(), "note.jpg");
+        Files.write(picture.toPath(), "not a picture".getBytes());
+        View root = publish.getWindow().getDecorView();
+        find(root, TextView.class, "添加图片").performClick();
+        Shadows.shadowOf(publish).receiveResult(Shadows.shadowOf(publish).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Button send = testsupport.Views.find(root, Button.class);
+        send.performClick();
+        assertTrue(Servers.waitFor(() -> ShadowToast.shownToastCount() > 0, 10000));
+        Servers.waitFor(() -> false, 300);
+        ShadowToast.reset();
+        send.performClick();
+        assertTrue(Servers.waitFor(() -> ShadowToast.shownToastCount() > 0, 10000));
     }
 
     /** A comment is stored against a live notice only; only its author may delete it. */

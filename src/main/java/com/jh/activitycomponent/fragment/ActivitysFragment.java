@@ -280,12 +280,14 @@ public class ActivitysFragment extends BaseCollectFragment implements
 								if (dtoList == null || dtoList.size() == 0) {
 									setProgressViewVisible(false);
 								}
-								// Only the two pull modes are finished here; a failed full load
-								// leaves the empty-state view as it is.
+								// The two pull modes are finished here; a failed full load shows the
+								// empty-state view again when the list is empty.
 								if (loadType == 1) {
 									handler.sendEmptyMessage(2);
 								} else if (loadType == 2) {
 									handler.sendEmptyMessage(1);
+								} else {
+									setVisible();
 								}
 								Toast.makeText(context, "访问网络错误", Toast.LENGTH_LONG)
 										.show();

@@ -104,6 +104,7 @@ public class SubmitNotice {
 						@Override
 						public void fail() {
 							super.fail();
+							callback.submitNotice(-1, null);
 							BaseToastV.getInstance(context).showToastShort("图片压缩失败");
 						}
 					}, filePaths));
@@ -202,8 +203,9 @@ public class SubmitNotice {
 							@Override
 							public void failed(String name,Exception e) {
 								// A failed upload does not lower the counter, so the notice is not
-								// sent and the user only sees a toast.
+								// sent; the caller is told it failed.
 								super.failed(name,e);
+								callback.submitNotice(-1, null);
 								BaseToastV.getInstance(context).showToastShort("图片上传失败");
 							}
 						});
