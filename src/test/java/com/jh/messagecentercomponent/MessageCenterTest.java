@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -14,6 +15,7 @@ import com.jh.common.messagecenter.JHMessage;
 import com.jh.common.messagecenter.MessagePacket;
 import com.jh.component.Configuration;
 import com.jh.component.getImpl.ImplerControl;
+import com.jh.eventControler.EventControler;
 import com.jh.jhwebview.activity.JHWebViewActivity;
 import com.jh.mcshellComponentInterface.interfaces.IMCShellOpenInterface;
 import com.jh.messagecentercomponent.activity.GroupMessageActivity;
@@ -22,6 +24,7 @@ import com.jh.messagecentercomponent.model.BusinessGroupMessageDTO;
 import com.jh.messagecentercomponent.utils.MCGlobalVariable;
 import com.jh.messagecentercomponentinterface.model.BusinessGroupDTO;
 import com.jh.messagecentercomponentinterface.model.BusinessMessageDTO;
+import com.jh.publiccomtactinterface.event.UsersAreInvalidataEvent;
 import com.jh.socketc.jni_socket_api;
 import com.jh.webmessagecomponent.message.WebMessageHandler;
 import com.jh.webviewinterface.dto.JHWebViewData;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -81,11 +85,7 @@ public class MessageCenterTest {
         memberMessage("vip-1", "Gold level reached", "http://127.0.0.1:18080/vip/1");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IMCShellOpenInterface shell = (IMCShellOpenInterface) ImplerControl.getInstance()
-                .getImpl("MessageCenterComponent", "IMCShellOpenInterface", null);
-        View center = shell.getView(host);
-        host.setContentView(center);
-        ListView groups = center.findViewById(R.id.message_center_view_lv);
+        ListView groups = openCenter(host);
         assertTrue(Servers.waitFor(() -> groups.getAdapter().getCount() == 1, 20000));
         BusinessGroupMessageDTO row = (BusinessGroupMessageDTO) groups.getAdapter().getItem(0);
         assertEquals("Members", row.getMessageName());
@@ -115,25 +115,30 @@ public class MessageCenterTest {
         memberMessage("vip-2", "Silver level reached", "http://127.0.0.1:18080/vip/2");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        IMCShellOpenInterface shell = (IMCShellOpenInterface) ImplerControl.getInstance()
-                .getImpl("MessageCenterComponent", "IMCShellOpenInterface", null);
-        View center = shell.getView(host);
-        host.setContentView(center);
-        ListView groups = center.findViewById(R.id.message_center_view_lv);
+        ListView groups = openCenter(host);
         assertTrue(Servers.waitFor(() -> contents(groups).contains("Silver level reached"), 20000));
         int rows = groups.getAdapter().getCount();
 
-        com.jh.publiccomtactinterface.event.UsersAreInvalidataEvent invalid = new com.jh.publiccomtactinterface.event.UsersAreInvalidataEvent();
+        UsersAreInvalidataEvent invalid = new UsersAreInvalidataEvent();
         invalid.setNot_enables(Collections.singletonList("u-gone"));
-        com.jh.eventControler.EventControler.getDefault().post(invalid);
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        EventControler.getDefault().post(invalid);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(rows, groups.getAdapter().getCount());
         assertTrue(contents(groups).contains("Silver level reached"));
     }
 
+    /** The message center's view, as the shell opens it on host; its list of rows. */
+    private static ListView openCenter(Activity host) {
+        IMCShellOpenInterface shell = (IMCShellOpenInterface) ImplerControl.getInstance()
+                .getImpl("MessageCenterComponent", "IMCShellOpenInterface", null);
+        View center = shell.getView(host);
+        host.setContentView(center);
+        return center.findViewById(R.id.message_center_view_lv);
+    }
+
     /** The message contents of the center's rows. */
     private static List<String> contents(ListView groups) {
-        List<String> contents = new java.util.ArrayList<>();
+        List<String> contents = new ArrayList<>();
         for (int i = 0; i < groups.getAdapter().getCount(); i++) {
             contents.add(((BusinessGroupMessageDTO) groups.getAdapter().getItem(i)).getMessageContent());
         }
