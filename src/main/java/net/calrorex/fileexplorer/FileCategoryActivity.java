@@ -48,8 +48,19 @@ public class FileCategoryActivity extends Fragment implements AdapterView.OnItem
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         listView = new ListView(getActivity());
         listView.setOnItemClickListener(this);
-        scan();
-        showCategories();
+        // the storage is scanned off the UI thread; the categories show when it is done
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                scan();
+                listView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showCategories();
+                    }
+                });
+            }
+        }).start();
         return listView;
     }
 
@@ -128,6 +139,7 @@ public class FileCategoryActivity extends Fragment implements AdapterView.OnItem
         }
         if (found != null) {
             checked.remove(found);
+            listView.setItemChecked(position, false);
         } else {
             if (BrowseModulesManager.isCheckSingle()) checked.clear();
             FileInfo fi = new FileInfo();

@@ -19,6 +19,8 @@ import com.jh.news.com.receiver.LogoutReceiver;
 import com.jh.news.com.utils.NewsApplication;
 import com.jh.news.news.task.GetPraiseAndeStepTask;
 import com.jh.news.favor.controller.AddFavoriteTask;
+import com.jh.news.favor.controller.GetCollectTask;
+import com.jh.news.favor.controller.InitFavoriteTask;
 import com.jh.news.forum.callback.DelForumCallBack;
 import com.jh.news.forum.task.DelForumTask;
 import com.jh.news.favor.controller.IAddResult;
@@ -123,7 +125,7 @@ public class NewsAccountTest {
         IAddResult result = new IAddResult() {
             @Override
             public void success(Object object) {
-                results.add("ok");
+                results.add(object instanceof Boolean ? object : "ok");
             }
 
             @Override
@@ -147,6 +149,13 @@ public class NewsAccountTest {
         assertEquals(0, MyFavourite.queryMyFavourites().size());
         run(new RemoveFavoriteTask(dto, result), results);
         assertEquals("未收藏", results.get(3));
+
+        // a favourite this device keeps, which the server no longer holds, is no longer shown as one
+        run(new AddFavoriteTask(context, dto, result, 0), results);
+        store.clear();
+        run(new GetCollectTask(context, dto, result), results);
+        run(new InitFavoriteTask(context, dto, result), results);
+        assertEquals(false, results.get(6));
     }
 
     @Test

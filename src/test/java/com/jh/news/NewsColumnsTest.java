@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,8 +31,11 @@ import com.jh.news.imageandtest.activity.SlidiTemType_ListFragment;
 import com.jh.news.forum.ui.ForumFragment;
 import com.jh.news.news.activity.NewsContentActivity;
 import com.jh.news.news.activity.NewsReportActivity;
+import com.jh.news.news.model.HotSpotNewsDTO;
 import com.jh.news.news.model.ReturnNewsDTO;
 import com.jh.news.v4.PartListDBHelper;
+import com.jh.news.v4.TurnViewPagerAdapter;
+import com.jh.news.v4.ads.ADsArrangementManager;
 import com.jh.placerTemplate.analytical.menu.MenuControllerImpl;
 import com.jh.templateinterface.event.ClickEvent;
 import com.jh.templateinterface.event.LevelOneRepEvent;
@@ -39,6 +43,7 @@ import com.jh.templateinterface.event.LevelOneReqEvent;
 import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
 import com.jh.templateinterface.model.SideiItemDto;
 import com.jh.webviewinterface.dto.JHWebViewData;
+import com.jinhe.publicAdvertisementInterface.bean.AdvertiseResponseDTO;
 import com.pelmedor.commonlib.R;
 import com.template.ShowFragment;
 
@@ -245,6 +250,22 @@ public class NewsColumnsTest {
         Intent read = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(NewsContentActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("atlas-n1", ((List<ReturnNewsDTO>) read.getSerializableExtra("allnews")).get(0).getNewsId());
+    }
+
+    /** An ad that the ad manager appends to a card column's headline pictures opens the ad's own link. */
+    @Test
+    public void cardHeadlineAdOpensItsLink() throws Exception {
+        Servers.freshStore();
+        NewsTestSupport.started();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AdvertiseResponseDTO ad = new AdvertiseResponseDTO();
+        ad.setADId("ad1");
+        ad.setURL("http://127.0.0.1:18080/files/ad.html");
+        List<HotSpotNewsDTO> hots = new ArrayList<>();
+        ADsArrangementManager.getInstance().setHotNews(java.util.Collections.singletonList(ad), hots, null);
+        ((View) new TurnViewPagerAdapter(host, hots).instantiateItem(new ViewPager(host), 0)).performClick();
+        JHWebViewData page = (JHWebViewData) Shadows.shadowOf(host).getNextStartedActivity().getSerializableExtra("PASSDATA");
+        assertEquals("http://127.0.0.1:18080/files/ad.html", page.getUrl());
     }
 
     /** The titles of the news rows the column's lists hold. */

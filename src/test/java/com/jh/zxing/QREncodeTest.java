@@ -2,6 +2,7 @@ package com.jh.zxing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ImageView;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,15 +88,40 @@ public class QREncodeTest {
         Shadows.shadowOf(camera).invokePreviewCallback(frame);
     }
 
+    /** The scanner screen, its preview surface ready. */
+    private static ActivityController<QRcodeActivity> scanner() {
+        ActivityController<QRcodeActivity> controller = Robolectric.buildActivity(QRcodeActivity.class).setup();
+        SurfaceView surface = (SurfaceView) ((QRCodeScanView) controller.get().findViewById(R.id.qrcode_scan)).getChildAt(0);
+        for (SurfaceHolder.Callback callback : Shadows.shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        return controller;
+    }
+
+    /** A code decoded as the user leaves the scanner opens nothing once the screen has stopped. */
+    @Test
+    public void codeDecodedAsTheScannerStopsOpensNothing() throws Exception {
+        CoreStart.started();
+        ActivityController<QRcodeActivity> controller = scanner();
+        QRcodeActivity scan = controller.get();
+        showCode(scan, "http://127.0.0.1:18080/page?id=3");
+        java.lang.reflect.Field decoding = QRCodeScanView.class.getDeclaredField("decoding");
+        decoding.setAccessible(true);
+        while ((Boolean) decoding.get(scan.findViewById(R.id.qrcode_scan))) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+        controller.pause().stop();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(scan.isFinishing());
+        assertNull(Shadows.shadowOf(scan).getNextStartedActivity());
+    }
+
     /** Job "scan a QR code": a web address opens in the JH web view and the scanner closes; other text is refused and scanning goes on. */
     @Test
     public void scannedWebAddressOpensTheWebView() throws Exception {
         CoreStart.started();
-        QRcodeActivity scan = Robolectric.buildActivity(QRcodeActivity.class).setup().get();
-        SurfaceView surface = (SurfaceView) ((QRCodeScanView) scan.findViewById(R.id.qrcode_scan)).getChildAt(0);
-        for (SurfaceHolder.Callback callback : Shadows.shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
+        QRcodeActivity scan = scanner().get();
         showCode(scan, "plain words");
         assertTrue(Servers.waitFor(() -> "不支持的数据格式".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(scan.isFinishing());

@@ -6,17 +6,20 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.DependencyManage.AdvertisementReflection;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.jh.news.limit.LimitReadManager;
 import com.jh.news.limit.impl.NewsLimitReadCallbackImpl;
 import com.jh.news.news.model.HotSpotNewsDTO;
 import com.jh.news.news.model.ReturnNewsDTO;
+import com.jinhe.publicAdvertisementInterface.bean.AdvertiseResponseDTO;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pictures of a card column's headline items; a tap opens the item through the read-limit check.
+ * Pictures of a card column's headline items; a tap opens the item through the read-limit check,
+ * or an appended ad's link.
  */
 public class TurnViewPagerAdapter extends PagerAdapter {
 
@@ -48,6 +51,14 @@ public class TurnViewPagerAdapter extends PagerAdapter {
 		image.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// An ad that ADsArrangementManager appended opens its own link.
+				if (hot.getADId() != null && !"00000000-0000-0000-0000-000000000000".equalsIgnoreCase(hot.getADId())) {
+					AdvertiseResponseDTO ad = new AdvertiseResponseDTO();
+					ad.setADId(hot.getADId());
+					ad.setURL(hot.getURL());
+					AdvertisementReflection.executeClickAdvertise(activity, ad, 1);
+					return;
+				}
 				ReturnNewsDTO news = new ReturnNewsDTO();
 				news.setNewsId(hot.getNewsId());
 				news.setTitle(hot.getNewsTitle());

@@ -124,11 +124,19 @@ public class QRCodeScanView extends FrameLayout implements SurfaceHolder.Callbac
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String text = decode(data, size.width, size.height);
+				final String text = decode(data, size.width, size.height);
 				decoding = false;
-				if (text != null && scanning && listener != null) {
-					scanning = false;
-					listener.success(text);
+				if (text != null) {
+					// reported on the UI thread, and only while stopScan has not been called
+					post(new Runnable() {
+						@Override
+						public void run() {
+							if (scanning && listener != null) {
+								scanning = false;
+								listener.success(text);
+							}
+						}
+					});
 				}
 			}
 		}).start();

@@ -47,6 +47,8 @@ public class GetCollectTask extends BaseTask {
 		news.setCurrentUserFavStatus(favourite);
 		if (favourite) {
 			NewsFavouriteDBHelper.getInstance().insert(news.getNewsId(), ContextDTO.getCurrentUserId());
+		} else {
+			NewsFavouriteDBHelper.getInstance().delete(news.getNewsId(), ContextDTO.getCurrentUserId(), null);
 		}
 	}
 
